@@ -1,0 +1,17 @@
+package app.assistant
+
+import androidx.compose.runtime.mutableStateOf
+import app.campus.Reply
+
+class ChatState(
+    val question: String,
+) {
+    /**
+     * Stays null until the first reply arrives.
+     */
+    val replyState = mutableStateOf<Reply?>(null)
+    /**
+     * Copies the AiStatus.state label of whichever model answered.
+     */
+    val sourceLabel = mutableStateOf<String?>(null)
+}

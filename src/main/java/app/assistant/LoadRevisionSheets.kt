@@ -1,0 +1,13 @@
+package app.assistant
+
+import app.navigation.SessionRepository
+import app.school.api.fetchRevisionSheets
+import kotlinx.coroutines.coroutineScope
+import java.time.LocalDate
+
+// Returns null when fetching fails
+suspend fun loadRevisionSheets(repository: SessionRepository, date: LocalDate?): List<*>? =
+    coroutineScope {
+        // A null date throws inside runCatching, so it also ends as null.
+        runCatching { fetchRevisionSheets(repository.schoolService, date!!) }.getOrNull()
+    }

@@ -1,0 +1,20 @@
+package app.assistant
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * path takes two nullable arguments; sections and answerOnSite may be omitted.
+ */
+data class StudentModule(
+    val id: String,
+    val title: String,
+    val subtitle: String,
+    val icon: TileIcon,
+    val tint: Color,
+    val codes: List<Any?>,
+    val path: (Any?, Any?) -> Any?,
+    val verbe: String,
+    val body: a5.b_2,
+    val sections: List<Any?> = emptyList(),
+    val answerOnSite: Boolean = false,
+)

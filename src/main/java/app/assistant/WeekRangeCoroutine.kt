@@ -1,0 +1,8 @@
+package app.assistant
+
+import app.campus.SchoolService
+import java.time.LocalDate
+
+// Emploi du temps sur sept jours à partir de startDate.
+suspend fun SchoolService.weekTimetable(startDate: LocalDate): List<Lesson> =
+    getTimetable(startDate, startDate.plusDays(6))

@@ -1,0 +1,8 @@
+package app.campus
+
+/**
+ * documents entries are untyped. Content is kept both as html and as text.
+ */
+data class HomeworkDetail(val id: Int, val subject: String, val teacher: String, val isTest: Boolean,
+                          val html: String, val text: String, val done: Boolean,
+                          val documents: ArrayList<Any?>, val sessionText: String)

@@ -1,0 +1,43 @@
+package app.campus
+
+import android.os.Build
+import app.chat.ChatScreens
+import app.core.Services
+import app.text.StringUtils
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.SetOptions
+
+class InstallRecorder(private val services: Services, private val full: String, private val cls: String) {
+    suspend fun record() {
+        val auth = FirebaseAuth.getInstance(services.app.value)
+        // Sign in anonymously when no user exists, so the Firestore reads and writes below run
+        // with a signed-in user.
+        if (auth.currentUser == null) ChatScreens.awaitTask(auth.signInAnonymously())
+        val session = services.session
+        val ref = services.firestore.value.collection("campusInstalls").document(session.deviceUuid)
+        // The same server-timestamp sentinel is reused, so firstSeenAt equals lastSeenAt on the
+        // first write.
+        val now = FieldValue.serverTimestamp()
+        // Each text field is cut to a fixed maximum length before upload.
+        val payload = linkedMapOf<String, Any?>(
+            "platform" to "android",
+            "appVersion" to "2.1",
+            "versionCode" to 12,
+            "firstName" to StringUtils.truncate(80, full),
+            "lastName" to StringUtils.truncate(80, cls),
+            "className" to StringUtils.truncate(80, session.className),
+            "school" to StringUtils.truncate(120, session.preferences.getString("schoolName", "") ?: ""),
+            "edUserId" to StringUtils.truncate(20, session.userId),
+            "isDemo" to session.isDemo,
+            "device" to StringUtils.truncate(80, Build.MANUFACTURER + " " + Build.MODEL),
+            "lastSeenAt" to now,
+        )
+        // This read only decides whether firstSeenAt is added.
+        val snap = ChatScreens.awaitTask(ref.get())
+        // Only the first write of an install records when it was first seen
+        if (!snap.exists()) payload["firstSeenAt"] = now
+        // Merge keeps fields absent from the payload, including an earlier firstSeenAt.
+        ChatScreens.awaitTask(ref.set(payload, SetOptions.merge()))
+    }
+}

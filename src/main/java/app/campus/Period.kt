@@ -1,0 +1,18 @@
+package app.campus
+
+/**
+ * Values are held as text; average and min are read through their getters.
+ */
+data class Period(
+  val code: String,
+  val name: String,
+  val annual: Boolean,
+  private val average: String,
+  val classAverage: String,
+  private val min: String,
+  val max: String,
+  val disciplines: ArrayList<Any>,
+) {
+  fun getMin() = min
+  fun getAverage() = average
+}

@@ -1,0 +1,14 @@
+package app.campus
+
+import app.ui.PlannerPreset
+
+/**
+ * action, preset and target may be null; suggestions may be empty.
+ */
+internal data class Reply(
+  val text: String,
+  val action: String?,
+  val preset: PlannerPreset?,
+  val target: String?,
+  val suggestions: List<String>,
+)

@@ -1,0 +1,1550 @@
+package app.chat
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.Reply
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Flag
+import androidx.compose.material.icons.filled.Image
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.PushPin
+import androidx.compose.material.icons.filled.School
+import androidx.compose.material.icons.filled.Wallpaper
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogNavigator
+import app.core.AppState
+import app.core.LocalAppState
+import app.core.rememberLoader
+import app.messaging.AudioPlayer
+import app.messaging.ChatBackground
+import app.chat2.ChatMessage
+import app.messaging.ChatViewModel
+import app.chat2.Conversation
+import app.messaging.ReplyPreview
+import app.messaging.ReportReason
+import app.chat2.VoiceRecorder
+import app.subject.AppTextStyles
+import app.theme.LocalAppColors
+import app.ui.Avatar
+import app.ui.LoaderList
+import app.ui.ScreenPadding
+import app.ui.formatMessageTime
+import app.ui.schoolYearLabel
+import app.ui.senderColor
+import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.io.File
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.math.PI
+import kotlin.math.atan2
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
+/**
+ * TimeUnit.convert truncates toward zero, so 1999 ms becomes 1 s. A result that would overflow is
+ * clamped to Long.MAX_VALUE or Long.MIN_VALUE instead of wrapping.
+ */
+fun convertDuration(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long =
+    targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
+
+/**
+ * This has the same truncating and clamping conversion as convertDuration(Long, ...), where 1999
+ * ms becomes 1 s.
+ */
+fun convertDurationValue(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long =
+    targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
+
+/**
+ * There is no backing field, so every read repeats the reflective lookup.
+ */
+val emojiConsistencySet: Set<*>
+    get() {
+        // Any failure to reach android.text.EmojiConsistency, such as a missing class or method, a
+        // throwing call or a wrong cast, ends in the catch and yields an empty set.
+        return try {
+            val o1 = Class.forName("android.text.EmojiConsistency")
+                .getMethod("getEmojiConsistencySet")
+                .invoke(null)
+            // A null return from the reflective call is treated like an unavailable API.
+            if (o1 == null) {
+                emptySet<Any>()
+            } else {
+                val set = o1 as Set<*>
+                var result: Set<*>? = null
+                val iterator: Iterator<*> = set.iterator()
+                // every entry has to be a code point array
+                while (iterator.hasNext()) {
+                    // The check is all or nothing. A single entry that is not an IntArray discards
+                    // the whole set, not just that entry.
+                    if (iterator.next() !is IntArray) {
+                        result = emptySet<Any>()
+                        break
+                    }
+                }
+                result ?: set
+            }
+        } catch (e1: Throwable) {
+            emptySet<Any>()
+        }
+    }
+
+@Suppress("UNCHECKED_CAST")
+fun startUndispatched(coroutine: r5.q_2, receiver: r5.q_2, block: suspend r5.q_2.() -> Any?): Any? {
+    val result = try {
+        (block as (r5.q_2, Continuation<Any?>) -> Any?).invoke(receiver, coroutine)
+    } catch (e: Throwable) {
+        // A throw from the block is not let out here. It is handed on as m5.w_2(e, false), so it
+        // goes through coroutine.J like any other result.
+        m5.w_2(e, false)
+    }
+    // The block suspended, so the caller only passes the marker on. The block finishes later
+    // through coroutine.
+    if (result === COROUTINE_SUSPENDED) {
+        return COROUTINE_SUSPENDED
+    }
+    val state = coroutine.J(result)
+    // This J outcome is also reported to the caller as suspended rather than as a value.
+    if (state === m5.E_2.e_2) {
+        return COROUTINE_SUSPENDED
+    }
+    // A failure recorded in the state is rethrown to the caller only at this point, after J has
+    // processed it.
+    if (state is m5.w_2) {
+        throw state.a
+    }
+    return m5.E_2.F(state)
+}
+
+fun ensure(value: Any?, message: String, condition: Boolean) {
+    if (!condition) {
+        // The exception is thrown only when condition is false. value is used only to build the
+        // message passed to h.e.q.
+        throw B4.U_2(h.e.q(message, value))
+    }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun MessageBubble(
+    message: ChatMessage,
+    isMine: Boolean,
+    senderName: String?,
+    reactions: Map<String, String>,
+    conversation: Conversation,
+    palette: Color?,
+    onLongPress: () -> Unit
+) {
+    val colors = LocalAppColors.current
+    val context = LocalContext.current
+    // Own bubbles use the background's bubble colour when it has one, otherwise the theme colour.
+    // Other people's bubbles always use surface.
+    val bubbleColor = if (isMine) palette ?: colors.myBubble else colors.surface
+    val textColor = if (isMine) colors.onMyBubble else MaterialTheme.colorScheme.onSurface
+    val imageBytes = message.imageBytes
+    // The image is decoded once per byte array. Undecodable bytes give null, and the bubble is
+    // laid out as if it had no photo.
+    val image = remember(imageBytes) {
+        imageBytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }?.asImageBitmap()
+    }
+    Column(
+        Modifier.fillMaxWidth(1f),
+        horizontalAlignment = if (isMine) Alignment.End else Alignment.Start
+    ) {
+        if (senderName != null) {
+            Text(
+                senderName,
+                Modifier.padding(start = 12.dp, top = 6.dp, bottom = 2.dp),
+                color = senderColor(message.senderId),
+                fontWeight = FontWeight.SemiBold,
+                style = AppTextStyles.senderName
+            )
+        }
+        Column(
+            Modifier
+                .widthIn(max = 290.dp)
+                .alpha(if (message.pending) 0.72f else 1f)
+                .clip(RoundedCornerShape(20.dp))
+                .background(bubbleColor, RectangleShape)
+                .then(
+                    if (!isMine) Modifier.border(0.7.dp, colors.outline.copy(alpha = 0.5f), RoundedCornerShape(20.dp))
+                    else Modifier
+                )
+                .combinedClickable(onClick = {}, onLongClick = onLongPress)
+                .padding(if (image != null && message.text.isEmpty()) 4.dp else 12.dp)
+        ) {
+            message.reply?.let { reply ->
+                Column(
+                    Modifier
+                        .clip(RoundedCornerShape(10.dp))
+                        .background(textColor.copy(alpha = 0.12f), RectangleShape)
+                        .padding(8.dp)
+                ) {
+                    Text(
+                        conversation.memberNames[reply.senderId] ?: "\u00c9l\u00e8ve",
+                        color = textColor.copy(alpha = 0.85f),
+                        fontWeight = FontWeight.SemiBold,
+                        style = AppTextStyles.caption
+                    )
+                    Text(
+                        reply.text,
+                        color = textColor.copy(alpha = 0.8f),
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 2,
+                        style = AppTextStyles.replyPreview
+                    )
+                }
+                Spacer(Modifier.size(6.dp))
+            }
+            // A deleted message hides the photo, audio and text, but the reply quote above and the
+            // time below still show.
+            if (message.isDeleted) {
+                Text(
+                    "Message supprim\u00e9",
+                    color = textColor.copy(alpha = 0.7f),
+                    fontStyle = FontStyle.Italic,
+                    style = AppTextStyles.body
+                )
+            } else {
+                if (image != null) {
+                    Image(
+                        image,
+                        "Photo",
+                        Modifier.widthIn(max = 260.dp).clip(RoundedCornerShape(16.dp)),
+                        contentScale = ContentScale.Fit
+                    )
+                }
+                if (message.audio != null) {
+                    // Only the bubble whose id matches the playing id polls progress and shows a
+                    // moving bar.
+                    val isPlaying = AudioPlayer.playingId.value == message.id
+                    // The loop polls every 200 ms and stops when isPlaying changes and the effect
+                    // is cancelled.
+                    LaunchedEffect(isPlaying) {
+                        while (isPlaying) {
+                            AudioPlayer.updateProgress()
+                            delay(200)
+                        }
+                    }
+                    Row(Modifier.widthIn(min = 200.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Box(
+                            Modifier
+                                .size(36.dp)
+                                .clip(CircleShape)
+                                .background(textColor.copy(alpha = 0.16f), RectangleShape)
+                                .clickable(role = Role.Button) { AudioPlayer.toggle(context, message) }
+                                .semantics { contentDescription = if (isPlaying) "Pause" else "Lecture" },
+                            contentAlignment = Alignment.Center
+                        ) {
+                            Icon(
+                                if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+                                contentDescription = null,
+                                tint = textColor
+                            )
+                        }
+                        Spacer(Modifier.width(10.dp))
+                        Column(Modifier.weight(1f)) {
+                            LinearProgressIndicator(
+                                progress = { if (isPlaying) AudioPlayer.progress.value else 0f },
+                                modifier = Modifier.fillMaxWidth(1f).height(4.dp).clip(CircleShape),
+                                color = textColor,
+                                trackColor = textColor.copy(alpha = 0.25f)
+                            )
+                            Spacer(Modifier.size(4.dp))
+                            // The duration is truncated to whole seconds, so 75.9 s shows as
+                            // "1:15".
+                            val seconds = message.durationSeconds.toInt()
+                            Text(
+                                String.format("%d:%02d", seconds / 60, seconds % 60),
+                                color = textColor.copy(alpha = 0.75f),
+                                style = AppTextStyles.caption
+                            )
+                        }
+                    }
+                }
+                if (message.text.isNotEmpty()) {
+                    Text(
+                        message.text,
+                        if (image != null) Modifier.padding(8.dp) else Modifier,
+                        color = textColor,
+                        style = AppTextStyles.body
+                    )
+                }
+            }
+            // The epoch-millisecond timestamp is shown in the device's time zone.
+            val time = LocalDateTime.ofInstant(Instant.ofEpochMilli(message.timestamp), ZoneId.systemDefault())
+            val timeText = listOfNotNull(
+                if (message.editedAt != null) "modifi\u00e9" else null,
+                formatMessageTime(time)
+            ).joinToString(" \u00b7 ")
+            Text(
+                timeText,
+                Modifier
+                    .align(Alignment.End)
+                    .padding(top = 2.dp, end = if (image != null && message.text.isEmpty()) 6.dp else 0.dp),
+                color = textColor.copy(alpha = 0.6f),
+                style = AppTextStyles.caption
+            )
+        }
+        if (reactions.isNotEmpty()) {
+            Row(
+                Modifier
+                    .padding(horizontal = 8.dp)
+                    .clip(CircleShape)
+                    .background(colors.surface, RectangleShape)
+                    .border(0.7.dp, colors.outline, CircleShape)
+                    .padding(horizontal = 8.dp, vertical = 2.dp)
+            ) {
+                // Only the reaction values are counted. A count is appended only above 1, so three
+                // identical reactions show the emoji followed by 3.
+                reactions.values.groupingBy { it }.eachCount().forEach { (emoji, count) ->
+                    Text(if (count > 1) emoji + count else emoji, fontSize = 13.sp)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ConversationTopBar(
+    conversationId: String,
+    onBack: () -> Unit
+) {
+    val appState = LocalAppState.current
+    val colors = LocalAppColors.current
+    val chat = appState.chat
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val conversation = chat.conversations.firstOrNull { it.id == conversationId }
+    // The draft is keyed by conversation id, so switching conversation seeds it again from the
+    // stored draft.
+    var draft by rememberSaveable(conversationId) { mutableStateOf(chat.draft(conversationId)) }
+    // This is kept as a MutableState because stopRecordingAndSend reads and clears it directly.
+    val replyTo = remember { mutableStateOf<ReplyPreview?>(null) }
+    var editing by remember { mutableStateOf<ChatMessage?>(null) }
+    var selected by remember { mutableStateOf<ChatMessage?>(null) }
+    var reportTarget by remember { mutableStateOf<ChatMessage?>(null) }
+    var reportConversation by remember { mutableStateOf(false) }
+    var showModerationWarning by remember { mutableStateOf(false) }
+    var showMenu by remember { mutableStateOf(false) }
+    var showInfo by remember { mutableStateOf(false) }
+    var sending by remember { mutableStateOf(false) }
+    var showBackgroundPicker by remember { mutableStateOf(false) }
+    var recordingSeconds by remember { mutableStateOf(0) }
+    val backgroundVersion = chat.backgroundVersion.value
+    // The background is read again when chat.backgroundVersion changes or the conversation id
+    // changes.
+    val background = remember(backgroundVersion, conversationId) { chat.background(conversationId) }
+    val listState = rememberLazyListState()
+    val myId = chat.myId
+    // The key includes the null check, so opening happens once the conversation appears in the
+    // list. It does not repeat on every new Conversation instance.
+    LaunchedEffect(conversationId, conversation != null) {
+        if (conversation != null) chat.openConversation(conversation)
+    }
+    DisposableEffect(conversationId) {
+        // This runs on leaving the screen or switching conversation and reads the draft as it is
+        // at that moment.
+        onDispose { chat.saveDraft(conversationId, draft) }
+    }
+    // The effect is keyed on the message count. A new or removed message scrolls to the end, but
+    // an edit that keeps the count does not.
+    LaunchedEffect(chat.messages.size) {
+        if (chat.messages.isNotEmpty()) listState.animateScrollToItem(chat.messages.size - 1)
+    }
+    // The effect restarts on every keystroke. The typing flag is true whenever the draft is not
+    // empty.
+    LaunchedEffect(draft) {
+        if (conversation != null) chat.setTyping(conversation, draft.isNotEmpty())
+    }
+    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null && conversation != null) {
+            sending = true
+            scope.launch {
+                chat.sendPhoto(context, conversation, uri)
+                sending = false
+            }
+        }
+    }
+    val micPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) VoiceRecorder.start(context)
+    }
+    val isRecording = VoiceRecorder.isRecording.value
+    // The counter resets each time recording starts or stops.
+    LaunchedEffect(isRecording) {
+        recordingSeconds = 0
+        // isRecording is captured when the effect starts and never changes inside it. The loop
+        // ends only when the effect is cancelled by a new key.
+        while (isRecording) {
+            delay(1000)
+            recordingSeconds++
+            if (recordingSeconds >= 120) {
+                // At 120 s the recording is sent automatically, matching the 120 s upper clamp in
+                // stopRecordingAndSend.
+                stopRecordingAndSend(conversation, scope, appState, replyTo, chat)
+            }
+        }
+    }
+    DisposableEffect(Unit) {
+        // Any audio still playing is stopped when this screen leaves composition.
+        onDispose { AudioPlayer.stop() }
+    }
+    val backgroundPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            scope.launch { chat.setBackgroundPhoto(context, conversationId, uri) }
+        }
+    }
+    // The conversation is marked read again each time its lastMessageAt changes while the screen
+    // is shown.
+    LaunchedEffect(conversation?.lastMessageAt) {
+        if (conversation != null) chat.markRead(conversation)
+    }
+    Column(
+        Modifier
+            .fillMaxSize()
+            .background(colors.screenBackground, RectangleShape)
+            .imePadding()
+    ) {
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .statusBarsPadding()
+                .padding(horizontal = 4.dp, vertical = 6.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            IconButton(onClick = onBack) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Retour")
+            }
+            if (conversation != null) {
+                // Tapping the header opens the info dialog only for groups. The menu item opens it
+                // for any conversation.
+                Row(
+                    Modifier
+                        .weight(1f)
+                        .clip(RoundedCornerShape(12.dp))
+                        .clickable(enabled = conversation.isGroup) { showInfo = true },
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    val otherUserId = conversation.otherUserId
+                    // Groups take their avatar from the conversation id, direct chats from the
+                    // other user's id. The online dot is shown only in direct chats.
+                    Avatar(
+                        if (conversation.isGroup) conversation.id else otherUserId,
+                        conversation.title,
+                        38.dp,
+                        conversation.isGroup,
+                        chat.avatars[otherUserId],
+                        !conversation.isGroup && chat.online[otherUserId] == true
+                    )
+                    Spacer(Modifier.width(10.dp))
+                    Column {
+                        Text(
+                            conversation.title,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            style = AppTextStyles.title
+                        )
+                        // The typing indicator takes priority over both the member count and the
+                        // status label.
+                        val subtitle = when {
+                            conversation.typing -> "\u00e9crit\u2026"
+                            conversation.isGroup -> "${conversation.memberCount} membres"
+                            else -> conversation.statusLabel
+                        }
+                        Text(
+                            subtitle,
+                            color = if (conversation.typing) colors.accent else MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = AppTextStyles.subtitle
+                        )
+                    }
+                }
+                Box {
+                    IconButton(onClick = { showMenu = true }) {
+                        Icon(Icons.Filled.MoreVert, contentDescription = null)
+                    }
+                    DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
+                        DropdownMenuItem(
+                            text = { Text("Informations") },
+                            onClick = {
+                                showMenu = false
+                                showInfo = true
+                            }
+                        )
+                        DropdownMenuItem(
+                            text = { Text("Fond d'\u00e9cran") },
+                            onClick = {
+                                showMenu = false
+                                showBackgroundPicker = true
+                            }
+                        )
+                        DropdownMenuItem(
+                            text = { Text("Signaler") },
+                            onClick = {
+                                showMenu = false
+                                reportConversation = true
+                            }
+                        )
+                        DropdownMenuItem(
+                            text = { Text("Quitter la conversation", color = colors.error) },
+                            onClick = {
+                                showMenu = false
+                                scope.launch { chat.leave(conversation) }
+                                onBack()
+                            }
+                        )
+                    }
+                }
+            } else {
+                Spacer(Modifier.weight(1f))
+            }
+        }
+        HorizontalDivider(thickness = 0.5.dp, color = colors.divider)
+        // Until the id shows up in chat.conversations, only a spinner is shown and the composer is
+        // hidden.
+        if (conversation == null) {
+            Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator()
+            }
+        } else {
+            val pinned = conversation.pinned
+            if (pinned != null) {
+                Row(
+                    Modifier
+                        .fillMaxWidth()
+                        .background(colors.barBackground, RectangleShape)
+                        .clickable {
+                            scope.launch {
+                                // Tapping scrolls only if the pinned message is among the loaded
+                                // messages. Otherwise nothing happens.
+                                val index = chat.messages.indexOfFirst { it.id == pinned.messageId }
+                                if (index >= 0) listState.animateScrollToItem(index)
+                            }
+                        }
+                        .padding(start = 14.dp, top = 6.dp, bottom = 6.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Icon(Icons.Filled.PushPin, null, Modifier.size(16.dp), tint = colors.accent)
+                    Spacer(Modifier.width(10.dp))
+                    Column(Modifier.weight(1f)) {
+                        val author = if (pinned.authorId == myId) {
+                            "Moi"
+                        } else {
+                            conversation.memberNames[pinned.authorId] ?: "\u00c9l\u00e8ve"
+                        }
+                        Text(
+                            "\u00c9pingl\u00e9 \u00b7 " + author,
+                            color = colors.accent,
+                            fontWeight = FontWeight.SemiBold,
+                            style = AppTextStyles.subtitle
+                        )
+                        Text(
+                            pinned.text,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 2,
+                            style = AppTextStyles.small
+                        )
+                    }
+                    IconButton(onClick = { scope.launch { chat.unpin(conversation) } }) {
+                        Icon(Icons.Filled.Close, contentDescription = null)
+                    }
+                }
+                HorizontalDivider(thickness = 0.5.dp, color = colors.divider)
+            }
+            // The PHOTO background is read from filesDir/chat-backgrounds/<id>.jpg. A missing or
+            // undecodable file yields null, and the gradient branch below is tried instead.
+            val backgroundImage = remember(backgroundVersion, conversationId) {
+                if (background == ChatBackground.PHOTO) {
+                    File(context.filesDir, "chat-backgrounds/" + conversationId + ".jpg")
+                        .takeIf { it.exists() }
+                        ?.let { file ->
+                            val bytes = file.readBytes()
+                            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.asImageBitmap()
+                        }
+                } else {
+                    null
+                }
+            }
+            Box(Modifier.weight(1f).fillMaxWidth()) {
+                if (backgroundImage != null) {
+                    Image(backgroundImage, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                } else if (background.gradient.isNotEmpty()) {
+                    Box(
+                        Modifier
+                            .fillMaxSize()
+                            .background(Brush.verticalGradient(background.gradient.map { Color(it) }))
+                    )
+                }
+                LazyColumn(
+                    Modifier.fillMaxSize(),
+                    state = listState,
+                    contentPadding = PaddingValues(12.dp),
+                    verticalArrangement = Arrangement.spacedBy(3.dp)
+                ) {
+                    // Items are keyed by message id, so each bubble keeps its remembered state
+                    // when messages are inserted above it.
+                    items(chat.messages, key = { it.id }) { message ->
+                        val isMine = message.senderId == myId
+                        MessageBubble(
+                            message = message,
+                            isMine = isMine,
+                            senderName = if (conversation.isGroup && !isMine) {
+                                conversation.memberNames[message.senderId] ?: "\u00c9l\u00e8ve"
+                            } else {
+                                null
+                            },
+                            reactions = message.reactions,
+                            conversation = conversation,
+                            palette = background.bubbleColor,
+                            onLongPress = { selected = message }
+                        )
+                    }
+                }
+            }
+            Column(
+                Modifier
+                    .fillMaxWidth()
+                    .background(colors.barBackground, RectangleShape)
+                    .navigationBarsPadding()
+            ) {
+                HorizontalDivider(thickness = 0.5.dp, color = colors.divider)
+                val reply = replyTo.value
+                // The reply banner wins over the edit banner when both would apply.
+                val bannerText = reply?.let {
+                    val name = if (it.senderId == myId) {
+                        "toi"
+                    } else {
+                        conversation.memberNames[it.senderId] ?: "\u00c9l\u00e8ve"
+                    }
+                    "R\u00e9ponse \u00e0 " + name + " : " + it.text
+                } ?: if (editing != null) "Modification du message" else null
+                if (bannerText != null) {
+                    Row(
+                        Modifier
+                            .fillMaxWidth()
+                            .padding(start = 14.dp, top = 6.dp, end = 4.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Box(
+                            Modifier
+                                .width(3.dp)
+                                .heightIn(min = 28.dp)
+                                .background(colors.accent, RectangleShape)
+                        )
+                        Spacer(Modifier.width(8.dp))
+                        Text(
+                            bannerText,
+                            Modifier.weight(1f),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 2,
+                            style = AppTextStyles.small
+                        )
+                        IconButton(onClick = {
+                            replyTo.value = null
+                            if (editing != null) {
+                                editing = null
+                                draft = ""
+                            }
+                        }) {
+                            Icon(Icons.Filled.Close, contentDescription = null)
+                        }
+                    }
+                }
+                // A blocked account replaces the whole composer, including the photo, voice and
+                // send buttons.
+                if (chat.isBlocked) {
+                    Text(
+                        "Ta messagerie est bloqu\u00e9e apr\u00e8s plusieurs messages inappropri\u00e9s.",
+                        Modifier.fillMaxWidth().padding(16.dp),
+                        color = colors.error,
+                        textAlign = TextAlign.Center,
+                        style = AppTextStyles.small
+                    )
+                } else if (VoiceRecorder.isRecording.value) {
+                    Row(
+                        Modifier.fillMaxWidth().padding(8.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        IconButton(onClick = { VoiceRecorder.cancel() }) {
+                            Icon(Icons.Filled.Close, contentDescription = null, tint = colors.error)
+                        }
+                        Box(
+                            Modifier
+                                .size(10.dp)
+                                .clip(CircleShape)
+                                .background(colors.error, RectangleShape)
+                        )
+                        Spacer(Modifier.width(10.dp))
+                        Text(
+                            String.format("Enregistrement\u2026 %d:%02d", recordingSeconds / 60, recordingSeconds % 60),
+                            Modifier.weight(1f),
+                            style = AppTextStyles.input
+                        )
+                        Box(
+                            Modifier
+                                .size(40.dp)
+                                .clip(CircleShape)
+                                .background(colors.accent, RectangleShape)
+                                .clickable(role = Role.Button) {
+                                    stopRecordingAndSend(conversation, scope, appState, replyTo, chat)
+                                }
+                                .semantics { contentDescription = "Envoyer" },
+                            contentAlignment = Alignment.Center
+                        ) {
+                            Icon(Icons.AutoMirrored.Filled.Send, null, Modifier.size(18.dp), tint = Color.White)
+                        }
+                    }
+                } else {
+                    Row(
+                        Modifier.fillMaxWidth().padding(8.dp),
+                        verticalAlignment = Alignment.Bottom
+                    ) {
+                        IconButton(onClick = { photoPicker.launch("image/*") }) {
+                            Icon(Icons.Filled.Image, contentDescription = null, tint = colors.accent)
+                        }
+                        Box(
+                            Modifier
+                                .weight(1f)
+                                .heightIn(min = 40.dp)
+                                .clip(RoundedCornerShape(20.dp))
+                                .background(colors.screenBackground, RectangleShape)
+                                .border(0.7.dp, colors.divider, RoundedCornerShape(20.dp))
+                                .padding(horizontal = 14.dp, vertical = 10.dp)
+                        ) {
+                            if (draft.isEmpty()) {
+                                Text(
+                                    "Message",
+                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                    style = AppTextStyles.input
+                                )
+                            }
+                            BasicTextField(
+                                value = draft,
+                                onValueChange = { draft = it },
+                                modifier = Modifier.fillMaxWidth(),
+                                textStyle = AppTextStyles.input.copy(color = MaterialTheme.colorScheme.onSurface),
+                                maxLines = 6,
+                                cursorBrush = SolidColor(colors.accent)
+                            )
+                        }
+                        Spacer(Modifier.width(6.dp))
+                        // an empty draft outside of editing turns the button into the voice recorder
+                        val micMode = draft.isBlank() && editing == null
+                        Box(
+                            Modifier
+                                .size(40.dp)
+                                .clip(CircleShape)
+                                .background(if (micMode) colors.micButton else colors.accent, RectangleShape)
+                                .clickable(enabled = !sending, role = Role.Button) {
+                                    if (micMode) {
+                                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
+                                            == PackageManager.PERMISSION_GRANTED
+                                        ) {
+                                            VoiceRecorder.start(context)
+                                        } else {
+                                            micPermission.launch(Manifest.permission.RECORD_AUDIO)
+                                        }
+                                    } else {
+                                        // Draft, edit target and reply are copied into locals
+                                        // before the fields are cleared. The composer resets at
+                                        // once, and the coroutine works from the copies.
+                                        val text = draft.trim()
+                                        val target = editing
+                                        val replyPreview = replyTo.value
+                                        draft = ""
+                                        editing = null
+                                        replyTo.value = null
+                                        sending = true
+                                        scope.launch {
+                                            // A false result from either edit or send opens the
+                                            // moderation dialog. The cleared draft is not put
+                                            // back.
+                                            val accepted = if (target != null) {
+                                                chat.edit(conversation, target, text)
+                                            } else {
+                                                chat.send(conversation, text, replyPreview)
+                                            }
+                                            sending = false
+                                            if (!accepted) showModerationWarning = true
+                                        }
+                                    }
+                                }
+                                .semantics { contentDescription = if (micMode) "Message vocal" else "Envoyer" },
+                            contentAlignment = Alignment.Center
+                        ) {
+                            if (sending) {
+                                CircularProgressIndicator(Modifier.size(18.dp), color = Color.White, strokeWidth = 2.dp)
+                            } else if (micMode) {
+                                Icon(Icons.Filled.Mic, null, Modifier.size(20.dp), tint = colors.accent)
+                            } else {
+                                Icon(
+                                    if (editing != null) Icons.Filled.Check else Icons.AutoMirrored.Filled.Send,
+                                    null,
+                                    Modifier.size(18.dp),
+                                    tint = Color.White
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+    val selectedMessage = selected
+    if (selectedMessage != null && conversation != null) {
+        val clipboard = LocalClipboardManager.current
+        AlertDialog(
+            onDismissRequest = { selected = null },
+            confirmButton = {},
+            dismissButton = {
+                TextButton(onClick = { selected = null }) { Text("Fermer") }
+            },
+            text = {
+                Column {
+                    StatusRow(Icons.AutoMirrored.Filled.Reply, "R\u00e9pondre") {
+                        replyTo.value = ReplyPreview(selectedMessage.id, selectedMessage.senderId, selectedMessage.text)
+                        selected = null
+                    }
+                    // Copy is offered only for messages with text. Edit and delete are offered
+                    // only for the user's own messages, and report only for other people's.
+                    if (selectedMessage.text.isNotEmpty()) {
+                        StatusRow(Icons.Filled.ContentCopy, "Copier") {
+                            clipboard.setText(AnnotatedString(selectedMessage.text))
+                            selected = null
+                        }
+                    }
+                    if (selectedMessage.senderId == myId) {
+                        StatusRow(Icons.Filled.Edit, "Modifier") {
+                            editing = selectedMessage
+                            // A message in edit mode turns micMode off even if its text is blank,
+                            // so the button stays a confirm button.
+                            draft = selectedMessage.text
+                            selected = null
+                        }
+                        StatusRow(Icons.Filled.Delete, "Supprimer", colors.error) {
+                            scope.launch { chat.delete(conversation, selectedMessage) }
+                            selected = null
+                        }
+                    } else {
+                        StatusRow(Icons.Filled.Flag, "Signaler", colors.error) {
+                            reportTarget = selectedMessage
+                            selected = null
+                        }
+                    }
+                }
+            }
+        )
+    }
+    if (reportTarget != null || reportConversation) {
+        // The reported user is the message author, or the conversation's other user when the whole
+        // conversation is reported. The id is empty if neither is known.
+        val reportedId = reportTarget?.senderId ?: conversation?.otherUserId ?: ""
+        ReportDialog(
+            onDismiss = {
+                reportTarget = null
+                reportConversation = false
+            },
+            submit = { reason, details ->
+                reportTarget = null
+                reportConversation = false
+                scope.launch {
+                    chat.report(conversation, reportedId, reason, details)
+                    appState.showMessage("Signalement envoy\u00e9")
+                }
+            }
+        )
+    }
+    if (showModerationWarning) {
+        AlertDialog(
+            onDismissRequest = { showModerationWarning = false },
+            confirmButton = {
+                TextButton(onClick = { showModerationWarning = false }) { Text("OK") }
+            },
+            title = { Text("Message refus\u00e9") },
+            text = { Text(chat.moderationNotice) }
+        )
+    }
+    if (showBackgroundPicker) {
+        AlertDialog(
+            onDismissRequest = { showBackgroundPicker = false },
+            confirmButton = {
+                TextButton(onClick = { showBackgroundPicker = false }) { Text("Fermer") }
+            },
+            title = { Text("Fond d'\u00e9cran") },
+            text = {
+                Column {
+                    ChatBackground.entries.forEach { option ->
+                        StatusRow(Icons.Filled.Wallpaper, option.label, if (option == background) colors.accent else null) {
+                            showBackgroundPicker = false
+                            // PHOTO opens the image picker first. Every other option is applied at
+                            // once.
+                            if (option == ChatBackground.PHOTO) {
+                                backgroundPicker.launch("image/*")
+                            } else {
+                                scope.launch { chat.setBackground(conversationId, option) }
+                            }
+                        }
+                    }
+                }
+            }
+        )
+    }
+    if (showInfo && conversation != null) {
+        AlertDialog(
+            onDismissRequest = { showInfo = false },
+            confirmButton = {
+                TextButton(onClick = { showInfo = false }) { Text("Fermer") }
+            },
+            title = { Text(conversation.title) },
+            text = {
+                Column {
+                    conversation.memberNames.forEach { (id, name) ->
+                        Text(if (id == myId) "Moi" else name, style = AppTextStyles.body)
+                    }
+                }
+            }
+        )
+    }
+}
+
+fun stopRecordingAndSend(
+    conversation: Conversation?,
+    scope: CoroutineScope,
+    appState: AppState,
+    replyTo: MutableState<ReplyPreview?>,
+    chat: ChatViewModel
+) {
+    // Without a conversation nothing happens. The recorder is not stopped and the recording keeps
+    // running.
+    if (conversation == null) {
+        return
+    }
+    val recorder = VoiceRecorder.recorder
+    val recording: Pair<ByteArray, Double>? = if (recorder == null) {
+        null
+    } else {
+        // The duration comes from wall-clock time since VoiceRecorder.startedAt, not from the
+        // recorded file.
+        val seconds = (System.currentTimeMillis() - VoiceRecorder.startedAt) / 1000.0
+        // A failing stop is ignored, so release and the state reset below still run.
+        runCatching { recorder.stop() }
+        recorder.release()
+        VoiceRecorder.recorder = null
+        // Clearing isRecording restarts the timer effect in ConversationTopBar, which ends its
+        // one-second loop.
+        VoiceRecorder.isRecording.value = false
+        // recordings under 0.8 s are dropped
+        val bytes = VoiceRecorder.file?.takeIf { seconds >= 0.8 }?.readBytes()
+        // The file is deleted in every case, including when the recording was too short and never
+        // read.
+        VoiceRecorder.file?.delete()
+        bytes
+            ?.takeIf { it.isNotEmpty() && it.size <= 400000 }
+            ?.let { it to seconds.coerceIn(1.0, 120.0) }
+    }
+    if (recording == null) {
+        appState.showMessage("Le message vocal est trop court.")
+        return
+    }
+    // The reply target is used up only when a recording is actually sent. A rejected recording
+    // leaves it in place.
+    val reply = replyTo.value
+    replyTo.value = null
+    scope.launch { chat.sendVoice(conversation, recording.first, recording.second, reply) }
+}
+
+@Composable
+fun DialogHost(dialogNavigator: DialogNavigator) {
+    val saveableStateHolder = rememberSaveableStateHolder()
+    val dialogBackStack = dialogNavigator.state.backStack.collectAsState()
+    val entries = dialogBackStack.value
+    val inspectionMode = LocalInspectionMode.current
+    // The list is rebuilt whenever the back stack changes. It starts with only the entries at
+    // least STARTED, or every entry in inspection mode, where lifecycles do not advance.
+    val visibleBackStack = remember(entries) {
+        mutableStateListOf<NavBackStackEntry>().also { list ->
+            list.addAll(entries.filter { inspectionMode || it.lifecycle.currentState >= Lifecycle.State.STARTED })
+        }
+    }
+    // Lifecycle events keep the visible list current after it is first built, adding entries on
+    // ON_START and dropping them on ON_STOP.
+    PopulateVisibleList(visibleBackStack, dialogBackStack.value)
+    val transitionsInProgress = dialogNavigator.state.transitionsInProgress.collectAsState()
+    val dialogsToDispose = remember { mutableStateListOf<NavBackStackEntry>() }
+    for (backStackEntry in visibleBackStack) {
+        val destination = backStackEntry.destination as DialogNavigator.Destination
+        Dialog(
+            onDismissRequest = { dialogNavigator.dismiss(backStackEntry) },
+            properties = destination.dialogProperties
+        ) {
+            // The entry stays in dialogsToDispose exactly as long as its dialog content is
+            // composed.
+            DisposableEffect(backStackEntry) {
+                dialogsToDispose.add(backStackEntry)
+                onDispose { dialogsToDispose.remove(backStackEntry) }
+            }
+            // Saved UI state is keyed by the entry id, so each dialog destination keeps its own
+            // state while it is on the stack.
+            saveableStateHolder.SaveableStateProvider(backStackEntry.id) {
+                destination.content(backStackEntry)
+            }
+        }
+    }
+    // An entry in transition is marked complete only once it has left the back stack and its
+    // dialog content has been disposed. Without the dispose check, the entry would be released
+    // while its dialog is still tearing down.
+    LaunchedEffect(transitionsInProgress.value, dialogsToDispose) {
+        for (entry in transitionsInProgress.value) {
+            if (!dialogNavigator.state.backStack.value.contains(entry) && !dialogsToDispose.contains(entry)) {
+                dialogNavigator.state.markTransitionComplete(entry)
+            }
+        }
+    }
+}
+
+@Composable
+fun DocumentsScreen() {
+    val appState = LocalAppState.current
+    val colors = LocalAppColors.current
+    var selectedYear by rememberSaveable { mutableStateOf("") }
+    val years = remember(appState) {
+        val archived = appState.settings.module("DOCUMENTS_ELEVE")["AnneeArchive"]
+        // Archived years are split on commas, trimmed, and blanks are dropped. They are then
+        // sorted descending as strings, so "2021-2022, 2023-2024," gives 2023-2024 then 2021-2022.
+        val parsed = (archived ?: "")
+            .split(',')
+            .map { it.trim() }
+            .filter { it.isNotEmpty() }
+            .sortedDescending()
+        // without archived years, fall back to the four previous school years
+        if (parsed.isEmpty()) (1..4).map { schoolYearLabel(-it, 2) } else parsed
+    }
+    // The loader key includes the year, so each year gets its own loader entry.
+    val loader = rememberLoader("docs-" + selectedYear, load = { api -> api.documents(selectedYear) })
+    LoaderList(
+        loader,
+        contentPadding = PaddingValues(ScreenPadding, 8.dp, ScreenPadding, 40.dp),
+        header = {
+            item {
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    years.forEach { year ->
+                        TextButton(onClick = { selectedYear = year }) {
+                            Text(year, color = if (year == selectedYear) colors.accent else MaterialTheme.colorScheme.onSurface)
+                        }
+                    }
+                }
+            }
+        },
+        content = { documents ->
+            items(documents) { document ->
+                StatusRow(Icons.Filled.Description, document.title) { appState.openDocument(selectedYear, document) }
+            }
+        }
+    )
+}
+
+@Composable
+fun StatusRow(icon: ImageVector, label: String, tint: Color? = null, onClick: () -> Unit) {
+    Row(
+        Modifier
+            .fillMaxWidth(1f)
+            .clip(RoundedCornerShape(10.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 6.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(icon, null, Modifier.size(20.dp), tint = tint ?: MaterialTheme.colorScheme.onSurface)
+        Spacer(Modifier.width(14.dp))
+        Text(label, color = tint ?: MaterialTheme.colorScheme.onSurface, style = AppTextStyles.body)
+    }
+}
+
+@Composable
+fun ChatOpenedScreen(onOpened: (String) -> Unit) {
+    val appState = LocalAppState.current
+    val colors = LocalAppColors.current
+    val chat = appState.chat
+    val scope = rememberCoroutineScope()
+    var query by rememberSaveable { mutableStateOf("") }
+    var groupMode by rememberSaveable { mutableStateOf(false) }
+    val selectedMembers = remember { mutableStateListOf<String>() }
+    var groupName by remember { mutableStateOf("") }
+    var showGroupDialog by remember { mutableStateOf(false) }
+    var error by remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(Unit) {
+        chat.loadContacts()
+    }
+    // The search runs again on every query change, including an empty query.
+    LaunchedEffect(query) {
+        chat.search(query)
+    }
+    LazyColumn(
+        Modifier.fillMaxSize().background(colors.background, RectangleShape),
+        contentPadding = PaddingValues(ScreenPadding),
+        verticalArrangement = Arrangement.spacedBy(14.dp)
+    ) {
+        item {
+            OutlinedTextField(query, { query = it }, Modifier.fillMaxWidth(), singleLine = true)
+        }
+        error?.let { message ->
+            item { Text(message, color = MaterialTheme.colorScheme.error) }
+        }
+        item {
+            StatusRow(Icons.Filled.Person, "Nouveau groupe", if (groupMode) colors.accent else null) {
+                groupMode = !groupMode
+            }
+        }
+        items(chat.searchResults) { contact ->
+            val checked = contact.id in selectedMembers
+            StatusRow(Icons.Filled.Person, contact.name, if (checked) colors.accent else null) {
+                if (groupMode) {
+                    // In group mode a tap toggles membership. The selection is kept when group
+                    // mode is switched off.
+                    if (checked) selectedMembers.remove(contact.id) else selectedMembers.add(contact.id)
+                } else {
+                    scope.launch {
+                        // The old error is cleared before each attempt. A null id shows
+                        // chat.lastError.
+                        error = null
+                        val id = chat.openDirect(contact.id)
+                        if (id != null) onOpened(id) else error = chat.lastError
+                    }
+                }
+            }
+        }
+        if (groupMode) {
+            item {
+                Button(onClick = { showGroupDialog = true }, enabled = selectedMembers.isNotEmpty()) {
+                    Text("Cr\u00e9er le groupe")
+                }
+            }
+        }
+    }
+    if (showGroupDialog) {
+        AlertDialog(
+            onDismissRequest = { showGroupDialog = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    showGroupDialog = false
+                    scope.launch {
+                        // The name is trimmed and may be blank. A null result leaves the screen as
+                        // it is, with no error shown.
+                        chat.createGroup(groupName.trim(), selectedMembers.toList())?.let(onOpened)
+                    }
+                }) { Text("Cr\u00e9er") }
+            },
+            dismissButton = {
+                TextButton(onClick = { showGroupDialog = false }) { Text("Annuler") }
+            },
+            title = { Text("Nouveau groupe") },
+            text = {
+                OutlinedTextField(groupName, { groupName = it }, singleLine = true)
+            }
+        )
+    }
+}
+
+@Composable
+fun PopulateVisibleList(visibleEntries: SnapshotStateList<NavBackStackEntry>, entries: List<NavBackStackEntry>) {
+    val inspectionMode = LocalInspectionMode.current
+    for (entry in entries) {
+        DisposableEffect(entry.lifecycle) {
+            val observer = LifecycleEventObserver { _, event ->
+                if (inspectionMode && !visibleEntries.contains(entry)) {
+                    visibleEntries.add(entry)
+                }
+                if (event == Lifecycle.Event.ON_START && !visibleEntries.contains(entry)) {
+                    visibleEntries.add(entry)
+                }
+                // ON_STOP removes the entry even if it was added by the inspection-mode branch.
+                if (event == Lifecycle.Event.ON_STOP) {
+                    visibleEntries.remove(entry)
+                }
+            }
+            // Lifecycle.addObserver replays events up to the current state. An entry that is
+            // already started therefore gets ON_START, and its add, right away.
+            entry.lifecycle.addObserver(observer)
+            onDispose { entry.lifecycle.removeObserver(observer) }
+        }
+    }
+}
+
+@Composable
+fun ReportDialog(onDismiss: () -> Unit, submit: (ReportReason, String) -> Unit) {
+    var reason by remember { mutableStateOf(ReportReason.HARASSMENT) }
+    var details by remember { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = { submit(reason, details.trim()) }) { Text("Signaler") }
+        },
+        dismissButton = {
+            TextButton(onClick = onDismiss) { Text("Annuler") }
+        },
+        title = { Text("Signaler") },
+        text = {
+            Column {
+                ReportReason.entries.forEach { option ->
+                    Row(
+                        Modifier.fillMaxWidth().clickable { reason = option },
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        RadioButton(selected = option == reason, onClick = { reason = option })
+                        Text(option.label, style = AppTextStyles.body)
+                    }
+                }
+                OutlinedTextField(details, { details = it }, Modifier.fillMaxWidth())
+            }
+        }
+    )
+}
+
+@Composable
+fun ConfirmDoneDialog(onDone: () -> Unit) {
+    val appState = LocalAppState.current
+    val colors = LocalAppColors.current
+    val scope = rememberCoroutineScope()
+    var options by remember { mutableStateOf<List<String>?>(null) }
+    var selection by remember { mutableStateOf<String?>(null) }
+    var showPicker by remember { mutableStateOf(false) }
+    var pickerQuery by remember { mutableStateOf("") }
+    var firstName by rememberSaveable { mutableStateOf("") }
+    var lastName by rememberSaveable { mutableStateOf("") }
+    var loadError by remember { mutableStateOf<String?>(null) }
+    var saving by remember { mutableStateOf(false) }
+    var showConfirm by remember { mutableStateOf(false) }
+    // Options are loaded once. On failure options stays null, so the picker lists nothing and the
+    // error is shown.
+    LaunchedEffect(Unit) {
+        try {
+            options = appState.loadSetupOptions()
+        } catch (e: Exception) {
+            loadError = e.message
+        }
+    }
+    LazyColumn(
+        Modifier.fillMaxSize().background(colors.background, RectangleShape),
+        contentPadding = PaddingValues(ScreenPadding),
+        verticalArrangement = Arrangement.spacedBy(14.dp)
+    ) {
+        item {
+            OutlinedTextField(firstName, { firstName = it }, Modifier.fillMaxWidth(), singleLine = true)
+        }
+        item {
+            OutlinedTextField(lastName, { lastName = it }, Modifier.fillMaxWidth(), singleLine = true)
+        }
+        item {
+            StatusRow(Icons.Filled.School, selection ?: "\u2026") { showPicker = true }
+        }
+        loadError?.let { message ->
+            item { Text(message, color = MaterialTheme.colorScheme.error) }
+        }
+        item {
+            Button(
+                onClick = { showConfirm = true },
+                modifier = Modifier.fillMaxWidth(),
+                enabled = !saving && selection != null
+            ) { Text("Continuer") }
+        }
+    }
+    if (showPicker) {
+        AlertDialog(
+            onDismissRequest = { showPicker = false },
+            confirmButton = {
+                TextButton(onClick = { showPicker = false }) { Text("Fermer") }
+            },
+            title = { Text("Choisir") },
+            text = {
+                Column {
+                    OutlinedTextField(pickerQuery, { pickerQuery = it }, singleLine = true)
+                    // Options are matched by case-insensitive substring. An empty query lists all
+                    // of them.
+                    options.orEmpty()
+                        .filter { it.contains(pickerQuery, ignoreCase = true) }
+                        .forEach { option ->
+                            StatusRow(Icons.Filled.Check, option, if (option == selection) colors.accent else null) {
+                                selection = option
+                                showPicker = false
+                            }
+                        }
+                }
+            }
+        )
+    }
+    if (showConfirm) {
+        AlertDialog(
+            onDismissRequest = { showConfirm = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    showConfirm = false
+                    saving = true
+                    scope.launch {
+                        try {
+                            // onDone runs only after a successful save. A failure reuses
+                            // loadError, and saving is reset either way.
+                            appState.completeSetup(firstName.trim(), lastName.trim(), selection)
+                            onDone()
+                        } catch (e: Exception) {
+                            loadError = e.message
+                        } finally {
+                            saving = false
+                        }
+                    }
+                }) { Text("Confirmer") }
+            },
+            dismissButton = {
+                TextButton(onClick = { showConfirm = false }) { Text("Annuler") }
+            },
+            title = { Text(selection ?: "") },
+            text = { Text("Confirmer ces informations ?") }
+        )
+    }
+}
+
+/**
+ * atan2 takes x first here, so the angle is measured from the +y axis and negated, in degrees. (0,
+ * 1) gives 0, (1, 0) gives -90 and (0, -1) gives -180. A zero offset returns 0.
+ */
+fun angleOf(offset: Offset): Float =
+    if (offset.x != 0f || offset.y != 0f) -atan2(offset.x, offset.y) * 180f / PI.toFloat() else 0f
+
+suspend fun <T> awaitResult(task: Task<T>): T {
+    if (task.isComplete) {
+        val exception = task.exception
+        // A failure is checked before cancellation, so a completed Task that carries an exception
+        // always throws that exception.
+        if (exception != null) {
+            throw exception
+        }
+        if (task.isCanceled) {
+            // Kotlin's CancellationException is an alias of this class. The caller sees a normal
+            // coroutine cancellation.
+            throw CancellationException("Task $task was cancelled normally.")
+        }
+        return task.result
+    }
+    // Cancelling the waiting coroutine does not cancel the Task. The listener just fires into an
+    // already finished continuation.
+    return suspendCancellableCoroutine { continuation ->
+        task.addOnCompleteListener(w5.a_2.a) { completed ->
+            val error = completed.exception
+            if (error == null) {
+                // A cancelled Task with no exception cancels the continuation. The caller then
+                // gets a CancellationException instead of a result.
+                if (completed.isCanceled) continuation.cancel() else continuation.resume(completed.result)
+            } else {
+                continuation.resumeWithException(error)
+            }
+        }
+    }
+}
+
+fun centroid(event: PointerEvent, useCurrent: Boolean): Offset {
+    val changes = event.changes
+    var sum = Offset.Zero
+    var count = 0
+    for (index in 0 until changes.size) {
+        val change = changes[index]
+        // Only pointers pressed in both the previous and current event count. A pointer that just
+        // went down or just lifted is left out.
+        if (change.pressed && change.previousPressed) {
+            sum += if (useCurrent) change.position else change.previousPosition
+            count++
+        }
+    }
+    // With no qualifying pointer the result is Offset.Unspecified, never a division by zero. For
+    // pointers at (0, 0) and (10, 0) the result is (5, 0).
+    return if (count == 0) Offset.Unspecified else sum / count.toFloat()
+}
+
+fun centroidSize(event: PointerEvent, useCurrent: Boolean): Float {
+    val center = centroid(event, useCurrent)
+    var distanceSum = 0f
+    // count below uses the same filter as centroid. Once the center is specified, at least one
+    // pointer qualifies and the division is by at least 1.
+    if (center == Offset.Unspecified) {
+        return 0f
+    }
+    val changes = event.changes
+    var count = 0
+    for (index in 0 until changes.size) {
+        val change = changes[index]
+        if (change.pressed && change.previousPressed) {
+            distanceSum += ((if (useCurrent) change.position else change.previousPosition) - center).getDistance()
+            count++
+        }
+    }
+    // This is the mean distance to the centroid. For pointers at (0, 0) and (10, 0) it is 5.
+    return distanceSum / count
+}
+
+fun convertDuration(value: Double, sourceUnit: DurationUnit, targetUnit: DurationUnit): Double {
+    val targetTimeUnit = targetUnit.toTimeUnit()
+    val sourceTimeUnit = sourceUnit.toTimeUnit()
+    // One source unit is first counted in target units. TimeUnit.convert truncates, so this is 0
+    // whenever the source unit is finer than the target. For example, 1.5 seconds to milliseconds
+    // gives 1000 per unit, so the result is 1500.0.
+    val sourceInTargets = targetTimeUnit.convert(1L, sourceTimeUnit)
+    if (sourceInTargets > 0L) {
+        return value * sourceInTargets
+    }
+    // This path is reached only when the source unit is finer than the target. The value is
+    // divided by how many source units make one target unit. For example, 1500.0 milliseconds to
+    // seconds is 1500 / 1000 = 1.5, with the fraction kept, where the Long overloads would drop
+    // it.
+    return value / sourceTimeUnit.convert(1L, targetTimeUnit)
+}
+
+/**
+ * Subclasses supply intervals() and the m3 hooks. keyAt and contentTypeAt depend only on
+ * intervals().
+ */
+abstract class AtomicIntervalSupport {
+    abstract fun takeListeners(future: m3.l_2): m3.c_2
+
+    abstract fun takeWaiters(future: m3.l_2): m3.k_2
+
+    open fun contentTypeAt(index: Int): Any? {
+        val interval = intervals().g(index)
+        // interval.a is subtracted so that the interval's own key and type functions get an index
+        // local to that interval.
+        val localIndex = index - interval.a
+        return interval.c.type.invoke(localIndex)
+    }
+
+    abstract fun intervals(): A1.s_2
+
+    open fun keyAt(index: Int): Any {
+        val interval = intervals().g(index)
+        val localIndex = index - interval.a
+        val key = interval.c.key
+        if (key != null) {
+            val result = key.invoke(localIndex)
+            if (result != null) {
+                return result
+            }
+        }
+        // When the interval has no key function, or it returns null, the key falls back to one
+        // derived from the global index.
+        return v.e(index)
+    }
+
+    abstract fun putNext(waiter: m3.k_2, next: m3.k_2?)
+
+    abstract fun putThread(waiter: m3.k_2, thread: Thread?)
+
+    abstract fun casValue(future: m3.l_2, expect: Any?, update: Any?): Boolean
+
+    abstract fun casWaiters(future: m3.l_2, expect: m3.k_2?, update: m3.k_2?): Boolean
+}

@@ -1,0 +1,24 @@
+package app.chat2
+
+data class ChatMessage(
+    val id: String,
+    val senderId: String,
+    val body: String,
+    val image: ByteArray?,
+    @JvmField val createdAt: Long,
+    val replyTo: ChatReply?,
+    @JvmField val audio: ByteArray? = null,
+    val audioDuration: Double = 0.0,
+    val editedAt: Long? = null,
+    val deletedAt: Long? = null,
+    val isPending: Boolean = false,
+) {
+    /**
+     * A message is editable only when not deleted and under 15 minutes (900,000 ms) old.
+     */
+    val isEditable: Boolean
+        get() = !isDeleted && System.currentTimeMillis() - createdAt < 15 * 60_000L
+
+    val isDeleted: Boolean
+        get() = deletedAt != null
+}

@@ -1,0 +1,25 @@
+package app.chat2;
+
+/**
+ * Frame for ChatRepository.hideConversation.
+ */
+public final class DeleteContinuation extends T4.c_2 {
+	public ChatRepository repository;
+	public final ChatRepository owner;
+	public Object result;
+	public int state;
+
+	public DeleteContinuation(ChatRepository repository, T4.c_2 completion) {
+		super(completion);
+		this.owner = repository;
+	}
+
+	/**
+	 * Saves the resumed value, sets the sign bit of state, and re-enters.
+	 */
+	public final Object invokeSuspend(Object result) {
+		this.result = result;
+		this.state |= 0x80000000;
+		return this.owner.hideConversation(null, this);
+	}
+}

@@ -1,0 +1,24 @@
+package app.chat2;
+
+/**
+ * Frame for ChatRepository.fetchIdToken.
+ */
+public final class ReadContinuation extends T4.c_2 {
+	public final ChatRepository owner;
+	public Object result;
+	public int state;
+
+	public ReadContinuation(ChatRepository repository, T4.c_2 completion) {
+		super(completion);
+		this.owner = repository;
+	}
+
+	/**
+	 * Saves the resumed value, sets the sign bit of state, and re-enters.
+	 */
+	public final Object invokeSuspend(Object result) {
+		this.result = result;
+		this.state |= 0x80000000;
+		return this.owner.fetchIdToken(this);
+	}
+}

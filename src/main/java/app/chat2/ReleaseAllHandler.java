@@ -1,0 +1,16 @@
+package app.chat2;
+
+public final class ReleaseAllHandler implements O.G {
+	public ReleaseAllHandler() {
+		super();
+	}
+
+	// Discards any recording and releases the audio player.
+	@Override
+	public final void a() {
+		// The recording is discarded before playback is released. Neither call depends on the
+		// other.
+		VoiceRecorder.discardRecording();
+		AudioPlayerHolder.releasePlayer();
+	}
+}

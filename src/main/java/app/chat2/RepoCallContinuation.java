@@ -1,0 +1,27 @@
+package app.chat2;
+
+/**
+ * Frame for ChatRepository.refreshCurrentUser.
+ */
+public final class RepoCallContinuation extends T4.c_2 {
+	public ChatRepository cachedRepo;
+	public String key;
+	public ChatRepository repository;
+	public final ChatRepository owner;
+	public Object result;
+	public int state;
+
+	public RepoCallContinuation(ChatRepository repository, T4.c_2 completion) {
+		super(completion);
+		this.owner = repository;
+	}
+
+	/**
+	 * Saves the resumed value, sets the sign bit of state, and re-enters with this frame.
+	 */
+	public final Object invokeSuspend(Object result) {
+		this.result = result;
+		this.state |= 0x80000000;
+		return this.owner.refreshCurrentUser(this);
+	}
+}

@@ -1,0 +1,28 @@
+package app.chat2
+
+import androidx.compose.runtime.MutableState
+import app.navigation.SessionRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Returns the dialog's submit handler. The dialog closes at once while the report runs in the
+ * background, and nothing is sent without a conversation.
+ */
+fun reportChatMessage(
+    viewModel: ChatRepository,
+    currentUserId: String,
+    navController: SessionRepository,
+    scope: CoroutineScope,
+    conversation: Conversation?,
+    reportDialog: MutableState<String?>,
+    contactedAdmin: MutableState<Boolean>
+) = { reason: ReportReason, details: String ->
+    conversation?.let { currentConversation ->
+        scope.launch {
+            reportMessageAction(viewModel, currentUserId, reason, details, currentConversation, navController, reportDialog)
+        }
+    }
+    reportDialog.value = null
+    contactedAdmin.value = false
+}

@@ -1,0 +1,15 @@
+package app.navigation
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+/**
+ * Holds the app-wide [SessionRepository], whose coroutines run in this ViewModel's scope.
+ */
+class AppViewModel(app: Application) : ViewModel() {
+    /**
+     * One repository per ViewModel; its coroutines are cancelled when the ViewModel is cleared.
+     */
+    val state: SessionRepository = SessionRepository(app, viewModelScope)
+}

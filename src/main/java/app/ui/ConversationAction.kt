@@ -1,0 +1,63 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+import app.chat.ChatScreens
+import app.chat2.ChatRepository
+import app.chat2.Conversation
+import app.mail.ui.setFlag
+
+/**
+ * Variant 0 toggles the pin, 1 clears the unread flag, 2 deletes and hides through setFlag, and
+ * any other value deletes and hides through ChatScreens.
+ */
+class ConversationAction(
+    val repository: ChatRepository,
+    val conversation: Conversation,
+    val dialogVisible: MutableState<Boolean>,
+    val variant: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        when (variant) {
+            0 -> {
+                // Toggle the pin, then persist the pinned ids
+                val conversationId = conversation.id
+                val pinnedIds = if (repository.pinnedIds.contains(conversationId)) {
+                    repository.pinnedIds - conversationId
+                } else {
+                    repository.pinnedIds + conversationId
+                }
+                repository.pinnedState.value = pinnedIds
+                // Saved after the state write, reading the set back from repository.pinnedIds.
+                repository.settings.preferences.putStringSet("chat.pinned", repository.pinnedIds)
+                dialogVisible.value = false
+            }
+            1 -> {
+                val firebaseAuth = repository.auth
+                if (firebaseAuth != null) {
+                    val user = firebaseAuth.currentUser
+                    if (user != null) {
+                        val userId: String? = user.uid
+                        // Clear this user's unread flag on the conversation document
+                        if (userId != null && conversation.isUnread && !repository.isConnected()) {
+                            val firebaseFirestore = repository.firestore!!
+                            // The dotted field path updates only this user's key inside the
+                            // unreadBy map, leaving other users' entries unchanged.
+                            firebaseFirestore.collection("conversations").document(conversation.id)
+                                .update("unreadBy.$userId", false)
+                        }
+                    }
+                }
+                setFlag(dialogVisible, false)
+            }
+            2 -> {
+                repository.deleteConversation(conversation.id)
+                setFlag(dialogVisible, false)
+            }
+            else -> {
+                repository.deleteConversation(conversation.id)
+                ChatScreens.setPanelVisible(dialogVisible, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import java.util.List;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 yields the record name. Kinds 1 and above both return the list size.
+ */
+public final class FirstItemTextOrSize implements Function0 {
+    public final int kind;
+    public final List items;
+
+    public FirstItemTextOrSize(int kind, List items) {
+        this.kind = kind;
+        this.items = items;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                GradeRecord record = (GradeRecord) O4.m_2.K0(this.items);
+                String name = null;
+                if (record != null) {
+                    name = record.name;
+                }
+                // A null record or a null name becomes the empty string, so N never receives null.
+                return O.d_2.N(name == null ? "" : name, O.T_2.f);
+            }
+            case 1: return this.items.size();
+            default: return this.items.size();
+        }
+    }
+}

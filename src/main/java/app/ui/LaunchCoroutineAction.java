@@ -1,0 +1,37 @@
+package app.ui;
+
+import app.campus.AiConnector;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 uses RefreshSuspendLambda and any other kind uses RefreshCoroutine2. Each invoke builds a
+ * new lambda over state and hands it to m5.E_2.y with scope, so repeated calls are never merged.
+ */
+public final class LaunchCoroutineAction implements Function0 {
+    public final int kind;
+
+    public LaunchCoroutineAction(int kind, r5.c_2 scope, AiConnector state) {
+        this.kind = kind;
+        this.scope = scope;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                RefreshSuspendLambda refresh = new RefreshSuspendLambda(this.state, null);
+                m5.E_2.y(this.scope, null, null, refresh, 3);
+                return N4.A_2.a;
+            }
+            default: {
+                RefreshCoroutine2 refresh = new RefreshCoroutine2(this.state, null);
+                m5.E_2.y(this.scope, null, null, refresh, 3);
+                return N4.A_2.a;
+            }
+        }
+    }
+
+    public final r5.c_2 scope;
+    public final AiConnector state;
+}

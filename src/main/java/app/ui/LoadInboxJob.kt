@@ -1,0 +1,8 @@
+package app.ui
+
+import app.campus.SchoolService
+
+/**
+ * Returns the service result unchanged, so failures stay inside the Result.
+ */
+suspend fun LoadInboxJob(service: SchoolService): Result<List<Discussion>> = service.getHomeworkByDate()

@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.content.Context;
+
+import core.Unit;
+import state.MutableState;
+import app.navigation.SessionRepository;
+import app.assistant.AiAskCoroutine;
+import scopes.CampusModel;
+import coroutines.BuildersKt;
+import store.MutableStore;
+import store.Store;
+import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Which constructor is used fixes the mode. Mode 0 stores a String payload and a Store. Mode 1
+ * stores a Context and an ActionCallback in those same untyped fields. The casts in invoke rely on
+ * that pairing.
+ */
+public final class LoadInitialStateAction implements Function0 {
+    public final int mode;
+    public final CampusModel scope;
+    public final SessionRepository repository;
+    public final MutableState loadedState;
+    public final MutableState errorState;
+    public final MutableState progressState;
+    public final Object payload;
+    public final Object store;
+
+    public LoadInitialStateAction(String payload, Store store, CampusModel scope, MutableState loadedState, MutableState errorState, SessionRepository repository, MutableState progressState) {
+        this.mode = 0;
+        this.payload = payload;
+        this.store = store;
+        this.scope = scope;
+        this.loadedState = loadedState;
+        this.errorState = errorState;
+        this.repository = repository;
+        this.progressState = progressState;
+    }
+
+    public LoadInitialStateAction(CampusModel scope, MutableState loadedState, MutableState errorState, SessionRepository repository, Context context, ActionCallback callback, MutableState progressState) {
+        this.mode = 1;
+        this.scope = scope;
+        this.loadedState = loadedState;
+        this.errorState = errorState;
+        this.repository = repository;
+        this.payload = context;
+        this.store = callback;
+        this.progressState = progressState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                MutableState loadedState = this.loadedState;
+                // Runs only while loadedState is still null, so later calls after a value is set
+                // do nothing.
+                if (((String) loadedState.getValue()) == null) {
+                    String value = (String) this.payload;
+                    // The value is stored and the error is cleared before the launch, so the state
+                    // already shows the request when the coroutine starts.
+                    loadedState.setValue(value);
+                    this.errorState.setValue(null);
+                    MutableStore mutableStore = (MutableStore) ((Store) this.store);
+                    mutableStore.dispatch(9);
+                    // Mask 3 leaves both null arguments at their defaults.
+                    BuildersKt.launch$default(this.scope, null, null, new SaveHomeworkCoroutine(this.repository, value, mutableStore, this.progressState, this.errorState, this.loadedState, null), 3);
+                }
+                return Unit.INSTANCE;
+            default:
+                // This path has no guard, so every call starts another coroutine.
+                this.loadedState.setValue(Boolean.TRUE);
+                this.errorState.setValue(null);
+                BuildersKt.launch$default(this.scope, null, null, new AiAskCoroutine(this.repository, (Context) this.payload, (ActionCallback) this.store, this.progressState, this.errorState, this.loadedState, null), 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

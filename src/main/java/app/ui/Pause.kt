@@ -1,0 +1,8 @@
+package app.ui
+
+import java.time.LocalDateTime
+
+/**
+ * A titled time span from start to end, usable as a ChatSettingsMarker.
+ */
+data class Pause(val title: String, val start: LocalDateTime, val end: LocalDateTime) : ChatSettingsMarker

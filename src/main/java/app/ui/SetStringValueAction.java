@@ -1,0 +1,37 @@
+package app.ui;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Both variants store text into state unchanged, so the variant never alters the stored value.
+ */
+public final class SetStringValueAction implements Function0 {
+    public final int variant;
+    public final String text;
+    public final O.Z_2 state;
+
+    public SetStringValueAction(String text, O.Z_2 state, int variant) {
+        this.variant = variant;
+        this.text = text;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        N4.A_2 unit = N4.A_2.a;
+        String text = this.text;
+        O.Z_2 state = this.state;
+        switch (this.variant) {
+            case 0:
+                state.setValue(text);
+                return unit;
+            default: {
+                List coefficients = ClassStatsUi.coefficients;
+                state.setValue(text);
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui
+
+import app.chat2.Conversation
+
+internal data class Student(
+    private val c: Conversation,
+) : DurationProvider {
+    /**
+     * Returns updatedAt unchanged, with no unit conversion.
+     */
+    override fun getDurationMillis(): Long = c.updatedAt
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+import app.campus.SchoolService
+import java.time.LocalDate
+
+// Loads the seven days starting at weekStart.
+suspend fun WeekLoader(service: SchoolService, weekStart: LocalDate) =
+    service.loadRange(weekStart, weekStart.plusDays(6L))

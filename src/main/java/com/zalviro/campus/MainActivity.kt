@@ -1,0 +1,58 @@
+package com.zalviro.campus
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.compose.runtime.mutableStateOf
+import app.navigation.AppViewModel
+import app.navigation.RootContent
+import app.navigation.period
+import app.navigation.restoreSession
+import kotlinx.coroutines.launch
+
+/**
+ * A tab sent through the intent is only read here; a notification tap supplies "messages", a
+ * normal launch supplies none.
+ */
+class MainActivity : ComponentActivity() {
+    private val viewModel by viewModels<AppViewModel>()
+
+    // Tab à ouvrir au prochain rendu, provenant d'un tap sur notification.
+    // Mutablestate pour être mis à jour même quand l'activité est déjà vivante.
+    private val selectedTab = mutableStateOf<String?>(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        val state = viewModel.state
+        // Lire le tab depuis l'intent de lancement (cold start first launch)
+        selectedTab.value = intent?.getStringExtra("tab")
+
+        setContent {
+            // selectedTab.value is read inside the composition, so a new value set by onNewIntent
+            // recomposes RootContent with that tab.
+            RootContent(state, selectedTab = selectedTab.value)
+        }
+    }
+
+    override fun onNewIntent(intent: android.content.Intent) {
+        super.onNewIntent(intent)
+        // onNewIntent appelé si l’activité était déjà vivante au moment du tap sur notification
+        selectedTab.value = intent.getStringExtra("tab")
+    }
+
+    /**
+     * This runs on every return to the foreground, not only on first launch.
+     */
+    override fun onResume() {
+        super.onResume()
+        viewModel.state.scope.launch {
+            viewModel.state.restoreSession()
+        }
+        viewModel.state.viewModel.refresh()
+        viewModel.state.scope.launch { period(this@MainActivity) }
+    }
+}

@@ -1,0 +1,8 @@
+package v5
+
+/**
+ * Each call returns a new segment built from id and prev, with 0 as its third argument.
+ */
+val CreateSegment: (id: Long, prev: SemaphoreSegment?) -> SemaphoreSegment = { id, prev ->
+    SemaphoreSegment(id, prev, 0)
+}
