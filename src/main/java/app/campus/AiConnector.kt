@@ -2,7 +2,7 @@ package app.campus
 
 import android.text.Html
 import androidx.compose.runtime.mutableStateOf
-import app.messaging.messageRange
+import app.ui.schoolYearLabel
 import app.navigation.SessionRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,12 +19,12 @@ import java.util.Base64
 /** Assistant IA : envoie une synthèse limitée (notes, devoirs, emploi du temps, messages) à l'assistant. */
 class AiConnector(val app: SessionRepository) {
 
-    val prefs = Prefs(app.application)
+    val prefs = SecureStore(app.application)
     val settings: CampusPrefs = app.prefs
     val client = OkHttpClient()
 
     /** Jeton actuel (null = pas encore créé). */
-    val tokenState = mutableStateOf(prefs.getString(TOKEN_KEY))
+    val tokenState = mutableStateOf(prefs.get(TOKEN_KEY))
 
     /** Types de données partagées. Lu depuis les prefs ; défaut = tout sauf messages. */
     val scopesState = mutableStateOf(
@@ -46,7 +46,7 @@ class AiConnector(val app: SessionRepository) {
 
     /** Coupe l'accès de l'assistant puis oublie le jeton local. */
     suspend fun revoke() {
-        val session = app.api().authToken()
+        val session = app.viewModel.fetchIdToken()
         if (session == null) {
             setError("Connexion \u00e0 Campus impossible. V\u00e9rifie ta connexion internet.")
             return
@@ -57,10 +57,10 @@ class AiConnector(val app: SessionRepository) {
         }
         // The local token is cleared only after the server confirms the revoke. If the revoke
         // fails, the token is kept so the user can try again.
-        prefs.putString(TOKEN_KEY, null)
+        prefs.putEncrypted(TOKEN_KEY, null)
         tokenState.value = null
         syncedAtState.value = null
-        // An empty string reads back as null through toLongOrNull, so the next syncIfNeeded treats
+        // An empty string reads back as null through toLongOrNull, so the next refreshIfStale treats
         // this as never synced.
         settings.putJson(SYNCED_AT_KEY, "")
     }
@@ -75,7 +75,7 @@ class AiConnector(val app: SessionRepository) {
         // session or a rejected POST) the new token is dropped and any previous token stays in
         // place.
         if (sync(token)) {
-            prefs.putString(TOKEN_KEY, token)
+            prefs.putEncrypted(TOKEN_KEY, token)
             tokenState.value = token
         }
     }
@@ -100,9 +100,9 @@ class AiConnector(val app: SessionRepository) {
             .put(
                 "student",
                 JSONObject()
-                    .put("firstName", student.getFirstName())
-                    .put("lastName", student.getLastName())
-                    .put("className", student.getClassName()),
+                    .put("firstName", student.firstName)
+                    .put("lastName", student.lastName)
+                    .put("className", student.className),
             )
         if (AiScope.GRADES in getScopes()) {
             // If a source throws, its key is left out of the snapshot instead of failing the whole
@@ -118,9 +118,9 @@ class AiConnector(val app: SessionRepository) {
                             .put("date", g.date?.toString().orEmpty())
                             .put("value", g.value)
                             .put("outOf", g.outOf)
-                            .put("coef", g.coefficient)
+                            .put("coef", g.coef)
                             .put("classAverage", g.classAverage)
-                            .put("period", g.period),
+                            .put("period", g.periodCode),
                     )
                 }
                 root.put("grades", arr)
@@ -139,9 +139,9 @@ class AiConnector(val app: SessionRepository) {
                             JSONObject()
                                 .put("date", date.toString())
                                 .put("subject", h.subject)
-                                .put("content", h.content.take(1500))
+                                .put("content", h.text.take(1500))
                                 .put("done", h.done)
-                                .put("test", h.test),
+                                .put("test", h.isTest),
                         )
                     }
                 }
@@ -160,14 +160,14 @@ class AiConnector(val app: SessionRepository) {
                             .put("subject", l.subject)
                             .put("teacher", l.teacher)
                             .put("room", l.room)
-                            .put("cancelled", l.cancelled),
+                            .put("cancelled", l.isCancelled),
                     )
                 }
                 root.put("schedule", arr)
             }
         }
         if (AiScope.MESSAGES in getScopes()) {
-            runCatching { data.getMessages("received", messageRange(0, 3)) }.getOrNull()?.let { summaries ->
+            runCatching { data.getMessages("received", schoolYearLabel()) }.getOrNull()?.let { summaries ->
                 val recent = summaries.take(10)
                 val arr = JSONArray()
                 recent.forEach { m ->
@@ -178,11 +178,11 @@ class AiConnector(val app: SessionRepository) {
                         .put("read", m.read)
                     // Le corps n'est récupéré que pour les messages déjà lus.
                     if (m.read) {
-                        val body = runCatching { data.getMessage(m.id, messageRange(0, 3), false) }.getOrNull()
+                        val body = runCatching { data.getMessage(m.id, schoolYearLabel(), false) }.getOrNull()
                         if (body != null) {
                             // Converts the HTML body to plain text, then trims it and caps it at
                             // 3000 characters.
-                            val text = Html.fromHtml(body.content, Html.FROM_HTML_MODE_COMPACT).toString().trim()
+                            val text = Html.fromHtml(body.html, Html.FROM_HTML_MODE_COMPACT).toString().trim()
                             o.put("content", text.take(3000))
                         }
                     } else {
@@ -199,7 +199,7 @@ class AiConnector(val app: SessionRepository) {
     }
 
     /** Synchronise si un jeton existe, si rien n'est en cours et (sauf [force]) si la dernière synchro date de plus de 10 min. */
-    suspend fun syncIfNeeded(force: Boolean) {
+    suspend fun refreshIfStale(force: Boolean) {
         val token = tokenState.value ?: return
         if (isSyncing()) return
         if (!force) {
@@ -214,14 +214,14 @@ class AiConnector(val app: SessionRepository) {
     /** Envoie la synthèse liée à [token] ; true si l'envoi a réussi. */
     suspend fun sync(token: String): Boolean {
         // Checked before setSyncing(true), so the demo path never raises the syncing flag.
-        if (app.authStore.isDemoAccount()) {
+        if (app.authStore.isDemo) {
             setError("Indisponible avec le compte de d\u00e9monstration.")
             return false
         }
         setSyncing(true)
         setError(null)
         try {
-            val session = app.api().authToken()
+            val session = app.viewModel.fetchIdToken()
             if (session == null) {
                 setError("Ouvre l'onglet Messages une fois pour relier ton compte, puis r\u00e9essaie.")
                 return false

@@ -79,7 +79,7 @@ object Analytics {
 
         // The event is handed to a task on the background scope.
         @Suppress("UNCHECKED_CAST")
-        val task = TrackEventTask(payload, null) as suspend CoroutineScope.() -> Unit
+        val task = TrackEventTask(payload) as suspend CoroutineScope.() -> Unit
         // Fire-and-forget: the caller never waits for the send or sees its errors.
         scope.launch(block = task)
     }

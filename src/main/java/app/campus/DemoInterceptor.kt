@@ -1,34 +1,34 @@
 package app.campus
 
-import app.campus.DemoData.buildAbsenceRecord
-import app.campus.DemoData.buildActivityFeed
-import app.campus.DemoData.buildAssociationNotices
-import app.campus.DemoData.buildCanteenMenu
-import app.campus.DemoData.buildContactList
-import app.campus.DemoData.buildCorrespondenceSample
-import app.campus.DemoData.buildMemberList
-import app.campus.DemoData.buildMessage
-import app.campus.DemoData.buildQuizList
-import app.campus.DemoData.buildReport
-import app.campus.DemoData.buildSchoolInfo
-import app.campus.DemoData.buildTestAccount
-import app.campus.DemoData.buildTopicsWorkspace
-import app.campus.DemoData.buildVoteList
-import app.campus.DemoData.buildWorkspaceList
-import app.campus.DemoData.cloudNode
-import app.campus.DemoData.computeAverage
-import app.campus.DemoData.encodeBase64
-import app.campus.DemoData.formatDateTime
-import app.campus.DemoData.formatGrade
-import app.campus.DemoData.formatHalfPoint
-import app.campus.DemoData.from
-import app.campus.DemoData.grades
-import app.campus.DemoData.homework
-import app.campus.DemoData.messages
-import app.campus.DemoData.schedule
-import app.campus.DemoData.subject
-import app.campus.DemoData.subjects
-import app.campus.DemoData.typedObject
+import app.campus.SchoolDemoData.buildAbsenceRecord
+import app.campus.SchoolDemoData.buildActivityFeed
+import app.campus.SchoolDemoData.buildAssociationNotices
+import app.campus.SchoolDemoData.buildCanteenMenu
+import app.campus.SchoolDemoData.buildContactList
+import app.campus.SchoolDemoData.buildCorrespondenceSample
+import app.campus.SchoolDemoData.buildMemberList
+import app.campus.SchoolDemoData.buildMessage
+import app.campus.SchoolDemoData.buildQuizList
+import app.campus.SchoolDemoData.buildReport
+import app.campus.SchoolDemoData.buildSchoolInfo
+import app.campus.SchoolDemoData.buildTestAccount
+import app.campus.SchoolDemoData.buildWorkspaceTopics
+import app.campus.SchoolDemoData.buildVoteList
+import app.campus.SchoolDemoData.buildWorkspaceList
+import app.campus.SchoolDemoData.buildFileEntry
+import app.campus.SchoolDemoData.computeAverage
+import app.campus.SchoolDemoData.encodeBase64
+import app.campus.SchoolDemoData.formatDateTime
+import app.campus.SchoolDemoData.formatGrade
+import app.campus.SchoolDemoData.formatHalfPoint
+import app.campus.SchoolDemoData.dayFromToday
+import app.campus.SchoolDemoData.grades
+import app.campus.SchoolDemoData.buildHomeworkList
+import app.campus.SchoolDemoData.messages
+import app.campus.SchoolDemoData.weekTimetable
+import app.campus.SchoolDemoData.findSubject
+import app.campus.SchoolDemoData.subjects
+import app.campus.SchoolDemoData.pairsToObject
 import app.serial.DemoModeSwitch
 import java.time.LocalDate
 import kotlinx.serialization.json.JsonArray
@@ -79,7 +79,7 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
             path.endsWith("/login.awp") -> {
                 builder.header("X-Token", "demo-token")
                 val accounts = listOf(
-                    typedObject(
+                    pairsToObject(
                         "idLogin" to 900001,
                         "id" to 4242,
                         "uid" to "demo-campus",
@@ -107,14 +107,14 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                             "RESERVATIONS",
                             "CANTINE_BARCODE"
                         ).mapIndexed { i, code ->
-                            val params = if (code == "CANTINE_BARCODE") typedObject("numeroBadge" to "0412873") else typedObject()
+                            val params = if (code == "CANTINE_BARCODE") pairsToObject("numeroBadge" to "0412873") else pairsToObject()
                             // "ordre" is the module's position in the list above.
-                            typedObject("code" to code, "enable" to true, "ordre" to i, "badge" to 0, "params" to params)
+                            pairsToObject("code" to code, "enable" to true, "ordre" to i, "badge" to 0, "params" to params)
                         },
-                        "profile" to typedObject(
+                        "profile" to pairsToObject(
                             "nomEtablissement" to "Collège Victor-Hugo",
                             "idEtablissement" to "0750000",
-                            "classe" to typedObject("id" to 77, "code" to "3B", "libelle" to "3e B")
+                            "classe" to pairsToObject("id" to 77, "code" to "3B", "libelle" to "3e B")
                         )
                     )
                 )
@@ -166,14 +166,14 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
             // coefficient, 5 day offset, 6 class average.
             path.endsWith("/notes.awp") -> {
                 val gradeList = grades.mapIndexed { i, grade ->
-                    val subject = subject(grade[0] as String)
+                    val subject = findSubject(grade[0] as String)
                     val classAvg = grade[6] as Double
                     val outOf = grade[3] as Double
                     val day = grade[5] as Int
                     // The class range is the class average −6/+5, clamped to 0 and the out-of. For
                     // average 12.5 out of 20 the range is 6.5 to 17.5. The entry date is one day
                     // after the grade date.
-                    typedObject(
+                    pairsToObject(
                         "id" to 50000 + i,
                         "devoir" to grade[1],
                         "codePeriode" to "A001",
@@ -183,8 +183,8 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                         "commentaire" to "",
                         "uncSujet" to "",
                         "uncCorrige" to if (i == 0) "demo-corrige" else "",
-                        "date" to from(day),
-                        "dateSaisie" to from(day + 1),
+                        "date" to dayFromToday(day),
+                        "dateSaisie" to dayFromToday(day + 1),
                         "coef" to formatHalfPoint(grade[4] as Double),
                         "noteSur" to formatHalfPoint(outOf),
                         "valeur" to formatHalfPoint(grade[2] as Double),
@@ -200,7 +200,7 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                     val gs = grades.filter { (m, _, _, _, _) -> m == s.code }
                     val value = computeAverage(gs, false)
                     val classAverage = computeAverage(gs, true)
-                    typedObject(
+                    pairsToObject(
                         "id" to 700 + i,
                         "codeMatiere" to s.code,
                         "discipline" to s.name,
@@ -209,7 +209,7 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                         "moyenneMin" to if (gs.isEmpty()) "" else formatGrade(maxOf(0.0, classAverage - 5.0)),
                         "moyenneMax" to if (gs.isEmpty()) "" else formatGrade(minOf(20.0, classAverage + 5.0)),
                         "groupeMatiere" to false,
-                        "professeurs" to listOf(typedObject("nom" to s.prof))
+                        "professeurs" to listOf(pairsToObject("nom" to s.teacher))
                     )
                 }
                 // The general average is the plain mean of per-subject averages, ignoring
@@ -228,7 +228,7 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                     buildReport(generalAvg, grouped, "A002", "2ème Trimestre", false),
                     buildReport(generalAvg, grouped, "A003", "3ème Trimestre", false)
                 )
-                typedObject(
+                pairsToObject(
                     "periodes" to periodes,
                     "notes" to gradeList,
                     "annee" to "$currentYear-${currentYear + 1}"
@@ -242,11 +242,11 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                 // Three weeks are built: previous (−1), current (0) and next (1). The schedule
                 // index di counts days from Monday.
                 for (w in -1..1) {
-                    schedule.forEachIndexed { di, lessons ->
+                    weekTimetable.forEachIndexed { di, lessons ->
                         val dayOffset = w * 7 + mondayOffset + di
                         lessons.forEachIndexed { li, (matiere, startH, endH, salle) ->
-                            val subject = subject(matiere as String)
-                            entries += typedObject(
+                            val subject = findSubject(matiere as String)
+                            entries += pairsToObject(
                                 "id" to 80000 + (w + 1) * 1000 + di * 20 + li,
                                 "text" to subject.name,
                                 "matiere" to subject.name,
@@ -255,7 +255,7 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                                 "start_date" to formatDateTime(dayOffset, startH as Int),
                                 "end_date" to formatDateTime(dayOffset, endH as Int),
                                 "color" to subject.color,
-                                "prof" to subject.prof,
+                                "prof" to subject.teacher,
                                 "salle" to salle,
                                 "isModifie" to false,
                                 "isAnnule" to (w == 0 && di == 4 && li == 3)
@@ -271,38 +271,38 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                 // in the full homework list, so they match the "idDevoir" values from the list
                 // endpoint.
                 val date = segments.last().removeSuffix(".awp")
-                val blocks = homework()
+                val blocks = buildHomeworkList()
                     .mapIndexedNotNull { i, (matiere, h, html, publicCdt, done) ->
-                        if (from(h as Int) != date) {
+                        if (dayFromToday(h as Int) != date) {
                             null
                         } else {
-                            val subject = subject(matiere as String)
+                            val subject = findSubject(matiere as String)
                             // Only homework index 1 carries a document, which matches
                             // "documentsAFaire" being true only for i == 1 in the list endpoint.
                             val documents = if (i != 1) {
                                 emptyList<JsonObject>()
                             } else {
                                 listOf(
-                                    typedObject("id" to 91001, "libelle" to "Activité 3 - masse volumique.pdf", "taille" to 182000, "type" to "FICHIER_CDT")
+                                    pairsToObject("id" to 91001, "libelle" to "Activité 3 - masse volumique.pdf", "taille" to 182000, "type" to "FICHIER_CDT")
                                 )
                             }
-                            typedObject(
-                                "nomProf" to subject.prof,
+                            pairsToObject(
+                                "nomProf" to subject.teacher,
                                 "matiere" to subject.name,
                                 "codeMatiere" to subject.code,
                                 "id" to 60000 + i,
                                 "interrogation" to publicCdt,
-                                "aFaire" to typedObject(
+                                "aFaire" to pairsToObject(
                                     "contenu" to encodeBase64("<p>$html</p>"),
-                                    "donneLe" to from(-2),
+                                    "donneLe" to dayFromToday(-2),
                                     "effectue" to done,
                                     "documents" to documents
                                 ),
-                                "contenuDeSeance" to typedObject("contenu" to encodeBase64("<p>Correction des exercices et reprise de la leçon.</p>"))
+                                "contenuDeSeance" to pairsToObject("contenu" to encodeBase64("<p>Correction des exercices et reprise de la leçon.</p>"))
                             )
                         }
                     }
-                typedObject("date" to date, "matieres" to blocks)
+                pairsToObject("date" to date, "matieres" to blocks)
             }
             path.endsWith("/cahierdetexte.awp") -> {
                 // A "put" is acknowledged with an empty object and does not change any data, so
@@ -313,15 +313,15 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                     // Insertion order is kept, so dates appear in homework order, each with its
                     // items.
                     val grouped = linkedMapOf<String, MutableList<JsonObject>>()
-                    homework().forEachIndexed { i, (matiere, h, _, publicCdt, done) ->
-                        val subject = subject(matiere as String)
-                        grouped.getOrPut(from(h as Int)) { mutableListOf() } += typedObject(
+                    buildHomeworkList().forEachIndexed { i, (matiere, h, _, publicCdt, done) ->
+                        val subject = findSubject(matiere as String)
+                        grouped.getOrPut(dayFromToday(h as Int)) { mutableListOf() } += pairsToObject(
                             "matiere" to subject.name,
                             "codeMatiere" to subject.code,
                             "aFaire" to true,
                             "idDevoir" to 60000 + i,
                             "documentsAFaire" to (i == 1),
-                            "donneLe" to from(-2),
+                            "donneLe" to dayFromToday(-2),
                             "effectue" to done,
                             "interrogation" to publicCdt
                         )
@@ -333,15 +333,15 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                 // A non-numeric segment becomes 0, which finds nothing unless a message has id 0;
                 // the result is then an empty object.
                 val id = segments.last().removeSuffix(".awp").toIntOrNull() ?: 0
-                val message = messages.find { it.id == id }
-                if (message != null) buildMessage(message) else typedObject()
+                val message = messages.find { it.mailId == id }
+                if (message != null) buildMessage(message) else pairsToObject()
             }
             path.endsWith("/messages.awp") -> {
                 // Archived mode is detected by substring in the raw query. It lists every message
                 // but the first; otherwise the first four are listed as received.
                 val archived = "typeRecuperation=archived" in req.url.query.orEmpty()
-                typedObject(
-                    "messages" to typedObject(
+                pairsToObject(
+                    "messages" to pairsToObject(
                         "received" to (if (archived) emptyList<JsonObject>() else messages.take(4).map { buildMessage(it) }),
                         "archived" to (if (archived) messages.drop(1).map { buildMessage(it) } else emptyList<JsonObject>())
                     )
@@ -355,11 +355,11 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                         "evenements" to JsonArray(emptyList()),
                         "postits" to JsonArray(
                             listOf(
-                                typedObject(
+                                pairsToObject(
                                     "id" to 1,
                                     "contenu" to encodeBase64("<p>Photos de classe <b>jeudi</b> en salle polyvalente. Pensez \u00e0 rapporter l'autorisation sign\u00e9e.</p>"),
                                     "dateCreation" to "%02d/%02d/%04d".format(yesterday.dayOfMonth, yesterday.monthValue, yesterday.year),
-                                    "auteur" to typedObject("civilite" to "Mme", "prenom" to "", "nom" to "Vie scolaire")
+                                    "auteur" to pairsToObject("civilite" to "Mme", "prenom" to "", "nom" to "Vie scolaire")
                                 )
                             )
                         )
@@ -368,27 +368,27 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
             }
             "/cloud/e/" in path && "visibility" !in path -> {
                 val docs = listOf(
-                    cloudNode(
+                    buildFileEntry(
                         "Exposés", "/Exposés",
                         children = listOf(
-                            cloudNode("Exposé Rome antique.pptx", "/Exposés/Exposé Rome antique.pptx", 2400000, 4),
-                            cloudNode("Notes de recherche.docx", "/Exposés/Notes de recherche.docx", 48000, 6)
+                            buildFileEntry("Exposé Rome antique.pptx", "/Exposés/Exposé Rome antique.pptx", 2400000, 4),
+                            buildFileEntry("Notes de recherche.docx", "/Exposés/Notes de recherche.docx", 48000, 6)
                         )
                     ),
-                    cloudNode(
+                    buildFileEntry(
                         "Révisions brevet", "/Révisions brevet",
                         children = listOf(
-                            cloudNode("Fiche maths - équations.pdf", "/Révisions brevet/Fiche maths - équations.pdf", 310000, 2),
-                            cloudNode("Dates histoire.pdf", "/Révisions brevet/Dates histoire.pdf", 120000, 9)
+                            buildFileEntry("Fiche maths - équations.pdf", "/Révisions brevet/Fiche maths - équations.pdf", 310000, 2),
+                            buildFileEntry("Dates histoire.pdf", "/Révisions brevet/Dates histoire.pdf", 120000, 9)
                         )
                     ),
-                    cloudNode("Bulletin 3e - 1er trimestre.pdf", "/Bulletin 3e - 1er trimestre.pdf", 210000, 1),
-                    cloudNode("Photo sortie.jpg", "/Photo sortie.jpg", 1800000, 12)
+                    buildFileEntry("Bulletin 3e - 1er trimestre.pdf", "/Bulletin 3e - 1er trimestre.pdf", 210000, 1),
+                    buildFileEntry("Photo sortie.jpg", "/Photo sortie.jpg", 1800000, 12)
                 )
                 // "taille" is the sum of the six file sizes (2400000 + 48000 + 310000 + 120000 +
                 // 210000 + 1800000 = 4888000) and must be updated with them. The quota is 5 ×
                 // 1024³ bytes.
-                val root = cloudNode("/", "/", 0, 0, docs)
+                val root = buildFileEntry("/", "/", 0, 0, docs)
                 JsonArray(
                     listOf(
                         JsonObject(
@@ -401,12 +401,12 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
                 )
             }
             path.endsWith("/elevesdocuments.awp") -> {
-                typedObject(
+                pairsToObject(
                     "administratifs" to listOf(
-                        typedObject("id" to 81, "libelle" to "Certificat de scolarité", "date" to from(-40), "type" to "Doc")
+                        pairsToObject("id" to 81, "libelle" to "Certificat de scolarité", "date" to dayFromToday(-40), "type" to "Doc")
                     ),
                     "notes" to listOf(
-                        typedObject("id" to 82, "libelle" to "Relevé de notes - mi-trimestre", "date" to from(-5), "type" to "Note")
+                        pairsToObject("id" to 82, "libelle" to "Relevé de notes - mi-trimestre", "date" to dayFromToday(-5), "type" to "Note")
                     ),
                     "entreprises" to emptyList<JsonObject>(),
                     "factures" to emptyList<JsonObject>()
@@ -415,19 +415,19 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
             "/cloud/w/" in path -> {
                 JsonArray(
                     listOf(
-                        cloudNode(
+                        buildFileEntry(
                             "/",
                             "/",
                             children = listOf(
-                                cloudNode("Texte de la pièce.pdf", "/Texte de la pièce.pdf", 540000, 5),
-                                cloudNode("Planning des répétitions.pdf", "/Planning des répétitions.pdf", 96000, 2)
+                                buildFileEntry("Texte de la pièce.pdf", "/Texte de la pièce.pdf", 540000, 5),
+                                buildFileEntry("Planning des répétitions.pdf", "/Planning des répétitions.pdf", 96000, 2)
                             )
                         )
                     )
                 )
             }
             path.endsWith("/espacestravail.awp") -> buildWorkspaceList()
-            path.endsWith("/topics.awp") -> buildTopicsWorkspace()
+            path.endsWith("/topics.awp") -> buildWorkspaceTopics()
             path.endsWith("/activites.awp") -> buildActivityFeed()
             path.endsWith("/membres.awp") -> buildMemberList()
             path.endsWith("/viescolaire.awp") -> buildAbsenceRecord()

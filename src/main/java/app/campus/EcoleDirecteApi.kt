@@ -3,6 +3,7 @@ package app.campus
 import android.content.Context
 import android.util.Base64
 import app.http.CookieStore
+import app.serial.DemoModeSwitch
 import app.text.cleanText
 import java.io.File
 import java.net.URLEncoder
@@ -39,18 +40,21 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * session token and 2FA token, and if the server reports the session expired (codes 520, 525, 401)
  * it silently logs in again with the stored credentials/2FA proof and retries once.
  */
-internal class EcoleDirecteApi(
+class EcoleDirecteApi(
     context: Context,
-    private val session: SessionStore,
+    val session: SessionStore,
 ) {
     /** The cookie store backing the OkHttp client; it holds the `GTK` cookie needed at login. */
     private val cookieJar = CookieStore()
-    private val client: OkHttpClient = OkHttpClient.Builder()
+    val client: OkHttpClient = OkHttpClient.Builder()
         .cookieJar(cookieJar)
-        .addInterceptor(DemoModeSwitch { session.demoMode })
+        .addInterceptor(DemoInterceptor(DemoModeSwitch { session.isDemo }))
         .connectTimeout(20, TimeUnit.SECONDS)
         .readTimeout(40, TimeUnit.SECONDS)
         .build()
+
+    /** The same session under the name [DocumentDownloader] uses. */
+    val store get() = session
 
     /** The app's cache directory, where downloaded documents are written. */
     val cacheDir: File = context.cacheDir
@@ -64,7 +68,7 @@ internal class EcoleDirecteApi(
      * The JSON payload is URL-encoded and prefixed with `data=`. Spaces are emitted as `%20` rather
      * than form-encoding's `+`.
      */
-    private fun formBody(body: JsonObject): RequestBody {
+    fun body(body: JsonObject): RequestBody {
         val encoded = URLEncoder.encode(body.toString(), "UTF-8")
         // URLEncoder uses `+` for spaces, so they are rewritten as `%20`. A literal `+` in the
         // JSON is already encoded as `%2B` and is left alone. For example, `{"a":"x y"}` is sent
@@ -84,16 +88,16 @@ internal class EcoleDirecteApi(
         twoFactorToken: String?,
         headers: Map<String, String> = emptyMap(),
     ): EdResponse = withContext(Dispatchers.IO) {
-        // The verb is joined with `&`, so every [path] given with a method must already carry its
-        // own query string, such as `?v=4.100.4`.
+        // The verb is joined with `&` when [path] already carries its own query string, such as
+        // `?v=4.100.4`, and starts the query otherwise.
         val url = if (method != null) {
-            "https://api.ecoledirecte.com/v3/$path&verbe=$method"
+            "${apiBaseUrl()}/$path${if ('?' in path) "&" else "?"}verbe=$method"
         } else {
-            "https://api.ecoledirecte.com/v3/$path"
+            "${apiBaseUrl()}/$path"
         }
         val builder = Request.Builder()
             .url(url)
-            .post(formBody(body))
+            .post(body(body))
         if (!sessionToken.isNullOrEmpty()) builder.header("X-Token", sessionToken)
         if (!twoFactorToken.isNullOrEmpty()) builder.header("2FA-Token", twoFactorToken)
         // `header` replaces any earlier value, so a caller header with the same name overrides the
@@ -133,7 +137,7 @@ internal class EcoleDirecteApi(
     }
 
     /** Authenticated `get` call to [path]. */
-    suspend fun get(path: String, body: JsonObject = JsonObject(emptyMap())): EdResponse =
+    suspend fun request(path: String, body: JsonObject = JsonObject(emptyMap())): EdResponse =
         requestWithReauth(path, "get", body)
 
     /**
@@ -144,9 +148,9 @@ internal class EcoleDirecteApi(
         val response = request("connexion/doubleauth.awp?v=4.100.4", "get", JsonObject(emptyMap()), sessionToken, twoFactorToken)
         if (response.code != 200) throw ApiException(response.message ?: "Impossible de charger la question de sécurité.")
         return SecurityQuestion(
-            question = JsonHelpers.asString(JsonHelpers.member(response.data, "question"), "").cleanText(),
-            choices = JsonHelpers.list(JsonHelpers.member(response.data, "propositions"))
-                .map { JsonHelpers.asString(it, "").cleanText() },
+            JsonHelpers.asString(JsonHelpers.member(response.data, "question"), "").cleanText(),
+            ArrayList(JsonHelpers.list(JsonHelpers.member(response.data, "propositions"))
+                .map { JsonHelpers.asString(it, "").cleanText() }),
         )
     }
 
@@ -154,7 +158,7 @@ internal class EcoleDirecteApi(
      * Performs the final `doubleauth` step with the chosen answer (sent Base64-encoded) and returns
      * the server-issued login proof as its `cn`/`cv` pair.
      */
-    suspend fun answerSecurityQuestion(sessionToken: String?, twoFactorToken: String?, choice: String): Pair<String, String> {
+    suspend fun postDoubleAuthProof(sessionToken: String?, twoFactorToken: String?, choice: String): Pair<String, String> {
         val body = buildJsonObject {
             put("choix", Base64.encodeToString(choice.toByteArray(Charsets.UTF_8), Base64.NO_WRAP))
         }
@@ -188,7 +192,7 @@ internal class EcoleDirecteApi(
             withContext(Dispatchers.IO) {
                 client.newCall(
                     Request.Builder()
-                        .url("https://api.ecoledirecte.com/v3/login.awp?gtk=1&v=4.100.4")
+                        .url("${apiBaseUrl()}/login.awp?gtk=1&v=4.100.4")
                         .get()
                         .build()
                 ).execute().close()
@@ -197,7 +201,7 @@ internal class EcoleDirecteApi(
 
         val gtk = synchronized(cookieJar) {
             cookieJar.cookies.firstOrNull { it.name.equals("GTK", ignoreCase = true) }?.value
-        } ?: if (session.demoMode) "demo-gtk" else throw ApiException("ÉcoleDirecte n'a pas renvoyé de cookie de connexion. Réessaie.")
+        } ?: if (session.isDemo) "demo-gtk" else throw ApiException("ÉcoleDirecte n'a pas renvoyé de cookie de connexion. Réessaie.")
 
         val payload = buildJsonObject {
             put("identifiant", username)
@@ -234,16 +238,16 @@ internal class EcoleDirecteApi(
      */
     private suspend fun tryAutoLogin(): Boolean {
         return reauthMutex.withLock {
-            val username = session.prefs().getString("username", "").orEmpty()
+            val username = session.prefs.getString("username", "").orEmpty()
             // A missing password or an empty username both give up without a network call.
-            val saved = session.tokenStore().get("password")
+            val saved = session.tokenStore.get("password")
                 ?: return@withLock false
             if (username.isEmpty()) return@withLock false
 
             // The proof is sent only when both `cn` and `cv` are saved. Otherwise the login goes
             // without `fa`.
-            val fa = session.tokenStore().get("cn")?.let { cn ->
-                session.tokenStore().get("cv")?.let { cv -> cn to cv }
+            val fa = session.tokenStore.get("cn")?.let { cn ->
+                session.tokenStore.get("cv")?.let { cv -> cn to cv }
             }
             // Any exception thrown by `login` counts as a failed re-login.
             val result = runCatching { login(username, saved, fa) }.getOrNull()
@@ -251,8 +255,8 @@ internal class EcoleDirecteApi(
             // Success needs both code 200 and a non-empty token. When no new 2FA token comes back,
             // the stored one is kept.
             return@withLock if (result.code == 200 && !result.token.isNullOrEmpty()) {
-                session.tokenStore().putEncrypted("token", result.token)
-                result.twoFAToken?.let { session.tokenStore().putEncrypted("twoFA", it) }
+                session.tokenStore.putEncrypted("token", result.token)
+                result.twoFa?.let { session.tokenStore.putEncrypted("twoFA", it) }
                 result.account?.let { session.saveAccount(it) }
                 true
             } else {
@@ -275,7 +279,7 @@ internal class EcoleDirecteApi(
         }.build()
         val call = client.newCall(
             Request.Builder()
-                .url("https://api.ecoledirecte.com/v3/$path&verbe=$method")
+                .url("${apiBaseUrl()}/$path${if ('?' in path) "&" else "?"}verbe=$method")
                 .post(form)
                 .build()
         )
@@ -291,5 +295,12 @@ internal class EcoleDirecteApi(
 
     companion object {
         private val FORM_MEDIA_TYPE: MediaType = "application/x-www-form-urlencoded".toMediaType()
+
+        /**
+         * The API root, read each time a URL is built: the `campus.api.url` system property (for
+         * example `http://127.0.0.1:8080/v3`) points the app at a local stand-in.
+         */
+        fun apiBaseUrl(): String =
+            System.getProperty("campus.api.url", "https://api.ecoledirecte.com/v3").removeSuffix("/")
     }
 }

@@ -3,7 +3,7 @@ package app.campus
 import kotlinx.serialization.json.JsonElement
 
 /** The result of one API call: HTTP status + server message + the raw `data` payload + session tokens. */
-internal data class EdResponse(
+data class EdResponse(
     val code: Int,
     val message: String?,
     val data: JsonElement?,

@@ -1,6 +1,5 @@
 package app.campus
 
-import app.layout.Layouts
 import java.time.LocalDate
 import kotlin.math.abs
 
@@ -18,7 +17,7 @@ data class Grade(
         val v = JsonHelpers.parseDouble(value) ?: return null
         val o = JsonHelpers.parseDouble(outOf) ?: return null
         if (!(o > 0)) return null
-        return Layouts.clamp(v / o * 20, 0.0, 20.0)
+        return (v / o * 20).coerceIn(0.0, 20.0)
     }
 
     /**

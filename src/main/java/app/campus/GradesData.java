@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * Equality and hash depend on both lists; the constructor takes periods before grades.
  */
 public final class GradesData {
-    public final ArrayList grades;
-    public final ArrayList periods;
+    public final ArrayList<Grade> grades;
+    public final ArrayList<Period> periods;
 
-    public GradesData(ArrayList periods, ArrayList grades) {
+    public GradesData(ArrayList<Period> periods, ArrayList<Grade> grades) {
         this.periods = periods;
         this.grades = grades;
     }

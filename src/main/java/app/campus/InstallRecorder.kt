@@ -1,19 +1,19 @@
 package app.campus
 
 import android.os.Build
-import app.chat.ChatScreens
-import app.core.Services
+import app.cloud.CloudService
+import kotlinx.coroutines.tasks.await
 import app.text.StringUtils
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions
 
-class InstallRecorder(private val services: Services, private val full: String, private val cls: String) {
+class InstallRecorder(private val services: CloudService, private val full: String, private val cls: String) {
     suspend fun record() {
-        val auth = FirebaseAuth.getInstance(services.app.value)
+        val auth = FirebaseAuth.getInstance(services.firebaseApp.value)
         // Sign in anonymously when no user exists, so the Firestore reads and writes below run
         // with a signed-in user.
-        if (auth.currentUser == null) ChatScreens.awaitTask(auth.signInAnonymously())
+        if (auth.currentUser == null) auth.signInAnonymously().await()
         val session = services.session
         val ref = services.firestore.value.collection("campusInstalls").document(session.deviceUuid)
         // The same server-timestamp sentinel is reused, so firstSeenAt equals lastSeenAt on the
@@ -34,10 +34,10 @@ class InstallRecorder(private val services: Services, private val full: String, 
             "lastSeenAt" to now,
         )
         // This read only decides whether firstSeenAt is added.
-        val snap = ChatScreens.awaitTask(ref.get())
+        val snap = ref.get().await()
         // Only the first write of an install records when it was first seen
         if (!snap.exists()) payload["firstSeenAt"] = now
         // Merge keeps fields absent from the payload, including an earlier firstSeenAt.
-        ChatScreens.awaitTask(ref.set(payload, SetOptions.merge()))
+        ref.set(payload, SetOptions.merge()).await()
     }
 }

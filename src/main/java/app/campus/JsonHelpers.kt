@@ -22,8 +22,11 @@ val json = Json { ignoreUnknownKeys = true; isLenient = true }
 fun parseJson(raw: String) = runCatching { json.parseToJsonElement(raw) }.getOrNull()
 
 fun JsonElement?.asObject(): JsonObject? = this as? JsonObject
+val JsonElement?.asObject: JsonObject? get() = asObject()
+fun JsonElement?.asObjectOrNull(): JsonObject? = asObject()
 // Seen as an Iterable so the standard library's toList is called, not this one.
 fun JsonElement?.toList(): List<JsonElement> = (this as? JsonArray)?.let { (it as Iterable<JsonElement>).toList() } ?: emptyList()
+val JsonElement?.asArray: List<JsonElement> get() = toList()
 /**
  * Falls back to parsing the text, then truncating a decimal: "3.7" gives 3. JsonNull and
  * non-numbers give default.
@@ -47,11 +50,23 @@ fun JsonElement?.asBoolean(default: Boolean): Boolean =
 /**
  * A JSON null gives default, not the text "null".
  */
-fun JsonElement?.asString(default: String): String =
+fun JsonElement?.asString(default: String = ""): String =
     (this as? JsonPrimitive)?.takeIf { it !is JsonNull }?.contentOrNull ?: default
 
 fun JsonElement?.member(key: String): JsonElement? = this.asObject()?.get(key)
+/** element["key"], also on a missing element or a non-object, which give null. */
+operator fun JsonElement?.get(key: String): JsonElement? = member(key)
 /**
  * Accepts a decimal comma: " 12,5 " gives 12.5.
  */
 fun String.cleanNumber(): Double? = trim().replace(",", ".").toDoubleOrNull()
+
+/** The same helpers for callers that name them through the object: JsonHelpers.asString(x, ""). */
+object JsonHelpers {
+    val json: Json get() = app.campus.json
+    fun getMember(element: JsonElement?, key: String): JsonElement? = element.member(key)
+    fun member(element: JsonElement?, key: String): JsonElement? = element.member(key)
+    fun asString(element: JsonElement?, default: String): String = element.asString(default)
+    fun list(element: JsonElement?): List<JsonElement> = element.toList()
+    fun parseDouble(value: String): Double? = value.cleanNumber()
+}

@@ -24,11 +24,11 @@ public final class LazyFirestoreProvider implements Function0 {
         // instance for service.firebaseApp.
         switch(this.kind) {
             case 0: {
-                r3.k_2 options = FirestoreHolder.options;
+                com.google.firebase.FirebaseOptions options = FirestoreHolder.options;
                 return FirestoreHolder.createApp(((Application)service.application), "campus-access");
             }
             default: {
-                return FirebaseFirestore.b(((r3.g_2)((N4.o_2)service.firebaseApp).getValue()));
+                return FirebaseFirestore.getInstance(((com.google.firebase.FirebaseApp)((kotlin.Lazy)service.firebaseApp).getValue()));
             }
         }
     }

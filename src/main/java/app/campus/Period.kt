@@ -11,7 +11,7 @@ data class Period(
   val classAverage: String,
   private val min: String,
   val max: String,
-  val disciplines: ArrayList<Any>,
+  val disciplines: ArrayList<Discipline>,
 ) {
   fun getMin() = min
   fun getAverage() = average

@@ -159,7 +159,7 @@ internal object SchoolDemoData {
     // ---------------------------------------------------------------------------------------
 
     /** Nach Koeffizienten gewichteter Schnitt auf 20 Punkte; [useClassAverage] nimmt den Klassenschnitt statt der Note. */
-    fun computeAverage(items: ArrayList<List<Any?>>, useClassAverage: Boolean): Double {
+    fun computeAverage(items: List<List<Any?>>, useClassAverage: Boolean): Double {
         var sum = 0.0
         var coefSum = 0.0
         for (row in items) {
@@ -178,7 +178,7 @@ internal object SchoolDemoData {
     }
 
     fun buildReport(
-        generalAverage: Double, disciplines: ArrayList<*>,
+        generalAverage: Double, disciplines: List<*>,
         periodCode: String, periodName: String, report: Boolean,
     ): JsonObject {
         // With report false, the period fields are still sent, but every average is an empty

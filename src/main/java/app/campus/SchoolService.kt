@@ -16,7 +16,7 @@ class SchoolService(val client: EcoleDirecteApi) {
 
     val userId: String get() = client.session.userId
 
-    suspend fun getCloudUsage(): CloudUsage {
+    suspend fun getCloudUsage(): CloudData {
         val response = client.request("cloud/E/$userId.awp")
         val entries = response.data.toList()
         // The root is the entry whose label is "/" after trimming. Without one, the first entry is
@@ -26,10 +26,10 @@ class SchoolService(val client: EcoleDirecteApi) {
         // Quota and size come from the same entry, the first one with a positive quota. Both
         // default to 0 when there is no such entry or a value is not a whole number.
         val quotaEntry = entries.firstOrNull { it.get("quota").asInt(0) > 0 }
-        return CloudUsage(
-            rootFolder = root?.let { parseFolder(it) },
+        return CloudData(
+            root = root?.let { parseFolder(it) },
             quota = quotaEntry?.get("quota")?.asString("")?.toLongOrNull() ?: 0L,
-            size = quotaEntry?.get("taille")?.asString("")?.toLongOrNull() ?: 0L,
+            used = quotaEntry?.get("taille")?.asString("")?.toLongOrNull() ?: 0L,
         )
     }
 
@@ -65,14 +65,14 @@ class SchoolService(val client: EcoleDirecteApi) {
             val content = AgendaTextUtils.decodeHtml(assignment.get("contenu").asString(""))
             HomeworkDetail(
                 id = entry.get("id").asInt(0),
-                matiere = entry.get("matiere").asString(""),
+                subject = entry.get("matiere").asString(""),
                 teacher = entry.get("nomProf").asString(""),
-                interrogation = entry.get("interrogation").asBoolean(false),
-                content = content,
+                isTest = entry.get("interrogation").asBoolean(false),
+                html = content,
                 text = content.stripHtml(),
                 done = assignment.get("effectue").asBoolean(false),
-                documents = assignment.get("documents").toList().map { parseAttachment(it, "FICHIER_CDT") },
-                courseContent = AgendaTextUtils.decodeHtml(entry.get("contenuDeSeance").get("contenu").asString(""))
+                documents = assignment.get("documents").toList().mapTo(ArrayList()) { parseAttachment(it, "FICHIER_CDT") },
+                sessionText = AgendaTextUtils.decodeHtml(entry.get("contenuDeSeance").get("contenu").asString(""))
                     .stripHtml(),
             )
         }
@@ -114,9 +114,9 @@ class SchoolService(val client: EcoleDirecteApi) {
             ).filter { it.isNotBlank() }.joinToString(" ")
             PostIt(
                 id = post.get("id").asString(""),
-                content = content,
-                authorName = authorName,
-                date = runCatching {
+                text = content,
+                author = authorName,
+                created = runCatching {
                     // The "dd/MM/yyyy" form is tried first. Any other form falls back to
                     // parseDate.
                     LocalDate.parse(post.get("dateCreation").asString(""), DateTimeFormatter.ofPattern("dd/MM/yyyy"))
@@ -144,17 +144,17 @@ class SchoolService(val client: EcoleDirecteApi) {
             if (title.isBlank()) return@mapNotNull null
             Course(
                 id = entry.get("id").asInt(0),
-                matiere = title,
-                codeMatiere = entry.get("codeMatiere").asString(""),
-                startTime = startTime,
-                endTime = endTime,
-                prof = entry.get("prof").asString(""),
+                subject = title,
+                subjectCode = entry.get("codeMatiere").asString(""),
+                start = startTime,
+                end = endTime,
+                teacher = entry.get("prof").asString(""),
                 room = entry.get("salle").asString(""),
                 color = entry.get("color").asString(""),
-                canceled = entry.get("isAnnule").asBoolean(false),
-                isModifie = entry.get("isModifie").asBoolean(false),
+                isCancelled = entry.get("isAnnule").asBoolean(false),
+                isModified = entry.get("isModifie").asBoolean(false),
             )
-        }.sortedBy { it.startTime }
+        }.sortedBy { it.start }
     }
 
     suspend fun setVisibility(visible: Boolean, node: JsonElement) {
@@ -193,12 +193,12 @@ class SchoolService(val client: EcoleDirecteApi) {
                         Homework(
                             id = hw.get("idDevoir").asInt(0),
                             date = date,
-                            matiere = hw.get("matiere").asString(""),
-                            codeMatiere = hw.get("codeMatiere").asString(""),
+                            subject = hw.get("matiere").asString(""),
+                            subjectCode = hw.get("codeMatiere").asString(""),
                             done = hw.get("effectue").asBoolean(false),
-                            interrogation = hw.get("interrogation").asBoolean(false),
-                            aFaire = hw.get("donneLe").asString(""),
-                            documentsAFaire = hw.get("documentsAFaire").asBoolean(false),
+                            isTest = hw.get("interrogation").asBoolean(false),
+                            givenOn = hw.get("donneLe").asString(""),
+                            hasDocuments = hw.get("documentsAFaire").asBoolean(false),
                         )
                     }
             }.orEmpty().sortedBy { it.date }
@@ -218,10 +218,10 @@ class SchoolService(val client: EcoleDirecteApi) {
             data.get(key).toList().map { item ->
                 StudentDocument(
                     id = item.get("id").asInt(0),
-                    label = item.get("libelle").asString("Document"),
+                    title = item.get("libelle").asString("Document"),
                     date = parseDate(item.get("date").asString("").take(10)),
-                    path = item.get("type").asString(""),
-                    type = type,
+                    type = item.get("type").asString(""),
+                    category = type,
                 )
             }
         }
@@ -246,7 +246,7 @@ class SchoolService(val client: EcoleDirecteApi) {
                 ensemble.get("moyenneMax").asString(""),
                 ensemble.get("disciplines").toList()
                     .filter { !it.get("groupeMatiere").asBoolean(false) }
-                    .map { subject ->
+                    .mapTo(ArrayList()) { subject ->
                         Discipline(
                             subject.get("codeMatiere").asString(""),
                             subject.get("discipline").asString(""),
@@ -286,7 +286,7 @@ class SchoolService(val client: EcoleDirecteApi) {
                 )
             }
 
-        return GradesData(periods, grades)
+        return GradesData(ArrayList(periods), ArrayList(grades))
     }
 
     companion object {

@@ -3,10 +3,10 @@ package app.campus;
 import java.util.ArrayList;
 
 public final class SecurityQuestion {
-    public final ArrayList choices;
+    public final ArrayList<String> choices;
     public final String question;
 
-    public SecurityQuestion(String question, ArrayList choices) {
+    public SecurityQuestion(String question, ArrayList<String> choices) {
         this.question = question;
         this.choices = choices;
     }

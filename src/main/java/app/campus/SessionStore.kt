@@ -5,8 +5,10 @@ import kotlinx.serialization.json.JsonElement
 import java.util.UUID
 
 class SessionStore(context: Context) {
-    private val preferences = context.getSharedPreferences("campus.session", Context.MODE_PRIVATE)
+    val preferences = context.getSharedPreferences("campus.session", Context.MODE_PRIVATE)
     val tokenStore = SecureStore(context)
+    val prefs get() = preferences
+    val secure get() = tokenStore
 
     /**
      * Needs both the stored flag and a non-empty user id.
@@ -40,6 +42,9 @@ class SessionStore(context: Context) {
             if (school.isEmpty() || classIdentifier == 0) return ""
             return "$school-$classIdentifier".filter { it.isLetterOrDigit() || it == '-' }
         }
+
+    val token: String?
+        get() = tokenStore.get("token")
 
     val twoFactorToken: String?
         get() = tokenStore.get("twoFA")

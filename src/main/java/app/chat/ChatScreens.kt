@@ -1128,7 +1128,7 @@ fun DocumentsScreen() {
             .filter { it.isNotEmpty() }
             .sortedDescending()
         // without archived years, fall back to the four previous school years
-        if (parsed.isEmpty()) (1..4).map { schoolYearLabel(-it, 2) } else parsed
+        if (parsed.isEmpty()) (1..4).map { schoolYearLabel(-it) } else parsed
     }
     // The loader key includes the year, so each year gets its own loader entry.
     val loader = rememberLoader("docs-" + selectedYear, load = { api -> api.documents(selectedYear) })

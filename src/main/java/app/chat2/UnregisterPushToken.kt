@@ -20,7 +20,7 @@ internal suspend fun unregisterPushToken(installation: FirebaseUser, cloudFuncti
         FirebaseMessaging.getInstance().token.await()
     }.getOrNull()
     if (token != null && fcmToken != null) runCatching {
-        PushClient.post("unregister", token, JSONObject().put("token", fcmToken))
+        PushClient.postToWorker("unregister", token, JSONObject().put("token", fcmToken))
     }.onFailure { Log.w("CampusPush", "Désinscription du jeton FCM impossible", it) }
     // This runs after the ID token has already been read, so signing out cannot block that
     // request.

@@ -4,5 +4,5 @@ package app.navigation
 internal suspend fun SessionRepository.appOpened() {
     // Logged before the sync, so it is recorded even if the sync fails.
     trackEvent("app_opened", emptyMap())
-    getViewModel().run { syncProfile() }
+    viewModel.run { syncProfile() }
 }

@@ -61,7 +61,8 @@ import androidx.navigation.compose.rememberNavController
 import app.ui.components.WhatsNewDialog
 import app.ui.effects.glass
 import app.subject.AppTextStyles
-import app.ui.theme.LocalAppColors
+import app.subject.LocalAppColors
+import app.icons.AppIcons
 import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.haze
 import kotlinx.coroutines.launch
@@ -190,7 +191,7 @@ fun showTabContent(
     onOpenLesson: (String, String, String) -> Unit,
     onOpenMessage: (String) -> Unit,
 ) {
-    val appState = LocalAppState.current
+    val appState = cache.current
     val colors = LocalAppColors.current
     // Saveable, so the chosen tab survives configuration changes. The first launch opens "home".
     val selectedTab = rememberSaveable { mutableStateOf("home") }
@@ -198,7 +199,7 @@ fun showTabContent(
     val scope = rememberCoroutineScope()
     val haptic = LocalHapticFeedback.current
     // Tabs bound to a module only appear when that module is enabled
-    val visibleTabs = tabs.filter { it.module == null || appState.isModuleEnabled(it.module) }
+    val visibleTabs = tabs.filter { it.module == null || appState.hasModule(it.module) }
 
     // Runs each time the pending value changes. Null leaves the current tab alone, and repeating
     // the same route does not run it again.
@@ -214,9 +215,9 @@ fun showTabContent(
         // This is computed once, because remember has no keys. A missing accountType counts as
         // "E", while a null read becomes "" and never matches.
         mutableStateOf(
-            !appState.accountStore.isDemo() &&
-                (appState.accountStore.prefs.getString("accountType", "E") ?: "") == "E" &&
-                appState.keyValueStore.get("whatsNew.aiConnector").isEmpty(),
+            !appState.authStore.isDemo &&
+                (appState.authStore.prefs.getString("accountType", "E") ?: "") == "E" &&
+                appState.prefs.getJson("whatsNew.aiConnector").isEmpty(),
         )
     }
     // Both buttons record the dialog as seen. The local flag hides it at once, and confirming also

@@ -3,48 +3,55 @@ package app.navigation
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.widget.Toast
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.FileProvider
 import androidx.work.WorkManager
-import app.avatar.AvatarSource
+import app.campus.AiConnector
+import app.campus.Allowed
 import app.campus.Analytics
 import app.campus.CampusPrefs
 import app.campus.EcoleDirecteApi
 import app.campus.JsonHelpers
 import app.campus.LoginException
 import app.campus.LoginResult
+import app.campus.Outcome
 import app.campus.SchoolService
 import app.campus.SessionStore
 import app.chat2.AccountPrefs
 import app.chat2.ChatRepository
-import app.chat2.SaveAccountPreferences
-import app.chat2.UnregisterPushToken
+import app.chat2.saveAccountPreferences
+import app.chat2.unregisterPushToken
+import app.cloud.CloudService
 import app.notify.CampusNotifier
 import app.subject.SubjectCatalog
 import app.subject.SubjectColor
 import app.ui.HomeworkRepository
+import app.ui.RefreshLoader
+import app.ui.UriBitmapLoader
 import java.io.File
 import java.io.FileOutputStream
 import java.text.Normalizer
 import java.util.Locale
 import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import org.json.JSONObject
-import scope.ApplicationScope
 
-class SessionRepository(private val application: Application, private val scope: ApplicationScope) {
+class SessionRepository(val application: Application, val scope: CoroutineScope) {
     private var pendingUsername = ""
     private var pendingPassword = ""
     private var pendingToken = ""
     val authStore = SessionStore(application)
-    private val prefs = CampusPrefs(application)
-    private val apiService = EcoleDirecteApi(application, authStore)
-    private val dataSource = SchoolService(apiService)
+    val prefs = CampusPrefs(application)
+    internal val apiService = EcoleDirecteApi(application, authStore)
+    val dataSource = SchoolService(apiService)
     val syncEnabled = mutableStateOf(authStore.isLoggedIn)
     val palette = mutableStateOf(this.prefs.prefs.getString("palette", "turquoise") ?: "turquoise")
     val appearanceState = mutableStateOf(this.prefs.prefs.getString("appearance", "system") ?: "system")
@@ -55,13 +62,15 @@ class SessionRepository(private val application: Application, private val scope:
     val firstNameState = mutableStateOf((this.prefs.prefs.getString("profile.firstName", "") ?: "").ifBlank { this.authStore.firstName })
     val lastNameState = mutableStateOf((this.prefs.prefs.getString("profile.lastName", "") ?: "").ifBlank { this.authStore.lastName })
     val photoVersion = mutableIntStateOf(0)
-    val avatar = AvatarSource(application, authStore)
-    val avatarState = mutableStateOf(this.avatar.load())
+    val avatar = CloudService(application, authStore)
+    val avatarState = mutableStateOf<Outcome>(Allowed)
+    // The AI connector's snapshot, refreshed on start when it is stale.
+    val profile by lazy { mutableStateOf(AiConnector(this)) }
 
     val viewModel: ChatRepository by lazy { ChatRepository(authStore, photoVersion) }
 
     val deferredState by lazy { SchoolService(apiService) }
-    private val subjectGoalsCache = mutableMapOf<String, Float>()
+    val subjectGoalsCache = mutableMapOf<String, Any?>()
     val subjectGoals = mutableStateOf(loadSubjectGoals())
     val pendingKey = mutableStateOf<String?>(null)
 
@@ -72,7 +81,7 @@ class SessionRepository(private val application: Application, private val scope:
         } catch (e: Throwable) {
             emptyMap()
         }
-        SubjectCatalog.overrides = savedSubjects
+        SubjectCatalog.overrides.value = savedSubjects
         CampusNotifier.createChannels(application)
         // Channels are always created; reminders are scheduled only for a logged-in session.
         if (syncEnabled.value) CampusNotifier.schedule(application)
@@ -156,7 +165,7 @@ class SessionRepository(private val application: Application, private val scope:
         syncEnabled.value = true
         // The background sync starts only after the token, account and loggedIn flag above have
         // been stored.
-        scope.launch { PostLoginSync(this@SessionRepository) }
+        scope.launch { postLoginSync(this@SessionRepository) }
         CampusNotifier.schedule(application)
     }
 
@@ -164,7 +173,7 @@ class SessionRepository(private val application: Application, private val scope:
         updateProfileNames(first, last)
         personalizationDone.value = true
         prefs.putBoolean2("personalizationDone", true)
-        if (prefs.prefs.getBoolean("chat.sharePhoto", false)) scope.launch { SharePhotoUpload(this@SessionRepository) }
+        if (prefs.prefs.getBoolean("chat.sharePhoto", false)) scope.launch { photoUpload(this@SessionRepository) }
         val chat = viewModel
         // Copy the current values now so the coroutine uploads what was set at this moment.
         val targetGoal = goal.floatValue
@@ -173,7 +182,7 @@ class SessionRepository(private val application: Application, private val scope:
         val photo = readProfilePhoto()
         // When chat is disabled the preferences are kept only on the device.
         if (!chat.isDisabled()) {
-            chat.host.scope.launch { SaveAccountPreferences(chat, first, last, targetGoal, paletteId, appearanceMode, photo) }
+            chat.host.scope.launch { saveAccountPreferences(chat, first, last, targetGoal, paletteId, appearanceMode, photo) }
         }
     }
 
@@ -199,19 +208,19 @@ class SessionRepository(private val application: Application, private val scope:
         // Bumping the version tells observers to reload the photo even when the file path stays
         // the same.
         photoVersion.intValue = photoVersion.intValue + 1
-        if (prefs.prefs.getBoolean("chat.sharePhoto", false)) scope.launch { PhotoUpload(this@SessionRepository) }
+        if (prefs.prefs.getBoolean("chat.sharePhoto", false)) scope.launch { photoUpload(this@SessionRepository) }
     }
 
     fun logout() {
         val chat = viewModel
         val auth = chat.auth
-        val user = auth?.f
+        val user = auth?.currentUser
         if (user != null) {
-            chat.host.scope.launch { UnregisterPushToken(user, chat, auth) }
+            chat.host.scope.launch { unregisterPushToken(user, chat, auth) }
         }
         chat.stopListeners()
         if (user == null && auth != null) {
-            runCatching { auth.c() }
+            runCatching { auth.signOut() }
         }
         chat.auth = null
         chat.uid = null
@@ -239,7 +248,7 @@ class SessionRepository(private val application: Application, private val scope:
         // "personalizationDone".
         settings.all.keys.filter { it !in keptKeys }.forEach { editor.remove(it) }
         editor.apply()
-        HomeworkRepository.cache.value = null
+        HomeworkRepository.homeworkState.value = null
         subjectGoalsCache.clear()
         File(application.cacheDir, "downloads").deleteRecursively()
         getProfilePhotoFile().delete()
@@ -258,7 +267,7 @@ class SessionRepository(private val application: Application, private val scope:
         // without starting anything.
         if (pendingKey.value != null) return
         pendingKey.value = key
-        scope.launch { FileDownload(this@SessionRepository, fileId, type, name, extra) }
+        scope.launch { fileDownload(this@SessionRepository, fileId, type, name, extra) }
     }
 
     fun applyProfileUpdate(profile: AccountPrefs, resetPersonalization: Boolean) {
@@ -324,9 +333,9 @@ class SessionRepository(private val application: Application, private val scope:
 
     fun saveSubject(subject: String, color: SubjectColor?) {
         val key = SubjectCatalog.normalizeKey(subject)
-        val newOverrides = SubjectCatalog.overrides.toMutableMap()
+        val newOverrides = SubjectCatalog.overrides.value.toMutableMap()
         if (color == null) newOverrides.remove(key) else newOverrides[key] = color
-        SubjectCatalog.overrides = newOverrides
+        SubjectCatalog.overrides.value = newOverrides
         prefs.putJson("subjects", JsonHelpers.json.encodeToString(MapSerializer(String.serializer(), SubjectColor.serializer()), newOverrides))
     }
 
@@ -342,6 +351,41 @@ class SessionRepository(private val application: Application, private val scope:
         // The chooser is started from the Application context, which has no task, so it needs the
         // new-task flag.
         application.startActivity(Intent.createChooser(intent, file.name).addFlags(268435456))
+    }
+
+    // Runs the access check in the background; the root screen follows avatarState.
+    fun checkAccess() {
+        scope.launch { avatarState.value = avatar.load() }
+    }
+
+    // The tour is shown once; "Revoir la présentation" clears the flag again.
+    fun finishTour() {
+        tourDone.value = true
+        prefs.putBoolean2("tourDone", true)
+    }
+
+    // The "what's new" dialog is shown until it has been answered once.
+    fun markWhatsNewSeen() = prefs.putJson("whatsNew.aiConnector", "seen")
+
+    // Whether the profile photo is also shown in the student chat.
+    val sharePhoto: Boolean get() = prefs.prefs.getBoolean("chat.sharePhoto", false)
+
+    fun setSharePhoto(enabled: Boolean) = prefs.putBoolean2("chat.sharePhoto", enabled)
+
+    // The picked picture becomes the profile photo, scaled down so its longer side fits 2048 px.
+    fun setPhoto(uri: Uri) {
+        val picked = mutableStateOf<Bitmap?>(null)
+        UriBitmapLoader(application, picked, 0).invoke(uri)
+        picked.value?.let { saveProfilePhoto(it) }
+    }
+
+    /** The preferences this account saved from another phone, if the chat account answers within 6 s. */
+    suspend fun loadSavedProfile(): AccountPrefs? = withTimeoutOrNull(6000L) { RefreshLoader(this@SessionRepository).load() }
+
+    // "Continuer" on the welcome-back screen: the saved preferences are applied and the setup ends.
+    fun restoreProfile(profile: AccountPrefs) {
+        trackEvent("onboarding_restored", emptyMap())
+        applyProfileUpdate(profile, true)
     }
 
     companion object {

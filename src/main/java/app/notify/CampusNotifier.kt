@@ -20,16 +20,15 @@ import java.time.Duration
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.util.concurrent.TimeUnit
-import K1.C_2
-import K1.D_2
-import K1.d_2
-import L1.q_2
-import L4.c_2
-import U1.e
-import a1.h_2
-import a1.j_2
-import a1.o_2
-import b1.a_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import app.ui.schoolYearLabel
 
 /**
  * Notifications locales.
@@ -43,14 +42,14 @@ object CampusNotifier {
      */
     @JvmStatic
     fun canPostNotifications(context: Context): Boolean =
-        Build.VERSION.SDK_INT < 33 || a_2.checkSelfPermission(
+        Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED
 
     @JvmStatic
     fun createChannels(context: Context) {
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java)!!
         manager.createNotificationChannel(
             NotificationChannel("school", "Notes, devoirs et messages", NotificationManager.IMPORTANCE_DEFAULT)
         )
@@ -83,33 +82,32 @@ object CampusNotifier {
             context, id, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val notification = j_2(context, channel).apply {
-            t.icon = R.drawable.ic_stat_notify
-            e = j_2.b(title)
-            f = j_2.b(body)
-            d(h_2(1).apply { c = j_2.b(body) })
-            c(true)
-            g = pendingIntent
-        }.a()
+        val notification = NotificationCompat.Builder(context, channel).apply {
+            setSmallIcon(R.drawable.ic_stat_notify)
+            setContentTitle(title)
+            setContentText(body)
+            setStyle(NotificationCompat.BigTextStyle().bigText(body))
+            setAutoCancel(true)
+            setContentIntent(pendingIntent)
+        }.build()
         // A posting failure is dropped silently.
-        runCatching { o_2(context).a(id, notification) }
+        runCatching { NotificationManagerCompat.from(context).notify(id, notification) }
     }
 
     /** Programme les vérifications périodiques selon les préférences de notifications. */
     @JvmStatic
-    fun scheduleChecks(context: Context) {
+    fun schedule(context: Context) {
         val prefs = context.getSharedPreferences("campus.prefs", Context.MODE_PRIVATE)
-        val workManager = q_2.C(context)
+        val workManager = WorkManager.getInstance(context)
         val anyEnabled = prefs.getBoolean("notify.grades", false) ||
             prefs.getBoolean("notify.homework", false) ||
             prefs.getBoolean("notify.messages", false)
         if (anyEnabled) {
-            val builder = C_2(ChangeWorker::class.java, 15, TimeUnit.MINUTES)
-            (builder.b as T1.o_2).j =
-                d_2(e(null), 2, false, false, false, false, -1L, -1L, emptySet())
-            workManager.B("campus.check", 2, builder.b() as D_2)
+            val builder = PeriodicWorkRequest.Builder(ChangeWorker::class.java, 15, TimeUnit.MINUTES)
+            builder.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            workManager.enqueueUniquePeriodicWork("campus.check", ExistingPeriodicWorkPolicy.KEEP, builder.build())
         } else {
-            workManager.A("campus.check")
+            workManager.cancelUniqueWork("campus.check")
         }
         scheduleDailyReminder(context, prefs.getInt("reminder.daily", -1))
     }
@@ -117,9 +115,9 @@ object CampusNotifier {
     /** Programme le rappel quotidien (minutes depuis minuit, -1 = désactivé). */
     @JvmStatic
     fun scheduleDailyReminder(context: Context, minuteOfDay: Int) {
-        val workManager = q_2.C(context)
+        val workManager = WorkManager.getInstance(context)
         if (minuteOfDay < 0) {
-            workManager.A("campus.daily")
+            workManager.cancelUniqueWork("campus.daily")
             return
         }
         val now = LocalDateTime.now()
@@ -129,10 +127,10 @@ object CampusNotifier {
         // the delay is 23.5 h.
         if (!target.isAfter(now)) target = target.plusDays(1)
         val delayMs = Duration.between(now, target).toMillis()
-        val request = C_2(DailyWorker::class.java, 1, TimeUnit.DAYS)
-            .h(delayMs, TimeUnit.MILLISECONDS)
-            .b() as D_2
-        workManager.B("campus.daily", 3, request)
+        val request = PeriodicWorkRequest.Builder(DailyWorker::class.java, 1, TimeUnit.DAYS)
+            .setInitialDelay(delayMs, TimeUnit.MILLISECONDS)
+            .build()
+        workManager.enqueueUniquePeriodicWork("campus.daily", ExistingPeriodicWorkPolicy.UPDATE, request)
     }
 
     /** Vérifie les catégories actives et notifie les nouveautés. Renvoie un résumé. */
@@ -203,7 +201,7 @@ object CampusNotifier {
 
         if (prefs.prefs.getBoolean("notify.messages", false) && session.hasModule("MESSAGERIE")) {
             runCatching {
-                val mails = service.getMessages("received", c_2.k(0, 3))
+                val mails = service.getMessages("received", schoolYearLabel())
                 val seen = prefs.getStringSet("seen.mails")
                 val news = mails.filter { it.id.toString() !in seen && !it.read }
                 if (seen.isNotEmpty()) {

@@ -1,6 +1,5 @@
 package app.subject
 
-import app.campus.ui.capitalize
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -68,7 +67,7 @@ object SubjectCatalog {
     fun capitalize(subject: String): String {
         val lower = subject.trim().lowercase()
         if (lower.isEmpty()) return ""
-        return lower[0].capitalize().toString() + lower.substring(1)
+        return lower[0].titlecase() + lower.substring(1)
     }
 
     // Display name — never null : repli sur le subject capitalisé.

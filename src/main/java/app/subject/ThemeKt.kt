@@ -1,19 +1,21 @@
 package app.subject
 
-import H0.J_2
-import K.H4_2
-import K.Z_2
-import K.b0_2
-import M0.r_2
-import M0.z_2
-import O.T0_2
-import O.d_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.material3.Typography
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.CompositionLocalProvider
 import android.content.res.Configuration
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
-import h0.M_2
-import h0.v_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.unit.sp
+import com.zalviro.campus.R
 
 /**
  * Ids are matched against paletteId, and firstOrNull takes the first match, so ids must stay
@@ -24,138 +26,138 @@ val palettes: List<CourseItem> = listOf(
         id = "turquoise",
         label = "Lagune",
         swatch = listOf(
-            v_2(M_2.d(0xFFF6F4F0)),
-            v_2(M_2.d(0xFF79D7BE)),
-            v_2(M_2.d(0xFF4DA1A9)),
-            v_2(M_2.d(0xFF2E5077)),
+            Color(0xFFF6F4F0),
+            Color(0xFF79D7BE),
+            Color(0xFF4DA1A9),
+            Color(0xFF2E5077),
         ),
     ),
     CourseItem(
         id = "blue",
         label = "Bleu profond",
         swatch = listOf(
-            v_2(M_2.d(0xFFF1F5F9)),
-            v_2(M_2.d(0xFF7AA6C2)),
-            v_2(M_2.d(0xFF356B8C)),
-            v_2(M_2.d(0xFF17324D)),
+            Color(0xFFF1F5F9),
+            Color(0xFF7AA6C2),
+            Color(0xFF356B8C),
+            Color(0xFF17324D),
         ),
     ),
     CourseItem(
         id = "midnight-blue",
         label = "Bleu signature",
         swatch = listOf(
-            v_2(M_2.d(0xFFF1F4F8)),
-            v_2(M_2.d(0xFF8296B4)),
-            v_2(M_2.d(0xFF24466F)),
-            v_2(M_2.d(0xFF101E36)),
+            Color(0xFFF1F4F8),
+            Color(0xFF8296B4),
+            Color(0xFF24466F),
+            Color(0xFF101E36),
         ),
     ),
     CourseItem(
         id = "sapphire",
         label = "Saphir",
         swatch = listOf(
-            v_2(M_2.d(0xFFF1F5FB)),
-            v_2(M_2.d(0xFF8CB1D4)),
-            v_2(M_2.d(0xFF376FA7)),
-            v_2(M_2.d(0xFF1B3D67)),
+            Color(0xFFF1F5FB),
+            Color(0xFF8CB1D4),
+            Color(0xFF376FA7),
+            Color(0xFF1B3D67),
         ),
     ),
     CourseItem(
         id = "graphite",
         label = "Graphite",
         swatch = listOf(
-            v_2(M_2.d(0xFFF3F4F6)),
-            v_2(M_2.d(0xFF9AA7B5)),
-            v_2(M_2.d(0xFF526274)),
-            v_2(M_2.d(0xFF253142)),
+            Color(0xFFF3F4F6),
+            Color(0xFF9AA7B5),
+            Color(0xFF526274),
+            Color(0xFF253142),
         ),
     ),
     CourseItem(
         id = "forest",
         label = "Forêt",
         swatch = listOf(
-            v_2(M_2.d(0xFFF2F5F1)),
-            v_2(M_2.d(0xFF9AB99D)),
-            v_2(M_2.d(0xFF557D65)),
-            v_2(M_2.d(0xFF243C32)),
+            Color(0xFFF2F5F1),
+            Color(0xFF9AB99D),
+            Color(0xFF557D65),
+            Color(0xFF243C32),
         ),
     ),
     CourseItem(
         id = "amber",
         label = "Ambre",
         swatch = listOf(
-            v_2(M_2.d(0xFFFBF5E9)),
-            v_2(M_2.d(0xFFE7C77D)),
-            v_2(M_2.d(0xFFBB8B39)),
-            v_2(M_2.d(0xFF5A4425)),
+            Color(0xFFFBF5E9),
+            Color(0xFFE7C77D),
+            Color(0xFFBB8B39),
+            Color(0xFF5A4425),
         ),
     ),
     CourseItem(
         id = "berry",
         label = "Mûre",
         swatch = listOf(
-            v_2(M_2.d(0xFFF7F1F6)),
-            v_2(M_2.d(0xFFC5A0C4)),
-            v_2(M_2.d(0xFF875F88)),
-            v_2(M_2.d(0xFF49354C)),
+            Color(0xFFF7F1F6),
+            Color(0xFFC5A0C4),
+            Color(0xFF875F88),
+            Color(0xFF49354C),
         ),
     ),
     CourseItem(
         id = "rose",
         label = "Rose poudré",
         swatch = listOf(
-            v_2(M_2.d(0xFFFCF2F5)),
-            v_2(M_2.d(0xFFE6A9BC)),
-            v_2(M_2.d(0xFFC66B8C)),
-            v_2(M_2.d(0xFF74364E)),
+            Color(0xFFFCF2F5),
+            Color(0xFFE6A9BC),
+            Color(0xFFC66B8C),
+            Color(0xFF74364E),
         ),
     ),
     CourseItem(
         id = "violet",
         label = "Iris",
         swatch = listOf(
-            v_2(M_2.d(0xFFF4F1F8)),
-            v_2(M_2.d(0xFFB3A5D5)),
-            v_2(M_2.d(0xFF7562A8)),
-            v_2(M_2.d(0xFF3D315B)),
+            Color(0xFFF4F1F8),
+            Color(0xFFB3A5D5),
+            Color(0xFF7562A8),
+            Color(0xFF3D315B),
         ),
     ),
     CourseItem(
         id = "coral",
         label = "Terracotta",
         swatch = listOf(
-            v_2(M_2.d(0xFFFBF1EA)),
-            v_2(M_2.d(0xFFF0AE83)),
-            v_2(M_2.d(0xFFC96D4B)),
-            v_2(M_2.d(0xFF743B36)),
+            Color(0xFFFBF1EA),
+            Color(0xFFF0AE83),
+            Color(0xFFC96D4B),
+            Color(0xFF743B36),
         ),
     ),
 )
 
 // App colors, provided by PaletteTheme
-val LocalAppColors = T0_2 { error("No AppColors provided") }
+val LocalAppColors = staticCompositionLocalOf<AppColors> { error("No AppColors provided") }
 
-private val outlineColorValue: Long = M_2.d(0xFF14A887)
+private val outlineColorValue: Color = Color(0xFF14A887)
 
-val outlineColor: Long
+val outlineColor: Color
     get() = outlineColorValue
 
 /**
  * Only these two Inter weights are bundled.
  */
-val InterFontFamily: r_2 = r_2(
+val InterFontFamily: FontFamily = FontFamily(
     listOf(
-        a.a_2.b(R.font.inter_regular, z_2.e),
-        a.a_2.b(R.font.inter_bold, z_2.m),
+        Font(R.font.inter_regular, FontWeight.Normal),
+        Font(R.font.inter_bold, FontWeight.SemiBold),
     )
 )
 
-val NunitoFontFamily: r_2 = r_2(listOf(a.a_2.b(R.font.nunito_bold, z_2.n)))
+val NunitoFontFamily: FontFamily = FontFamily(listOf(Font(R.font.nunito_bold, FontWeight.Bold)))
 
 /**
  * The weight matches the single Nunito face registered above.
  */
-val NunitoTextStyle: J_2 = J_2(0L, 0L, z_2.n, NunitoFontFamily, a.a_2.r(-0.5), 0, 0L, 16777051)
+val NunitoTextStyle: TextStyle = TextStyle(fontWeight = FontWeight.Bold, fontFamily = NunitoFontFamily, letterSpacing = (-0.5).sp)
 
 @Composable
 fun PaletteTheme(
@@ -177,104 +179,84 @@ fun PaletteTheme(
     val markColor = if (isDark) palette.darkModeAccent() else palette.lightModeAccent()
     // The dark value 0xFF0D1920 is also repeated in the dark scheme and in easterEggSurface.
     // Change them together or the surfaces drift apart.
-    val background = if (isDark) M_2.d(0xFF0D1920) else M_2.d(0xFFF4F7F5)
-    val card = if (isDark) M_2.d(0xFF17252E) else v_2.d
+    val background = if (isDark) Color(0xFF0D1920) else Color(0xFFF4F7F5)
+    val card = if (isDark) Color(0xFF17252E) else Color.White
     // mutedSurface and textMuted are computed once and passed to both AppColors and the scheme, so
     // the two stay in sync.
-    val mutedSurface = M_2.d(if (isDark) 0xFF2A3B43 else 0xFFDBE4E3)
-    val textMuted = M_2.d(if (isDark) 0xFFFF8467 else 0xFFD25B43)
+    val mutedSurface = Color(if (isDark) 0xFF2A3B43 else 0xFFDBE4E3)
+    val textMuted = Color(if (isDark) 0xFFFF8467 else 0xFFD25B43)
     // border ignores the palette and the mode. easterEggRed always uses deepShade, and
     // easterEggGold uses the light-mode accent even in dark mode.
     val colors = AppColors(
         background = background,
         card = card,
         mutedSurface = mutedSurface,
-        textMain = M_2.d(if (isDark) 0xFF081422 else 0xFF142344),
+        textMain = Color(if (isDark) 0xFF081422 else 0xFF142344),
         textMuted = textMuted,
         border = outlineColor,
         accent = markColor,
-        accentSoft = v_2.c(0.14f, markColor),
+        accentSoft = markColor.copy(alpha = 0.14f),
         easterEggRed = palette.deepShade(),
         easterEggGold = palette.lightModeAccent(),
         isDark = isDark,
-        feedbackWarmBg = M_2.d(if (isDark) 0xFF91AEFF else 0xFFBBCBFF),
-        easterEggSurface = if (isDark) M_2.d(0xFF0D1920) else v_2.d,
+        feedbackWarmBg = Color(if (isDark) 0xFF91AEFF else 0xFFBBCBFF),
+        easterEggSurface = if (isDark) Color(0xFF0D1920) else Color.White,
         currentColorSet = palette,
     )
-    // Both builders take their colors by position. Swapping two arguments still compiles but
-    // silently moves a color to another role.
+    // Both builders take their colors by name; roles left out keep the Material 3 defaults.
     val colorScheme = if (isDark) {
-        Z_2(
-            palette.darkModeAccent(),
-            M_2.d(0xFF0D1920),
-            palette.deepShade(),
-            v_2.d,
-            N.a_2.c,
-            palette.darkModeAccent(),
-            N.a_2.g,
-            v_2.c(0.6f, palette.deepShade()),
-            v_2.d,
-            N.a_2.o,
-            N.a_2.h,
-            N.a_2.p,
-            N.a_2.i,
-            background,
-            M_2.d(0xFFEAF0EF),
-            background,
-            M_2.d(0xFFEAF0EF),
-            N.a_2.n,
-            M_2.d(0xFF9DB0B4),
-            palette.darkModeAccent(),
-            N.a_2.d,
-            N.a_2.b,
-            textMuted,
-            N.a_2.e,
-            N.a_2.a,
-            N.a_2.f,
-            mutedSurface,
-            mutedSurface,
-            N.a_2.j,
-            N.a_2.k,
-            N.a_2.m,
-            card,
-            M_2.d(0xFF1E2E38),
-            M_2.d(0xFF243641),
-            card,
-            N.a_2.l,
+        darkColorScheme(
+            primary = palette.darkModeAccent(),
+            onPrimary = Color(0xFF0D1920),
+            primaryContainer = palette.deepShade(),
+            onPrimaryContainer = Color.White,
+            secondary = palette.darkModeAccent(),
+            secondaryContainer = palette.deepShade().copy(alpha = 0.6f),
+            onSecondaryContainer = Color.White,
+            background = background,
+            onBackground = Color(0xFFEAF0EF),
+            surface = background,
+            onSurface = Color(0xFFEAF0EF),
+            onSurfaceVariant = Color(0xFF9DB0B4),
+            surfaceTint = palette.darkModeAccent(),
+            error = textMuted,
+            outline = mutedSurface,
+            outlineVariant = mutedSurface,
+            surfaceContainer = card,
+            surfaceContainerHigh = Color(0xFF1E2E38),
+            surfaceContainerHighest = Color(0xFF243641),
+            surfaceContainerLow = card,
         )
     } else {
-        // This light-mode branch takes a shorter argument list than the dark one. Its trailing
-        // integers must stay paired with this exact argument order.
-        b0_2.e(
-            palette.lightModeAccent(),
-            v_2.d,
-            v_2.c(0.35f, palette.darkModeAccent()),
-            palette.deepShade(),
-            palette.deepShade(),
-            v_2.c(0.3f, palette.darkModeAccent()),
-            palette.deepShade(),
-            background,
-            M_2.d(0xFF14212A),
-            background,
-            M_2.d(0xFF14212A),
-            M_2.d(0xFF5D6E73),
-            textMuted,
-            mutedSurface,
-            mutedSurface,
-            card,
-            M_2.d(0xFFEDF2F1),
-            M_2.d(0xFFE5ECEB),
-            card,
-            867835472,
-            12,
+        // This light-mode branch sets fewer roles than the dark one.
+        lightColorScheme(
+            primary = palette.lightModeAccent(),
+            onPrimary = Color.White,
+            primaryContainer = palette.darkModeAccent().copy(alpha = 0.35f),
+            onPrimaryContainer = palette.deepShade(),
+            secondary = palette.deepShade(),
+            secondaryContainer = palette.darkModeAccent().copy(alpha = 0.3f),
+            onSecondaryContainer = palette.deepShade(),
+            background = background,
+            onBackground = Color(0xFF14212A),
+            surface = background,
+            onSurface = Color(0xFF14212A),
+            onSurfaceVariant = Color(0xFF5D6E73),
+            error = textMuted,
+            outline = mutedSurface,
+            outlineVariant = mutedSurface,
+            surfaceContainer = card,
+            surfaceContainerHigh = Color(0xFFEDF2F1),
+            surfaceContainerHighest = Color(0xFFE5ECEB),
+            surfaceContainerLow = card,
         )
     }
 
     // Two display variants are restyled with 50/56 and 42/48 values, and headline fills two slots.
-    // The last three entries copy existing styles with the z_2.m weight.
-    val typography = H4_2(
-        J_2.a(AppTextStyles.display, 0L, a.a_2.s(50), null, null, 0L, 0, a.a_2.s(56), null, null, 16646141),
-        J_2.a(AppTextStyles.display, 0L, a.a_2.s(42), null, null, 0L, 0, a.a_2.s(48), null, null, 16646141),
+    // The last three entries copy existing styles with the SemiBold weight.
+    val typography = Typography(
+        AppTextStyles.display.copy(fontSize = 50.sp, lineHeight = 56.sp),
+        AppTextStyles.display.copy(fontSize = 42.sp, lineHeight = 48.sp),
         AppTextStyles.display,
         AppTextStyles.headline,
         AppTextStyles.headline,
@@ -285,13 +267,13 @@ fun PaletteTheme(
         AppTextStyles.bodyLarge,
         AppTextStyles.bodyMedium,
         AppTextStyles.bodySmall,
-        J_2.a(AppTextStyles.bodyMedium, 0L, 0L, z_2.m, null, 0L, 0, 0L, null, null, 16777211),
-        J_2.a(AppTextStyles.labelMedium, 0L, 0L, z_2.m, null, 0L, 0, 0L, null, null, 16777211),
-        J_2.a(AppTextStyles.labelSmall, 0L, 0L, z_2.m, null, 0L, 0, 0L, null, null, 16777211),
+        AppTextStyles.bodyMedium.copy(fontWeight = FontWeight.SemiBold),
+        AppTextStyles.labelMedium.copy(fontWeight = FontWeight.SemiBold),
+        AppTextStyles.labelSmall.copy(fontWeight = FontWeight.SemiBold),
     )
     // LocalAppColors has no usable default because its initializer throws. Anything reading it
     // must be composed inside this content.
-    d_2.a(LocalAppColors.a(colors)) {
+    CompositionLocalProvider(LocalAppColors provides colors) {
         MaterialTheme(colorScheme = colorScheme, typography = typography, content = content)
     }
 }

@@ -2,8 +2,9 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
-import app.campus.AppState
 import app.campus.ui.CredentialsActions
+import app.navigation.SessionRepository
+import app.session.SignInSuccess
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -17,8 +18,8 @@ internal class CredentialsSubmitAction(
     private val password: MutableState<String>,
     private val isSubmitting: MutableState<Boolean>,
     private val errorText: MutableState<String?>,
-    private val appState: AppState,
-    private val onIdpRequired: (String) -> Unit,
+    private val appState: SessionRepository,
+    private val onIdpRequired: (SignInSuccess) -> Unit,
 ) : () -> Unit {
     override fun invoke() = CredentialsActions.submit(focus, scope, email, password, isSubmitting, errorText, appState, onIdpRequired)
 }

@@ -5,7 +5,7 @@ package app.ui
  */
 @kotlinx.serialization.Serializable
 @kotlinx.serialization.SerialName("com.zalviro.campus.ui.PersonalHomework.Entry")
-data class Entry(
+data class DateRecord(
     val id: String,
     val date: String,
     val subject: String,

@@ -1,6 +1,9 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.campus.JsonHelpers
+import kotlinx.serialization.builtins.ListSerializer
 import app.navigation.SessionRepository
 import java.util.UUID
 
@@ -10,7 +13,7 @@ object HomeworkRepository {
      * null means the list has not been loaded yet; any list, even an empty one, is treated as
      * loaded.
      */
-    val homeworkState: O.g0_2 = O.d_2.N(null, O.T_2.f)
+    val homeworkState: MutableState<List<DateRecord>?> = mutableStateOf(null)
 
     @Suppress("UNCHECKED_CAST")
     fun getHomework(app: SessionRepository): List<DateRecord> {
@@ -20,7 +23,7 @@ object HomeworkRepository {
         // read is not retried until saveHomework replaces it.
         val list = runCatching {
             val raw = app.prefs.getJson("personalHomework")
-            JsonHelpers.json.b(raw, B5.c_2(DateRecord.serializer())) as List<DateRecord>
+            JsonHelpers.json.decodeFromString(ListSerializer(DateRecord.serializer()), raw)
         }.getOrDefault(emptyList())
         homeworkState.value = list
         return list
@@ -31,7 +34,7 @@ object HomeworkRepository {
         // homeworkState.
         homeworkState.value = list
         val key = "personalHomework"
-        app.prefs.putJson(key, JsonHelpers.json.d(B5.c_2(DateRecord.serializer()), list))
+        app.prefs.putJson(key, JsonHelpers.json.encodeToString(ListSerializer(DateRecord.serializer()), list))
     }
 
     fun addHomework(app: SessionRepository, homework: DateRecord) {

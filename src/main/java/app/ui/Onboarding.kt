@@ -67,12 +67,12 @@ import androidx.compose.ui.unit.sp
 import app.campus.Blocked
 import app.campus.Outcome
 import app.campus.UpdateRequired
-import app.profile.SavedProfile
-import app.store.LocalStore
+import app.chat2.AccountPrefs
+import app.navigation.cache
 import app.subject.AppTextStyles
-import app.theme.LocalAppColors
-import app.theme.displayFont
-import app.theme.themePalettes
+import app.subject.LocalAppColors
+import app.subject.NunitoFontFamily
+import app.subject.palettes
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.time.Instant
@@ -85,63 +85,63 @@ import java.util.Locale
  * has positions for.
  */
 val pages = listOf(
-    OnboardingPage(
+    TourPage(
         "Bienvenue",
         "Tes notes, devoirs, emploi du temps, messages et documents \u00c9coleDirecte, r\u00e9unis dans une app claire et rapide. Voici comment en profiter.",
         Layouts.school(),
         Color(0xFF14A887),
         listOf("Notes", "Devoirs", "Planning")
     ),
-    OnboardingPage(
+    TourPage(
         "Un accueil sur mesure",
         "Ta moyenne, tes devoirs, ton cours en direct et tes raccourcis, d'un coup d'\u0153il. Touche une note r\u00e9cente pour l'ouvrir en grand.",
         Layouts.home(),
         Color(0xFF30B0C7),
         listOf("Moyenne", "Objectif", "Post-it")
     ),
-    OnboardingPage(
+    TourPage(
         "Tes notes, en un coup d'\u0153il",
         "Change de trimestre d'un geste, explore le graphique au doigt, trie tes mati\u00e8res et ouvre \u00ab Plus de statistiques \u00bb. \u00ab Simuler une note \u00bb montre ce qu'une note change \u00e0 ta moyenne.",
         Layouts.grade(),
         Color(0xFF5856D6),
         listOf("Graphique", "Statistiques", "Objectif")
     ),
-    OnboardingPage(
+    TourPage(
         "Des devoirs sous contr\u00f4le",
         "Coche ce qui est fait, ajoute des rappels et tes propres devoirs, filtre les contr\u00f4les. Glisse pour changer de semaine.",
         Layouts.homework(),
         Color(0xFFCC6105),
         listOf("Rappels", "Contr\u00f4les", "Perso")
     ),
-    OnboardingPage(
+    TourPage(
         "Ta journ\u00e9e, en direct",
         "Dans l'onglet Planning : le cours en cours, le temps restant et le suivant. Touche un jour pour y aller, ou glisse pour changer de jour.",
         Layouts.schedule(),
         Color(0xFF007AFF),
         listOf("En cours", "Pauses", "Salles")
     ),
-    OnboardingPage(
+    TourPage(
         "Ta classe, au m\u00eame endroit",
         "Messages de l'\u00e9cole et discussions entre \u00e9l\u00e8ves. Le groupe de ta classe se cr\u00e9e tout seul. Envoie des photos, r\u00e9ponds \u00e0 un message, signale ou bloque si besoin.",
         Layouts.chat(),
         Color(0xFFFF2D55),
         listOf("Classe", "Groupes", "Profs")
     ),
-    OnboardingPage(
+    TourPage(
         "R\u00e9vise avec l'IA",
         "Transforme tes s\u00e9ances en fiches de r\u00e9vision, fais expliquer un devoir ou r\u00e9sumer un message de prof. Tout est trait\u00e9 sur ton t\u00e9l\u00e9phone.",
         Layouts.revision(),
         Color(0xFFAF52DE),
         listOf("Fiches", "Devoirs", "R\u00e9sum\u00e9s")
     ),
-    OnboardingPage(
+    TourPage(
         "Tous tes fichiers",
         "Depuis les raccourcis de l'accueil : ton Cloud, les espaces de travail de ta classe et tes documents.",
         Layouts.cloud(),
         Color(0xFF007A9E),
         listOf("Cloud", "Espaces", "Documents")
     ),
-    OnboardingPage(
+    TourPage(
         "Fais-la tienne",
         "Dans les R\u00e9glages (la roue dent\u00e9e de l'accueil) : couleur de l'app, ic\u00f4ne, objectif de moyenne, notifications, photo partag\u00e9e et confidentialit\u00e9.",
         Layouts.settings(),
@@ -213,7 +213,7 @@ fun StatusScreen(status: Outcome, onRetry: () -> Unit) {
 
 @Composable
 fun GoalPicker() {
-    val store = LocalStore.current
+    val store = cache.current
     val colors = LocalAppColors.current
     val goal = store.goal.floatValue
     // Colour bands: below 10 error, 10 up to 14 orange, 14 up to 16 accent, 16 and over success.
@@ -264,13 +264,13 @@ fun GoalPicker() {
                 )
             }
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                // The first argument says whether goal has a fractional part: 14.5 % 1 = 0.5 gives
-                // true, 14.0 gives false.
+                // The first argument is the number of decimals, 1 when goal has a fractional part:
+                // 14.5 % 1 = 0.5 gives 1, 14.0 gives 0.
                 Text(
-                    formatNumber(goal % 1f != 0f, goal.toDouble()),
+                    formatNumber(if (goal % 1f != 0f) 1 else 0, goal.toDouble()),
                     fontSize = 54.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = displayFont
+                    fontFamily = NunitoFontFamily
                 )
                 Text(
                     "sur 20",
@@ -323,19 +323,19 @@ fun GoalPicker() {
 
 @Composable
 fun ProfileSetup() {
-    val store = LocalStore.current
+    val store = cache.current
     val colors = LocalAppColors.current
     // Step and form fields survive configuration changes and process recreation; the store values
     // only seed them on first composition.
     val step = rememberSaveable { mutableIntStateOf(0) }
-    val firstName = rememberSaveable { mutableStateOf(store.firstName) }
-    val lastName = rememberSaveable { mutableStateOf(store.lastName) }
+    val firstName = rememberSaveable { mutableStateOf(store.getFirstName()) }
+    val lastName = rememberSaveable { mutableStateOf(store.getLastName()) }
     var shareEnabled by rememberSaveable { mutableStateOf(store.sharePhoto) }
     val pickPhoto = rememberPhotoPicker { uri -> store.setPhoto(uri) }
     // These are remembered but not saved, so recreating the screen shows the spinner and runs the
     // lookup again, unlike the saveable fields above.
     var loading by remember { mutableStateOf(true) }
-    var savedProfile by remember { mutableStateOf<SavedProfile?>(null) }
+    var savedProfile by remember { mutableStateOf<AccountPrefs?>(null) }
     // Runs once each time this screen enters composition; a null result leads straight to the
     // three-step form.
     LaunchedEffect(Unit) {
@@ -368,13 +368,13 @@ fun ProfileSetup() {
             Spacer(Modifier.height(32.dp))
             Icon(Layouts.welcomeBack(), null, Modifier.size(52.dp), colors.accent)
             Text("Content de te revoir, ${saved.firstName} !", style = AppTextStyles.title)
-            val device = saved.deviceName
+            val device = saved.otherDevice
             // Without a device name, the login date is left out too, even when it is known.
             val info = if (device != null) {
                 // Epoch milliseconds become a calendar date in the device's time zone, printed in
                 // French as day and month with no year; a login on 5 March local time reads "5
                 // mars".
-                val date = saved.lastLoginAt?.let {
+                val date = saved.otherDeviceSeen?.let {
                     Instant.ofEpochMilli(it).atZone(ZoneId.systemDefault()).toLocalDate()
                 }?.format(DateTimeFormatter.ofPattern("d MMMM", Locale.FRENCH))
                 val dateSuffix = if (date != null) ", le $date" else ""
@@ -392,15 +392,15 @@ fun ProfileSetup() {
                 // format uses the default locale, so 14.5 prints "14,5" on a French device and
                 // "14.5" on an English one.
                 Text("Objectif de moyenne : ${"%.1f".format(saved.goal)} / 20", style = AppTextStyles.body)
-                val themeId = saved.themeId
+                val themeId = saved.palette
                 if (themeId != null) {
                     // A themeId matching no palette leaves out the theme line rather than failing.
-                    val palette = themePalettes.firstOrNull { it.id == themeId }
+                    val palette = palettes.firstOrNull { it.id == themeId }
                     if (palette != null) {
                         Text("Th\u00e8me : ${palette.name}", style = AppTextStyles.body)
                     }
                 }
-                if (saved.photoUri != null) {
+                if (saved.photo != null) {
                     Text("Photo de profil enregistr\u00e9e", style = AppTextStyles.body)
                 }
             }
@@ -525,15 +525,15 @@ fun ProfileSetup() {
                     val modes = listOf("system" to "Syst\u00e8me", "light" to "Clair", "dark" to "Sombre")
                     SegmentedPicker(
                         modes.map { it.second },
-                        modes.indexOfFirst { it.first == store.themeMode }.coerceAtLeast(0),
-                        { store.setThemeMode(modes[it].first) }
+                        modes.indexOfFirst { it.first == store.getAppearance() }.coerceAtLeast(0),
+                        { store.setAppearance(modes[it].first) }
                     )
                     // Palettes are laid out three per row; a last row of one or two tiles is
                     // padded below.
-                    themePalettes.chunked(3).forEach { row ->
+                    palettes.chunked(3).forEach { row ->
                         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                             row.forEach { palette ->
-                                val selected = palette.id == store.paletteId.value
+                                val selected = palette.id == store.palette.value
                                 Column(
                                     Modifier.weight(1f).heightIn(min = 80.dp).clip(RoundedCornerShape(16.dp))
                                         .background(colors.surface)
@@ -589,7 +589,7 @@ fun ProfileSetup() {
                     if (step.intValue < 2) {
                         step.intValue++
                     } else {
-                        store.completeProfile(firstName.value, lastName.value)
+                        store.completePersonalization(firstName.value, lastName.value)
                     }
                 },
             contentAlignment = Alignment.Center
@@ -604,7 +604,7 @@ fun ProfileSetup() {
 }
 
 @Composable
-fun PageCard(page: OnboardingPage, selected: Boolean) {
+fun PageCard(page: TourPage, selected: Boolean) {
     // Reveal stage: 1 shows the hero, 2.. show the chips one by one
     val revealed = remember { mutableIntStateOf(0) }
     // Keyed on selected. Becoming selected replays the reveal from stage 0, and losing selection

@@ -7,7 +7,7 @@ class RefreshLoader(private val repository: SessionRepository) {
     // Any failure while loading yields null.
     suspend fun load(): AccountPrefs? = try {
         // Failures from both getViewModel and loadProfile land in the catch below.
-        repository.getViewModel().loadProfile()
+        repository.viewModel.loadProfile()
     } catch (_: Throwable) {
         null
     }

@@ -1,5 +1,8 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import app.navigation.SessionRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -8,10 +11,10 @@ import java.util.concurrent.CancellationException
 class SaveHomeworkCoroutine(
     val repository: SessionRepository,
     val itemId: String,
-    val progress: o0.a_2,
-    val isLoading: O.Z_2,
-    val errorText: O.Z_2,
-    val pendingAnswer: O.Z_2,
+    val progress: HapticFeedback,
+    val isLoading: MutableState<Boolean>,
+    val errorText: MutableState<String?>,
+    val pendingAnswer: MutableState<String?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         try {
@@ -21,8 +24,8 @@ class SaveHomeworkCoroutine(
             // isLoading is set only after verifyAndLogin returns. If it throws, the flag stays
             // unchanged.
             repo.verifyAndLogin(index)
-            isLoading.setValue(true)
-            (progress as o0.b_2).a(0)
+            isLoading.value = true
+            progress.performHapticFeedback(HapticFeedbackType.LongPress)
             delay(350L)
         } catch (e: CancellationException) {
             throw e
@@ -31,8 +34,8 @@ class SaveHomeworkCoroutine(
             // A null message falls back to the default text. Clearing pendingAnswer lets the user
             // answer again.
             val err = msg ?: "Mauvaise réponse. Réessaie."
-            errorText.setValue(err)
-            pendingAnswer.setValue(null)
+            errorText.value = err
+            pendingAnswer.value = null
         }
     }
 }

@@ -20,9 +20,9 @@ public final class UriBitmapLoader implements Function1 {
     // Selects how the picked image is decoded
     public final int variant;
     public final Context context;
-    public final O.Z_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public UriBitmapLoader(Context context, O.Z_2 state, int variant) {
+    public UriBitmapLoader(Context context, androidx.compose.runtime.MutableState state, int variant) {
         this.variant = variant;
         this.context = context;
         this.state = state;
@@ -34,7 +34,7 @@ public final class UriBitmapLoader implements Function1 {
         // sneakyThrow unwrapped.
         try {
             Unit unit = Unit.INSTANCE;
-            O.Z_2 state = this.state;
+            androidx.compose.runtime.MutableState state = this.state;
             Context context = this.context;
             int variant = this.variant;
             Uri uri = (Uri) uriArg;
@@ -45,17 +45,17 @@ public final class UriBitmapLoader implements Function1 {
                         if (stream != null) {
                             byte[] bytes;
                             try {
-                                // Q2.d_2.G runs exactly once with the stream: with the error when
+                                // closeFinally runs exactly once with the stream: with the error when
                                 // reading fails, or with null once the bytes are read.
-                                bytes = O2.a_2.W(stream);
+                                bytes = kotlin.io.ByteStreamsKt.readBytes(stream);
                             } catch (Throwable error) {
                                 try {
                                     throw error;
                                 } finally {
-                                    Q2.d_2.G(stream, error);
+                                    kotlin.io.CloseableKt.closeFinally(stream, error);
                                 }
                             }
-                            Q2.d_2.G(stream, null);
+                            kotlin.io.CloseableKt.closeFinally(stream, null);
                             BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
                             int sampleSize = 1;
                             // This first pass only fills outWidth/outHeight. When the bytes cannot
@@ -82,15 +82,15 @@ public final class UriBitmapLoader implements Function1 {
                         if (stream != null) {
                             byte[] bytes;
                             try {
-                                bytes = O2.a_2.W(stream);
+                                bytes = kotlin.io.ByteStreamsKt.readBytes(stream);
                             } catch (Throwable error) {
                                 try {
                                     throw error;
                                 } finally {
-                                    Q2.d_2.G(stream, error);
+                                    kotlin.io.CloseableKt.closeFinally(stream, error);
                                 }
                             }
-                            Q2.d_2.G(stream, null);
+                            kotlin.io.CloseableKt.closeFinally(stream, null);
                             List emojis = ChatRepository.reactionEmojis;
                             // The other variant skips the bounds pass and stores the result of
                             // SchoolDataParser.compressImage instead.

@@ -3,13 +3,14 @@ package com.zalviro.campus
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
 import app.navigation.AppViewModel
 import app.navigation.RootContent
-import app.navigation.period
+import app.navigation.startup
 import app.navigation.restoreSession
 import kotlinx.coroutines.launch
 
@@ -18,11 +19,11 @@ import kotlinx.coroutines.launch
  * normal launch supplies none.
  */
 class MainActivity : ComponentActivity() {
-    private val viewModel by viewModels<AppViewModel>()
+    val viewModel by viewModels<AppViewModel>()
 
     // Tab à ouvrir au prochain rendu, provenant d'un tap sur notification.
     // Mutablestate pour être mis à jour même quand l'activité est déjà vivante.
-    private val selectedTab = mutableStateOf<String?>(null)
+    val selectedTab = mutableStateOf<String?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +35,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             // selectedTab.value is read inside the composition, so a new value set by onNewIntent
             // recomposes RootContent with that tab.
-            RootContent(state, selectedTab = selectedTab.value)
+            RootContent(state, this)
         }
     }
 
@@ -53,6 +54,12 @@ class MainActivity : ComponentActivity() {
             viewModel.state.restoreSession()
         }
         viewModel.state.viewModel.refresh()
-        viewModel.state.scope.launch { period(this@MainActivity) }
+        viewModel.state.scope.launch { startup() }
+    }
+
+    // The status bar icons follow the app's own light or dark theme, not the system's.
+    fun applySystemBarStyle(dark: Boolean) {
+        val style = if (dark) SystemBarStyle.dark(android.graphics.Color.TRANSPARENT) else SystemBarStyle.light(android.graphics.Color.TRANSPARENT, android.graphics.Color.TRANSPARENT)
+        enableEdgeToEdge(style, style)
     }
 }

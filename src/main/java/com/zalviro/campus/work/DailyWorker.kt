@@ -22,11 +22,11 @@ class DailyWorker(
         val ctx = applicationContext
         val session = SessionStore(ctx)
         // A logged-out user ends with success, not retry, so the job is not rescheduled.
-        if (!session.isLoggedIn()) return Result.success()
+        if (!session.isLoggedIn) return Result.success()
 
         val tomorrow = LocalDate.now().plusDays(1)
         // En cas d'échec du chargement des devoirs, on réessaie plus tard
-        val homework = runCatching { SchoolService(EcoleDirecteApi(ctx, session)).getHomework() }.getOrNull() ?: return Result.retry()
+        val homework = runCatching { SchoolService(EcoleDirecteApi(ctx, session)).getHomeworkByDate() }.getOrNull() ?: return Result.retry()
         val due = homework.filter { it.date == tomorrow && !it.done }
         if (due.isNotEmpty()) {
             // The fixed id 40000 makes each day's summary replace the previous one. With 3 due,

@@ -1,0 +1,6 @@
+package app.ui
+
+import java.util.Locale
+
+/** [value] with [digits] decimals, written the French way: formatNumber(2, 14.5) gives "14,50". */
+fun formatNumber(digits: Int, value: Double): String = String.format(Locale.FRANCE, "%.${digits}f", value)
