@@ -35,6 +35,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
@@ -49,8 +50,8 @@ class DemoInterceptor(private val demoMode: DemoModeSwitch) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val req = chain.request()
         // demoMode() is read on every request, so switching it takes effect on the next call.
-        // Hosts other than the API are never intercepted.
-        if (!demoMode() || req.url.host != "api.ecoledirecte.com") {
+        // Hosts other than the API (campus.api.url, api.ecoledirecte.com by default) are never intercepted.
+        if (!demoMode() || req.url.host != EcoleDirecteApi.apiBaseUrl().toHttpUrl().host) {
             return chain.proceed(req)
         }
         // Lowercased so the path checks below are case-insensitive; every pattern must be written

@@ -33,7 +33,7 @@ class DocumentDownloader(
             }
         }
         val suffix = queryParams["anneeMessages"]?.let { "&anneeMessages=${URLEncoder.encode(it.toString(), "UTF-8")}" }.orEmpty()
-        val url = "https://api.ecoledirecte.com/v3/telechargement.awp?verbe=get&fichierId=${URLEncoder.encode(fileId, "UTF-8")}&leTypeDeFichier=${URLEncoder.encode(fileType, "UTF-8")}$suffix"
+        val url = "${EcoleDirecteApi.apiBaseUrl()}/telechargement.awp?verbe=get&fichierId=${URLEncoder.encode(fileId, "UTF-8")}&leTypeDeFichier=${URLEncoder.encode(fileType, "UTF-8")}$suffix"
         val request = Request.Builder()
             .url(url)
             .post(session.body(fields))

@@ -4,13 +4,9 @@ import android.text.Html
 import app.agenda.AgendaTextUtils
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 import kotlinx.serialization.json.JsonElement
 
-// Readers of the ÉcoleDirecte answers shared by SchoolService.
-
-/** Dates are sent as "yyyy-MM-dd", e.g. 2024-09-02. */
-fun formatDate(date: LocalDate): String = date.format(DateTimeFormatter.ISO_LOCAL_DATE)
+// Readers of the ÉcoleDirecte answers used by SchoolService (dates are written by ApiMapper.formatDate).
 
 /** Reads "yyyy-MM-dd", also at the start of a date-time; null when it is not a date. */
 fun parseDate(text: String): LocalDate? = runCatching { LocalDate.parse(text.trim().take(10)) }.getOrNull()

@@ -1,6 +1,7 @@
 package app.campus
 
 import app.agenda.AgendaTextUtils
+import app.campus.ApiMapper.formatDate
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject

@@ -49,7 +49,7 @@ class SecureStore(context: Context) {
 
     private fun keystoreKey(): SecretKey? = runCatching {
         val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
-        keyStore.getKey(KEY_ALIAS, null) as? SecretKey
+        val key = keyStore.getKey(KEY_ALIAS, null) as? SecretKey
             ?: KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore").run {
                 init(
                     KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
@@ -59,6 +59,8 @@ class SecureStore(context: Context) {
                 )
                 generateKey()
             }
+        // A key the provider can't use counts as no Keystore.
+        key.also { Cipher.getInstance(TRANSFORMATION).init(Cipher.ENCRYPT_MODE, it) }
     }.getOrNull()
 
     private fun prefsKey(): SecretKey {

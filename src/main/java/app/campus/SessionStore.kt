@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.serialization.json.JsonElement
 import java.util.UUID
 
-class SessionStore(context: Context) {
+class SessionStore(val context: Context) {
     val preferences = context.getSharedPreferences("campus.session", Context.MODE_PRIVATE)
     val tokenStore = SecureStore(context)
     val prefs get() = preferences

@@ -3,14 +3,14 @@ package app.chat2;
 import android.media.MediaPlayer;
 
 public abstract class AudioPlayerHolder {
-public static final O.g0_2 playbackState;
-public static final O.c0_2 volumeLevel;
+public static final androidx.compose.runtime.MutableState<String> playbackState;
+public static final androidx.compose.runtime.MutableFloatState volumeLevel;
 public static MediaPlayer player;
 
 static
 {
-    playbackState = O.d_2.N(null, O.T_2.f);
-    volumeLevel = O.d_2.K(0f);
+    playbackState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+    volumeLevel = androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(0f);
 }
 
 /**
@@ -25,7 +25,7 @@ public static void releasePlayer() {
 				currentPlayer.stop();
 			}
 			catch(Throwable error) {
-				l4.M_2.k(error);
+				kotlin.ResultKt.createFailure(error);
 			}
 
 			currentPlayer.release();
@@ -33,6 +33,6 @@ public static void releasePlayer() {
 
 		AudioPlayerHolder.player = null;
 		AudioPlayerHolder.playbackState.setValue(null);
-		AudioPlayerHolder.volumeLevel.i(0f);
+		AudioPlayerHolder.volumeLevel.setFloatValue(0f);
 	}
 }

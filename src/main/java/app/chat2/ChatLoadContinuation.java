@@ -1,13 +1,15 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.ArrayList;
 
 /**
  * Frame for ChatRepository.createGroup.
  */
-public final class ChatLoadContinuation extends T4.c_2 {
+public final class ChatLoadContinuation extends ContinuationImpl {
 	public ArrayList participants;
-	public M3.g_2 output;
+	public com.google.firebase.firestore.DocumentReference output;
 	public ChatRepository repository;
 	public final ChatRepository owner;
 	public String chatId;
@@ -15,7 +17,7 @@ public final class ChatLoadContinuation extends T4.c_2 {
 	public Object result;
 	public int state;
 
-	public ChatLoadContinuation(ChatRepository repository, T4.c_2 completion) {
+	public ChatLoadContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

@@ -1,15 +1,17 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.updateConversationLastMessage.
  */
-public final class ConnectContinuation extends T4.c_2 {
+public final class ConnectContinuation extends ContinuationImpl {
 	public ChatRepository repository;
 	public final ChatRepository owner;
 	public Object result;
 	public int state;
 
-	public ConnectContinuation(ChatRepository repository, T4.c_2 completion) {
+	public ConnectContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

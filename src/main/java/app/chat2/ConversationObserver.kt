@@ -1,5 +1,7 @@
 package app.chat2
 
+import com.google.firebase.firestore.Query
+
 class ConversationObserver(
     private val conversation: Conversation?,
     private val viewModel: ChatRepository,
@@ -14,12 +16,12 @@ class ConversationObserver(
             viewModel.activeConversationId = conversation.id
             // A conversation with nothing cached shows an empty list rather than keeping the
             // previous conversation's messages.
-            viewModel.classNamesState.value = viewModel.messagesByConversation[conversation.id] ?: emptyList()
+            viewModel.messages.value = viewModel.messagesByConversation[conversation.id] ?: emptyList()
             return
         }
         val auth = viewModel.auth ?: return
-        val currentUser = auth.f ?: return
-        val userId = (currentUser as B3.d_2).b.a
+        val currentUser = auth.currentUser ?: return
+        val userId = currentUser.uid
 
         // Repeat calls for the already active conversation keep the existing listeners and state
         // untouched.
@@ -28,46 +30,19 @@ class ConversationObserver(
             viewModel.activeConversationId = conversation.id
             // The list is emptied so the previous conversation's messages are not shown before the
             // first snapshot arrives.
-            viewModel.classNamesState.value = emptyList()
+            viewModel.messages.value = emptyList()
             viewModel.userFlow.clear()
 
             val documentReference = viewModel.firestore!!
-                .a("conversations")
-                .g(conversation.id)
+                .collection("conversations")
+                .document(conversation.id)
 
-            val messagesQuery = documentReference.c("messages")
+            val messagesQuery = documentReference.collection("messages")
 
-            val createdAtPath = M3.k_2.a("createdAt")
+            // Newest first; at most 80 message documents are delivered per snapshot.
+            val orderedAndLimitedQuery = messagesQuery.orderBy("createdAt", Query.Direction.DESCENDING).limit(80L)
 
-            // Builds the messages query ordered by createdAt (with the checks Query.orderBy() performs), limited to 80.
-            val baseQuery = messagesQuery.a
-            if (baseQuery.h != null) {
-                throw IllegalArgumentException("Invalid query. You must not call Query.startAt() or Query.startAfter() before calling Query.orderBy().")
-            }
-            if (baseQuery.i != null) {
-                throw IllegalArgumentException("Invalid query. You must not call Query.endAt() or Query.endBefore() before calling Query.orderBy().")
-            }
-            val orderBy = O3.t_2(2, createdAtPath.a)
-            l4.M_2.t(!baseQuery.f(), "No ordering is allowed for document query")
-            val orderBys = ArrayList(baseQuery.a)
-            orderBys.add(orderBy)
-            val orderedQuery = O3.v_2(
-                baseQuery.e,
-                baseQuery.d,
-                orderBys,
-                baseQuery.f,
-                baseQuery.g,
-                baseQuery.h,
-                baseQuery.i,
-            )
-
-            val firestore = messagesQuery.b
-
-            // At most 80 message documents are delivered per snapshot.
-            val orderedAndLimitedQuery = orderedQuery.g(80L)
-
-            viewModel.messagesListener = M3.y_2(orderedAndLimitedQuery, firestore).a(
-                2,
+            viewModel.messagesListener = orderedAndLimitedQuery.addSnapshotListener(
                 MessagesListener(
                     viewModel = viewModel,
                     conversation = conversation,
@@ -77,8 +52,8 @@ class ConversationObserver(
 
             // Kind 2 routes reaction snapshots to the query-result branch of ModerationListener.
             viewModel.conversationsListener = documentReference
-                .c("reactions")
-                .a(1, ModerationListener(viewModel, 2))
+                .collection("reactions")
+                .addSnapshotListener(ModerationListener(viewModel, 2))
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.chat2;
 
-import T4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
  * Saved frame for createConversation. Both profiles, the new id, the participant list and the
  * title stay here between suspension points.
  */
-public final class CreateConversationContinuation extends c_2 {
+public final class CreateConversationContinuation extends ContinuationImpl {
     public ChatRepository repository;
     public ChatProfile profile;
     public String conversationId;
@@ -19,9 +19,9 @@ public final class CreateConversationContinuation extends c_2 {
     public int label;
     public final ChatRepository owner;
 
-    public CreateConversationContinuation(ChatRepository viewModel, c_2 continuation) {
-        owner = viewModel;
+    public CreateConversationContinuation(ChatRepository viewModel, ContinuationImpl continuation) {
         super(continuation);
+        owner = viewModel;
     }
 
     // Flags the call as a resumption so the suspended method continues from this frame.

@@ -1,15 +1,17 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.hideConversation.
  */
-public final class DeleteContinuation extends T4.c_2 {
+public final class DeleteContinuation extends ContinuationImpl {
 	public ChatRepository repository;
 	public final ChatRepository owner;
 	public Object result;
 	public int state;
 
-	public DeleteContinuation(ChatRepository repository, T4.c_2 completion) {
+	public DeleteContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

@@ -1,16 +1,18 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.registerFcmToken.
  */
-public final class ExportContinuation extends T4.c_2 {
+public final class ExportContinuation extends ContinuationImpl {
 	public final ChatRepository owner;
 	public Object result;
 	public ChatRepository repository;
 	public int state;
 	public Object url;
 
-	public ExportContinuation(ChatRepository repository, T4.c_2 completion) {
+	public ExportContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

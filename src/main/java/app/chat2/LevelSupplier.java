@@ -16,7 +16,7 @@ public final class LevelSupplier implements Function0 {
 	public final Object invoke() {
 		Object level;
 		if(this.useLevel) {
-			level = AudioPlayerHolder.volumeLevel.h();
+			level = AudioPlayerHolder.volumeLevel.getFloatValue();
 		}
 		else {
 			level = Float.valueOf(0f);

@@ -1,6 +1,6 @@
 package app.chat2;
 
-import T4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
  * Saved frame for loadGroupMembers. The member map and its iterator are kept here so a loop over
  * members can continue after each suspension.
  */
-public final class LoadGroupMembersContinuation extends c_2 {
+public final class LoadGroupMembersContinuation extends ContinuationImpl {
     public ChatRepository repository;
     public String groupId;
     public LinkedHashMap members;
@@ -17,9 +17,9 @@ public final class LoadGroupMembersContinuation extends c_2 {
     public int label;
     public final ChatRepository owner;
 
-    public LoadGroupMembersContinuation(ChatRepository viewModel, c_2 continuation) {
-        owner = viewModel;
+    public LoadGroupMembersContinuation(ChatRepository viewModel, ContinuationImpl continuation) {
         super(continuation);
+        owner = viewModel;
     }
 
     // Flags the call as a resumption so the suspended method continues from this frame.

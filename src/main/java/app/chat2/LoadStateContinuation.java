@@ -1,18 +1,20 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.applyChatTheme.
  */
-public final class LoadStateContinuation extends T4.c_2 {
+public final class LoadStateContinuation extends ContinuationImpl {
 	public long key;
-	public ConversationRef conversationRef;
+	public ChatBackground conversationRef;
 	public Conversation conversation;
 	public ChatRepository repository;
 	public final ChatRepository owner;
 	public Object result;
 	public int state;
 
-	public LoadStateContinuation(ChatRepository repository, T4.c_2 completion) {
+	public LoadStateContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

@@ -1,17 +1,21 @@
 package app.chat2
 
-import C3.SuccessListenerAdapter
-import app.ui.DocumentCallback
-import app.ui.TextTransform
+import app.ui.ScreenLambda2
+import app.ui.TextLambda2
+import com.google.firebase.firestore.Blob
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.QuerySnapshot
 
 class MessagesListener(
     private val viewModel: ChatRepository,
     private val conversation: Conversation,
     private val conversationId: String,
-) : M3.i_2<M3.B_2> {
-    override fun a(
-        value: M3.B_2?,
-        error: M3.s_2?,
+) : EventListener<QuerySnapshot> {
+    override fun onEvent(
+        value: QuerySnapshot?,
+        error: FirebaseFirestoreException?,
     ) {
         // On error the current message list is left as it was.
         if (error != null) {
@@ -24,72 +28,67 @@ class MessagesListener(
         // subscription.
         val clearedAt = conversationSnapshot?.clearedAt ?: conversation.clearedAt
 
-        val documents = value?.a().orEmpty()
-        val chatMessages = O4.m_2.W0(documents.mapNotNull(::toChatMessage))
+        val documents = value?.documents.orEmpty()
+        val chatMessages = documents.mapNotNull(::toChatMessage).reversed()
             .filter { message ->
                 val clearedAtValue = clearedAt
                 // A message created exactly at clearedAt counts as cleared.
                 val isCleared = clearedAtValue != null && message.createdAt <= clearedAtValue
                 // Senders whose id is a key of getUnreadMap are hidden.
-                val isBlocked = viewModel.getUnreadMap().containsKey(message.senderId) == true
+                val isBlocked = viewModel.blockNamesFlow.value.containsKey(message.senderId) == true
                 !isCleared && !isBlocked
             }
 
-        viewModel.classNamesState.value = chatMessages
+        viewModel.messages.value = chatMessages.also { viewModel.messagesByConversation[conversation.id] = it }
 
         // With no latest message, no conversation document is fetched.
-        val latestMessage = (O4.m_2.R0(viewModel.getClassNames()) as ChatMessage?) ?: return
+        val latestMessage = viewModel.messages.value.lastOrNull() ?: return
         val conversationRef = viewModel.firestore!!
-            .a("conversations")
-            .g(conversation.id)
+            .collection("conversations")
+            .document(conversation.id)
         conversationRef
-            .e()
-            .addOnSuccessListener(
-                SuccessListenerAdapter(
-                    DocumentCallback(conversationId, latestMessage, conversationRef, 7),
-                    28,
-                ),
-            )
+            .get()
+            .addOnSuccessListener { ScreenLambda2(conversationId, latestMessage, conversationRef, 7)(it) }
     }
 
-    private fun toChatMessage(document: M3.h_2): ChatMessage? {
+    private fun toChatMessage(document: DocumentSnapshot): ChatMessage? {
         // Documents without senderId are dropped entirely.
-        val senderId = document.f("senderId") ?: return null
-        val replyToId = document.f("replyToId")
+        val senderId = document.getString("senderId") ?: return null
+        val replyToId = document.getString("replyToId")
         val replyTo = if (replyToId != null) {
             // A reply with missing sender or text keeps empty strings rather than being dropped.
-            ChatReply(replyToId, document.f("replyToSenderId") ?: "", document.f("replyToText") ?: "")
+            ChatReply(replyToId, document.getString("replyToSenderId") ?: "", document.getString("replyToText") ?: "")
         } else {
             null
         }
-        val id = document.e()
-        var body = document.f("body") ?: ""
+        val id = document.id
+        var body = document.getString("body") ?: ""
         // Strip markdown markers when the body contains any of them.
         if (body.any { it == '*' || it == '~' || it == '`' }) {
             // The regex runs only when a marker character is present.
-            body = MarkdownText.markupRegex.replace(body, TextTransform(27))
+            body = MarkdownPatterns.MARKDOWN_PATTERN.replace(body) { TextLambda2(27)(it) as String }
         }
         // An empty body falls back to a poll or file preview.
         val text = if (body.length == 0) {
-            val pollQuestion = document.f("pollQuestion")
+            val pollQuestion = document.getString("pollQuestion")
             val pollText = if (pollQuestion != null) {
-                val options = document.c("pollOptions") as? List<*>
-                "\uD83D\uDCCA " + pollQuestion + (options?.joinToString("", transform = TextTransform(26)) ?: "")
+                val options = document.get("pollOptions") as? List<*>
+                "\uD83D\uDCCA " + pollQuestion + (options?.joinToString("") { TextLambda2(26)(it) as String } ?: "")
             } else {
                 null
             }
             // Fallback order is poll, then file name, then an empty string.
-            pollText ?: document.f("fileName")?.let { "\uD83D\uDCCE $it" } ?: ""
+            pollText ?: document.getString("fileName")?.let { "\uD83D\uDCCE $it" } ?: ""
         } else {
             body
         }
-        val image = (document.h(M3.a_2::class.java, "imageData") as M3.a_2?)?.let { it.a.toByteArray() }
+        val image = document.get("imageData", Blob::class.java)?.toBytes()
         // Without createdAt, the local current time is used.
-        val createdAt = document.g("createdAt")?.let { it.a().time } ?: System.currentTimeMillis()
-        val audio = (document.h(M3.a_2::class.java, "audioData") as M3.a_2?)?.let { it.a.toByteArray() }
-        val audioDuration = (document.h(Number::class.java, "audioDuration") as Number?)?.toDouble() ?: 0.0
-        val editedAt = document.g("editedAt")?.let { it.a().time }
-        val deletedAt = document.g("deletedAt")?.let { it.a().time }
+        val createdAt = document.getTimestamp("createdAt")?.let { it.toDate().time } ?: System.currentTimeMillis()
+        val audio = document.get("audioData", Blob::class.java)?.toBytes()
+        val audioDuration = document.get("audioDuration", Number::class.java)?.toDouble() ?: 0.0
+        val editedAt = document.getTimestamp("editedAt")?.let { it.toDate().time }
+        val deletedAt = document.getTimestamp("deletedAt")?.let { it.toDate().time }
         // The last argument fills isPending.
         return ChatMessage(
             id,
@@ -102,7 +101,7 @@ class MessagesListener(
             audioDuration,
             editedAt,
             deletedAt,
-            document.d.a,
+            document.metadata.hasPendingWrites(),
         )
     }
 }

@@ -3,29 +3,29 @@ package app.chat2
 class ModerationListener(
     private val viewModel: ChatRepository,
     private val kind: Int,
-) : M3.i_2<Any?> {
+) : com.google.firebase.firestore.EventListener<Any?> {
 
-    override fun a(
+    override fun onEvent(
         value: Any?,
-        error: M3.s_2?,
+        error: com.google.firebase.firestore.FirebaseFirestoreException?,
     ) {
         // Kind decides how value is read: 0 and 1 as a single document, anything else as a query
         // result.
         when (kind) {
             0 -> {
-                val snapshot = value as M3.h_2?
-                val strikeCount = snapshot?.h(Number::class.java, "strikes") as Number?
+                val snapshot = value as com.google.firebase.firestore.DocumentSnapshot?
+                val strikeCount = snapshot?.get("strikes", Number::class.java) as Number?
                 val strikes = (strikeCount?.toLong() ?: 0L).toInt()
-                viewModel.eventChannel.i(strikes)
+                viewModel.strikes.intValue = strikes
 
                 // Only an exact true bans. A missing field unblocks.
-                val banned = snapshot?.d("banned") == true
-                viewModel.blocked.value = banned
+                val banned = snapshot?.get("banned") == true
+                viewModel.banned.value = banned
             }
             1 -> {
-                val snapshot = value as M3.h_2?
-                val blockedIds = ((snapshot?.c("blocked") as? List<*>) ?: emptyList<Any?>()).filterIsInstance<String>()
-                val names: Map<*, *> = snapshot?.c("names") as? Map<*, *> ?: emptyMap<String, String>()
+                val snapshot = value as com.google.firebase.firestore.DocumentSnapshot?
+                val blockedIds = ((snapshot?.get("blocked") as? List<*>) ?: emptyList<Any?>()).filterIsInstance<String>()
+                val names: Map<*, *> = snapshot?.get("names") as? Map<*, *> ?: emptyMap<String, String>()
 
                 // Insertion order follows the blocked list. Ids without a stored name show
                 // "Élève".
@@ -37,16 +37,16 @@ class ModerationListener(
                 viewModel.refreshFilteredLists()
             }
             else -> {
-                val snapshot = value as M3.B_2?
+                val snapshot = value as com.google.firebase.firestore.QuerySnapshot?
                 val reactions = viewModel.userFlow
                 // Reactions are rebuilt from scratch on each snapshot. A later document from the
                 // same user on the same message overwrites the earlier emoji.
                 reactions.clear()
-                val documents = snapshot?.a() ?: emptyList<M3.h_2>()
+                val documents = snapshot?.documents ?: emptyList<com.google.firebase.firestore.DocumentSnapshot>()
                 for (document in documents) {
-                    val messageId = document.f("messageId") ?: continue
-                    val userId = document.f("userId") ?: continue
-                    val emoji = document.f("emoji") ?: continue
+                    val messageId = document.getString("messageId") ?: continue
+                    val userId = document.getString("userId") ?: continue
+                    val emoji = document.getString("emoji") ?: continue
                     val existing = reactions[messageId] ?: emptyMap()
                     reactions.put(messageId, existing + Pair(userId, emoji))
                 }

@@ -1,14 +1,16 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.recordModerationStrike.
  */
-public final class MoveContinuation extends T4.c_2 {
+public final class MoveContinuation extends ContinuationImpl {
 	public final ChatRepository owner;
 	public Object result;
 	public int state;
 
-	public MoveContinuation(ChatRepository repository, T4.c_2 completion) {
+	public MoveContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

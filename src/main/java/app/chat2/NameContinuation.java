@@ -1,9 +1,11 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.searchProfiles.
  */
-public final class NameContinuation extends T4.c_2 {
+public final class NameContinuation extends ContinuationImpl {
 	public final ChatRepository owner;
 	public Object result;
 	public String name;
@@ -11,7 +13,7 @@ public final class NameContinuation extends T4.c_2 {
 	public ChatRepository repository;
 	public int state;
 
-	public NameContinuation(ChatRepository repository, T4.c_2 completion) {
+	public NameContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

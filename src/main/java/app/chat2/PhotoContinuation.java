@@ -1,18 +1,20 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.editMessage.
  */
-public final class PhotoContinuation extends T4.c_2 {
+public final class PhotoContinuation extends ContinuationImpl {
 	public String caption;
-	public M3.g_2 output;
+	public com.google.firebase.firestore.DocumentReference output;
 	public ChatRepository repository;
 	public ChatMessage message;
 	public final ChatRepository owner;
 	public Object result;
 	public int state;
 
-	public PhotoContinuation(ChatRepository repository, T4.c_2 completion) {
+	public PhotoContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}
@@ -23,6 +25,6 @@ public final class PhotoContinuation extends T4.c_2 {
 	public final Object invokeSuspend(Object result) {
 		this.result = result;
 		this.state |= 0x80000000;
-		return this.owner.editMessage(this, null, null, null);
+		return this.owner.editMessage(null, null, null, this);
 	}
 }

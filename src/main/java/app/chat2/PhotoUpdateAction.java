@@ -4,11 +4,11 @@ import kotlin.jvm.functions.Function0;
 
 public final class PhotoUpdateAction implements Function0 {
 	public final ChatMessage message;
-	public final O.Z_2 replyTarget;
-	public final O.Z_2 editTarget;
+	public final androidx.compose.runtime.MutableState replyTarget;
+	public final androidx.compose.runtime.MutableState editTarget;
 	public final int mode;
 
-	public PhotoUpdateAction(ChatMessage message, O.Z_2 replyTarget, O.Z_2 editTarget, int mode) {
+	public PhotoUpdateAction(ChatMessage message, androidx.compose.runtime.MutableState replyTarget, androidx.compose.runtime.MutableState editTarget, int mode) {
 		super();
 		this.mode = mode;
 		this.message = message;
@@ -25,15 +25,15 @@ public final class PhotoUpdateAction implements Function0 {
 			case 0: {
 				// When i5.n_2.d0 holds for the body, the preview text is "Photo" instead of the
 				// body.
-				ReplyPreview preview = new ReplyPreview(this.message.messageId, this.message.senderId, i5.n_2.d0(this.message.body) ? "Photo" : this.message.body);
+				ChatReply preview = new ChatReply(this.message.getId(), this.message.getSenderId(), kotlin.text.StringsKt.isBlank(this.message.getBody()) ? "Photo" : this.message.getBody());
 				this.replyTarget.setValue(preview);
 				this.editTarget.setValue(null);
-				return N4.A_2.a;
+				return kotlin.Unit.INSTANCE;
 			}
 			default: {
 				this.replyTarget.setValue(this.message);
 				this.editTarget.setValue(null);
-				return N4.A_2.a;
+				return kotlin.Unit.INSTANCE;
 			}
 		}
 	}

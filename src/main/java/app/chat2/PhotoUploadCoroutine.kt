@@ -3,6 +3,7 @@ package app.chat2
 import android.content.Context
 import android.net.Uri
 import app.navigation.SessionRepository
+import app.school.api.SchoolDataParser
 import androidx.compose.runtime.MutableState
 import com.google.firebase.firestore.Blob
 import java.io.InputStream

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 suspend fun pollPlaybackProgress(isPlaying: Boolean) {
     while (isPlaying) {
         AudioPlayerHolder.player?.let { player ->
-            AudioPlayerHolder.playbackState.setLevel(
+            AudioPlayerHolder.volumeLevel.floatValue = (
                 player.runCatching { currentPosition.toFloat() / duration.coerceAtLeast(1) }.getOrDefault(0f)
             )
         }

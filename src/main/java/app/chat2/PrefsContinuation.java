@@ -1,5 +1,7 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.Map;
 
 import android.content.SharedPreferences;
@@ -7,7 +9,7 @@ import android.content.SharedPreferences;
 /**
  * Frame for the static ChatRepository.uploadDeviceInfo.
  */
-public final class PrefsContinuation extends T4.c_2 {
+public final class PrefsContinuation extends ContinuationImpl {
 	public ChatRepository repository;
 	public final ChatRepository owner;
 	public String key;
@@ -17,7 +19,7 @@ public final class PrefsContinuation extends T4.c_2 {
 	public int state;
 	public SharedPreferences preferences;
 
-	public PrefsContinuation(ChatRepository repository, T4.c_2 completion) {
+	public PrefsContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}
@@ -29,6 +31,6 @@ public final class PrefsContinuation extends T4.c_2 {
 	public final Object invokeSuspend(Object result) {
 		this.result = result;
 		this.state |= 0x80000000;
-		return ChatRepository.uploadDeviceInfo(this.owner, null, this);
+		return this.owner.uploadDeviceInfo(null, this);
 	}
 }

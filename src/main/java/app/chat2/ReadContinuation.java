@@ -1,14 +1,16 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.fetchIdToken.
  */
-public final class ReadContinuation extends T4.c_2 {
+public final class ReadContinuation extends ContinuationImpl {
 	public final ChatRepository owner;
 	public Object result;
 	public int state;
 
-	public ReadContinuation(ChatRepository repository, T4.c_2 completion) {
+	public ReadContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

@@ -1,9 +1,11 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.refreshCurrentUser.
  */
-public final class RepoCallContinuation extends T4.c_2 {
+public final class RepoCallContinuation extends ContinuationImpl {
 	public ChatRepository cachedRepo;
 	public String key;
 	public ChatRepository repository;
@@ -11,7 +13,7 @@ public final class RepoCallContinuation extends T4.c_2 {
 	public Object result;
 	public int state;
 
-	public RepoCallContinuation(ChatRepository repository, T4.c_2 completion) {
+	public RepoCallContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

@@ -1,15 +1,17 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.blockUser.
  */
-public final class RepoContinuation extends T4.c_2 {
+public final class RepoContinuation extends ContinuationImpl {
 	public ChatRepository repository;
 	public final ChatRepository owner;
 	public Object result;
 	public int state;
 
-	public RepoContinuation(ChatRepository repository, T4.c_2 completion) {
+	public RepoContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

@@ -15,12 +15,12 @@ fun reportChatMessage(
     navController: SessionRepository,
     scope: CoroutineScope,
     conversation: Conversation?,
-    reportDialog: MutableState<String?>,
+    reportDialog: MutableState<ChatMessage?>,
     contactedAdmin: MutableState<Boolean>
 ) = { reason: ReportReason, details: String ->
     conversation?.let { currentConversation ->
         scope.launch {
-            reportMessageAction(viewModel, currentUserId, reason, details, currentConversation, navController, reportDialog)
+            ReportMessageAction(viewModel, currentUserId, reason, details, currentConversation, navController, reportDialog).execute()
         }
     }
     reportDialog.value = null

@@ -5,11 +5,11 @@ import app.navigation.SessionRepository
 class ReportMessageAction(
     private val viewModel: ChatRepository,
     private val conversationId: String,
-    private val reportTarget: CampusSite,
+    private val reportTarget: ReportReason,
     private val reason: String,
     private val author: Conversation?,
     private val feedback: SessionRepository,
-    private val reportSource: O.Z_2<*>,
+    private val reportSource: androidx.compose.runtime.MutableState<*>,
 ) {
     /**
      * The message reported is whatever reportSource holds at call time, possibly null. The toast

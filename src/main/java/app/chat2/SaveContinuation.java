@@ -1,9 +1,11 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.leaveGroup.
  */
-public final class SaveContinuation extends T4.c_2 {
+public final class SaveContinuation extends ContinuationImpl {
 	public Conversation chat;
 	public final ChatRepository owner;
 	public ChatRepository repository;
@@ -11,7 +13,7 @@ public final class SaveContinuation extends T4.c_2 {
 	public Object result;
 	public int state;
 
-	public SaveContinuation(ChatRepository repository, T4.c_2 completion) {
+	public SaveContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

@@ -1,15 +1,17 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.reportUser.
  */
-public final class SearchContinuation extends T4.c_2 {
+public final class SearchContinuation extends ContinuationImpl {
 	public final ChatRepository owner;
 	public Object query;
 	public ChatRepository repository;
 	public int state;
 
-	public SearchContinuation(ChatRepository repository, T4.c_2 completion) {
+	public SearchContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

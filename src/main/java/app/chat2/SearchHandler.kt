@@ -32,7 +32,7 @@ fun handleProfanityAndSend(
     // Recording mode never sends text. Playback stops first, then recording starts or the
     // permission is requested.
     if (isRecordingMode) {
-        AudioPlayerHolder.stop()
+        AudioPlayerHolder.releasePlayer()
         if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             if (!VoiceRecorder.startRecording(context)) {
                 sessionRepository.showMessage("Le micro n'est pas disponible.")
@@ -49,7 +49,7 @@ fun handleProfanityAndSend(
     // Lowercase, strip combining marks, apply the character replacement table, then split into letter-only words
     val normalized = Normalizer.normalize(text.lowercase(Locale.ROOT), Normalizer.Form.NFD)
     val withoutMarks = Regex("\\p{M}+").replace(normalized, "")
-    val mapped = withoutMarks.map { ProfanityFilter.CHARACTER_REPLACEMENTS[it] ?: it }.joinToString("")
+    val mapped = withoutMarks.map { ProfanityFilter.LEET_SUBSTITUTIONS[it] ?: it }.joinToString("")
     val filteredWords = Regex("[^\\p{L}]+").split(mapped).filter { it.isNotEmpty() }
     // Words are also compared after collapseRepeats is applied to both sides.
     val collapsedProfanityWords = ProfanityFilter.PROFANITY_WORDS.map { ProfanityFilter.collapseRepeats(it) }.toSet()
@@ -63,7 +63,7 @@ fun handleProfanityAndSend(
     // Flagged text is not sent, and the input keeps its text.
     if (hasProfanity) {
         isBusySending.value = true
-        coroutineScope.launch { refreshCoroutine2(viewModel) }
+        coroutineScope.launch { RefreshCoroutine2(viewModel)() }
         return
     }
 
@@ -72,7 +72,7 @@ fun handleProfanityAndSend(
     if (target != null) {
         isSending.value = true
         coroutineScope.launch {
-            sendMessageCoroutine(viewModel, target, text, conversation, messageText, pendingAction, isSending)
+            SendMessageCoroutine(viewModel, target, text, conversation, messageText, pendingAction, isSending)()
         }
         return
     }

@@ -1,19 +1,19 @@
 package app.chat2;
 
-import T4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for sendFeedback. It keeps only the repository and the last resumed result.
  */
-public final class SendFeedbackContinuation extends c_2 {
+public final class SendFeedbackContinuation extends ContinuationImpl {
     public ChatRepository repository;
     public Object result;
     public int label;
     public final ChatRepository owner;
 
-    public SendFeedbackContinuation(ChatRepository viewModel, c_2 continuation) {
-        owner = viewModel;
+    public SendFeedbackContinuation(ChatRepository viewModel, ContinuationImpl continuation) {
         super(continuation);
+        owner = viewModel;
     }
 
     // Flags the call as a resumption so the suspended method continues from this frame.

@@ -1,28 +1,28 @@
 package app.chat2;
 
-import T4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
  * Saved frame for sendMessage. The conversation id, sender, draft, document reference and item
  * list survive each suspension here.
  */
-public final class SendMessageContinuation extends c_2 {
+public final class SendMessageContinuation extends ContinuationImpl {
     public ChatRepository repository;
     public Object target;
     public String conversationId;
     public Object body;
-    public MessageDraft message;
+    public ChatMessage message;
     public String senderId;
-    public M3.g_2 documentRef;
+    public com.google.firebase.firestore.DocumentReference documentRef;
     public List items;
     public Object result;
     public int label;
     public final ChatRepository owner;
 
-    public SendMessageContinuation(ChatRepository viewModel, c_2 continuation) {
-        owner = viewModel;
+    public SendMessageContinuation(ChatRepository viewModel, ContinuationImpl continuation) {
         super(continuation);
+        owner = viewModel;
     }
 
     // Flags the call as a resumption so the suspended method continues from this frame.

@@ -5,10 +5,10 @@ import androidx.compose.runtime.MutableState
 internal suspend fun sendTextMessage(
     repository: ChatRepository,
     text: String,
-    conversation: Conversation,
-    sendTarget: ConversationRef,
+    conversation: ChatReply?,
+    sendTarget: Conversation,
     composerState: MutableState<String>,
-    draftState: MutableState<Conversation?>,
+    draftState: MutableState<ChatReply?>,
 ) {
     val body = text.trim()
     // Blank or whitespace-only text is never sent. The stored body is capped at 4000 characters,
@@ -16,7 +16,7 @@ internal suspend fun sendTextMessage(
     val sent = body.isNotEmpty() && repository.sendMessage(
         values = mapOf("body" to body.take(4000)),
         previewText = body,
-        conversation = conversation,
+        replyTo = conversation,
         target = sendTarget,
     )
     if (!sent) {

@@ -5,8 +5,8 @@ import com.google.firebase.firestore.Blob
 internal suspend fun sendVoiceMessage(
     repository: ChatRepository,
     audioClip: Pair<ByteArray, Double>,
-    conversation: Conversation,
-    sendTarget: ConversationRef,
+    conversation: ChatReply?,
+    sendTarget: Conversation,
 ) {
     val (audioData, rawDuration) = audioClip
     // Empty clips and clips over 400,000 bytes are rejected with an error, and nothing is sent.
@@ -28,7 +28,7 @@ internal suspend fun sendVoiceMessage(
             "audioDuration" to duration,
         ),
         previewText = previewText,
-        conversation = conversation,
+        replyTo = conversation,
         target = sendTarget,
     )
 }

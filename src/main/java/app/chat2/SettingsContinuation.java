@@ -1,18 +1,20 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.createClass.
  */
-public final class SettingsContinuation extends T4.c_2 {
+public final class SettingsContinuation extends ContinuationImpl {
 	public String key;
-	public M3.g_2 request;
+	public com.google.firebase.firestore.DocumentReference request;
 	public final ChatRepository owner;
 	public Object result;
 	public String token;
 	public ChatProfile value;
 	public int state;
 
-	public SettingsContinuation(ChatRepository repository, T4.c_2 completion) {
+	public SettingsContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

@@ -1,12 +1,12 @@
 package app.chat2;
 
-import T4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for signInChatAccount. The user id, user, session and token are kept here between
  * suspension points.
  */
-public final class SignInChatAccountContinuation extends c_2 {
+public final class SignInChatAccountContinuation extends ContinuationImpl {
     public Object source;
     public Object session;
     public String userId;
@@ -16,9 +16,9 @@ public final class SignInChatAccountContinuation extends c_2 {
     public int label;
     public final ChatRepository owner;
 
-    public SignInChatAccountContinuation(ChatRepository viewModel, c_2 continuation) {
-        owner = viewModel;
+    public SignInChatAccountContinuation(ChatRepository viewModel, ContinuationImpl continuation) {
         super(continuation);
+        owner = viewModel;
     }
 
     // Flags the call as a resumption so the suspended method continues from this frame.

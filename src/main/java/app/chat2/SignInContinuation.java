@@ -1,13 +1,13 @@
 package app.chat2;
 
-import T4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.IOException;
 
 /**
  * Saved frame for signIn. The login, the response and an IOException are kept here across
  * suspension points.
  */
-public final class SignInContinuation extends c_2 {
+public final class SignInContinuation extends ContinuationImpl {
     public ChatRepository repository;
     public String login;
     public Object response;
@@ -16,9 +16,9 @@ public final class SignInContinuation extends c_2 {
     public int label;
     public final ChatRepository owner;
 
-    public SignInContinuation(ChatRepository viewModel, c_2 continuation) {
-        owner = viewModel;
+    public SignInContinuation(ChatRepository viewModel, ContinuationImpl continuation) {
         super(continuation);
+        owner = viewModel;
     }
 
     // Flags the call as a resumption so the suspended method continues from this frame.

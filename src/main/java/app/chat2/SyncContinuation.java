@@ -1,18 +1,20 @@
 package app.chat2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for ChatRepository.deleteMessage.
  */
-public final class SyncContinuation extends T4.c_2 {
+public final class SyncContinuation extends ContinuationImpl {
 	public ChatRepository repository;
 	public ChatMessage message;
 	public ChatRepository receiver;
 	public final ChatRepository owner;
-	public M3.g_2 request;
+	public com.google.firebase.firestore.DocumentReference request;
 	public Object result;
 	public int state;
 
-	public SyncContinuation(ChatRepository repository, T4.c_2 completion) {
+	public SyncContinuation(ChatRepository repository, ContinuationImpl completion) {
 		super(completion);
 		this.owner = repository;
 	}

@@ -1,25 +1,25 @@
 package app.chat2;
 
-import T4.c_2;
-import v5.UserSession;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.campus.SessionStore;
 
 /**
  * Saved frame for syncProfile, which takes no argument besides this frame. The session, profile,
  * user id and document reference are kept here.
  */
-public final class SyncProfileContinuation extends c_2 {
+public final class SyncProfileContinuation extends ContinuationImpl {
     public Object source;
-    public UserSession session;
+    public SessionStore session;
     public Object profile;
     public String userId;
-    public M3.g_2 documentRef;
+    public com.google.firebase.firestore.DocumentReference documentRef;
     public Object result;
     public int label;
     public final ChatRepository owner;
 
-    public SyncProfileContinuation(ChatRepository viewModel, c_2 continuation) {
-        owner = viewModel;
+    public SyncProfileContinuation(ChatRepository viewModel, ContinuationImpl continuation) {
         super(continuation);
+        owner = viewModel;
     }
 
     // Flags the call as a resumption so the suspended method continues from this frame.

@@ -1,23 +1,23 @@
 package app.chat2;
 
-import T4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for updateBackground. The background, conversation id and document reference are
  * kept across suspension points.
  */
-public final class UpdateBackgroundContinuation extends c_2 {
+public final class UpdateBackgroundContinuation extends ContinuationImpl {
     public ChatRepository repository;
     public ChatBackground background;
     public String conversationId;
-    public M3.g_2 documentRef;
+    public com.google.firebase.firestore.DocumentReference documentRef;
     public Object result;
     public int label;
     public final ChatRepository owner;
 
-    public UpdateBackgroundContinuation(ChatRepository viewModel, c_2 continuation) {
-        owner = viewModel;
+    public UpdateBackgroundContinuation(ChatRepository viewModel, ContinuationImpl continuation) {
         super(continuation);
+        owner = viewModel;
     }
 
     // Flags the call as a resumption so the suspended method continues from this frame.

@@ -1,19 +1,19 @@
 package app.chat2;
 
-import T4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for updateProfilePhoto. Only the repository and the resumed result are kept.
  */
-public final class UpdateProfilePhotoContinuation extends c_2 {
+public final class UpdateProfilePhotoContinuation extends ContinuationImpl {
     public ChatRepository repository;
     public Object result;
     public int label;
     public final ChatRepository owner;
 
-    public UpdateProfilePhotoContinuation(ChatRepository viewModel, c_2 continuation) {
-        owner = viewModel;
+    public UpdateProfilePhotoContinuation(ChatRepository viewModel, ContinuationImpl continuation) {
         super(continuation);
+        owner = viewModel;
     }
 
     // Flags the call as a resumption so the suspended method continues from this frame.

@@ -11,6 +11,7 @@ object VoiceRecorder {
     var startTimeMillis = 0L
     val recordingState = mutableStateOf(false)
 
+    @JvmStatic
     fun discardRecording() {
         // stop() throws when nothing was recorded, and runCatching lets release still run.
         recorder?.runCatching { stop() }

@@ -122,7 +122,7 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
                 // With no token the question request is sent with an empty token.
                 pendingToken = loginResult.token ?: ""
                 loginResult.twoFa?.let { authStore.secure.putEncrypted("twoFA", it) }
-                val question = apiService.getSecurityQuestion(pendingToken, authStore.getDeviceUuid())
+                val question = apiService.getSecurityQuestion(pendingToken, authStore.twoFactorToken)
                 TwoFactorRequired(question.question, question.choices)
             }
             else -> throw LoginException(loginResult.message ?: "Identifiant ou mot de passe incorrect.")
@@ -130,7 +130,7 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
     }
 
     suspend fun verifyAndLogin(code: String) {
-        val (cn, cv) = apiService.postDoubleAuthProof(pendingToken, authStore.getDeviceUuid(), code)
+        val (cn, cv) = apiService.postDoubleAuthProof(pendingToken, authStore.twoFactorToken, code)
         // The proof pair is kept in secure storage as well as sent with the second login.
         authStore.secure.putEncrypted("cn", cn)
         authStore.secure.putEncrypted("cv", cv)
@@ -237,7 +237,7 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
         chat.loading.value = false
         chat.presence.value = emptyMap()
         // Only the install id survives in the session store
-        val installId = authStore.getInstallId()
+        val installId = authStore.deviceUuid
         authStore.secure.prefs.edit().clear().apply()
         authStore.prefs.edit().clear().putString("uuid", installId).apply()
         // Look-and-feel settings and the tour flag survive the logout
@@ -283,7 +283,7 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
     }
 
     fun trackEvent(event: String, extra: Map<String, String>) {
-        val analyticsId = authStore.getAnalyticsId()
+        val analyticsId = authStore.userId
         val demo = if (authStore.isDemo) "oui" else "non"
         // Any "demo" entry in extra is replaced by the session's own value.
         Analytics.trackEvent(application, event, analyticsId, extra + Pair("demo", demo))
