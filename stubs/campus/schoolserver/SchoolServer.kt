@@ -75,16 +75,19 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
         val proofs = mutableSetOf<Pair<String, String>>()
         val done = seed.arr("devoirsEffectues").map { it.int() }.toMutableSet()
         val me = person(seed, "E")
-        val mails = seed.arr("messages").map { m ->
+        val mails = seed.arr("messages").map { mail(it) }.toMutableList()
+        // Grades ("notes") and homework ("devoirs") published after the start, see [publish].
+        val published = mutableMapOf<String, MutableList<JsonElement>>()
+        fun mail(m: JsonElement): Mail {
             val sent = m.s("dossier") == "sent"
-            Mail(
+            return Mail(
                 m.i("id"), sent, m.s("dossier") == "archived", sent || m.b("read"), m.s("subject"), m.s("content"),
                 m.s("date").let { if (it.length == 16) "$it:00" else it },
                 if (sent) me else personOf(m.i("from")),
                 if (sent) m.arr("to").map { personOf(it.int()) } else listOf(me),
                 m.arr("files").map { FileRef(it.i("id"), it.s("libelle"), it.s("contenu")) },
             )
-        }.toMutableList()
+        }
         val cloud = tree("\\$schoolCode\\E\\$id", seed.arr("cloud"))
     }
 
@@ -123,6 +126,21 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
     /** Makes every session token issued so far expire: the next call answers 525. */
     @Synchronized
     fun expireTokens() = tokens.values.forEach { it.expired = true }
+
+    /** The id of the student signed in with this session token while it is valid, else null (the app's relay checks a token so). */
+    @Synchronized
+    fun studentOf(token: String): Int? = tokens[token]?.takeIf { !it.pending && !it.expired && it.account.type == "E" }?.account?.id
+
+    /**
+     * Publishes [item] (seed-shaped JSON, dates written as in the seed) for the account signed in as [login], as the
+     * school would: [key] "notes" adds a grade, "devoirs" a homework (of that account only), "messages" a mail.
+     */
+    @Synchronized
+    fun publish(login: String, key: String, item: String) {
+        val account = accounts.first { it.details["identifiant"] == login }
+        val element = resolveDates(Json.parseToJsonElement(item))
+        if (key == "messages") account.mails += account.mail(element) else account.published.getOrPut(key) { mutableListOf() } += element
+    }
 
     // ---------------------------------------------------------------------------------------
     // HTTP
@@ -240,8 +258,9 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
             "main" to true, "civilite" to account.seed.s("civilite"), "prenom" to account.seed.s("prenom"),
             "particule" to "", "nom" to account.seed.s("nom"), "email" to account.details["email"],
             "nomEtablissement" to school.s("nom"),
-            "modules" to account.seed.arr("modules").mapIndexed { i, code ->
-                obj("code" to code, "enable" to true, "ordre" to i, "badge" to 0, "params" to obj())
+            // A module is its code, or {"code", "params"} where the school sets parameters (MESSAGERIE: "destProf", "estEnBlackList").
+            "modules" to account.seed.arr("modules").mapIndexed { i, module ->
+                obj("code" to (module["code"] ?: module), "enable" to true, "ordre" to i, "badge" to 0, "params" to (module["params"] ?: obj()))
             },
             "profile" to obj(
                 "nomEtablissement" to school.s("nom"), "idEtablissement" to school.s("id"), "sexe" to account.seed.s("sexe"),
@@ -306,7 +325,7 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
     // Grades: the averages are worked out from the grades, each scaled to 20 and weighted by its coefficient.
 
     private fun grades(account: Account): JsonElement {
-        val notes = account.seed.arr("notes")
+        val notes = account.seed.arr("notes") + account.published["notes"].orEmpty()
         val periods = root.arr("periodes").map { period ->
             val inPeriod = notes.filter { it.s("codePeriode") == period.s("code") && !it.b("nonSignificatif") }
             fun bySubject(code: String) = inPeriod.filter { it.s("codeMatiere") == code }
@@ -376,7 +395,7 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
 
     // Homework: the class's homework book, with each student's own "done" flags.
 
-    private fun homework(account: Account) = account.classe.arr("devoirs")
+    private fun homework(account: Account) = account.classe.arr("devoirs") + account.published["devoirs"].orEmpty()
 
     private fun homeworkList(account: Account): JsonElement {
         val upcoming = homework(account).filter { parseDay(it.s("date"))?.isBefore(today) == false }.sortedBy { it.s("date") }

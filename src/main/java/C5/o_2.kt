@@ -93,29 +93,7 @@ class o_2(@JvmField val a: Int) : (Any?) -> Any? {
                 builder.d = true
                 Unit
            }
-           20 -> run {
-                input as PurchasesError
-                PremiumManager.showMessage("Les offres sont momentanément indisponibles. Vérifie ta connexion.")
-           }
-           21 -> run {
-                val offerings = (input as Offerings).current
-                // A missing current offering clears the list instead of leaving earlier packages
-                // visible.
-                PremiumManager.availablePackages.value = offerings?.availablePackages ?: emptyList()
-           }
-           22 -> run {
-                input as PurchasesError
-                // Loading is cleared on both the error and success paths of a restore.
-                PremiumManager.setLoading(value = false)
-                PremiumManager.showMessage("La restauration a échoué. Réessaie plus tard.")
-           }
-           23 -> run {
-                input as CustomerInfo
-                PremiumManager.setLoading(value = false)
-                PremiumManager.applyInfo(customerInfo = input)
-                // applyInfo runs first so that isPremium reflects the restored customer info.
-                PremiumManager.showMessage(if (PremiumManager.isPremium()) "Tes achats ont été restaurés." else "Aucun achat Premium n'a été trouvé.")
-           }
+           // 20–23: callbacks of the premium screen, moved to app/campus/PremiumCallbacks.kt (PremiumCallback).
            24 -> "%02x".format(input as Byte)
            25 -> (input as CloudItem).sortKey
            // Locale.ROOT keeps ordering independent of the device locale, for example Turkish

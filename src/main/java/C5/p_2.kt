@@ -55,17 +55,8 @@ class p_2(@JvmField val a: Int) : Function0<Any?> {
             // Read on each call, so it follows the current size of pages.
             27 -> return pages.size
             28 -> return O.d_2.L(0)
+            // The restore action is app code, moved to app/campus/PremiumCallbacks.kt (RestorePurchases).
             else -> {
-                // Nothing happens unless a restore was requested, and loading is set before the
-                // asynchronous call.
-                if (PremiumManager.restoreRequested) {
-                    PremiumManager.setLoading(value = true)
-                    // Callbacks o_2(22) and o_2(23) clear loading and report the result.
-                    Purchases.sharedInstance.restorePurchasesWith(
-                        onError = o_2(22) as (PurchasesError) -> Unit,
-                        onSuccess = o_2(23) as (CustomerInfo) -> Unit
-                    )
-                }
                 return Unit
             }
         }

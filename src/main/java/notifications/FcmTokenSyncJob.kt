@@ -1,6 +1,5 @@
 package notifications
 
-import O4.t0
 import android.content.Context
 import android.util.Log
 import app.campus.FirestoreHolder
@@ -19,14 +18,14 @@ internal suspend fun syncFcmToken(context: Context, repository: SessionStore, ro
         // Each user id gets its own Firebase app, named from the first 12 bytes of its SHA-256
         // digest.
         val digest = MessageDigest.getInstance("SHA-256").digest(repository.userId.toByteArray(Charsets.UTF_8))
-        val account = digest.copyOf(12).t0 { "%02x".format(it) }
+        val account = digest.copyOf(12).joinToString("") { "%02x".format(it) }
         val auth = FirebaseAuth.getInstance(FirestoreHolder.app(context, "EDChat-$account"))
         val user = auth.currentUser ?: return // non authentifié dans Firebase : rien à livrer.
         // Passing false reuses the cached ID token unless it has expired.
         val idToken = user.getIdToken(false).await().token ?: return
         val prefs = context.getSharedPreferences("campus.prefs", Context.MODE_PRIVATE)
         val muted = prefs.getStringSet("chat.muted", emptySet()) ?: emptySet()
-        PushClient.register(idToken, roomId, muted)
+        PushClient.registerDevice(idToken, roomId, muted)
     } catch (t: Exception) {
         // Exceptions are logged and not rethrown.
         Log.w("CampusPush", "Mise à jour du jeton FCM impossible", t)

@@ -15,6 +15,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.*
 import androidx.work.testing.*
+import campus.backend.Backend
+import campus.schoolserver.SchoolServer
 import com.zalviro.campus.MainActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -46,7 +48,9 @@ class AppRunner {
     @Test fun run() {
         screens.deleteRecursively(); screens.mkdirs()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        // ── Stand-ins (GUIDE §6): start the local stand-in servers here, before the app opens. None yet. ──
+        // ── Stand-ins (GUIDE §6): the school server and the app's backends, on 127.0.0.1, before the app opens. ──
+        val school = SchoolServer().also { System.setProperty("campus.api.url", it.start()) }
+        Backend(school).run { useFromApp(start()) }
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val main = checkNotNull(app.packageManager.resolveActivity(launcher, 0)) { "no launcher activity in the manifest" }.activityInfo
         launcher.setClassName(main.packageName, main.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -146,14 +150,26 @@ class AppRunner {
         var decor: View? = null
         scenario.onActivity { decor = it.window.decorView }
         val windows = (listOfNotNull(decor) + roots.mapNotNull { (it.root as? ViewRootForTest)?.view?.rootView }).distinct()
-        val bitmap = Bitmap.createBitmap(decor!!.width, decor!!.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
+        // Drawn as a device draws: recorded into a RenderNode (a hardware canvas, which effects such as the haze blur
+        // need) and rendered by HardwareRenderer into an ImageReader, then copied into a bitmap.
+        val w = decor!!.width; val h = decor!!.height
+        val node = RenderNode("screen").apply { setPosition(0, 0, w, h) }
+        val canvas = node.beginRecording()
         windows.forEach { v -> // dialogs and popups are windows of their own: placed by their gravity and x/y, dimmed behind
             val lp = v.layoutParams as? WindowManager.LayoutParams ?: WindowManager.LayoutParams()
             if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
-            val at = Rect().also { Gravity.apply(lp.gravity, v.width, v.height, Rect(0, 0, bitmap.width, bitmap.height), lp.x, lp.y, it) }
-            canvas.save(); canvas.translate(at.left.toFloat(), at.top.toFloat()); v.draw(canvas); canvas.restore()
+            val at = Rect().also { Gravity.apply(lp.gravity, v.width, v.height, Rect(0, 0, w, h), lp.x, lp.y, it) }
+            val saved = canvas.save(); canvas.translate(at.left.toFloat(), at.top.toFloat()); v.draw(canvas); canvas.restoreToCount(saved)
         }
+        node.endRecording()
+        val reader = android.media.ImageReader.newInstance(w, h, PixelFormat.RGBA_8888, 1)
+        val renderer = HardwareRenderer().apply { setSurface(reader.surface); setContentRoot(node) }
+        renderer.createRenderRequest().setWaitForPresent(true).syncAndDraw()
+        val image = reader.acquireNextImage()
+        val plane = image.planes[0]
+        val bitmap = Bitmap.createBitmap(plane.rowStride / plane.pixelStride, h, Bitmap.Config.ARGB_8888)
+        bitmap.copyPixelsFromBuffer(plane.buffer)
+        image.close(); renderer.destroy(); reader.close()
         File(screens, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

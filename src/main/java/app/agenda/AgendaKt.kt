@@ -98,26 +98,36 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.navigation.CachedValue
-import app.data.LocalSessionRepository
+import app.navigation.cache as LocalSessionRepository
 import app.navigation.SessionRepository
 import app.campus.Course
 import app.subject.AppTextStyles
-import app.theme.LocalAppColors
+import app.subject.LocalAppColors
 import app.subject.SubjectCatalog
-import app.ui.AppLocale
+import app.ui.GradeComponents.frenchLocale as AppLocale
 import app.ui.CourseProgress
-import app.ui.InfoChip
+import app.ui.GradeComponents.TagChip as InfoChip
 import app.ui.Pause
-import app.ui.ScreenBottomPadding
+import app.ui.Lesson
+import app.ui.dayScheduleItems
+import app.ui.WeekLoader
+import android.net.Uri
+import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
+import androidx.compose.material.icons.rounded.EventAvailable
+import androidx.compose.material.icons.rounded.Insights
+import androidx.compose.material.icons.rounded.Restaurant
+import androidx.compose.material3.CircularProgressIndicator
+import app.ui.EmptyState
+import app.ui.GradeComponents.listBottomPadding as ScreenBottomPadding
 import app.ui.ScreenHorizontalPadding
-import app.ui.SubjectIcon
-import app.ui.cardSurface
-import app.ui.dayOfWeekName
+import app.ui.GradeComponents.SubjectBadge as SubjectIcon
+import app.ui.surfaceCard
+import app.ui.GradeComponents.formatDayOfWeek as dayOfWeekName
 import app.ui.formatDayTitle
-import app.ui.formatTime
+import app.ui.GradeComponents.formatTime
 import app.ui.startOfWeek
-import app.ui.subjectColor
-import com.google.android.gms.common.internal.E_2
+import app.ui.GradeComponents.subjectColor
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.installations.FirebaseInstallationsApi
@@ -139,8 +149,12 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-fun verticalScrollModifier(modifier: Modifier, state: ScrollState): Modifier =
-    modifier.verticalScroll(state)
+fun horizontalScrollModifier(state: ScrollState): Modifier =
+    Modifier.horizontalScroll(state)
+
+@Composable
+fun rememberScrollPosition(): ScrollState =
+    rememberSaveable(saver = ScrollState.Saver) { ScrollState(0) }
 
 @Composable
 fun EventCard(
@@ -249,78 +263,6 @@ fun EventCard(
 }
 
 @Composable
-fun <T> CrossfadeSection(
-    value: T,
-    modifier: Modifier = Modifier,
-    animationSpec: FiniteAnimationSpec<Float> = tween(),
-    label: String = "Crossfade",
-    content: @Composable (T) -> Unit,
-) {
-    // The label argument is ignored: the transition is always labelled "Crossfade"
-    val transition = updateTransition(value, "Crossfade")
-    TransitionCrossfade(transition, modifier, animationSpec, null, content)
-}
-
-@Composable
-fun <T> TransitionCrossfade(
-    transition: Transition<T>,
-    modifier: Modifier,
-    animationSpec: FiniteAnimationSpec<Float>,
-    contentKey: ((T) -> Any?)?,
-    content: @Composable (T) -> Unit,
-) {
-    // These are the states currently on screen. During a crossfade they include both outgoing and
-    // incoming values.
-    val currentlyVisible = remember { mutableStateListOf<T>().apply { add(transition.currentState) } }
-    val contentMap = remember { mutableScatterMapOf<T, @Composable () -> Unit>() }
-
-    // Once the transition has settled, everything except the target is dropped. The content
-    // lambdas are then rebuilt on the next check.
-    if (transition.currentState == transition.targetState) {
-        if (currentlyVisible.size != 1 || currentlyVisible[0] != transition.targetState) {
-            currentlyVisible.removeAll { it != transition.targetState }
-            contentMap.clear()
-        }
-    }
-
-    // The lambdas are rebuilt only when the target has none yet. Each one animates its own alpha
-    // to 1 when it is the target and to 0 otherwise.
-    if (!contentMap.contains(transition.targetState)) {
-        val index = currentlyVisible.indexOfFirst { it == transition.targetState }
-        if (index == -1) {
-            currentlyVisible.add(transition.targetState)
-        } else {
-            // An equal state already in the list keeps its position, so its slot in the stacking
-            // order does not move.
-            currentlyVisible[index] = transition.targetState
-        }
-        contentMap.clear()
-        for (i in 0 until currentlyVisible.size) {
-            val stateForContent = currentlyVisible[i]
-            contentMap[stateForContent] = {
-                val alpha by transition.animateFloat(transitionSpec = { animationSpec }) {
-                    if (it == stateForContent) 1f else 0f
-                }
-                Box(Modifier.graphicsLayer { this.alpha = alpha }) {
-                    content(stateForContent)
-                }
-            }
-        }
-    }
-
-    Box(modifier) {
-        for (i in 0 until currentlyVisible.size) {
-            val stateForContent = currentlyVisible[i]
-            // Keying by state keeps each child's composition attached to its value when the list
-            // changes.
-            key(stateForContent) {
-                contentMap[stateForContent]?.invoke()
-            }
-        }
-    }
-}
-
-@Composable
 fun DayCourseList(
     date: LocalDate,
     cache: CachedValue,
@@ -328,7 +270,7 @@ fun DayCourseList(
     onCourseClick: (Course) -> Unit,
 ) {
     // This is null while the week has no data. orEmpty below then shows an empty list.
-    val dayCourses = cache.data.value
+    val dayCourses = (cache.data.value as List<Course>?)
         ?.filter { it.start.toLocalDate() == date }
         ?.sortedWith(compareBy { it.start })
 
@@ -349,56 +291,6 @@ fun DayCourseList(
 }
 
 @Composable
-fun ThemedRoot(
-    content: @Composable (v.T_2) -> Unit,
-) {
-    val currentRegistry = LocalSaveableStateRegistry.current
-    // The holder is keyed on the parent registry, so a new parent registry creates a new holder.
-    // On restore, the saved map is paired with the current parent registry.
-    val holder = rememberSaveable(
-        currentRegistry,
-        saver = Saver<v.T_2, Map<String, List<Any?>>>(
-            save = { it.performSave() },
-            restore = { restored -> v.T_2(currentRegistry, restored) },
-        ),
-    ) {
-        v.T_2(currentRegistry, emptyMap())
-    }
-
-    CompositionLocalProvider(LocalSaveableStateRegistry provides holder) {
-        content(holder)
-    }
-}
-
-@Composable
-fun ExpandableSection(
-    columns: GridCells,
-    modifier: Modifier,
-    state: LazyGridState,
-    contentPadding: PaddingValues,
-    reverseLayout: Boolean,
-    verticalArrangement: Arrangement.Vertical,
-    horizontalArrangement: Arrangement.Horizontal,
-    flingBehavior: FlingBehavior,
-    userScrollEnabled: Boolean,
-    content: LazyGridScope.() -> Unit,
-) {
-    // Padding, layout direction, fling behaviour and scrolling always use their defaults here
-    LazyVerticalGrid(
-        columns = columns,
-        modifier = modifier,
-        state = state,
-        contentPadding = PaddingValues(0.dp),
-        reverseLayout = false,
-        verticalArrangement = verticalArrangement,
-        horizontalArrangement = horizontalArrangement,
-        flingBehavior = ScrollableDefaults.flingBehavior(),
-        userScrollEnabled = true,
-        content = content,
-    )
-}
-
-@Composable
 fun DayNavButton(
     isNext: Boolean,
     description: String,
@@ -415,7 +307,7 @@ fun DayNavButton(
         contentAlignment = Alignment.Center,
     ) {
         Icon(
-            imageVector = if (isNext) q0.c_2.z() else l4.M_2.q(),
+            imageVector = if (isNext) Icons.AutoMirrored.Rounded.KeyboardArrowRight else Icons.AutoMirrored.Rounded.KeyboardArrowLeft,
             contentDescription = null,
         )
     }
@@ -442,7 +334,7 @@ fun TimeSlotItem(
         ) {
             // The lunch icon depends on an exact match of the label text. Any other label gets the
             // coffee icon.
-            val icon = if (pause.label == "Pause d\u00e9jeuner") Q2.d_2.a0() else Icons.Rounded.Coffee
+            val icon = if (pause.label == "Pause d\u00e9jeuner") Icons.Rounded.Restaurant else Icons.Rounded.Coffee
             Icon(
                 imageVector = icon,
                 contentDescription = null,
@@ -570,7 +462,7 @@ fun AgendaScreen(
             // hidden until its courses arrive.
             val visibleDays = weekDays.filter { day ->
                 day.dayOfWeek != DayOfWeek.SATURDAY ||
-                    (cache.data.value ?: emptyList()).any { it.start.toLocalDate() == day }
+                    (cache.data.value as List<Course>? ?: emptyList()).any { it.start.toLocalDate() == day }
             }
 
             Row(
@@ -635,8 +527,8 @@ fun AgendaScreen(
             modifier = Modifier
                 .padding(start = ScreenHorizontalPadding, top = 12.dp, end = ScreenHorizontalPadding)
                 .fillMaxWidth()
-                .cardSurface(18)
-                .clickable { onNavigate("month") }
+                .surfaceCard(18.dp)
+                .clickable { onNavigate("scheduleinsights") }
                 .padding(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -648,7 +540,7 @@ fun AgendaScreen(
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
-                    imageVector = c5.a_2.y(),
+                    imageVector = Icons.Rounded.Insights,
                     contentDescription = null,
                     tint = Color.White,
                 )
@@ -666,7 +558,7 @@ fun AgendaScreen(
                 )
             }
             Icon(
-                imageVector = q0.c_2.z(),
+                imageVector = Icons.AutoMirrored.Rounded.KeyboardArrowRight,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.onSurfaceVariant,
             )
@@ -674,7 +566,7 @@ fun AgendaScreen(
 
         // The pull indicator is shown only while refreshing data that is already displayed, not
         // during the first load of a week.
-        val refreshing = cache.isRefreshing() && cache.data.value != null
+        val refreshing = cache.isLoading && cache.data.value != null
         PullToRefreshBox(
             isRefreshing = refreshing,
             onRefresh = { cache.refresh(true) },
@@ -684,12 +576,12 @@ fun AgendaScreen(
             // neighbouring week without waiting for the header's date.
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
                 val pageDate = baseDate.value.plusDays((page - 5000).toLong())
-                DayCourseList(
+                DayEvents(
                     pageDate,
                     obtainCachedState(caches, repository, startOfWeek(pageDate)),
                     now.value,
                 ) { course ->
-                    onNavigate("course/${course.subject}")
+                    onNavigate("course/${Uri.encode(course.subject)}/${course.start}")
                 }
             }
         }
@@ -759,427 +651,38 @@ fun scrollToDate(
     scope.launch { pagerState.animateScrollToPage(page) }
 }
 
-fun resetToDefault(holder: o.m_2) {
-    holder.a.value = o.j_2.a
-}
+// Les cours de la semaine qui commence le lundi [weekStart].
+suspend fun SessionRepository.fetchWeek(weekStart: LocalDate): List<Course> = WeekLoader(dataSource, weekStart)
 
 /**
- * A Release or Cancel clears the pressed flag. The collector restarts when the interaction source
- * changes.
+ * Les cours d'un jour avec, entre deux cours, la pause déjeuner ou la récréation ; un appui sur un
+ * cours l'ouvre. Sans données encore : un indicateur, ou le message d'erreur.
  */
 @Composable
-fun collectPressedState(interactionSource: InteractionSource): MutableState<Boolean> {
-    val isPressed = remember { mutableStateOf(false) }
-    LaunchedEffect(interactionSource) {
-        interactionSource.interactions.collect { interaction ->
-            when (interaction) {
-                is PressInteraction.Press -> isPressed.value = true
-                is PressInteraction.Release, is PressInteraction.Cancel -> isPressed.value = false
-            }
-        }
-    }
-    return isPressed
-}
-
-/**
- * An explicit value stored in the messaging shared preferences wins over the manifest meta-data.
- * When neither holds the key, the result is false.
- */
-fun isBigQueryExportEnabled(): Boolean {
-    try {
-        // FirebaseApp.getInstance throws IllegalStateException before initialization, for example
-        // in direct boot. In that case export is reported as disabled.
-        FirebaseApp.getInstance()
-    } catch (e: IllegalStateException) {
-        Log.i(
-            "FirebaseMessaging",
-            "FirebaseApp has not being initialized. Device might be in direct boot mode. Skip exporting delivery metrics to Big Query"
-        )
-        return false
-    }
-    val context = FirebaseApp.getInstance().applicationContext
-    val preferences = context.getSharedPreferences("com.google.firebase.messaging", 0)
-    if (preferences.contains("export_to_big_query")) {
-        return preferences.getBoolean("export_to_big_query", false)
-    }
-    try {
-        val packageManager = context.packageManager
-        if (packageManager != null) {
-            // 128 is PackageManager.GET_META_DATA, which is needed for metaData to be filled in.
-            val applicationInfo = packageManager.getApplicationInfo(context.packageName, 128)
-            if (applicationInfo != null) {
-                val metaData = applicationInfo.metaData
-                if (metaData != null && metaData.containsKey("delivery_metrics_exported_to_big_query_enabled")) {
-                    return applicationInfo.metaData.getBoolean("delivery_metrics_exported_to_big_query_enabled", false)
-                }
-            }
-        }
-    } catch (e: PackageManager.NameNotFoundException) {
-        // Missing package info falls back to the default below
-    }
-    return false
-}
-
-fun resourceDisplayName(context: Context, id: Int): String =
-    // Values up to 0xFFFFFF are not resource ids
-    if (id <= 0x00FFFFFF) {
-        id.toString()
-    } else {
-        try {
-            // getResourceName throws for ids the resources do not know. Such ids fall back to
-            // their decimal form.
-            context.resources.getResourceName(id)
-        } catch (e: Resources.NotFoundException) {
-            id.toString()
-        }
-    }
-
-fun destinationChain(destination: x1.w_2): h5.f_2 =
-    h5.h_2.F(x1.b_2.n, destination)
-
-fun horizontalScrollModifier(state: ScrollState): Modifier =
-    Modifier.horizontalScroll(state)
-
-fun logMessageDelivered(intent: Intent?) {
-    // The "_nr" analytics event is logged before, and independently of, the BigQuery checks below.
-    if (isAnalyticsEnabled(intent)) {
-        logMessagingEvent(intent?.extras, "_nr")
-    }
-    // Direct-boot deliveries and disabled export end here, before any transport is looked up.
-    if (intent == null ||
-        "com.google.firebase.messaging.RECEIVE_DIRECT_BOOT" == intent.action ||
-        !isBigQueryExportEnabled()
+fun DayEvents(
+    date: LocalDate,
+    cache: CachedValue,
+    now: LocalDateTime,
+    onCourseClick: (Course) -> Unit,
+) {
+    val courses = (cache.data.value as List<Course>?)?.filter { it.start.toLocalDate() == date }?.sortedBy { it.start }
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(start = ScreenHorizontalPadding, top = 12.dp, end = ScreenHorizontalPadding, bottom = ScreenBottomPadding),
+        verticalArrangement = Arrangement.spacedBy(9.dp),
     ) {
-        return
-    }
-
-    val transportFactory = FirebaseMessaging.l.get() as f2.f_2?
-    if (transportFactory == null) {
-        Log.e("FirebaseMessaging", "TransportFactory is null. Skip exporting message delivery metrics to Big Query")
-        return
-    }
-
-    val extras = intent.extras ?: Bundle.EMPTY
-
-    val ttlValue = extras.get("google.ttl")
-    // A TTL that arrives as a non-numeric string is logged and reported as 0, the same as a
-    // missing TTL.
-    val ttl = when (ttlValue) {
-        is Int -> ttlValue
-        is String -> try {
-            ttlValue.toInt()
-        } catch (e: NumberFormatException) {
-            Log.w("FirebaseMessaging", "Invalid TTL: $ttlValue")
-            0
-        }
-        else -> 0
-    }
-
-    // When "google.to" is missing or empty, the installation ID is fetched with a blocking
-    // Tasks.await. Tasks.await throws when called on the main thread. Its failures are rethrown as
-    // RuntimeException outside the later try block, so they reach the caller.
-    var instanceId = extras.getString("google.to")
-    if (TextUtils.isEmpty(instanceId)) {
-        try {
-            instanceId = Tasks.await(FirebaseApp.getInstance().get(FirebaseInstallationsApi::class.java).id)
-        } catch (e: ExecutionException) {
-            throw RuntimeException(e)
-        } catch (e: InterruptedException) {
-            throw RuntimeException(e)
-        }
-    }
-
-    val packageName = FirebaseApp.getInstance().applicationContext.packageName
-    val messageType = if (D2.i_2.t(extras)) h4.b_2.DISPLAY_NOTIFICATION else h4.b_2.DATA_MESSAGE
-
-    // 1 = high, 2 = normal (or reduced), 0 = unknown
-    var deliveredPriority = extras.getString("google.delivered_priority")
-    // A reduced priority only counts when no delivered priority was sent. Otherwise the delivered
-    // priority is used, then "google.priority". For example "high" gives level 1, which maps to
-    // 10, and "normal" gives level 2, which maps to 5.
-    val priorityLevel = if (deliveredPriority == null && "1" == extras.getString("google.priority_reduced")) {
-        2
-    } else {
-        if (deliveredPriority == null) {
-            deliveredPriority = extras.getString("google.priority")
-        }
-        when (deliveredPriority) {
-            "high" -> 1
-            "normal" -> 2
-            else -> 0
-        }
-    }
-    val priority = when (priorityLevel) {
-        2 -> 5
-        1 -> 10
-        else -> 0
-    }
-
-    // Prefers "google.message_id", then "message_id", and sends an empty string when neither is
-    // present.
-    val messageId = extras.getString("google.message_id") ?: extras.getString("message_id") ?: ""
-    // Only senders of the form "/topics/..." count as a topic; any other sender gives an empty
-    // topic.
-    val topic = extras.getString("from")?.takeIf { it.startsWith("/topics/") } ?: ""
-    val collapseKey = extras.getString("collapse_key") ?: ""
-    val analyticsLabel = extras.getString("google.c.a.m_l") ?: ""
-    val composerLabel = extras.getString("google.c.a.c_l") ?: ""
-
-    // The project number is taken from the first source that parses: the "google.c.sender.id"
-    // extra, then the sender ID in the Firebase options, then the application ID. An application
-    // ID such as "1:1234:android:abc" yields 1234 from its second colon-separated part.
-    val parsedNumber: Long = run {
-        if (extras.containsKey("google.c.sender.id")) {
-            try {
-                return@run java.lang.Long.parseLong(extras.getString("google.c.sender.id"))
-            } catch (e: NumberFormatException) {
-                Log.w("FirebaseMessaging", "error parsing project number", e)
+        when {
+            courses == null && cache.errorMessage == null -> item {
+                Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
-        }
-        val options = FirebaseApp.getInstance().options
-        val senderId = options.gcmSenderId
-        if (senderId != null) {
-            try {
-                return@run senderId.toLong()
-            } catch (e: NumberFormatException) {
-                Log.w("FirebaseMessaging", "error parsing sender ID", e)
-            }
-        }
-        val appId = options.applicationId
-        // An application ID without the "1:" prefix is parsed whole as a number, and falls back to
-        // 0 when that fails.
-        if (!appId.startsWith("1:")) {
-            try {
-                appId.toLong()
-            } catch (e: NumberFormatException) {
-                Log.w("FirebaseMessaging", "error parsing app ID", e)
-                0L
-            }
-        } else {
-            val parts = appId.split(":")
-            if (parts.size >= 2) {
-                val number = parts[1]
-                if (number.isNotEmpty()) {
-                    try {
-                        number.toLong()
-                    } catch (e: NumberFormatException) {
-                        Log.w("FirebaseMessaging", "error parsing app ID", e)
-                        0L
-                    }
-                } else {
-                    0L
+            courses == null -> item { EmptyState(Icons.Rounded.ErrorOutline, "Emploi du temps indisponible", cache.errorMessage ?: "") }
+            courses.isEmpty() -> item { EmptyState(Icons.Rounded.EventAvailable, "Pas de cours", "Aucun cours prévu ce jour-là.") }
+            else -> items(dayScheduleItems(courses)) { entry ->
+                when (entry) {
+                    is Lesson -> EventCard(entry.course, now) { onCourseClick(entry.course) }
+                    is Pause -> TimeSlotItem(entry)
                 }
-            } else {
-                0L
             }
         }
     }
-    // Zero and negative results are both reported as 0.
-    val projectNumber = if (parsedNumber > 0L) parsedNumber else 0L
-
-    val event = h4.d_2(
-        projectNumber, messageId, instanceId, messageType, packageName,
-        collapseKey, priority, ttl, topic, analyticsLabel, composerLabel,
-    )
-
-    // Only failures while building or sending the payload are caught and logged here.
-    try {
-        // The product ID falls back to the built-in default when the intent does not carry one.
-        val productId = intent.getIntExtra("google.product_id", 111881503)
-        val productData = f2.b_2(productId)
-        val encoding = f2.c_2("proto")
-        val transport = (transportFactory as i2.n_2).a("FCM_CLIENT_EVENT_LOGGING", encoding, C3.r_2(26))
-        transport.q(f2.a_2(h4.e(event), productData))
-    } catch (e: RuntimeException) {
-        Log.w("FirebaseMessaging", "Failed to send big query analytics payload.", e)
-    }
 }
-
-/**
- * Only the keys that are present are copied, under their short analytics names. Empty message
- * labels and channels are left out.
- */
-fun logMessagingEvent(bundle: Bundle?, event: String) {
-    try {
-        FirebaseApp.getInstance()
-    } catch (e: IllegalStateException) {
-        Log.e("FirebaseMessaging", "Default FirebaseApp has not been initialized. Skip logging event to GA.")
-        return
-    }
-    val data = bundle ?: Bundle()
-    val payload = Bundle()
-
-    val campaignId = data.getString("google.c.a.c_id")
-    if (campaignId != null) {
-        payload.putString("_nmid", campaignId)
-    }
-    val composerLabel = data.getString("google.c.a.c_l")
-    if (composerLabel != null) {
-        payload.putString("_nmn", composerLabel)
-    }
-    val messageLabel = data.getString("google.c.a.m_l")
-    if (!TextUtils.isEmpty(messageLabel)) {
-        payload.putString("label", messageLabel)
-    }
-    val messageChannel = data.getString("google.c.a.m_c")
-    if (!TextUtils.isEmpty(messageChannel)) {
-        payload.putString("message_channel", messageChannel)
-    }
-    val topic = data.getString("from")?.takeIf { it.startsWith("/topics/") }
-    if (topic != null) {
-        payload.putString("_nt", topic)
-    }
-    // The server timestamp and device time are sent as Int. A value that does not parse is logged
-    // and omitted, and the remaining fields are still sent.
-    val timestamp = data.getString("google.c.a.ts")
-    if (timestamp != null) {
-        try {
-            payload.putInt("_nmt", timestamp.toInt())
-        } catch (e: NumberFormatException) {
-            Log.w("FirebaseMessaging", "Error while parsing timestamp in GCM event", e)
-        }
-    }
-    val deviceTime = if (data.containsKey("google.c.a.udt")) data.getString("google.c.a.udt") else null
-    if (deviceTime != null) {
-        try {
-            payload.putInt("_ndt", deviceTime.toInt())
-        } catch (e: NumberFormatException) {
-            Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", e)
-        }
-    }
-    val messageType = if (D2.i_2.t(data)) "display" else "data"
-    // The message type is attached only to "_nr" and "_nf" events.
-    if ("_nr" == event || "_nf" == event) {
-        payload.putString("_nmc", messageType)
-    }
-    // Level 3 is Log.DEBUG, so the payload is only printed when debug logging is enabled for this
-    // tag.
-    if (Log.isLoggable("FirebaseMessaging", 3)) {
-        Log.d("FirebaseMessaging", "Logging to scion event=$event scionPayload=$payload")
-    }
-    if (FirebaseApp.getInstance().get(s3.a_2::class.java) != null) {
-        throw ClassCastException()
-    }
-    Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
-}
-
-/**
- * Only the second dot-separated section of the token is decoded. A token with fewer than two
- * sections gives an empty map.
- */
-fun decodeTokenClaims(token: String): Map<String, Any?> {
-    E_2.d(token)
-    val sections = token.split(".")
-    if (sections.size < 2) {
-        Log.e("FirebaseAppCheck", "Invalid token (too few subsections):\n$token", null)
-        return emptyMap()
-    }
-    val encodedClaims = sections[1]
-    return try {
-        // URL-safe, no padding, no wrap
-        val decoded = String(Base64.decode(encodedClaims, 11), Charsets.UTF_8)
-        // An empty decoded section, a JSON null, or JSON that does not parse all give an empty map
-        // rather than an error.
-        if (TextUtils.isEmpty(decoded)) {
-            emptyMap()
-        } else {
-            try {
-                val json = JSONObject(decoded)
-                if (json !== JSONObject.NULL) jsonObjectToMap(json) else emptyMap()
-            } catch (e: Exception) {
-                val message = "Failed to parse JSONObject into Map:\n$e"
-                if (Log.isLoggable("FirebaseAppCheck", 3)) {
-                    Log.d("FirebaseAppCheck", message, null)
-                }
-                emptyMap()
-            }
-        }
-    } catch (e: UnsupportedEncodingException) {
-        Log.e("FirebaseAppCheck", "Unable to decode token (charset unknown):\n$e", null)
-        emptyMap()
-    }
-}
-
-@Composable
-fun rememberScrollPosition(): ScrollState =
-    rememberSaveable(saver = ScrollState.Saver) { ScrollState(0) }
-
-/**
- * API 35 and later always take the platform call. API 34 takes it only on a pre-release build
- * whose codename sorts at or after VanillaIceCream.
- */
-fun applyStylusHandwriting(info: EditorInfo, enabled: Boolean) {
-    val sdk = Build.VERSION.SDK_INT
-    if (sdk < 35) {
-        if (sdk >= 34) {
-            // Pre-release builds report SDK 34 with a later codename
-            val codename = Build.VERSION.CODENAME
-            // The codename comparison is a plain uppercase string comparison, not a numeric
-            // version check.
-            if ("REL" != codename &&
-                codename.uppercase(Locale.ROOT) >= "VanillaIceCream".uppercase(Locale.ROOT)
-            ) {
-                j1.a_2.a(info, enabled)
-            }
-        }
-    } else {
-        j1.a_2.a(info, enabled)
-    }
-    // The flag is also written into the extras on every SDK level, so compat readers see it even
-    // when the platform call was skipped.
-    if (info.extras == null) {
-        info.extras = Bundle()
-    }
-    info.extras.putBoolean("androidx.core.view.inputmethod.EditorInfoCompat.STYLUS_HANDWRITING_ENABLED", enabled)
-}
-
-/**
- * True only when the extras carry "google.c.a.e" equal to "1". A null intent, a direct-boot intent
- * or missing extras all give false.
- */
-fun isAnalyticsEnabled(intent: Intent?): Boolean {
-    if (intent == null || "com.google.firebase.messaging.RECEIVE_DIRECT_BOOT" == intent.action) {
-        return false
-    }
-    val extras = intent.extras ?: return false
-    return "1" == extras.getString("google.c.a.e")
-}
-
-@Throws(JSONException::class)
-fun jsonArrayToList(array: JSONArray): ArrayList<Any?> {
-    val list = ArrayList<Any?>()
-    for (index in 0 until array.length()) {
-        var value: Any? = array.get(index)
-        if (value is JSONArray) {
-            value = jsonArrayToList(value)
-        } else if (value is JSONObject) {
-            value = jsonObjectToMap(value)
-        }
-        list.add(value)
-    }
-    return list
-}
-
-@Throws(JSONException::class)
-fun jsonObjectToMap(json: JSONObject): ArrayMap<String, Any?> {
-    // ArrayMap does not keep the JSON key order. Nested objects and arrays are converted
-    // recursively, and JSONObject.NULL becomes a Kotlin null.
-    val map = ArrayMap<String, Any?>(0)
-    val keys = json.keys()
-    while (keys.hasNext()) {
-        val key = keys.next()
-        var value: Any? = json.get(key)
-        if (value is JSONArray) {
-            value = jsonArrayToList(value)
-        } else if (value is JSONObject) {
-            value = jsonObjectToMap(value)
-        } else if (value == JSONObject.NULL) {
-            value = null
-        }
-        map[key] = value
-    }
-    return map
-}
-
-fun simpleNameKey(value: Any): A1.k_2 =
-    A1.k_2(value.javaClass.simpleName)

@@ -11,16 +11,12 @@
 package app.agenda
 
 import androidx.collection.MutableScatterMap
-import androidx.compose.animation.AnimatedContentMeasurePolicy
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.animation.AnimatedContentScopeImpl
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.AnimatedContentTransitionScopeImpl
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.SizeModifierElement
 import androidx.compose.animation.SizeTransform
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.VectorConverter
@@ -72,12 +68,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.campus.Course
 import app.navigation.CachedValue
 import app.navigation.rememberCached
-import app.state.StateViewModel
+import app.campus.SchoolService
 import app.subject.LocalAppColors
 import app.ui.ScreenHorizontalPadding
 import app.ui.entryDetailItems
 import app.ui.fetchMonthEntries
-import app.ui.rememberSubjectColor
+import app.ui.GradeComponents.subjectColor as rememberSubjectColor
 import app.ui.startOfWeek
 import app.ui.subjectHoursItems
 import java.io.IOException
@@ -88,9 +84,6 @@ import java.util.ArrayDeque
 import java.util.Arrays
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.LinkedHashMapSerializer
-import kotlinx.serialization.internal.NullableSerializer
 
 /**
  * Volatile makes a write from one thread visible to reads on other threads; JvmField exposes this
@@ -101,247 +94,16 @@ import kotlinx.serialization.internal.NullableSerializer
 var sharedText: String? = null
 
 @Composable
-fun <S> AnimatedStateContent(
-    targetState: S,
-    modifier: Modifier = Modifier,
-    transitionSpec: AnimatedContentTransitionScope<S>.() -> ContentTransform = {
-        contentTransformOf(fadeIn(), fadeOut())
-    },
-    contentAlignment: Alignment = Alignment.TopStart,
-    label: String,
-    contentKey: (targetState: S) -> Any? = { it },
-    content: @Composable AnimatedContentScope.(targetState: S) -> Unit,
-) {
-    // The transition's currentState stays at the previous value until the animation to the new
-    // targetState finishes, which is what lets old and new content be shown at the same time.
-    val transition = updateTransition(targetState = targetState, label = label)
-    transition.TransitionStateContent(modifier, transitionSpec, contentAlignment, contentKey, content)
-}
-
-@Composable
-fun <S> Transition<S>.TransitionStateContent(
-    modifier: Modifier = Modifier,
-    transitionSpec: AnimatedContentTransitionScope<S>.() -> ContentTransform,
-    contentAlignment: Alignment,
-    contentKey: (targetState: S) -> Any?,
-    content: @Composable AnimatedContentScope.(targetState: S) -> Unit,
-) {
-    val layoutDirection = LocalLayoutDirection.current
-    // Scope, visible list and content map are remembered per Transition instance, so a different
-    // Transition starts them over.
-    val rootScope = remember(this) { AnimatedContentTransitionScopeImpl(this, contentAlignment) }
-    // Holds the ordered states whose content is in composition; it starts with only the current
-    // state and grows when a new target arrives during an animation.
-    val currentlyVisible = remember(this) { mutableStateListOf(currentState) }
-    val contentMap = remember(this) { MutableScatterMap<S, @Composable () -> Unit>() }
-
-    // If the transition has settled on a state the list does not hold, for example after a snap,
-    // the stale entries are dropped.
-    if (!currentlyVisible.contains(currentState)) {
-        currentlyVisible.clear()
-        currentlyVisible.add(currentState)
-    }
-    // At rest only the current state stays in the list, so entries whose exit was never disposed
-    // are discarded here, and a new contentAlignment takes effect only in this settled case.
-    if (currentState == targetState) {
-        if (currentlyVisible.size != 1 || currentlyVisible[0] != currentState) {
-            currentlyVisible.clear()
-            currentlyVisible.add(currentState)
-        }
-        if (contentMap.size != 1 || contentMap.containsKey(currentState)) {
-            contentMap.clear()
-        }
-        rootScope.contentAlignment = contentAlignment
-    }
-    // A new target replaces a visible entry with the same content key, or is appended.
-    if (currentState != targetState && !currentlyVisible.contains(targetState)) {
-        // Example: going from A to B where contentKey(A) equals contentKey(B) puts B at A's index,
-        // so key() below keeps the same composition slot and its remembered state instead of
-        // animating two entries.
-        val index = currentlyVisible.indexOfFirst { contentKey(it) == contentKey(targetState) }
-        if (index == -1) {
-            currentlyVisible.add(targetState)
-        } else {
-            currentlyVisible[index] = targetState
-        }
-    }
-    // Map entries are lambdas that capture their state; the whole map is rebuilt from the list
-    // whenever either end of the transition has no entry, which keeps list and map aligned.
-    if (!contentMap.containsKey(targetState) || !contentMap.containsKey(currentState)) {
-        contentMap.clear()
-        for (i in 0 until currentlyVisible.size) {
-            val stateForContent = currentlyVisible[i]
-            // Each entry evaluates transitionSpec once when it enters composition and is visible
-            // exactly while the transition's state equals its own state; AnimatedVisibility runs
-            // the enter and exit from that.
-            contentMap[stateForContent] = {
-                val contentTransform = remember { rootScope.transitionSpec() }
-                this@TransitionStateContent.AnimatedVisibility(
-                    visible = { it == stateForContent },
-                    enter = contentTransform.targetContentEnter,
-                    exit = contentTransform.initialContentExit,
-                ) {
-                    // An entry leaves the visible list only when AnimatedVisibility disposes its
-                    // content after the exit has finished, which ends the overlap of old and new
-                    // content.
-                    DisposableEffect(this) {
-                        onDispose { currentlyVisible.remove(stateForContent) }
-                    }
-                    content(AnimatedContentScopeImpl(this), stateForContent)
-                }
-            }
-        }
-    }
-
-    val segment = segment
-    // Evaluated again for each new segment (an initial and target pair), so a spec that reads
-    // initialState and targetState sees the pair that is being animated.
-    val contentTransform = remember(rootScope, segment) { rootScope.transitionSpec() }
-    val isAnimatingSize = remember(rootScope) { mutableStateOf(false) }
-    val sizeTransform = rememberUpdatedState(contentTransform.sizeTransform)
-    // Once a size animation has started it stays on until the transition settles, even if a later
-    // spec returns no SizeTransform.
-    if (rootScope.transition.currentState == rootScope.transition.targetState) {
-        isAnimatingSize.value = false
-    } else if (sizeTransform.value != null) {
-        isAnimatingSize.value = true
-    }
-    var sizeModifier: Modifier = Modifier
-    if (isAnimatingSize.value) {
-        // A deferred animation leaves the target size to be set during layout, where it is first
-        // known; content is clipped to the animated bounds unless the SizeTransform sets clip to
-        // false.
-        val sizeAnimation = rootScope.transition.createDeferredAnimation(IntSize.VectorConverter)
-        sizeModifier = remember(sizeAnimation) {
-            val base = if (sizeTransform.value?.clip != false) sizeModifier.clipToBounds() else sizeModifier
-            base.then(SizeModifierElement(rootScope, sizeAnimation, sizeTransform))
-        }
-    }
-    val measurePolicy = remember { AnimatedContentMeasurePolicy(rootScope) }
-    Layout(
-        modifier = modifier.then(sizeModifier),
-        measurePolicy = measurePolicy,
-        content = {
-            for (i in 0 until currentlyVisible.size) {
-                val stateForContent = currentlyVisible[i]
-                // Keying by contentKey ties each entry's composition to its key as the list
-                // changes; a state with no map entry emits nothing.
-                key(contentKey(stateForContent)) {
-                    contentMap[stateForContent]?.invoke()
-                }
-            }
-        },
-    )
-}
-
-@Composable
-fun PainterImage(
-    painter: Painter,
-    contentDescription: String?,
-    modifier: Modifier,
-    alignment: Alignment = Alignment.Center,
-    contentScale: ContentScale = ContentScale.Fit,
-    alpha: Float = 1.0f,
-    colorFilter: ColorFilter? = null,
-) {
-    // Semantics are attached only when a description is given; with null the content is not
-    // exposed with an image role.
-    var semanticsModifier: Modifier = Modifier
-    if (contentDescription != null) {
-        // Remembered per description, so the semantics block is recreated only when the text
-        // changes.
-        val properties = remember(contentDescription) {
-            { receiver: androidx.compose.ui.semantics.SemanticsPropertyReceiver ->
-                receiver.contentDescription = contentDescription
-                receiver.role = Role.Image
-            }
-        }
-        semanticsModifier = semanticsModifier.semantics(mergeDescendants = false, properties = properties)
-    }
-    // The layout has no children and reports the smallest width and height its constraints allow;
-    // the paint modifier draws the painter scaled and aligned inside those bounds, clipped to
-    // them.
-    Layout(
-        modifier = modifier.then(semanticsModifier).clipToBounds()
-            .paint(painter, alignment = alignment, contentScale = contentScale, alpha = alpha, colorFilter = colorFilter),
-        measurePolicy = { _, constraints -> layout(constraints.minWidth, constraints.minHeight) {} },
-    )
-}
-
-@Composable
-fun BitmapImage(bitmap: ImageBitmap, contentDescription: String?, modifier: Modifier, contentScale: ContentScale) {
-    // Creates one painter per bitmap instance, covering the whole bitmap from its top-left corner
-    // and drawn with low filter quality.
-    val painter = remember(bitmap) {
-        BitmapPainter(
-            bitmap,
-            srcOffset = IntOffset.Zero,
-            srcSize = IntSize(bitmap.width, bitmap.height),
-            filterQuality = FilterQuality.Low,
-        )
-    }
-    PainterImage(painter, contentDescription, modifier, Alignment.Center, contentScale, 1.0f, null)
-}
-
-/**
- * Places value in the upper 32 bits and zero in the lower 32; for example 1 gives 4294967296 and
- * -1 gives 0xFFFFFFFF00000000.
- */
-fun packHighBits(value: Int): Long = (value.toLong() shl 32) or (0L and 0xffffffffL)
-
-@Composable
-fun PinnableItemContent(
-    key: Any?,
-    index: Int,
-    pinnedItemList: LazyLayoutPinnedItemList,
-    content: @Composable () -> Unit,
-) {
-    // Creates one pinnable item per key and list, so an item that moves to another index keeps its
-    // pins; only its index is refreshed on each recomposition.
-    val pinnableItem = remember(key, pinnedItemList) { LazyLayoutPinnableItem(key, pinnedItemList) }
-    pinnableItem.index = index
-    val parent = LocalPinnableContainer.current
-    // Reading the item's fields without read observation keeps this composition from subscribing
-    // to them, so these writes do not trigger a recomposition of it.
-    Snapshot.withoutReadObservation {
-        if (parent !== pinnableItem.parentPinnableContainer) {
-            pinnableItem.parentPinnableContainer = parent
-            // If the item is pinned and its parent container changed, the pin held on the old
-            // parent is released and a new one is taken on the new parent, so the pin still
-            // reaches the outer container.
-            if (pinnableItem.pinsCount > 0) {
-                pinnableItem.parentHandle?.release()
-                pinnableItem.parentHandle = parent?.pin()
-            }
-        }
-    }
-    // onDisposed lets the item drop what it holds when it leaves composition.
-    DisposableEffect(pinnableItem) { onDispose { pinnableItem.onDisposed() } }
-    // Content sees this item as its pinnable container, so pins requested inside it go through the
-    // item.
-    CompositionLocalProvider(LocalPinnableContainer provides pinnableItem, content = content)
-}
-
-fun <T> listSerializerOf(elementSerializer: KSerializer<T>): ArrayListSerializer<T> =
-    ArrayListSerializer(elementSerializer)
-
-/**
- * A LinkedHashMap keeps entries in the order they were decoded.
- */
-fun <K, V> mapSerializerOf(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): LinkedHashMapSerializer<K, V> =
-    LinkedHashMapSerializer(keySerializer, valueSerializer)
-
-@Composable
 fun MonthPicker(onSubject: (String) -> Unit) {
     val colors = LocalAppColors.current
     // Takes its anchor date from startOfWeek on today; both the cache key and the loader derive
     // from it, so a new anchor gives a new key and a new fetch lambda.
-    val startOfMonth = LocalDate.now().startOfWeek()
+    val startOfMonth = startOfWeek(LocalDate.now())
     val cacheKey = "edt-month-${startOfMonth}"
-    val loader = remember<suspend CoroutineScope.() -> List<Course>>(startOfMonth) {
-        { fetchMonthEntries(startOfMonth) }
+    val loader = remember<suspend (SchoolService) -> List<Course>>(startOfMonth) {
+        { fetchMonthEntries(it, startOfMonth) }
     }
-    val cache = rememberCached(cacheKey, loader = loader)
+    val cache = rememberCached(cacheKey, fetch = loader)
     // The selected period index starts at 0, and rememberSaveable keeps it through configuration
     // changes and process recreation.
     val selectedPeriod = rememberSaveable { mutableIntStateOf(0) }
@@ -365,13 +127,13 @@ fun MonthPicker(onSubject: (String) -> Unit) {
  * by lower-cased subject. Example: anchor a Monday and days 7, with two 90-minute Math courses
  * that week and one cancelled, gives ("Math", 3.0, 2). With no data the result is an empty list.
  */
-fun CachedValue<List<Course>>.summarizeHoursByName(
+fun CachedValue.summarizeHoursByName(
     anchor: LocalDate,
     days: Long,
 ): List<Triple<String, Double, Int>> {
     val rangeStart = anchor
     val rangeEnd = anchor.plusDays(days)
-    val inRange = data.value.orEmpty().filter { course ->
+    val inRange = (data.value as List<Course>?).orEmpty().filter { course ->
         !course.start.toLocalDate().isBefore(rangeStart) &&
             course.start.toLocalDate().isBefore(rangeEnd) &&
             course.entryHours() > 0.0
@@ -392,13 +154,13 @@ fun EditEntryScreen(subject: String, start: LocalDateTime?) {
     val colors = LocalAppColors.current
     // With no start the anchor comes from today; the key and loader are built as in MonthPicker,
     // so the same anchor date gives the same cache key.
-    val initialMonth = (start?.toLocalDate() ?: LocalDate.now()).startOfWeek()
+    val initialMonth = startOfWeek(start?.toLocalDate() ?: LocalDate.now())
     val cacheKey = "edt-month-${initialMonth}"
-    val loader = remember<suspend CoroutineScope.() -> List<Course>>(initialMonth) {
-        { fetchMonthEntries(initialMonth) }
+    val loader = remember<suspend (SchoolService) -> List<Course>>(initialMonth) {
+        { fetchMonthEntries(it, initialMonth) }
     }
-    val cache = rememberCached(cacheKey, loader = loader)
-    val entries = cache.data.value
+    val cache = rememberCached(cacheKey, fetch = loader)
+    val entries = cache.data.value as List<Course>?
     // An entry must match both subject and start exactly; while data is not loaded, or when start
     // is null, entry is null and entryDetailItems receives null.
     val entry = entries?.firstOrNull { it.subject == subject && it.start == start }
@@ -430,221 +192,9 @@ fun Double.formatHours(): String {
     return if (minutes == 0) "$hours h" else "$hours h ${"%02d".format(minutes)}"
 }
 
-// The flag selects from which edge the offset is measured; an empty range yields 0 or its (negative) size.
-fun clampOffset(
-    renderedIndex: Int,
-    slotWidthPx: Int,
-    containerWidthPx: Int,
-    sheetHeight: Boolean,
-): Int = when {
-    // Example with slot 100 and container 300: with the flag set, index 50 gives 50 because 200 >
-    // 50, and index 250 gives 150; with the flag clear, index 250 gives 150 and index 50 gives 50.
-    slotWidthPx >= containerWidthPx -> if (sheetHeight) 0 else containerWidthPx - slotWidthPx
-    sheetHeight && containerWidthPx - slotWidthPx > renderedIndex -> renderedIndex
-    sheetHeight && slotWidthPx <= renderedIndex -> renderedIndex - slotWidthPx
-    // With slot 100, container 150 and index 80, neither bound above holds, so the flag-set case
-    // falls back to 50 here; the flag-clear case reaches the else branch and gives 0.
-    sheetHeight -> containerWidthPx - slotWidthPx
-    slotWidthPx <= renderedIndex -> renderedIndex - slotWidthPx
-    containerWidthPx - slotWidthPx > renderedIndex -> renderedIndex
-    else -> 0
-}
-
-// Joins the filled chunks into one array of the given total length.
-fun combineChunks(chunks: ArrayDeque<ByteArray>, totalLength: Int): ByteArray {
-    // Needs the chunks, taken in order, to hold at least totalLength bytes; remove() throws
-    // NoSuchElementException if they run out.
-    if (chunks.isEmpty()) {
-        return ByteArray(0)
-    }
-    val first = chunks.remove()
-    // A first chunk of exactly totalLength is returned as is, without copying.
-    if (first.size == totalLength) {
-        return first
-    }
-    var remaining = totalLength - first.size
-    // copyOf truncates or zero-pads the first chunk to totalLength; a 128-byte first chunk with
-    // only 50 bytes read gives a 50-byte result and remaining -78, so the loop is skipped.
-    val result = Arrays.copyOf(first, totalLength)
-    while (remaining > 0) {
-        val next = chunks.remove()
-        val count = Math.min(remaining, next.size)
-        // Example: chunks of 128 and 512 bytes with totalLength 300 take all 128 bytes of the
-        // first, then 172 bytes of the second written at offset 128.
-        System.arraycopy(next, 0, result, totalLength - remaining, count)
-        remaining -= count
-    }
-    return result
-}
-
 fun Course.entryHours(): Double {
     // Measures from start to end in whole minutes; cancelled entries, non-positive spans and spans
     // over 240 minutes count as 0.0, and 90 minutes gives 1.5.
     val minutes = Duration.between(start, end).toMinutes()
-    return if (cancelled || minutes <= 0 || minutes > 240) 0.0 else minutes / 60.0
+    return if (isCancelled || minutes <= 0 || minutes > 240) 0.0 else minutes / 60.0
 }
-
-fun stateViewModel(store: ViewModelStore): StateViewModel {
-    // get returns the instance the store already holds under the key, or creates one with the
-    // factory, so repeated calls with the same store share one StateViewModel.
-    val provider = ViewModelProvider.create(store, StateViewModel.FACTORY, CreationExtras.Empty)
-    val modelClass = StateViewModel::class
-    val canonicalName = modelClass.qualifiedName
-        ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-    // The key follows ViewModelProvider's default-key format, followed by the class's qualified
-    // name.
-    return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass)
-}
-
-/**
- * Only a non-nullable serializer is wrapped, which avoids nesting NullableSerializer; one that is
- * already nullable is just cast.
- */
-@Suppress("UNCHECKED_CAST")
-fun <T : Any> KSerializer<T>.orNullable(): KSerializer<T?> =
-    if (!descriptor.isNullable) NullableSerializer(this) else this as KSerializer<T?>
-
-// Reads the stream in growing chunks up to the maximum array size.
-@Throws(IOException::class)
-fun readAllBytes(stream: SourceStream): ByteArray {
-    val chunks = ArrayDeque<ByteArray>(20)
-    // Integer.highestOneBit(0) is 0, so the first buffer is max(128, 0) = 128 bytes, within the
-    // 8192 cap.
-    var bufferSize = Math.min(8192, Math.max(128, Integer.highestOneBit(0) * 2))
-    var totalLength = 0
-    // The total is capped 8 below Int.MAX_VALUE, and the last chunk is shortened so it ends
-    // exactly at that cap.
-    while (totalLength < Int.MAX_VALUE - 8) {
-        val chunkSize = Math.min(bufferSize, Int.MAX_VALUE - 8 - totalLength)
-        val buffer = ByteArray(chunkSize)
-        chunks.add(buffer)
-        var offset = 0
-        // Each chunk is filled completely before the next is allocated, so only the last chunk can
-        // be partial, which combineChunks relies on; a read of 0 bytes just repeats the loop.
-        while (offset < chunkSize) {
-            val read = stream.read(buffer, offset, chunkSize - offset)
-            if (read == -1) {
-                // At end of stream the chunks gathered so far hold exactly totalLength bytes.
-                return combineChunks(chunks, totalLength)
-            }
-            offset += read
-            totalLength += read
-        }
-        // Chunk sizes grow 128, 512, 2048, 8192, then double to 16384 and beyond; the size is kept
-        // within Int range, and each chunk is also bounded by the room left below the cap.
-        val grown = bufferSize.toLong() * (if (bufferSize < 4096) 4 else 2)
-        bufferSize = when {
-            grown > Int.MAX_VALUE.toLong() -> Int.MAX_VALUE
-            grown < Int.MIN_VALUE.toLong() -> Int.MIN_VALUE
-            else -> grown.toInt()
-        }
-    }
-    // After the cap is reached, one more byte is probed; any data there means the input does not
-    // fit in one array.
-    if (stream.read() != -1) {
-        throw OutOfMemoryError("input is too large to fit in a byte array")
-    }
-    return combineChunks(chunks, Int.MAX_VALUE - 8)
-}
-
-/**
- * Accepts an optional leading '+' followed by decimal digits, for example "+42" gives 42. An empty
- * string, a lone '+', or a leading '-' or other character below '0' gives null. Character.digit
- * also accepts non-ASCII decimal digits.
- */
-fun String.parseUIntOrNull(): UInt? {
-    val length = this.length
-    if (length == 0) {
-        return null
-    }
-    var start = 0
-    val firstChar = this[0]
-    if (firstChar < '0') {
-        start = 1
-        if (length == 1 || firstChar != '+') {
-            return null
-        }
-    }
-    // Before each multiply, result is compared with a first limit. The first time it is exceeded,
-    // the limit is raised to UInt.MAX_VALUE / 10 and checked again; exceeding the raised limit
-    // returns null, so result * 10 cannot wrap.
-    var limitBeforeMultiply = 119304647u
-    var result = 0u
-    for (i in start until length) {
-        val digit = Character.digit(this[i].code, 10)
-        if (digit < 0) {
-            return null
-        }
-        if (result > limitBeforeMultiply) {
-            if (limitBeforeMultiply != 119304647u) {
-                return null
-            }
-            limitBeforeMultiply = UInt.MAX_VALUE / 10u
-            if (result > limitBeforeMultiply) {
-                return null
-            }
-        }
-        val scaled = result * 10u
-        result = digit.toUInt() + scaled
-        // Adding the digit can still wrap, and a sum smaller than scaled means it did. For
-        // "4294967296" the result 429496729 scales to 4294967290, adding 6 wraps to 0, and null is
-        // returned.
-        if (result < scaled) {
-            return null
-        }
-    }
-    return result
-}
-
-/**
- * Follows the same rules as parseUIntOrNull with 64-bit limits: an optional '+' then decimal
- * digits, with null on empty input, a bare sign, any other leading symbol, a non-digit, or
- * overflow.
- */
-fun String.parseULongOrNull(): ULong? {
-    val length = this.length
-    if (length == 0) {
-        return null
-    }
-    var start = 0
-    val firstChar = this[0]
-    if (firstChar < '0') {
-        start = 1
-        if (length == 1 || firstChar != '+') {
-            return null
-        }
-    }
-    val radix = 10uL
-    var result = 0uL
-    var limitBeforeMultiply = 512409557603043100uL
-    for (i in start until length) {
-        val digit = Character.digit(this[i].code, 10)
-        if (digit < 0) {
-            return null
-        }
-        if (result > limitBeforeMultiply) {
-            if (limitBeforeMultiply != 512409557603043100uL) {
-                return null
-            }
-            limitBeforeMultiply = ULong.MAX_VALUE / radix
-            if (result > limitBeforeMultiply) {
-                return null
-            }
-        }
-        val scaled = result * radix
-        // The digit is widened to ULong before the add, and a wrapped sum is caught by comparing
-        // it with scaled.
-        result = digit.toUInt().toULong() + scaled
-        if (result < scaled) {
-            return null
-        }
-    }
-    return result
-}
-
-/**
- * Builds a transform with a target z-index of zero and a SizeTransform that clips content to the
- * animating bounds.
- */
-fun contentTransformOf(enter: EnterTransition, exit: ExitTransition): ContentTransform =
-    ContentTransform(enter, exit, 0.0f, SizeTransform(clip = true))

@@ -71,7 +71,7 @@ import androidx.compose.ui.unit.dp
 import app.data.LocalRepository
 import app.data.rememberCached
 import app.model.AiSettings
-import app.model.Premium
+import app.campus.PremiumManager
 import app.theme.AppText
 import app.theme.AppTheme
 import app.theme.Subjects
@@ -223,7 +223,7 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
         if (question.isEmpty() || loading) return
         // Without premium, nothing is added to the conversation and the typed input stays in the
         // field.
-        if (!Premium.isActive()) {
+        if (!PremiumManager.isPremium()) {
             onPlanner("premium")
             return
         }

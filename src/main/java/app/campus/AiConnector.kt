@@ -264,6 +264,6 @@ class AiConnector(val app: SessionRepository) {
         const val TOKEN_KEY = "ai.connector.token"
         const val SCOPES_KEY = "ai.scopes"
         const val SYNCED_AT_KEY = "ai.syncedAt"
-        const val BASE_URL = "https://campus.example/"
+        val BASE_URL get() = System.getProperty("campus.ai.url", "https://campus.example/")
     }
 }

@@ -8,6 +8,6 @@ class PurchaseUpdateListener : UpdatedCustomerInfoListener {
    * Called by the Purchases SDK on each customer info change.
    */
   override fun onReceived(customerInfo: CustomerInfo) {
-    PremiumStatus.update(customerInfo)
+    PremiumManager.applyInfo(customerInfo)
   }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject
 import java.io.IOException
 
 object PushClient {
-    private const val WORKER_URL = "https://relay.example"
+    private val WORKER_URL get() = System.getProperty("campus.relay.url", "https://relay.example")
     val http = OkHttpClient()
     val json = "application/json; charset=utf-8".toMediaType()
 

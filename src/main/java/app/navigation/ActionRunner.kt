@@ -26,7 +26,7 @@ import app.chat2.ChatRepository
 import app.chat2.Conversation
 import app.chat2.ResetRoutine
 import app.ui.AppIcon
-import app.ui.HomeworkItem
+import app.ui.DateRecord
 import app.ui.HomeworkRepository
 import app.ui.NextPageCoroutine
 import app.ui.PlannerPreset
@@ -137,16 +137,16 @@ class ActionRunner : () -> Any? {
             }
             9 -> {
                 (state as MutableState<Boolean>).value = false
-                val repo = target as SessionRepository; val id = (payload as HomeworkItem).id
+                val repo = target as SessionRepository; val id = (payload as DateRecord).id
                 // Every item with this id is dropped, duplicates included, and the whole remaining
                 // list is saved.
-                HomeworkRepository.save(repo, HomeworkRepository.load(repo).filter { it.id != id })
+                HomeworkRepository.saveHomework(repo, HomeworkRepository.getHomework(repo).filter { it.id != id })
             }
             10 -> {
                 val h = state as Homework
                 // The current done flag is inverted, so repeated taps alternate.
                 val newDone = !h.done
-                setHomeworkDone(target as SessionRepository, payload as CachedValue<*>, h, newDone)
+                setHomeworkDone(target as SessionRepository, payload as CachedValue, h, newDone)
             }
             11 -> {
                 // A null date still builds the key, as "week:null".

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 /** Stale-while-revalidate slot: the last value stays on screen while [refresh] fetches a new one.
  *  Values and the time they were fetched are kept in the repository's shared cache map. */
-class CachedValue(private val app: SessionRepository, private val key: String, private val fetch: suspend () -> Any?) {
+class CachedValue(val app: SessionRepository, val key: String, private val fetch: suspend () -> Any?) {
     val data = mutableStateOf(app.subjectGoalsCache[key])
     private val error = mutableStateOf<String?>(null)
     private val loading = mutableStateOf(false)

@@ -1,18 +1,28 @@
 package app.navigation
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import app.ui.HomeScreen
+import app.ui.premiumScreen
 
 /**
  * The app's destinations. "main" holds the tab bar; each tab's callbacks open the routes below it.
  */
 fun NavGraphBuilder.mainGraph(
-    pendingRoute: State<String?>,
+    pendingRoute: MutableState<String?>,
     navController: NavHostController,
     openScreen: (String, Boolean) -> Unit,
     openWithArgument: (String, String) -> Unit,
@@ -34,9 +44,117 @@ fun NavGraphBuilder.mainGraph(
             { openChat(it) },
         )
     }
+    // Each area adds its destinations here, with the arguments and transitions below:
+    // "grade/{p}/{id}" (gradeArguments, detailEnter/detailPopExit) → ClassStatsUi.GradeDetail,
+    // "homework/{scope}/{id}" (homeworkArguments, detailEnter/detailPopExit) → homeworkPagerScreen,
+    // "planner/{p}?s={s}&v={v}&o={o}&c={c}" (plannerArguments), "mail/{id}/{year}/{archived}" (mailArguments),
+    // "sentmail/{id}/{year}" (sentMailArguments), "stats/{p}" (stringArgument("p")),
+    // "premium" (premiumEnter/premiumPopExit), "chat/{id}" (stringArgument("id")), "newchat", "teachermail",
+    // "services", "module/{id}" (stringArgument("id")), "aiconnector", "scheduleinsights",
+    // "course/{subject}/{start}" (courseArguments), "badge", "workspaces", "workspace/{id}" (intArgument("id")),
+    // "revisions", "ai", "aisettings", "campusai" (CampusAiDestination(navController, pendingRoute)),
+    // "account", "school", "feedback", "profile", "appicon", "subjects", "notifications", "reminder",
+    // "cloud", "documents", "settings", "appearance", "goal".
+    composable("premium", enterTransition = premiumEnter, popExitTransition = premiumPopExit) {
+        premiumScreen(onBack = { navController.popBackStack() })
+    }
+    composable("grade/{p}/{id}", gradeArguments, enterTransition = detailEnter, popExitTransition = detailPopExit) { entry ->
+        app.ui.ClassStatsUi.GradeDetail(entry.arguments?.getString("p") ?: "", entry.arguments?.getInt("id") ?: 0) { navController.popBackStack() }
+    }
+    composable("homework/{scope}/{id}", homeworkArguments, enterTransition = detailEnter, popExitTransition = detailPopExit) { entry ->
+        app.ui.homeworkPagerScreen(entry.arguments?.getString("scope") ?: "", entry.arguments?.getInt("id") ?: 0) { navController.popBackStack() }
+    }
+    // Séances d'un cours ({start} : le début de la séance, ou « - » pour les quatre semaines) et heures du mois.
+    composable("course/{subject}/{start}", courseArguments) { entry ->
+        val subject = entry.arguments?.getString("subject") ?: ""
+        val start = entry.arguments?.getString("start")?.let { runCatching { java.time.LocalDateTime.parse(it) }.getOrNull() }
+        showToolbarTitle(app.subject.SubjectCatalog.displayName(subject), { navController.popBackStack() }) { app.agenda.EditEntryScreen(subject, start) }
+    }
+    composable("scheduleinsights") {
+        showToolbarTitle("Mon mois de cours", { navController.popBackStack() }) {
+            app.agenda.MonthPicker { subject -> navController.navigate("course/" + android.net.Uri.encode(subject) + "/-") }
+        }
+    }
+    // Simulateur et statistiques : réservés à Campus Premium, sinon l'écran Premium.
+    composable("planner/{p}?s={s}&v={v}&o={o}&c={c}", plannerArguments) { entry ->
+        if (!app.campus.PremiumManager.isPremium()) premiumScreen(onBack = { navController.popBackStack() })
+        else showToolbarTitle(menuItems.getValue("planner"), { navController.popBackStack() }) { app.ui.PlannerContent(entry.arguments?.getString("p") ?: "", app.ui.plannerPreset(entry.arguments)) }
+    }
+    composable("stats/{p}", stringArgument("p")) { entry ->
+        if (!app.campus.PremiumManager.isPremium()) premiumScreen(onBack = { navController.popBackStack() })
+        else showToolbarTitle("Statistiques", { navController.popBackStack() }) { app.ui.StatisticsContent(entry.arguments?.getString("p") ?: "") }
+    }
+    composable("mail/{id}/{year}/{archived}", mailArguments) { entry -> app.mail.ui.MailRoute(entry, navController, sent = false) }
+    composable("sentmail/{id}/{year}", sentMailArguments) { entry -> app.mail.ui.MailRoute(entry, navController, sent = true) }
+    composable("teachermail") {
+        showToolbarTitle("Mail à un professeur", { navController.popBackStack() }) { app.mail.ui.TeacherMailScreen { navController.popBackStack() } }
+    }
+    composable("goal") {
+        showToolbarTitle(menuItems.getValue("goal"), { navController.popBackStack() }, Settings2.goalContent)
+    }
+    composable("notifications") {
+        showToolbarTitle("Notifications", { navController.popBackStack() }, ScreenContents.notifications)
+    }
+    composable("reminder") {
+        showToolbarTitle("Rappel des devoirs", { navController.popBackStack() }, ScreenContents.homeworkReminder)
+    }
+    // Réglages (la roue dentée de l'accueil) et les écrans qu'ils ouvrent.
+    composable("settings") {
+        showToolbarTitle(menuItems.getValue("settings"), { navController.popBackStack() }) {
+            app.ui.SettingsComponents.settingsSection { route -> navController.navigate(route) }
+        }
+    }
+    composable("appearance") {
+        showToolbarTitle(menuItems.getValue("appearance"), { navController.popBackStack() }, Settings2.appearanceContent)
+    }
+    composable("profile") { showToolbarTitle("Profil", { navController.popBackStack() }, ScreenContents.profile) }
+    composable("appicon") { showToolbarTitle("Icône de l'app", { navController.popBackStack() }, ScreenContents.appIcon) }
+    composable("subjects") { showToolbarTitle("Matières", { navController.popBackStack() }, ScreenContents.subjects) }
+    composable("feedback") {
+        showToolbarTitle("Envoyer un retour", { navController.popBackStack() }) { app.ui.FeedbackForm { navController.popBackStack() } }
+    }
 }
 
-// One tab's page, picked by its route.
+// Every placeholder of a route pattern needs a typed argument, or the route can't parse its values.
+fun stringArgument(name: String): List<NamedNavArgument> = listOf(navArgument(name) { type = NavType.StringType })
+
+fun intArgument(name: String): List<NamedNavArgument> = listOf(navArgument(name) { type = NavType.IntType })
+
+// RouteNavigator kind 0 builds "grade/<period>/<id>", so id is an Int.
+val gradeArguments = stringArgument("p") + intArgument("id")
+
+val homeworkArguments = stringArgument("scope") + intArgument("id")
+
+// p is a path segment; s, v, o and c are optional query values, absent when the planner opens empty.
+val plannerArguments = listOf("p", "s", "v", "o", "c").map { name ->
+    navArgument(name) {
+        type = NavType.StringType
+        if (name != "p") {
+            nullable = true
+            defaultValue = null
+        }
+    }
+}
+
+val mailArguments = intArgument("id") + stringArgument("year") + listOf(navArgument("archived") { type = NavType.BoolType })
+
+val sentMailArguments = intArgument("id") + stringArgument("year")
+
+val courseArguments = stringArgument("subject") + stringArgument("start")
+
+// A detail (grade, homework) slides in from the end and leaves the same way on back.
+val detailEnter: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition =
+    { slideIntoContainer(SlideDirection.Start) }
+val detailPopExit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
+    { slideOutOfContainer(SlideDirection.End) }
+
+// The premium screen rises from the bottom and goes back down.
+val premiumEnter: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition =
+    { slideIntoContainer(SlideDirection.Up) }
+val premiumPopExit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
+    { slideOutOfContainer(SlideDirection.Down) }
+
+// One tab's page, picked by its route. Each tab's area adds its one-line branch.
 @Composable
 fun TabPage(
     route: String,
@@ -50,4 +168,11 @@ fun TabPage(
     onOpenMessage: (String) -> Unit,
     onSelectTab: (String) -> Unit,
 ) {
+    when (route) {
+        "home" -> HomeScreen(listState, onOpenMenu, openWithArgument, onOpenLesson, onSelectTab)
+        "grades" -> app.ui.GradesScreen(listState, onOpenMenu, onOpenGrade, onOpenHomework)
+        "messages" -> app.mail.ui.MessagesPage(listState, openScreen, onOpenLesson)
+        "homework" -> app.ui.HomeworkScreen { scope, id -> onOpenMenu("homework/$scope/$id") }
+        "schedule" -> app.agenda.AgendaScreen(onOpenMenu)
+    }
 }

@@ -35,7 +35,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -116,7 +116,7 @@ private fun chatBubbleIcon(): ImageVector =
     }.build()
 
 @Composable
-fun showMainNav(pendingRoute: State<String?>) {
+fun showMainNav(pendingRoute: MutableState<String?>) {
     val navController = rememberNavController()
     // One easing curve is shared by all four screen transitions, so pushes and pops feel alike.
     val easing = CubicBezierEasing(0.2f, 0f, 0f, 1f)
@@ -182,7 +182,7 @@ fun showToolbarTitle(
 
 @Composable
 fun showTabContent(
-    pendingRoute: State<String?>,
+    pendingRoute: MutableState<String?>,
     onOpenMenu: (String) -> Unit,
     openScreen: (String, Boolean) -> Unit,
     openWithArgument: (String, String) -> Unit,
@@ -207,6 +207,8 @@ fun showTabContent(
         val route = pendingRoute.value
         if (route != null) {
             selectedTab.value = route
+            // Consumed, so the same tab sent again by a later notification tap still applies.
+            pendingRoute.value = null
         }
     }
 
@@ -301,17 +303,10 @@ fun showTabContent(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
                             role = Role.Tab,
-                        ) {
-                            // Haptic feedback fires on every tap, including a tap on the tab
-                            // already selected.
-                            haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
-                            if (selected) {
-                                // Tapping the current tab scrolls its content back to the top
-                                scope.launch { listState.animateScrollToItem(0) }
-                            } else {
-                                selectedTab.value = tab.route
-                            }
-                        }
+                            // Haptic feedback on every tap; a switch is counted, and a tap on the
+                            // selected home tab scrolls it back to the top.
+                            onClick = TabSwitchAction(haptic, selected, tab, scope, appState, listState, selectedTab),
+                        )
                         .semantics { this.selected = selected },
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.assistant.ServiceCatalog
-import app.campus.CampusFeatures
+import app.campus.PremiumManager
 import app.message.messageScreen
 import app.subject.SubjectCatalog
 import app.ui.PlannerPreset
@@ -77,7 +77,7 @@ class NavComposable(
                 }
                 // When campus features are off, this destination shows the premium screen in place
                 // of the planner. Its back callback uses index 1 instead of the planner's 2.
-                if (!CampusFeatures.isEnabled) {
+                if (!PremiumManager.isPremium()) {
                     // The outer group keeps the remembered slot of this branch apart from the one
                     // in the enabled branch below. If CampusFeatures.isEnabled flips between
                     // recompositions, neither branch reads a NavCallback the other wrote, and each
@@ -165,7 +165,7 @@ class NavComposable(
                 // Statistics sits behind the same CampusFeatures switch as the planner. With the
                 // feature off, this shows the premium screen with callback index 7; with it on,
                 // the statistics screen with index 8.
-                if (!CampusFeatures.isEnabled) {
+                if (!PremiumManager.isPremium()) {
                     composer.startReplaceGroup(72711152)
                     composer.startReplaceGroup(72711586)
                     val changed = composer.changed(navController)

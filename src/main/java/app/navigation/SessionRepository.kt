@@ -97,6 +97,12 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
 
     fun getComputedAverage(): Boolean = computedAverageState.value
 
+    // "Moyennes calculées par Campus": averages come from the grades instead of ÉcoleDirecte's.
+    fun setComputed(enabled: Boolean) {
+        computedAverageState.value = enabled
+        prefs.putBoolean2("computedAverage", enabled)
+    }
+
     /**
      * Demo accounts see every module.
      */

@@ -15,6 +15,7 @@ import app.campus.Discipline
 import app.campus.Grade
 import app.campus.Homework
 import app.campus.PremiumPlan
+import app.campus.PremiumManager
 import app.campus.PurchaseHelper
 import app.chat2.AudioPlayerHolder
 import app.chat2.CampusSite
@@ -241,12 +242,12 @@ class DispatchLambda(val caseIndex: Int, val first: Any, val second: Any): Funct
                     // If the plan has no package, an error is shown and no purchase or loading
                     // state is started.
                     if (pkg == null) {
-                        PurchaseHelper.setError("Cette formule n'est pas encore disponible.")
+                        PremiumManager.showMessage("Cette formule n'est pas encore disponible.")
                     } else {
                         // Loading is set and any earlier error cleared before the purchase starts.
                         // The callbacks then handle the result.
-                        PurchaseHelper.setLoading(true)
-                        PurchaseHelper.setError(null)
+                        PremiumManager.setLoading(true)
+                        PremiumManager.showMessage(null)
                         Purchases.sharedInstance.purchaseWith(
                             purchaseParams = PurchaseParams.Builder(activity, pkg).build(),
                             onError = PurchaseCallback(9),

@@ -2,12 +2,13 @@ package app.ui
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Apps
+import androidx.compose.material.icons.rounded.AutoStories
+import androidx.compose.material.icons.rounded.Palette
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import app.navigation.SessionRepository
 import app.subject.AppColors
-import app.ui.compose.ActionCallback
 
 /**
  * Variant 0 draws the appearance, app icon and subjects rows separated by dividers; any other
@@ -16,7 +17,7 @@ import app.ui.compose.ActionCallback
 class AppearanceSectionContent(
     val colors: AppColors,
     val appearanceLabel: String,
-    val onNavigate: ActionCallback,
+    val onNavigate: (String) -> Unit,
     val session: SessionRepository,
     val variant: Int,
 ) {
@@ -24,10 +25,10 @@ class AppearanceSectionContent(
     operator fun invoke() {
         when (variant) {
             0 -> {
-                val appearanceIcon = T1.f_2.r()
+                val appearanceIcon = Icons.Rounded.Palette
                 // Each row gets its own action code, 14, 15 or 16, with the shared onNavigate;
                 // remember keeps each instance until onNavigate changes.
-                val onOpenAppearance = remember(onNavigate) { CallbackAction(14, onNavigate) }
+                val onOpenAppearance = remember(onNavigate) { SettingsNavigationAction(14, onNavigate) }
                 SettingsComponents.settingsRow(
                     appearanceIcon,
                     colors.accent,
@@ -42,8 +43,8 @@ class AppearanceSectionContent(
                 val selectedIcon = SettingsComponents.appIcons.firstOrNull {
                     it.id == SettingsComponents.currentAppIcon(session)
                 }
-                val selectedLabel = selectedIcon?.label
-                val onOpenAppIcon = remember(onNavigate) { CallbackAction(15, onNavigate) }
+                val selectedLabel = selectedIcon?.title
+                val onOpenAppIcon = remember(onNavigate) { SettingsNavigationAction(15, onNavigate) }
                 SettingsComponents.settingsRow(
                     appsIcon,
                     appIconColor,
@@ -52,9 +53,9 @@ class AppearanceSectionContent(
                     onClick = onOpenAppIcon,
                 )
                 SettingsComponents.divider()
-                val subjectsIcon = c5.a_2.F()
+                val subjectsIcon = Icons.Rounded.AutoStories
                 val subjectsColor = Color(0xFF30B0C7)
-                val onOpenSubjects = remember(onNavigate) { CallbackAction(16, onNavigate) }
+                val onOpenSubjects = remember(onNavigate) { SettingsNavigationAction(16, onNavigate) }
                 SettingsComponents.settingsRow(
                     subjectsIcon,
                     subjectsColor,

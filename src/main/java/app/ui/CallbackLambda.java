@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import app.campus.Outcome;
-import model.PlanOption;
+import app.campus.PremiumPlan;
 import model.StatsSummary;
 import app.campus.Workspace;
 
@@ -114,7 +114,7 @@ public final class CallbackLambda implements a5.d_2 {
             case 9: {
                 integer.intValue();
                 var index = O.d_2.a0(this.flags | 1);
-                PremiumPaywall.purchaseSection((PlanOption) this.first, (a0.q_2) this.second, composer, index);
+                PremiumPaywall.purchaseSection((PremiumPlan) this.first, (a0.q_2) this.second, composer, index);
                 return N4.A_2.a;
             }
             case 10: {

@@ -11,7 +11,7 @@ package app.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.data.PremiumStatus
+import app.campus.PremiumManager
 import app.widgets.ActionCards
 
 /**
@@ -102,7 +102,7 @@ class CampusSectionsLambda(
                     val color = h0.M_2.d(4289680094L)
                     // The subtitle is set only when PremiumStatus reports both enabled and active.
                     // For example, enabled but inactive gives a null subtitle.
-                    val subtitle = if (PremiumStatus.isEnabled() && PremiumStatus.isActive()) "Actif" else null
+                    val subtitle = if (PremiumManager.isPremium()) "Actif" else null
                     p2.startReplaceGroup(-788953442)
                     val invalid = p2.changed(onAction)
                     var value2 = p2.rememberedValue()

@@ -6,7 +6,7 @@ import java.time.LocalDate;
  * Forwards date to sessionsDay for variant 0 or to dayBadge otherwise, always with the low bit of
  * changedFlags set.
  */
-public final class DateContent implements a5.d_2 {
+public final class DateContent implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final LocalDate date;
     public final int changedFlags;
@@ -21,11 +21,11 @@ public final class DateContent implements a5.d_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                HomeworkScreensKt.sessionsDay(this.date, (O.p_2) obj, O.d_2.a0(this.changedFlags | 1));
-                return N4.A_2.a;
+                HomeworkScreensKt.sessionsDay(this.date, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return kotlin.Unit.INSTANCE;
             default:
-                HomeworkScreensKt.dayBadge(this.date, (O.p_2) obj, O.d_2.a0(this.changedFlags | 1));
-                return N4.A_2.a;
+                HomeworkScreensKt.dayBadge(this.date, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,17 @@
 package app.ui
 
-import app.agenda.AgendaKt
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
+import app.agenda.scrollToDate
+import kotlinx.coroutines.CoroutineScope
+
 import java.time.LocalDate
 
 class DateNavigationAction(
     val date: LocalDate,
-    val scope: m5.C_2,
-    val selectedDate: O.Z_2<*>,
-    val pagerState: w.d_2,
+    val scope: CoroutineScope,
+    val selectedDate: MutableState<LocalDate>,
+    val pagerState: PagerState,
     val kind: Int,
 ) : () -> Unit {
     /**
@@ -16,13 +20,13 @@ class DateNavigationAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                AgendaKt.showDate(scope, selectedDate, pagerState, date.plusDays(-1))
+                scrollToDate(scope, selectedDate, pagerState, date.plusDays(-1))
             }
             1 -> {
-                AgendaKt.showDate(scope, selectedDate, pagerState, date.plusDays(1))
+                scrollToDate(scope, selectedDate, pagerState, date.plusDays(1))
             }
             else -> {
-                AgendaKt.showDate(scope, selectedDate, pagerState, date)
+                scrollToDate(scope, selectedDate, pagerState, date)
             }
         }
     }

@@ -32,7 +32,7 @@ public final class ForwardingComposable implements a5.d_2 {
             case 0:
                 // The low bit is always set on the forwarded flags; for example, changedFlags 6 is
                 // passed on as 7.
-                HomeworkScreensKt.doneToggle(this.enabled, (Function0) this.content, (O.p_2) obj, O.d_2.a0(this.changedFlags | 1));
+                HomeworkScreensKt.DoneToggle(this.enabled, (Function0) this.content, (O.p_2) obj, O.d_2.a0(this.changedFlags | 1));
                 return N4.A_2.a;
             case 1:
                 OnboardingKt.PageCard((TourPage) this.content, this.enabled, (O.p_2) obj, O.d_2.a0(this.changedFlags | 1));

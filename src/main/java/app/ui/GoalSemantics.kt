@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 class GoalSemantics(
     private val average: Double?,
@@ -11,7 +12,7 @@ class GoalSemantics(
      * disponible".
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        F0.v_2.d(
+        (SemanticsPropertyReceiver::contentDescription).set(
     receiver,
     "Objectif de moyenne : ${average?.let { GradeComponents.formatNumber(2, it) } ?: "non disponible"} sur 20, objectif ${GradeComponents.formatNumber(1, goal)}",
 )

@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.subject.AppColors
 import app.subject.AppTextStyles
@@ -34,7 +35,7 @@ import kotlin.math.max
 internal fun LazyItemScope.GradeCoefficientItem(
     coefficient: MutableFloatState,
     totalCoefficient: MutableFloatState,
-    subject: N4.j_2,
+    subject: Pair<Double, Double>,
     grade: Double?,
     palette: AppColors
 ) {
@@ -47,7 +48,7 @@ internal fun LazyItemScope.GradeCoefficientItem(
 internal fun ColumnScope.GradeCoefficientContent(
     coefficient: MutableFloatState,
     totalCoefficient: MutableFloatState,
-    subject: N4.j_2,
+    subject: Pair<Double, Double>,
     grade: Double?,
     palette: AppColors
 ) {
@@ -83,7 +84,7 @@ internal fun ColumnScope.GradeCoefficientContent(
                     )
                 }/20 au prochain contrôle, tu restes au-dessus.",
                 color = palette.success,
-                fontWeight = M0.z_2.m,
+                fontWeight = FontWeight.Medium,
                 style = AppTextStyles.body
             )
         }
@@ -110,7 +111,7 @@ internal fun ColumnScope.GradeCoefficientContent(
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = if (n == 1) "Sur 1 contrôle" else "Sur $n contrôles",
-                        fontWeight = M0.z_2.m,
+                        fontWeight = FontWeight.Medium,
                         style = AppTextStyles.body
                     )
                     Text(

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.campus.GradeAverage
+import app.campus.Grade
 import app.subject.AppColors
 import app.subject.AppTextStyles
 import app.subject.SubjectCatalog
@@ -41,23 +41,23 @@ class GradesContent(
                 Text("Toi et la classe", style = AppTextStyles.title)
                 Text(
                     "Barre : ta moyenne. Trait : de la plus basse à la plus haute de la classe. Point : moyenne de la classe.",
-                    color = MaterialTheme.colorScheme.s,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = AppTextStyles.caption,
                 )
                 Spacer(Modifier.height(12.dp))
                 // The hint is only an addition. The loop below still runs and draws no rows.
                 if (grades.isEmpty()) {
-                    Text("Pas encore de moyennes par matière.", color = MaterialTheme.colorScheme.s, style = AppTextStyles.hint)
+                    Text("Pas encore de moyennes par matière.", color = MaterialTheme.colorScheme.onSurfaceVariant, style = AppTextStyles.hint)
                 }
                 (grades as List<GradeRecord>).forEach { grade ->
                     Column(Modifier.padding(vertical = 6.dp)) {
-                        Row(verticalAlignment = Alignment.q) {
-                            Text(SubjectCatalog.symbol(grade.name))
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Text(SubjectCatalog.iconName(grade.name))
                             Spacer(Modifier.width(6.dp))
                             Text(
                                 SubjectCatalog.displayName(grade.name),
                                 Modifier.weight(1f),
-                                fontWeight = FontWeight.m,
+                                fontWeight = FontWeight.Medium,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                                 style = AppTextStyles.label,
@@ -65,12 +65,12 @@ class GradesContent(
                             Text(
                                 GradeComponents.formatNumber(2, grade.total),
                                 color = GradeComponents.scoreColor(grade.total),
-                                fontWeight = FontWeight.m,
+                                fontWeight = FontWeight.Medium,
                                 style = AppTextStyles.label,
                             )
                         }
                         val barColor = GradeComponents.subjectColor(grade.name)
-                        val labelColor = MaterialTheme.colorScheme.q
+                        val labelColor = MaterialTheme.colorScheme.onSurface
                         val gradeColor = palette.accent
                         // Keyed on every drawer input, so the drawer is rebuilt only when one of
                         // them changes.
@@ -89,7 +89,7 @@ class GradesContent(
                 // Null scores are dropped. The bucket is half the score, capped at 9: 13.5 goes to
                 // bucket 6, and exactly 20 gives 10, which becomes 9. Scores below -2 fall in no
                 // bucket.
-                val averages = grades.mapNotNull { (it as GradeAverage).normalizedScore() }
+                val averages = grades.mapNotNull { (it as Grade).normalizedScore() }
                 // Bucket into 10 bars by averages (0-2, 2-4, ..., 18-20).
                 val values = (0 until 10).map { bucket ->
                     averages.count { (it / 2).toInt().coerceAtMost(9) == bucket }

@@ -24,19 +24,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.subject.AppColors
-import app.campus.AppState
+import app.navigation.SessionRepository
 import app.subject.AppTextStyles
 import app.campus.Discipline
 import app.campus.initials
-import app.campus.rememberResource
+import app.campus.GradesData
+import app.navigation.rememberCached
+import app.ui.GradeComponents.formatDecimal
 
 /**
  * Draws one of four blocks, chosen by variant. 0 is the average-goal editor, 1 is that editor
  * inside a Section, 2 is the per-subject objectives, and any other value is the profile card.
  */
-private class GradesObjectiveContent(
+internal class GradesObjectiveContent(
     private val variant: Int,
-    private val appState: AppState,
+    private val appState: SessionRepository,
     private val colors: AppColors,
 ) {
 
@@ -49,9 +51,9 @@ private class GradesObjectiveContent(
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
                     Row(verticalAlignment = Alignment.Bottom) {
-                        val goal = appState.averageGoal.floatValue.toDouble()
+                        val goal = appState.goal.floatValue.toDouble()
                         // One decimal only when the goal isn't a whole number
-                        val decimals = if (appState.averageGoal.floatValue % 1f == 0f) 0 else 1
+                        val decimals = if (appState.goal.floatValue % 1f == 0f) 0 else 1
                         Text(
                             text = formatDecimal(decimals, goal),
                             color = colors.primary,
@@ -67,9 +69,9 @@ private class GradesObjectiveContent(
                     }
                     // The slider can only set goals from 8 to 20, and every preset below falls
                     // inside that range.
-                    LabeledSlider(
-                        value = appState.averageGoal.floatValue,
-                        onValueChange = { appState.setAverageGoal(it) },
+                    GoalSlider(
+                        value = appState.goal.floatValue,
+                        onValueChange = { appState.setGoal(it) },
                         valueRange = 8f..20f,
                         label = "Objectif de moyenne",
                     )
@@ -77,14 +79,14 @@ private class GradesObjectiveContent(
                         for (preset in listOf(12f, 14f, 16f, 18f)) {
                             // This is exact float equality, so only a goal exactly equal to a
                             // preset highlights it. A slider value of 13.99 highlights none.
-                            val selected = appState.averageGoal.floatValue == preset
+                            val selected = appState.goal.floatValue == preset
                             Box(
                                 modifier = Modifier
                                     .weight(1f)
                                     .height(44.dp)
                                     .clip(RoundedCornerShape(12.dp))
                                     .background(if (selected) colors.primary else colors.surfaceVariant)
-                                    .clickable { appState.setAverageGoal(preset) },
+                                    .clickable { appState.setGoal(preset) },
                                 contentAlignment = Alignment.Center,
                             ) {
                                 Text(
@@ -109,10 +111,10 @@ private class GradesObjectiveContent(
             }
             2 -> {
                 val hasModule = appState.hasModule("NOTES")
-                val grades = rememberResource("grades", hasModule) { client -> client.grades() }.data.value
+                val grades = if (hasModule) rememberCached("grades", false) { client -> client.getGrades() }.data.value as GradesData? else null
                 // While grades are still null, there is no period and the subject list stays
                 // empty.
-                val period = if (grades != null) periodById(grades, selectedPeriodId(grades)) else null
+                val period = if (grades != null) periodById(grades, currentPeriodId(grades)) else null
                 val rawSubjects: List<Discipline> = period?.disciplines ?: emptyList()
                 // Subjects with blank names are dropped. If none are left, the whole section is
                 // omitted.
@@ -128,7 +130,7 @@ private class GradesObjectiveContent(
             }
             else -> {
                 Row(
-                    modifier = Modifier.fillMaxWidth().cardSurface().padding(16.dp),
+                    modifier = Modifier.fillMaxWidth().cardStyle().padding(16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Box(
@@ -151,7 +153,7 @@ private class GradesObjectiveContent(
                             style = AppTextStyles.label,
                         )
                         Text(
-                            text = authStore.email,
+                            text = authStore.prefs.getString("email", "").orEmpty(),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = AppTextStyles.caption,
                         )

@@ -28,9 +28,10 @@ private class ItemClickAction(
             1 -> {
                 p1 as LazyListScope
                 p1.item {
-                    ThemeSection(
-                        colors = names,
-                        repository = onClick,
+                    @Suppress("UNCHECKED_CAST")
+                    ThemeSettingsSection(
+                        items = names as List<Pair<String, String>>,
+                        state = onClick,
                     )
                 }
             }

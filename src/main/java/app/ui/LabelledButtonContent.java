@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Kind 0 renders weekNavButton. Every other kind, not just 1, renders AgendaKt.DayNavButton with
  * the same enabled flag, label and click handler.
  */
-public final class LabelledButtonContent implements a5.d_2 {
+public final class LabelledButtonContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final boolean enabled;
     public final String label;
@@ -27,22 +27,22 @@ public final class LabelledButtonContent implements a5.d_2 {
         switch (this.kind) {
             case 0: {
                 ((Integer) o2).intValue();
-                O.p_2 composer = (O.p_2) o;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                 // changedBits always gets bit 1 before a0. For example, 6 becomes 7.
-                int updatedFlags = O.d_2.a0(this.changedBits | 1);
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 String labelText = this.label;
                 Function0 click = this.onClick;
                 HomeworkScreensKt.weekNavButton(this.enabled, labelText, click, composer, updatedFlags);
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ((Integer) o2).intValue();
-                O.p_2 composer = (O.p_2) o;
-                int updatedFlags = O.d_2.a0(this.changedBits | 1);
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 String labelText = this.label;
                 Function0 click = this.onClick;
                 AgendaKt.DayNavButton(this.enabled, labelText, click, composer, updatedFlags);
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

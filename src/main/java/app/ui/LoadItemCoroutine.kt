@@ -1,15 +1,15 @@
 package app.ui
 
 import app.campus.Mail
-import app.campus.MailRequest
+import app.campus.ReadState
 import app.school.api.SchoolDataParser
 import app.navigation.CachedValue
 import app.navigation.SessionRepository
 
-private suspend fun loadItemCoroutine(
+internal suspend fun loadItemCoroutine(
     cache: CachedValue,
     session: SessionRepository,
-    request: MailRequest,
+    request: ReadState,
     item: Mail,
     source: String,
 ) {

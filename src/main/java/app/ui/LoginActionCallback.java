@@ -20,7 +20,7 @@ public final class LoginActionCallback implements Function0 {
         this.checked = checked;
     }
 
-    public LoginActionCallback(boolean checked, a5.b_2 owner, O.Z_2 source, O.Z_2 item) {
+    public LoginActionCallback(boolean checked, kotlin.jvm.functions.Function1 owner, androidx.compose.runtime.MutableState source, androidx.compose.runtime.MutableState item) {
         this.variant = 1;
         this.checked = checked;
         this.owner = owner;
@@ -34,18 +34,18 @@ public final class LoginActionCallback implements Function0 {
             case 0:
                 // Passes the negation of checked, so a checked item is sent false and an unchecked
                 // one true.
-                HomeworkScreensKt.updateHomeworkDone((SessionRepository) this.owner, (CachedValue) this.source, (Homework) this.item, !this.checked);
-                return N4.A_2.a;
+                HomeworkScreensKt.setHomeworkDone((SessionRepository) this.owner, (CachedValue) this.source, (Homework) this.item, !this.checked);
+                return kotlin.Unit.INSTANCE;
             default:
-                ((O.Z_2) this.source).setValue(Boolean.FALSE);
+                ((androidx.compose.runtime.MutableState) this.source).setValue(Boolean.FALSE);
                 // source is already set to FALSE on both branches. checked then sends
                 // "teachermail" to owner; otherwise item is set to TRUE.
                 if (this.checked) {
-                    ((a5.b_2) this.owner).invoke("teachermail");
+                    ((kotlin.jvm.functions.Function1) this.owner).invoke("teachermail");
                 } else {
-                    ((O.Z_2) this.item).setValue(Boolean.TRUE);
+                    ((androidx.compose.runtime.MutableState) this.item).setValue(Boolean.TRUE);
                 }
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,10 +2,10 @@ package app.ui;
 
 import kotlin.jvm.functions.Function0;
 
-import core.Unit;
-import state.ComposeSetter;
-import state.Composer;
-import functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import app.mail.ui.MailUiKt;
 
 /**
@@ -35,7 +35,7 @@ public final class MailScaffoldRecompose implements Function2 {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).getClass();
         // The lowest bit is set before the update, so 6 becomes 7.
-        int updatedFlags = ComposeSetter.updateChangedFlags(this.flags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         MailUiKt.MailScaffold(this.level, this.label, this.selected, this.enabled, this.content, composer, updatedFlags, this.changed);
         return Unit.INSTANCE;
     }

@@ -3,8 +3,9 @@ package app.ui;
 import app.campus.Mail;
 import app.campus.ReadState;
 import app.mail.ui.MailUiKt;
-import app.navigation.MailService;
-import app.navigation.UserSession;
+import app.navigation.CachedValue;
+import app.navigation.SessionRepository;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -14,13 +15,13 @@ import kotlin.jvm.functions.Function0;
 public final class MarkStatusAction implements Function0 {
     // Selects which read state is applied
     public final int variant;
-    public final UserSession session;
-    public final O.Z_2 state;
-    public final MailService service;
+    public final SessionRepository session;
+    public final MutableState state;
+    public final CachedValue service;
     public final Mail mail;
     public final String mailId;
 
-    public MarkStatusAction(UserSession session, O.Z_2 state, MailService service, Mail mail, String mailId, int variant) {
+    public MarkStatusAction(SessionRepository session, MutableState state, CachedValue service, Mail mail, String mailId, int variant) {
         this.variant = variant;
         this.session = session;
         this.state = state;

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import app.campus.Homework
 import java.time.LocalDate
@@ -13,7 +14,7 @@ suspend fun NearestWeekJob(
     discussions: List<Homework>?,
     loadedForSort: MutableState<Boolean>,
     today: LocalDate,
-    repository: w.d_2,
+    repository: PagerState,
     weekOffset: MutableState<LocalDate>,
 ) {
     // The flag is set before any check, so later calls return early even when no scroll happens.
@@ -31,6 +32,6 @@ suspend fun NearestWeekJob(
         // The result is negative when the item's week is earlier, so an item two weeks before
         // weekOffset gives page 4998.
         val weeks = ChronoUnit.WEEKS.between(weekOffset.value, newestWeek).toInt()
-        repository.t(weeks + 5000)
+        repository.scrollToPage(weeks + 5000)
     }
 }

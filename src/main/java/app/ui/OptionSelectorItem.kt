@@ -16,7 +16,7 @@ class OptionSelectorItem(val kind: Int, val state: MutableIntState) : @Composabl
                 val selectedIndex = state.intValue
                 // For kind 0, the state holds the segment index itself.
                 val onSelect = remember(state) { OptionIndexSetter(0, state) }
-                Selectors.SegmentedSelector(options, selectedIndex, onSelect)
+                SegmentedPicker(options, selectedIndex, onSelect)
             }
 
             else -> {
@@ -27,7 +27,7 @@ class OptionSelectorItem(val kind: Int, val state: MutableIntState) : @Composabl
                 val selectedIndex = days.indexOf(state.intValue)
                 // indexOf gives -1 for any value outside 30, 60 or 90, for example 45.
                 val onSelect = remember(state) { OptionIndexSetter(1, state) }
-                Selectors.SegmentedSelector(options, selectedIndex, onSelect)
+                SegmentedPicker(options, selectedIndex, onSelect)
             }
         }
     }

@@ -6,19 +6,19 @@ import core.Unit;
 import state.ComposeSetter;
 import state.Composer;
 import functions.Function2;
-import app.campus.Plan;
+import app.campus.PremiumPlan;
 
 /**
  * Calls planCard again with the captured arguments when this scope is invoked.
  */
 public final class PlanCardRecompose implements Function2 {
     public final long duration;
-    public final Plan settings;
+    public final PremiumPlan settings;
     public final boolean enabled;
     public final Function0 onClick;
     public final int changedBits;
 
-    public PlanCardRecompose(Plan settings, boolean enabled, long duration, Function0 onClick, int changedBits) {
+    public PlanCardRecompose(PremiumPlan settings, boolean enabled, long duration, Function0 onClick, int changedBits) {
         this.settings = settings;
         this.enabled = enabled;
         this.duration = duration;

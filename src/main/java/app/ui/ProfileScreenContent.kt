@@ -21,14 +21,21 @@ import app.assistant.TileComponents
 import app.navigation.SessionRepository
 import app.subject.AppColors
 import app.subject.AppTextStyles
-import app.ui.compose.ActionCallback
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
+import androidx.compose.material.icons.rounded.AutoAwesome
+import androidx.compose.material.icons.rounded.Cloud
+import androidx.compose.material.icons.rounded.Description
+import androidx.compose.material.icons.rounded.School
+import androidx.compose.material.icons.rounded.Workspaces
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Variant 0 draws the profile row, 1 wraps that same row in a group, and any other value draws the
  * feature tile grid.
  */
 class ProfileScreenContent(
-    val onNavigate: ActionCallback,
+    val onNavigate: (String) -> Unit,
     val session: SessionRepository,
     val colors: AppColors,
     val variant: Int,
@@ -39,7 +46,7 @@ class ProfileScreenContent(
             0 -> {
                 // Keyed on onNavigate, so the action with code 10 is rebuilt only when the
                 // callback changes, not on every recomposition.
-                val onOpenProfile = remember(onNavigate) { CallbackAction(10, onNavigate) }
+                val onOpenProfile = remember(onNavigate) { SettingsNavigationAction(10, onNavigate) }
                 Row(
                     modifier = Modifier.fillMaxWidth().clickable(onClick = onOpenProfile).padding(14.dp),
                     verticalAlignment = Alignment.CenterVertically,
@@ -49,13 +56,13 @@ class ProfileScreenContent(
                     Column(Modifier.weight(1f)) {
                         // trim drops the joining space when one name is empty, e.g. "" + " " +
                         // "Dupont" gives "Dupont"; both empty falls back to the default label.
-                        val name = (session.firstName + " " + session.lastName).trim()
+                        val name = (session.getFirstName() + " " + session.getLastName()).trim()
                         Text(
                             text = if (name.isEmpty()) "Ton profil" else name,
                             style = AppTextStyles.title,
                         )
-                        val account = session.account
-                        val subtitle = account.subtitle
+                        val account = session.authStore
+                        val subtitle = account.className
                         Text(
                             text = if (subtitle.isEmpty()) "Photo et nom affichés" else subtitle,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -65,13 +72,13 @@ class ProfileScreenContent(
                             Text(
                                 text = "Compte de démonstration",
                                 color = colors.accent,
-                                fontWeight = M0.z_2.m,
+                                fontWeight = FontWeight.SemiBold,
                                 style = AppTextStyles.caption,
                             )
                         }
                     }
                     Icon(
-                        q0.c_2.z(),
+                        Icons.AutoMirrored.Rounded.KeyboardArrowRight,
                         null,
                         tint = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.5f),
                     )
@@ -84,16 +91,16 @@ class ProfileScreenContent(
             else -> {
                 // Each entry: (title, icon, color) paired with the route passed to onNavigate
                 val entries = buildList {
-                    add(Triple("Assistant IA", T1.f_2.m(), Color(0xFF3878BF)) to "ai")
-                    add(Triple("Révisions", T1.f_2.v(), Color(0xFFFF9500)) to "revisions")
-                    add(Triple("Espaces de travail", c5.a_2.D(), Color(0xFF5856D6)) to "workspaces")
+                    add(Triple("Assistant IA", Icons.Rounded.AutoAwesome, Color(0xFF3878BF)) to "ai")
+                    add(Triple("Révisions", Icons.Rounded.School, Color(0xFFFF9500)) to "revisions")
+                    add(Triple("Espaces de travail", Icons.Rounded.Workspaces, Color(0xFF5856D6)) to "workspaces")
                     // The first three tiles always appear in this order; Cloud and Documents are
                     // appended only when the session has the matching feature.
-                    if (session.hasFeature("CLOUD")) {
-                        add(Triple("Mon Cloud", L1.s_2.z(), colors.accent) to "cloud")
+                    if (session.hasModule("CLOUD")) {
+                        add(Triple("Mon Cloud", Icons.Rounded.Cloud, colors.accent) to "cloud")
                     }
-                    if (session.hasFeature("DOCUMENTS_ELEVE")) {
-                        add(Triple("Documents", c5.a_2.A(), Color(0xFF007AFF)) to "documents")
+                    if (session.hasModule("DOCUMENTS_ELEVE")) {
+                        add(Triple("Documents", Icons.Rounded.Description, Color(0xFF007AFF)) to "documents")
                     }
                 }
                 // Each route string becomes the Tile's last argument, and onNavigate is handed to

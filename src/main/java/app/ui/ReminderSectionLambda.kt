@@ -18,18 +18,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.navigation.SessionRepository
-import app.subject.AppTypography
-import app.subject.ThemeColors
+import app.subject.AppColors
+import app.subject.AppTextStyles
 
 // Kind 0 draws the reminder settings inside a section; any other kind wraps them in that section.
 @OptIn(ExperimentalMaterial3Api::class)
 class ReminderSectionLambda(
     val repository: SessionRepository,
     val context: Context,
-    val store: ActivityResultLauncher<String?>,
+    val store: ActivityResultLauncher<String>,
     val time: TimePickerState,
     val reminder: MutableIntState,
-    val viewModel: ThemeColors,
+    val viewModel: AppColors,
     val kind: Int,
 ) {
     /**
@@ -79,8 +79,8 @@ class ReminderSectionLambda(
                 // l'heure (7 h 05)".
                 Text(
                     text = String.format("Enregistrer l'heure (%d h %02d)", time.hour, time.minute),
-                    color = viewModel.textColor,
-                    style = AppTypography.body,
+                    color = viewModel.text,
+                    style = AppTextStyles.body,
                 )
             }
         }

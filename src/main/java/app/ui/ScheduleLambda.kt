@@ -1,6 +1,8 @@
 package app.ui
 
 import app.agenda.formatHours
+import app.ui.GradeComponents.SubjectBadge as SubjectIcon
+import app.ui.GradeComponents.subjectColor
 import app.subject.SubjectCatalog
 import app.subject.AppTextStyles
 import androidx.compose.foundation.background

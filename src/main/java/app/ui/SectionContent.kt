@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Kind 0 draws the editable message field. Any other kind wraps that field in a labelled section
  * with a character counter.
  */
-private class SectionContent(
+class SectionContent(
     private val messageState: MutableState<String>,
     private val inputState: MutableState<String>,
     private val kind: Int,

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.selected
 import app.subject.CourseItem
 
-private class SemanticsLambda(
+class SemanticsLambda(
     private val kind: Int,
     private val source: Any,
     private val selected: Boolean,
@@ -20,7 +20,7 @@ private class SemanticsLambda(
             }
 
             else -> {
-                receiver.contentDescription = (source as ThemePreset).name
+                receiver.contentDescription = (source as AppIcon).title
                 receiver.selected = this.selected
             }
         }

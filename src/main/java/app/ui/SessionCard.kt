@@ -21,10 +21,15 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import aider.chipScrollModifier
-import aider.entryHours
-import aider.formatHours
-import aider.rememberChipScroll
+import app.agenda.horizontalScrollModifier as chipScrollModifier
+import app.agenda.entryHours
+import app.agenda.formatHours
+import app.agenda.rememberScrollPosition as rememberChipScroll
+import app.ui.GradeComponents.SubjectBadge as SubjectIcon
+import app.ui.GradeComponents.formatTime
+import app.ui.formatDayTitle as formatFullDate
+import app.ui.CourseProgress as SessionProgress
+import app.ui.startOfWeek as weekStart
 import app.campus.Course
 import app.subject.AppTextStyles
 import app.subject.SubjectCatalog
@@ -92,8 +97,8 @@ class SessionCard(
                     for (line in listOfNotNull(
                         session.room.takeIf { it.isNotBlank() }?.let { "Salle $it" },
                         session.teacher.takeIf { it.isNotBlank() },
-                        if (session.cancelled) "Annul\u00e9" else null,
-                        if (session.modified && !session.cancelled) "Modifi\u00e9" else null)) {
+                        if (session.isCancelled) "Annul\u00e9" else null,
+                        if (session.isModified && !session.isCancelled) "Modifi\u00e9" else null)) {
                         Text(
                             line,
                             Modifier.clip(CircleShape)
@@ -107,7 +112,7 @@ class SessionCard(
                 }
                 // Cancelled sessions show no progress. now must be non-null whenever session is
                 // non-null and not cancelled, or the !! throws.
-                if (!session.cancelled) {
+                if (!session.isCancelled) {
                     SessionProgress(session, Color.White, now!!)
                 }
             }
@@ -118,7 +123,7 @@ class SessionCard(
             // of 1.5 and 2.0 give 3.5.
             val week = sessions
                 .filter { it.subject == title && weekStart(it.start.toLocalDate()) == weekStart(date) }
-                .sumOf { entryHours(it) }
+                .sumOf { it.entryHours() }
             // A total of zero, including when no session matches, hides both the divider and the
             // row.
             if (week > 0.0) {
@@ -131,7 +136,7 @@ class SessionCard(
                         style = AppTextStyles.subtitle,
                     )
                     Text(
-                        formatHours(week),
+                        week.formatHours(),
                         color = Color.White,
                         fontWeight = FontWeight.SemiBold,
                         style = AppTextStyles.subtitle,

@@ -11,7 +11,7 @@ public final class SetStateLambda implements Function0 {
     /**
      * Always kind 2, the branch that writes a boolean into target.
      */
-    public SetStateLambda(int index, O.Z_2 target) {
+    public SetStateLambda(int index, androidx.compose.runtime.MutableState target) {
         this.kind = 2;
         this.index = index;
         this.target = target;
@@ -25,26 +25,26 @@ public final class SetStateLambda implements Function0 {
 
     @Override
     public final java.lang.Object invoke() {
-        N4.A_2 item = N4.A_2.a;
+        kotlin.Unit item = kotlin.Unit.INSTANCE;
         int index = this.index;
         java.lang.Object target = this.target;
 
         switch (this.kind) {
             case 0:
-                var target2 = (a5.b_2) target;
+                var target2 = (kotlin.jvm.functions.Function1) target;
                 java.lang.Integer boxed = index;
                 target2.invoke(boxed);
                 return item;
             case 1:
-                // For kind 1, target must be a Y.u_2, or this cast throws ClassCastException.
-                var list = (Y.u_2) target;
+                // For kind 1, target must be a androidx.compose.runtime.snapshots.SnapshotStateList, or this cast throws ClassCastException.
+                var list = (androidx.compose.runtime.snapshots.SnapshotStateList) target;
                 list.remove(index);
                 return item;
             default:
                 DateTimeFormatter formatter = HomeworkScreensKt.dateFormatter;
                 // Only an index of exactly 1 stores true; 0, 2 or any other value stores false.
                 var value = index == 1;
-                ((O.Z_2) target).setValue(value);
+                ((androidx.compose.runtime.MutableState) target).setValue(value);
                 return item;
         }
     }

@@ -1,24 +1,24 @@
 package app.ui;
 
-import core.Unit;
-import functions.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Maps mode to what the callback gets. Mode 0 passes the Float -1, modes 1 and 2 pass null, and
  * modes 3 to 21 pass a name string. Every other mode, including negatives, passes "feedback".
  */
-public final class SettingsNavigationAction implements Function0 {
+public final class SettingsNavigationAction implements Function0<Unit> {
     public final int mode;
-    public final ActionCallback callback;
+    public final Function1 callback;
 
-    public SettingsNavigationAction(int mode, ActionCallback callback) {
+    public SettingsNavigationAction(int mode, Function1 callback) {
         this.mode = mode;
         this.callback = callback;
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 // Only this mode passes a Float, so the callback must accept a Float, a String or

@@ -29,10 +29,10 @@ private suspend fun requestStudentChatNotifications(
         ) {
             val prefs = session.prefs
             // La demande de permission n'est faite qu'une fois.
-            if (!prefs.preferences.getBoolean("notify.studentChatAsked", false)) {
+            if (!prefs.prefs.getBoolean("notify.studentChatAsked", false)) {
                 // The flag is written before launching, so later calls never ask again, whatever
                 // the user answers.
-                prefs.putBoolean("notify.studentChatAsked", true)
+                prefs.putBoolean2("notify.studentChatAsked", true)
                 permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
             }
             // Without the permission, registration is skipped. A later call after it is granted

@@ -34,7 +34,7 @@ internal fun subjectListContent(
             // With no period, only the header and this placeholder are shown.
             item { NoPeriodPlaceholder() }
         } else {
-            val periodGrades = filterByPeriod(data, activePeriod)
+            val periodGrades = gradesOf(data, activePeriod)
             item { PeriodSelector(periods, activePeriod, selectedPeriodCode) }
             item { PeriodSummary(data, activePeriod, periodGrades, onPeriodDetails) }
             item { RecentGrades(periodGrades, onGradeClick, activePeriod) }
@@ -60,13 +60,13 @@ internal fun subjectListContent(
                 gradesBySubject.forEach { (subjectName, list) ->
                     sections.add(
                         Discipline(
-                            id = "",
-                            name = subjectName,
-                            shortName = "",
                             code = "",
-                            teacher = "",
-                            color = "",
-                            gradeList = emptyList(),
+                            name = subjectName,
+                            average = "",
+                            classAverage = "",
+                            minAverage = "",
+                            maxAverage = "",
+                            teachers = emptyList(),
                         ) to list,
                     )
                 }
@@ -77,14 +77,14 @@ internal fun subjectListContent(
                 ViewMode.Classement ->
                     sections.sortedWith(
                         compareByDescending<Pair<Discipline, List<Grade>>> { (_, gradeList) ->
-                            repository.averageOfGrades(gradeList)
+                            averageOf(gradeList)
                         },
                     )
                 // The subject with the most recent grade comes first.
                 ViewMode.DernieresNotes ->
                     sections.sortedWith(
                         compareByDescending<Pair<Discipline, List<Grade>>> { (_, gradeList) ->
-                            repository.mostRecentTimestamp(gradeList)
+                            lastGradeDate(gradeList)
                         },
                     )
                 // Lowercasing makes the sort ignore case, so "anglais" and "Anglais" sort

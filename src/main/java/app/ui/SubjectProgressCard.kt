@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.campus.Grade
 import app.subject.AppColors
 import app.subject.AppTextStyles
+import app.ui.GradeComponents.subjectColor
 
 /** Maps a grade out of 20 to a y coordinate of the drawing area (20 at the top). */
 fun gradeToY(drawScope: DrawScope, value: Double): Float =
@@ -46,7 +47,7 @@ fun LazyItemScope.SubjectProgressCard(
         Spacer(Modifier.height(12.dp))
         // Grades without a score are dropped, so a subject with only unscored grades shows the
         // placeholder.
-        val grades = allGrades.filter { it.subject == selectedSubject.value && it.score != null }
+        val grades = allGrades.filter { it.subject == selectedSubject.value && it.normalizedScore() != null }
         if (grades.isEmpty()) {
             Text(
                 "Pas de note chiffrée dans cette matière.",

@@ -4,10 +4,10 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.campus.Analytics
-import app.campus.AppState
+import app.navigation.SessionRepository
 
 suspend fun submitFeedbackContinuation(
-    appState: AppState,
+    appState: SessionRepository,
     context: Context,
     onSubmitted: () -> Unit,
     type: MutableState<String>,
@@ -28,6 +28,6 @@ suspend fun submitFeedbackContinuation(
     } else {
         // The view model's own error message wins; the generic connection hint appears only when
         // that message is null.
-        error.value = appState.viewModel.error.value ?: "Envoi impossible. Vérifie ta connexion et réessaie."
+        error.value = appState.viewModel.errorState.value ?: "Envoi impossible. Vérifie ta connexion et réessaie."
     }
 }

@@ -25,12 +25,12 @@ fun ThemeSettingsSection(items: List<Pair<String, String>>, state: SessionReposi
         ) {
             // An unknown theme mode matches nothing and gives -1, so the first option is shown as
             // selected.
-            val selectedIndex = items.indexOfFirst { (name) -> name == state.themeMode() }.coerceAtLeast(0)
-            ClassStatsUi.SegmentedSelector(
+            val selectedIndex = items.indexOfFirst { (name) -> name == state.getAppearance() }.coerceAtLeast(0)
+            SegmentedPicker(
                 options = items.map { (_, label) -> label },
                 selectedIndex = selectedIndex,
                 onSelected = remember(state) {
-                    { index: Int -> state.setThemeMode(items[index].first) }
+                    { index: Int -> state.setAppearance(items[index].first) }
                 },
             )
             // Lay out the palettes in rows of three.
@@ -38,14 +38,14 @@ fun ThemeSettingsSection(items: List<Pair<String, String>>, state: SessionReposi
                 Row(Modifier.fillMaxWidth()) {
                     for (theme in rowThemes) {
                         // Only the palette whose id equals the current palette id is highlighted.
-                        val selected = theme.id == state.paletteId.value
+                        val selected = theme.id == state.palette.value
                         // The click lambda is remembered per state and theme, so each option keeps
                         // a stable handler across recompositions.
                         SettingsComponents.ThemeOption(
                             theme = theme,
                             selected = selected,
                             modifier = Modifier.weight(1f, fill = true),
-                            onClick = remember(state, theme) { { state.selectPalette(theme) } },
+                            onClick = remember(state, theme) { { state.setPalette(theme.id) } },
                         )
                     }
                     // A final row with one theme gets two spacers. A full row gets none.

@@ -2,17 +2,17 @@ package app.ui;
 
 import android.content.Context;
 
-import core.Unit;
-import state.MutableState;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 import app.navigation.SessionRepository;
-import activity.ActivityResultLauncher;
-import functions.ActionCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One handler serves three notification toggles. The mode picks which of the three argument slots
  * the toggled state takes in saveNotificationSettings, while the other two keep their order.
  */
-public final class ToggleStateHandler implements ActionCallback {
+public final class ToggleStateHandler implements Function1 {
     public final int mode;
     public final MutableState state;
     public final SessionRepository owner;

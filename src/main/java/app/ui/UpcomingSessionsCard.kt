@@ -27,19 +27,22 @@ import app.campus.Course
 import app.navigation.CachedValue
 import app.subject.AppColors
 import app.subject.AppTextStyles
-import app.ui.icons.EventIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Event
+import app.ui.GradeComponents.formatTime
+import app.ui.GradeComponents.frenchLocale as FrenchLocale
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
 /** Carte « Prochaines séances » d'un cours : les autres séances de ce cours encore à venir. */
 @Composable
-private fun UpcomingSessionsCard(kind: Int, sessions: List<Course>?, state: CachedValue, accentColor: Color, courseCode: String, currentSessionStart: LocalDateTime, sessionStart: LocalDateTime, appColors: AppColors) {
+fun UpcomingSessionsCard(kind: Int, sessions: List<Course>?, state: CachedValue, accentColor: Color, courseCode: String, currentSessionStart: LocalDateTime, sessionStart: LocalDateTime, appColors: AppColors) {
     // Kind 0 draws the content. Any other kind wraps that same content in a CampusCard, so the
     // nesting is only one level deep.
     if (kind == 0) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Icon(EventIcon, null, tint = accentColor)
+            Icon(Icons.Rounded.Event, null, tint = accentColor)
             Spacer(Modifier.width(8.dp))
             Text("Prochaines séances", style = AppTextStyles.heading)
         }
@@ -47,14 +50,14 @@ private fun UpcomingSessionsCard(kind: Int, sessions: List<Course>?, state: Cach
         when {
             // Sessions and the cached value are both null: three shimmer rows of 44 height fill
             // the space instead.
-            sessions == null && state.value == null -> repeat(3) {
-                shimmerPlaceholder(44f, cornerRadius = 12f)
+            sessions == null && state.errorMessage == null -> repeat(3) {
+                GradeComponents.sizeLarge(100, cornerRadius = 12, heightDp = 44)
                 verticalSpacer(8f)
             }
             // There are no sessions, but the cached value has text: that text is shown instead of
             // a list.
             sessions == null -> Text(
-                state.value ?: "",
+                state.errorMessage ?: "",
                 color = MaterialTheme.colorScheme.onSurfaceVariant, style = AppTextStyles.body
             )
             else -> {
@@ -104,7 +107,7 @@ private fun UpcomingSessionsCard(kind: Int, sessions: List<Course>?, state: Cach
                             Text(
                                 formatTime(session.start) + " – " + formatTime(session.end),
                                 fontWeight = FontWeight.Normal,
-                                textDecoration = if (session.cancelled)
+                                textDecoration = if (session.isCancelled)
                                     TextDecoration.LineThrough else null,
                                 style = AppTextStyles.body
                             )
@@ -126,7 +129,7 @@ private fun UpcomingSessionsCard(kind: Int, sessions: List<Course>?, state: Cach
                         }
                         // Cancelled sessions stay in the list: their times are struck through and
                         // the row gets this tag.
-                        if (session.cancelled)
+                        if (session.isCancelled)
                             Text(
                                 "Annulé",
                                 color = Color(0xFFFF3B30),

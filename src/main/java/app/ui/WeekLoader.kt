@@ -5,4 +5,4 @@ import java.time.LocalDate
 
 // Loads the seven days starting at weekStart.
 suspend fun WeekLoader(service: SchoolService, weekStart: LocalDate) =
-    service.loadRange(weekStart, weekStart.plusDays(6L))
+    service.getTimetable(weekStart, weekStart.plusDays(6L))

@@ -41,6 +41,10 @@ internal object MemoryStore {
     @Synchronized
     fun read(path: String): Map<String, Any?>? = documents[path]
 
+    /** Forgets every document (the tests start each case from an empty database). */
+    @Synchronized
+    fun clear() = documents.clear()
+
     /** The documents directly inside one collection. */
     @Synchronized
     fun children(collectionPath: String): List<Pair<String, Map<String, Any?>>> =

@@ -8,10 +8,13 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
+import app.campus.PurchaseUpdateListener
 import app.navigation.AppViewModel
 import app.navigation.RootContent
 import app.navigation.startup
 import app.navigation.restoreSession
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
 import kotlinx.coroutines.launch
 
 /**
@@ -27,6 +30,12 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // RevenueCat, configuré au démarrage (clé publique du SDK en réglage) : le statut Premium
+        // suit chaque mise à jour des infos client.
+        if (!Purchases.isConfigured) {
+            Purchases.configure(PurchasesConfiguration.Builder(applicationContext, System.getProperty("campus.revenuecat.key", "")).build())
+        }
+        Purchases.sharedInstance.updatedCustomerInfoListener = PurchaseUpdateListener()
         enableEdgeToEdge()
         val state = viewModel.state
         // Lire le tab depuis l'intent de lancement (cold start first launch)

@@ -13,7 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.agenda.sharedText
 import app.campus.SessionStore
 import app.notify.CampusNotifier
-import notifications.FcmTokenSyncJob
+import notifications.syncFcmToken
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.zalviro.campus.MainActivity
@@ -81,8 +81,8 @@ class ChatMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         val session = SessionStore(this)
-        if (!session.isLoggedIn() || session.isDemo()) return
-        if (session.getUserId().isBlank()) return
+        if (!session.isLoggedIn || session.isDemo) return
+        if (session.userId.isBlank()) return
         // From API 33 notifications need a runtime permission, so the token is not registered
         // while it is denied.
         if (Build.VERSION.SDK_INT >= 33 &&
@@ -93,7 +93,7 @@ class ChatMessagingService : FirebaseMessagingService() {
         // Registration coroutine (non bloquant, scope IO indépendant du cycle de vie du service)
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             // Enregistrement du token
-            FcmTokenSyncJob(session, this@ChatMessagingService).register(token)
+            syncFcmToken(this@ChatMessagingService, session, token)
         }
     }
 }

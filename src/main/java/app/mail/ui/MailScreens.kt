@@ -1,0 +1,472 @@
+package app.mail.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Archive
+import androidx.compose.material.icons.rounded.ArrowDropDown
+import androidx.compose.material.icons.rounded.AttachFile
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material.icons.rounded.CloudOff
+import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.material.icons.rounded.Email
+import androidx.compose.material.icons.rounded.Inbox
+import androidx.compose.material.icons.rounded.MoreVert
+import androidx.compose.material.icons.rounded.Send
+import androidx.compose.material.icons.rounded.SearchOff
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.campus.Mail
+import app.campus.TeacherContact
+import app.chat2.MailFields
+import app.chat2.SubjectFilterScreen
+import app.chat2.sendMailJob
+import app.navigation.cache
+import app.navigation.menuItems
+import app.navigation.rememberCached
+import app.navigation.showToolbarTitle
+import app.school.api.SchoolDataParser
+import app.subject.AppTextStyles
+import app.subject.LocalAppColors
+import app.ui.CampusCard
+import app.ui.EmptyState
+import app.ui.MarkStatusAction
+import app.ui.emptyMessagesText
+import app.ui.schoolYearLabel
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import kotlinx.coroutines.launch
+
+// Folders of the school mail: the key ÉcoleDirecte knows, the label and the icon.
+private val folders = listOf(
+    Triple("received", "Réception", Icons.Rounded.Inbox),
+    Triple("sent", "Envoyés", Icons.Rounded.Send),
+    Triple("archived", "Archives", Icons.Rounded.Archive),
+)
+
+/**
+ * The messages tab. The ÉcoleDirecte mails are its first segment; the student chat joins as a
+ * second segment in the switch below the title, and its entry goes first in the "+" menu.
+ */
+@Composable
+fun MessagesPage(
+    listState: LazyListState,
+    openScreen: (String, Boolean) -> Unit,
+    onOpenMail: (String, String, String) -> Unit,
+) {
+    val session = cache.current
+    val colors = LocalAppColors.current
+    val section = rememberSaveable { mutableStateOf("mail") }
+    val folder = rememberSaveable { mutableStateOf("received") }
+    // 0 is this school year, -1 the year before.
+    val yearOffset = rememberSaveable { mutableIntStateOf(0) }
+    val query = rememberSaveable { mutableStateOf("") }
+    val year = schoolYearLabel(yearOffset.intValue)
+    val mails = rememberCached("mail:${folder.value}:$year") { it.getMessages(folder.value, year) }
+    @Suppress("UNCHECKED_CAST")
+    val loaded = mails.data.value as List<Mail>?
+    val sentView = folder.value == "sent"
+    val archived = folder.value == "archived"
+    // Search by name (sender, or recipients of a sent mail) or by subject, ignoring case.
+    val shown = loaded.orEmpty().filter {
+        query.value.isBlank() || (if (sentView) it.to else it.from).contains(query.value.trim(), ignoreCase = true) ||
+            it.subject.contains(query.value.trim(), ignoreCase = true)
+    }
+
+    LazyColumn(
+        state = listState,
+        modifier = Modifier.fillMaxSize().statusBarsPadding(),
+        contentPadding = PaddingValues(start = 16.dp, end = 16.dp, top = 8.dp, bottom = 110.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        item {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("Messages", style = AppTextStyles.headline, modifier = Modifier.weight(1f))
+                MessageMenu(openScreen)
+            }
+        }
+        item {
+            Row {
+                MailScaffold(
+                    level = if (folder.value == "received") loaded.orEmpty().count { !it.read } else 0,
+                    label = "ÉcoleDirecte",
+                    selected = section.value == "mail",
+                ) { section.value = "mail" }
+            }
+        }
+        if (section.value == "mail") {
+            item { searchField(query.value, "Nom ou objet") { query.value = it } }
+            item { FolderMenu(folder, yearOffset) }
+            when {
+                loaded == null && mails.errorMessage != null -> item {
+                    EmptyState(Icons.Rounded.CloudOff, "Messages indisponibles", mails.errorMessage!!, "Réessayer") { mails.refresh(true) }
+                }
+                loaded == null -> item {
+                    Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+                }
+                shown.isEmpty() -> item {
+                    // An empty query means the folder itself is empty; otherwise the search found nothing.
+                    if (query.value.isEmpty()) {
+                        EmptyState(Icons.Rounded.Inbox, "Aucun message", emptyMessagesText(archived, year, sentView))
+                    } else {
+                        EmptyState(Icons.Rounded.SearchOff, "Aucun résultat", "Essaie un autre nom ou objet.")
+                    }
+                }
+                else -> items(shown, key = { it.id }) { mail ->
+                    val menuState = remember { mutableStateOf(false) }
+                    MailRow(mail, if (sentView) mail.to else mail.from, onOpen = {
+                        if (sentView) openScreen("sentmail/${mail.id}/$year", false)
+                        else onOpenMail(mail.id.toString(), year, archived.toString())
+                    }) {
+                        Box {
+                            IconButton(onClick = { menuState.value = true }) {
+                                Icon(Icons.Rounded.MoreVert, contentDescription = "Actions", tint = colors.secondaryText)
+                            }
+                            DropdownMenu(expanded = menuState.value, onDismissRequest = { menuState.value = false }) {
+                                // Variants of MarkStatusAction: 0 unread, 1 read, 2 out of the archives, 3 archive.
+                                if (!sentView) {
+                                    val variant = if (mail.read) 0 else 1
+                                    DropdownMenuItem(
+                                        text = { Text(if (mail.read) "Marquer comme non lu" else "Marquer comme lu") },
+                                        onClick = { MarkStatusAction(session, menuState, mails, mail, year, variant).invoke() },
+                                    )
+                                }
+                                DropdownMenuItem(
+                                    text = { Text(if (archived) "Désarchiver" else "Archiver") },
+                                    onClick = { MarkStatusAction(session, menuState, mails, mail, year, if (archived) 2 else 3).invoke() },
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+// "+" menu of the messages tab: writing to a teacher, only when the school allows it.
+@Composable
+private fun MessageMenu(openScreen: (String, Boolean) -> Unit) {
+    val session = cache.current
+    val colors = LocalAppColors.current
+    val menuState = remember { mutableStateOf(false) }
+    val closedDialog = remember { mutableStateOf(false) }
+    val canMessage = canWriteToTeacher(session)
+    Box {
+        IconButton(onClick = { menuState.value = true }) {
+            Icon(Icons.Rounded.Edit, contentDescription = "Nouveau message", tint = colors.accent)
+        }
+        DropdownMenu(expanded = menuState.value, onDismissRequest = { menuState.value = false }) {
+            // The student chat's entry (issue 9) comes before this one.
+            DropdownMenuItem(
+                text = {
+                    Column {
+                        Text("Mail à un professeur", color = if (canMessage) Color.Unspecified else colors.secondaryText)
+                        if (!canMessage) Text("Fermé par ton établissement", style = AppTextStyles.caption, color = colors.secondaryText)
+                    }
+                },
+                leadingIcon = { Icon(Icons.Rounded.Email, contentDescription = null) },
+                onClick = {
+                    menuState.value = false
+                    if (canMessage) openScreen("teachermail", true) else closedDialog.value = true
+                },
+            )
+        }
+    }
+    if (closedDialog.value) {
+        AlertDialog(
+            onDismissRequest = { closedDialog.value = false },
+            confirmButton = { TextButton(onClick = { closedDialog.value = false }) { Text("OK") } },
+            title = { Text("Mail à un professeur") },
+            text = { Text("Fermé par ton établissement") },
+        )
+    }
+}
+
+// The folder and year chooser: the current folder and year, opening the menu of both.
+@Composable
+private fun FolderMenu(folder: MutableState<String>, yearOffset: androidx.compose.runtime.MutableIntState) {
+    val colors = LocalAppColors.current
+    val expanded = remember { mutableStateOf(false) }
+    val label = folders.first { it.first == folder.value }.second
+    Box {
+        TextButton(onClick = { expanded.value = true }) {
+            Text("$label · ${schoolYearLabel(yearOffset.intValue)}", style = AppTextStyles.label, color = colors.accent)
+            Icon(Icons.Rounded.ArrowDropDown, contentDescription = null, tint = colors.accent)
+        }
+        DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+            for ((key, name, icon) in folders) {
+                DropdownMenuItem(
+                    text = { Text(name) },
+                    onClick = { folder.value = key; expanded.value = false },
+                    leadingIcon = { Icon(icon, contentDescription = null) },
+                    trailingIcon = { if (folder.value == key) Icon(Icons.Rounded.Check, contentDescription = null, tint = colors.accent) },
+                )
+            }
+            HorizontalDivider()
+            for (value in listOf(0, -1)) {
+                DropdownMenuItem(
+                    text = { Text(schoolYearLabel(value)) },
+                    onClick = { yearOffset.intValue = value; expanded.value = false },
+                    trailingIcon = { if (yearOffset.intValue == value) Icon(Icons.Rounded.Check, contentDescription = null, tint = colors.accent) },
+                )
+            }
+        }
+    }
+}
+
+// One mail in a folder: unread dot, name and date, subject, attachment clip, then [actions].
+@Composable
+private fun MailRow(mail: Mail, name: String, onOpen: () -> Unit, actions: @Composable () -> Unit) {
+    val colors = LocalAppColors.current
+    Row(
+        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(colors.card).clickable(onClick = onOpen)
+            .padding(start = 14.dp, top = 10.dp, bottom = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box(Modifier.size(8.dp).clip(CircleShape).background(if (mail.read) Color.Transparent else colors.accent))
+        Spacer(Modifier.width(10.dp))
+        Column(Modifier.weight(1f)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    name.ifBlank { "—" },
+                    style = AppTextStyles.label,
+                    fontWeight = if (mail.read) FontWeight.Normal else FontWeight.Bold,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                    modifier = Modifier.weight(1f),
+                )
+                Text(shortDate(mail.date), style = AppTextStyles.caption, color = colors.secondaryText)
+            }
+            Text(
+                mail.subject.ifBlank { "Sans objet" },
+                style = AppTextStyles.subtitle,
+                color = if (mail.read) colors.secondaryText else colors.text,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
+        if (mail.files.isNotEmpty()) {
+            Icon(Icons.Rounded.AttachFile, contentDescription = "Pièces jointes", tint = colors.secondaryText, modifier = Modifier.size(16.dp))
+        }
+        actions()
+    }
+}
+
+// Today's mails show their time, older ones their day ("12 sept.").
+private fun shortDate(date: LocalDateTime?): String = when {
+    date == null -> ""
+    date.toLocalDate() == LocalDate.now() -> date.format(DateTimeFormatter.ofPattern("HH:mm"))
+    else -> date.format(DateTimeFormatter.ofPattern("d MMM", Locale.FRENCH))
+}
+
+/** The "mail/…" and "sentmail/…" destinations: one mail under the "Message" bar. */
+@Composable
+fun MailRoute(entry: NavBackStackEntry, navController: NavController, sent: Boolean) {
+    val args = entry.arguments
+    showToolbarTitle(menuItems.getValue("mail"), { navController.popBackStack() }) {
+        MailScreen(args?.getInt("id") ?: 0, args?.getString("year").orEmpty(), sent)
+    }
+}
+
+/** One mail: subject, sender (or recipients when [sent]) and date, body, then its attachments. */
+@Composable
+fun MailScreen(id: Int, year: String, sent: Boolean) {
+    val session = cache.current
+    val colors = LocalAppColors.current
+    // getMessage's flag is true for a mail the student sent (mode "expediteur").
+    val mail = rememberCached("mail:$id:$year:$sent") { it.getMessage(id, year, sent) }
+    val loaded = mail.data.value as Mail?
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        when {
+            loaded == null && mail.errorMessage != null -> item {
+                EmptyState(Icons.Rounded.CloudOff, "Messages indisponibles", mail.errorMessage!!, "Réessayer") { mail.refresh(true) }
+            }
+            loaded == null -> item {
+                Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            }
+            else -> {
+                item { Text(loaded.subject.ifBlank { "Sans objet" }, style = AppTextStyles.subject) }
+                item { MailHeader(if (sent) loaded.to else loaded.from, loaded.date) }
+                item { CampusCard(Modifier.fillMaxWidth()) { EmbeddedView(loaded.html) } }
+                if (loaded.files.isNotEmpty()) {
+                    item {
+                        Text(
+                            "Pièces jointes",
+                            style = AppTextStyles.caption,
+                            fontWeight = FontWeight.Medium,
+                            color = colors.secondaryText,
+                            modifier = Modifier.padding(start = 4.dp),
+                        )
+                    }
+                    items(loaded.files) { file ->
+                        val key = "mail:${file.id}"
+                        CampusCard(
+                            Modifier.fillMaxWidth(),
+                            onClick = { session.startFileDownload(key, file.id.toString(), file.type, file.name, mapOf("anneeMessages" to year)) },
+                        ) {
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                Icon(Icons.Rounded.AttachFile, contentDescription = null, tint = colors.accent)
+                                Spacer(Modifier.width(10.dp))
+                                Text(file.name, style = AppTextStyles.label, modifier = Modifier.weight(1f))
+                                if (session.pendingKey.value == key) CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+// Initials avatar, the name and the full date of the mail.
+@Composable
+private fun MailHeader(name: String, date: LocalDateTime?) {
+    val colors = LocalAppColors.current
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Box(
+            modifier = Modifier.size(46.dp).clip(CircleShape).background(colors.accent.copy(alpha = 0.14f)),
+            contentAlignment = Alignment.Center,
+        ) {
+            // "M. Julien GARNIER" gives "JG": titles end with a dot and are left out.
+            val initials = name.split(" ", ",").filter { it.isNotBlank() && !it.endsWith(".") && it != "Mme" }
+                .take(2).joinToString("") { it.take(1).uppercase() }
+            Text(initials, color = colors.accent, style = AppTextStyles.itemTitle)
+        }
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            Text(name, style = AppTextStyles.itemTitle)
+            if (date != null) {
+                Text(
+                    date.format(DateTimeFormatter.ofPattern("EEEE d MMMM yyyy 'à' HH:mm", Locale.FRENCH)),
+                    color = colors.secondaryText,
+                    style = AppTextStyles.caption,
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Writing to a teacher: the teacher (picked in a searchable list), the subject and the text. Sending
+ * asks first, as a sent mail cannot be taken back; on success the screen closes ([onDone]).
+ */
+@Composable
+fun TeacherMailScreen(onDone: () -> Unit) {
+    val session = cache.current
+    val colors = LocalAppColors.current
+    val scope = rememberCoroutineScope()
+    val teachers = remember { mutableStateOf<List<TeacherContact>?>(null) }
+    val teacher = remember { mutableStateOf<TeacherContact?>(null) }
+    val searchText = remember { mutableStateOf("") }
+    val pickerVisible = remember { mutableStateOf(false) }
+    val subjectText = rememberSaveable { mutableStateOf("") }
+    val messageText = rememberSaveable { mutableStateOf("") }
+    val dialogError = remember { mutableStateOf<String?>(null) }
+    val confirmVisible = remember { mutableStateOf(false) }
+    val sending = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        runCatching { SchoolDataParser.fetchTeacherContacts(session.apiService) }
+            .onSuccess { teachers.value = it }
+            .onFailure { teachers.value = emptyList(); dialogError.value = it.message ?: "Impossible de joindre ÉcoleDirecte." }
+    }
+    Column(
+        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        CampusCard(Modifier.fillMaxWidth(), onClick = { pickerVisible.value = true }) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("À", style = AppTextStyles.body, color = colors.secondaryText)
+                Spacer(Modifier.width(16.dp))
+                Text(
+                    teacher.value?.name ?: "Choisir un professeur",
+                    style = AppTextStyles.body,
+                    color = if (teacher.value == null) colors.secondaryText else colors.text,
+                    modifier = Modifier.weight(1f),
+                )
+            }
+        }
+        MailFields(subjectText, messageText, dialogError, colors)
+        val ready = teacher.value != null && subjectText.value.isNotBlank() && messageText.value.isNotBlank()
+        Button(onClick = { confirmVisible.value = true }, enabled = ready && !sending.value, modifier = Modifier.fillMaxWidth()) {
+            if (sending.value) CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp) else Text("Envoyer")
+        }
+    }
+    if (pickerVisible.value) {
+        AlertDialog(
+            onDismissRequest = { pickerVisible.value = false },
+            confirmButton = {},
+            dismissButton = { TextButton(onClick = { pickerVisible.value = false }) { Text("Annuler") } },
+            title = { Text("Professeurs") },
+            text = { SubjectFilterScreen(searchText, teachers, teacher, pickerVisible) },
+        )
+    }
+    if (confirmVisible.value) {
+        AlertDialog(
+            onDismissRequest = { confirmVisible.value = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    confirmVisible.value = false
+                    val recipient = teacher.value
+                    if (recipient != null) {
+                        sending.value = true
+                        dialogError.value = null
+                        scope.launch { sendMailJob(session, recipient, subjectText, messageText, onDone, dialogError, sending) }
+                    }
+                }) { Text("Envoyer") }
+            },
+            dismissButton = { TextButton(onClick = { confirmVisible.value = false }) { Text("Annuler") } },
+            text = { Text("Un mail envoyé ne peut pas être annulé.") },
+        )
+    }
+}

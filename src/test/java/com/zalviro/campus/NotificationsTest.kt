@@ -1,0 +1,143 @@
+package com.zalviro.campus
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.WorkManagerTestInitHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+    @get:Rule(order = 0) val standIns = StandIns()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+
+    private val app get() = standIns.context
+    private val posted get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+    private fun Notification.title() = extras.getCharSequence(Notification.EXTRA_TITLE).toString()
+    private fun Notification.text() = extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+    private fun Notification.tab() = shadowOf(contentIntent).savedIntent.getStringExtra("tab")
+
+    private fun allowNotifications() = shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+    // Home → Réglages → the screen named [entry].
+    private fun openSettings(entry: String) {
+        rule.onNodeWithContentDescription("Réglages").performClick()
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(entry))
+        rule.onNode(hasText(entry) and hasClickAction()).performClick()
+        rule.waitForText(entry)
+    }
+
+    // Turns on the given switches of the Notifications screen.
+    private fun turnOn(vararg labels: String) {
+        openSettings("Notifications")
+        labels.forEach { rule.onNodeWithText(it).performClick() }
+        rule.waitForIdle()
+    }
+
+    /** Runs the work the app enqueued (constraints, initial and period delays met) once, and waits until it has run. */
+    private fun runScheduledWork() {
+        val wm = WorkManager.getInstance(app)
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        val queued = wm.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
+        queued.forEach { w ->
+            driver.setAllConstraintsMet(w.id)
+            if (w.initialDelayMillis > 0) driver.setInitialDelayMet(w.id)
+            if (w.periodicityInfo != null) driver.setPeriodDelayMet(w.id)
+        }
+        // A run has ended when the work is finished, or enqueued again for a later time.
+        rule.waitUntil(15_000) {
+            queued.all { w ->
+                val now = wm.getWorkInfoById(w.id).get()!!
+                now.state.isFinished || (now.state == WorkInfo.State.ENQUEUED && now.nextScheduleTimeMillis != w.nextScheduleTimeMillis)
+            }
+        }
+    }
+
+    private fun signInEleve1() {
+        rule.signIn("eleve1", "motdepasse1")
+        rule.skipToMain()
+    }
+
+    @Test
+    fun firstCheckOnlyRecordsThenAtMostThreePerKind() {
+        signInEleve1()
+        allowNotifications()
+        turnOn("Nouvelles notes")
+        runScheduledWork()
+        assertEquals(0, posted.size)
+        (1..4).forEach { i ->
+            standIns.school.publish("eleve1", "notes", """{"id":${5910 + i},"codePeriode":"A002","codeMatiere":"FRANC","devoir":"Dictée $i","valeur":"1$i","noteSur":"20","date":"J+0"}""")
+        }
+        runScheduledWork()
+        assertEquals(3, posted.count { it.title() == "Nouvelle note en Français" })
+    }
+
+    @Test
+    fun theDemoAccountIsNotChecked() {
+        rule.signIn()
+        rule.skipToMain()
+        allowNotifications()
+        turnOn("Nouvelles notes", "Devoirs", "Messages")
+        runScheduledWork()
+        runScheduledWork()
+        assertEquals(0, posted.size)
+        assertTrue(app.getSharedPreferences("campus.prefs", 0).getStringSet("seen.grades", null) == null)
+    }
+
+    @Test
+    fun dailyReminderCountsTomorrowsHomework() {
+        signInEleve1()
+        allowNotifications()
+        standIns.school.publish("eleve1", "devoirs", """{"id":8902,"date":"J+1","matiere":"AGL1","donneLe":"J+0","contenu":"<p>Lesson 4</p>"}""")
+        openSettings("Rappel des devoirs")
+        rule.onNodeWithText("Rappel chaque jour").performClick()
+        rule.waitForText("Enregistrer l'heure (18 h 00)")
+        runScheduledWork()
+
+        val reminder = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(40000)
+        assertTrue(reminder.title(), Regex("\\d+ devoirs? pour demain").matches(reminder.title()))
+        assertTrue(reminder.text(), reminder.text().contains("ANGLAIS LV1"))
+        assertEquals("reminders", reminder.channelId)
+        assertEquals("homework", reminder.tab())
+    }
+
+    @Test
+    fun testNotificationAsksThePermissionFirst() {
+        signInEleve1()
+        openSettings("Notifications")
+        rule.onNodeWithText("Tester les notifications").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(rule.activity).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(0, posted.size)
+        allowNotifications()
+        rule.onNodeWithText("Tester les notifications").performClick()
+        rule.waitForIdle()
+        val test = posted.single()
+        assertEquals("Nouvelle note", test.title())
+        assertEquals("school", test.channelId)
+    }
+}

@@ -1,0 +1,159 @@
+package com.zalviro.campus
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.RobolectricTestRunner
+
+/** Sign-in and session (issue 3): A1–A7 from the app's start, and the rules they rest on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class SessionTest {
+    @get:Rule(order = 0) val standIns = StandIns()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+
+    private val session get() = rule.activity.viewModel.state
+    private val school get() = standIns.school
+
+    /** Background, then foreground again (MainActivity.onResume). */
+    private fun resume() = rule.activityRule.scenario.run {
+        moveToState(Lifecycle.State.CREATED)
+        moveToState(Lifecycle.State.RESUMED)
+    }
+
+    // A1
+    @Test fun demoAccountSignsInWithoutTheSchoolServer() {
+        rule.signIn()
+        rule.waitForText("Passer")
+        assertTrue(school.log.isEmpty())
+    }
+
+    @Test fun schoolAccountSignsInWithTheGtkCookie() {
+        rule.signIn("eleve1", "motdepasse1")
+        rule.waitForText("Passer")
+        assertEquals(listOf("GET /v3/login.awp", "POST /v3/login.awp"), school.log.take(2).map { it.substringBefore('?') })
+        assertEquals("Hugo", session.getFirstName())
+    }
+
+    @Test fun nonStudentAccountIsRefused() {
+        rule.signIn("parent1", "motdepasse3")
+        rule.waitForText("Campus est réservé aux comptes élèves.")
+        assertFalse(session.authStore.isLoggedIn)
+    }
+
+    @Test fun wrongPasswordShowsTheServerMessage() {
+        rule.signIn("eleve1", "faux")
+        rule.waitForText("Identifiant et/ou mot de passe invalide !")
+        rule.onNodeWithText("Se connecter").assertExists()
+    }
+
+    // A2: a wrong answer shows the message the code gives (the server's) and the choices work again.
+    @Test fun securityQuestionWrongThenRightAnswer() {
+        rule.signIn("eleve2", "motdepasse2")
+        rule.waitForText("Quel est votre mois de naissance ?")
+        rule.onNodeWithText("Mars").performClick()
+        rule.waitForText("Réponse incorrecte.")
+        rule.onNodeWithText("Juin").performClick()
+        rule.waitForText("Passer")
+        assertTrue(session.authStore.isLoggedIn)
+    }
+
+    // A3: back in the foreground the stored session still holds; the next request after the expiry gets 525,
+    // the app logs in again with the stored credentials and the request is sent again.
+    @Test fun expiredTokenIsRenewedSilently() {
+        rule.signIn("eleve1", "motdepasse1")
+        rule.skipToMain()
+        school.expireTokens()
+        resume()
+        rule.waitForText("Accueil")
+        val from = school.log.size
+        assertTrue(runBlocking { session.dataSource.getGrades() }.grades.isNotEmpty())
+        val grades = "POST /v3/eleves/1201/notes.awp"
+        assertEquals(listOf(grades, "GET /v3/login.awp", "POST /v3/login.awp", grades), school.log.drop(from).map { it.substringBefore('?') })
+    }
+
+    // A4
+    @Test fun tourEndsWithCestParti() {
+        rule.signIn()
+        rule.waitForText("Passer")
+        repeat(8) { rule.onNodeWithText("Continuer").performClick() }
+        rule.onNodeWithText("Passer").assertDoesNotExist()
+        rule.onNodeWithText("C'est parti").performClick()
+        rule.waitForText("1 / 3")
+        assertTrue(session.tourDone.value)
+    }
+
+    // A5
+    @Test fun firstLoginSetupKeepsTheChoices() {
+        rule.signIn()
+        rule.waitForText("Passer")
+        rule.onNodeWithText("Passer").performClick()
+        rule.waitForText("1 / 3")
+        rule.onNodeWithText("Prénom").performTextReplacement("Léo")
+        rule.onNodeWithText("Continuer").performClick()
+        rule.onNodeWithText("Bien").performClick()
+        rule.onNodeWithText("Continuer").performClick()
+        rule.onNodeWithText("Sombre").performClick()
+        rule.onNodeWithText("Terminer").performClick()
+        rule.waitForText("Accueil")
+        assertEquals(listOf("Léo", 14f, "dark"), listOf(session.getFirstName(), session.goal.floatValue, session.getAppearance()))
+    }
+
+    @Test fun savedProfileIsOfferedAndRestored() {
+        standIns.firestore().document("accounts/1201").set(mapOf("firstName" to "Hugo", "lastName" to "BERNARD", "goal" to 16, "appearance" to "dark"))
+        rule.signIn("eleve1", "motdepasse1")
+        rule.waitForText("Passer")
+        rule.onNodeWithText("Passer").performClick()
+        rule.waitForText("Content de te revoir, Hugo !")
+        rule.onNodeWithText("Continuer").performClick()
+        rule.waitForText("Accueil")
+        assertEquals(16f, session.goal.floatValue)
+        assertTrue(standIns.backend.log.contains("POST /auth"))
+    }
+
+    // A6
+    @Test fun statusScreenFollowsTheAccessRules() {
+        val config = standIns.firestore().document("campusConfig/android")
+        config.set(mapOf("blockAll" to true))
+        resume()
+        rule.waitForText("Accès désactivé")
+        config.set(mapOf("minVersionCode" to 99, "updateUrl" to "https://campus.example/campus.apk"))
+        rule.onNodeWithText("Réessayer").performClick()
+        rule.waitForText("Mise à jour requise")
+        rule.onNodeWithText("Télécharger la nouvelle version").assertExists()
+        config.delete()
+        rule.onNodeWithText("Réessayer").performClick()
+        rule.waitForText("Se connecter")
+    }
+
+    @Test fun blockedAccountIsStoppedAfterSignIn() {
+        standIns.firestore().document("campusBlockedAccounts/1201").set(mapOf("blocked" to true))
+        rule.signIn("eleve1", "motdepasse1")
+        rule.waitForText("Accès désactivé")
+    }
+
+    // A7: no compiled screen shows "Se déconnecter" yet (Settings, issue 13), so the test calls what its tap calls.
+    // The relay gets no /unregister here: without Play services FirebaseMessaging gives no token, so none was registered.
+    @Test fun logoutReturnsToLoginKeepingOnlyTheLook() {
+        rule.signIn("eleve1", "motdepasse1")
+        rule.skipToMain()
+        rule.runOnUiThread { session.setAppearance("dark"); session.setGoal(14f); session.logout() }
+        rule.waitForText("Se connecter")
+        val chat = FirebaseApp.getApps(standIns.context).filter { it.name.startsWith("EDChat-") }
+        rule.waitUntil(15_000) { chat.isNotEmpty() && chat.all { FirebaseAuth.getInstance(it).currentUser == null } }
+        assertFalse(session.authStore.isLoggedIn)
+        assertEquals(listOf("dark", true, false, 18f), listOf(session.getAppearance(), session.tourDone.value, session.personalizationDone.value, session.goal.floatValue))
+    }
+}
