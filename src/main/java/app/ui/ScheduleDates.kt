@@ -25,9 +25,9 @@ import java.util.Locale
 // Le lundi de la semaine de [date] (le lundi lui-même pour un lundi, le lundi d'avant pour un dimanche).
 fun startOfWeek(date: LocalDate): LocalDate = date.minusDays((date.dayOfWeek.value - DayOfWeek.MONDAY.value).toLong())
 
-// Titre d'un jour de l'agenda : « Lundi 6 janvier ».
+// Titre d'un jour de l'agenda : « Lundi 6 janv. ».
 fun formatDayTitle(date: LocalDate): String =
-    date.format(DateTimeFormatter.ofPattern("EEEE d MMMM", Locale.FRANCE)).replaceFirstChar { it.titlecase(Locale.FRANCE) }
+    date.format(DateTimeFormatter.ofPattern("EEEE d MMM", Locale.FRANCE)).replaceFirstChar { it.titlecase(Locale.FRANCE) }
 
 /**
  * Avancement du cours en train de se dérouler : une barre et les minutes restantes. Rien hors de

@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -17,7 +16,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.core.os.bundleOf
@@ -76,7 +74,8 @@ class GradesTest {
     private fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
 
     private fun scrollTo(text: String) {
-        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true))
+        rule.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .performScrollToNode(hasText(text, substring = true))
         rule.waitForText(text, substring = true)
     }
 
@@ -108,7 +107,7 @@ class GradesTest {
         scrollTo("Contrôle : fractions")
         rule.onAllNodesWithText("Contrôle : fractions", substring = true).onFirst().tap()
         rule.waitForText("Coefficient 2")
-        rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Coefficient 2"))).performScrollToNode(hasText("Sur 3 contrôles"))
+        scrollTo("Sur 3 contrôles")
         // Objectif 18 en maths (17 coef. 2) : 1 contrôle (54 − 34) / 1 = 20, 2 : 19, 3 : 18,7.
         listOf("20,0/20", "19,0/20", "18,7/20").forEach { rule.onNodeWithText(it).assertExists() }
     }
@@ -144,6 +143,14 @@ class GradesTest {
         rule.waitForText("17,00 → 14,67")
         rule.onNodeWithContentDescription("Retirer la note 1").performScrollTo().performClick()
         rule.waitForText("17,00 → 17,00")
+    }
+
+    @Test fun premiumStatisticsOfAPeriod() {
+        openGrades()
+        rule.onNodeWithText("Plus de statistiques").tap()
+        rule.waitForText("Toi et la classe")
+        scrollTo("Où gagner le plus de points")
+        rule.waitForText("+1,17 pt") // histoire-géo : (13 + 20) / 2 − 13 = 3,5, sur 3 matières
     }
 
     @Test fun reportIsExportedAsPdfAndShared() {

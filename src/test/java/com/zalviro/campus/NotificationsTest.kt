@@ -83,6 +83,34 @@ class NotificationsTest {
     }
 
     @Test
+    fun newGradeHomeworkAndMailAreNotifiedAndATapOpensTheirTab() {
+        signInEleve1()
+        allowNotifications()
+        turnOn("Nouvelles notes", "Devoirs", "Messages")
+        runScheduledWork()
+        standIns.school.publish("eleve1", "notes", """{"id":5901,"codePeriode":"A002","codeMatiere":"MATHS","devoir":"Contrôle : fractions","valeur":"16","noteSur":"20","date":"J+0"}""")
+        standIns.school.publish("eleve1", "devoirs", """{"id":8901,"date":"J+2","matiere":"SVT","donneLe":"J+0","contenu":"<p>Fiche 3</p>"}""")
+        standIns.school.publish("eleve1", "messages", """{"id":7901,"dossier":"received","from":303,"date":"J+0 08:00","subject":"Conseil de classe","content":"<p>Jeudi.</p>"}""")
+        runScheduledWork()
+
+        println("DBG12 " + posted.map { it.title() + "|" + it.tab() } + " " + app.getSharedPreferences("campus.prefs", 0).all + " " + WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.values().toList())).get() + " " + standIns.school.log.takeLast(12))
+        val grade = posted.single { it.tab() == "grades" }
+        assertEquals("Nouvelle note en Mathématiques", grade.title())
+        assertEquals("Contrôle : fractions : 16/20", grade.text())
+        assertEquals("Nouveau devoir", posted.single { it.tab() == "homework" }.title())
+        val mail = posted.single { it.tab() == "messages" }
+        assertEquals("M. Karim BENALI", mail.title())
+        assertEquals("Conseil de classe", mail.text())
+        assertTrue(posted.all { it.channelId == "school" })
+
+        // Back on the main screen, a tap delivers the notification's intent to the running activity, which opens its tab.
+        repeat(2) { rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }; rule.waitForIdle() }
+        rule.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, shadowOf(grade.contentIntent).savedIntent) }
+        rule.waitForIdle()
+        rule.onNode(hasText("Notes") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).assertIsSelected()
+    }
+
+    @Test
     fun firstCheckOnlyRecordsThenAtMostThreePerKind() {
         signInEleve1()
         allowNotifications()
