@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
@@ -58,7 +59,9 @@ class NotificationsTest {
         rule.waitForIdle()
     }
 
-    /** Runs the work the app enqueued (constraints, initial and period delays met) once, and waits until it has run. */
+    private val ran = mutableSetOf<UUID>()
+
+    /** Runs each work the app enqueued once (constraints, initial and period delays met) and waits until it has ended. */
     private fun runScheduledWork() {
         val wm = WorkManager.getInstance(app)
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
@@ -66,13 +69,14 @@ class NotificationsTest {
         queued.forEach { w ->
             driver.setAllConstraintsMet(w.id)
             if (w.initialDelayMillis > 0) driver.setInitialDelayMet(w.id)
-            if (w.periodicityInfo != null) driver.setPeriodDelayMet(w.id)
+            // A periodic work's first run waits for no period.
+            if (w.periodicityInfo != null && !ran.add(w.id)) driver.setPeriodDelayMet(w.id)
         }
-        // A run has ended when the work is finished, or enqueued again for a later time.
+        // Met, a work is due now; it has run once it is finished, or enqueued again for a later time.
         rule.waitUntil(15_000) {
             queued.all { w ->
                 val now = wm.getWorkInfoById(w.id).get()!!
-                now.state.isFinished || (now.state == WorkInfo.State.ENQUEUED && now.nextScheduleTimeMillis != w.nextScheduleTimeMillis)
+                now.state.isFinished || (now.state == WorkInfo.State.ENQUEUED && now.nextScheduleTimeMillis > System.currentTimeMillis())
             }
         }
     }
@@ -93,7 +97,6 @@ class NotificationsTest {
         standIns.school.publish("eleve1", "messages", """{"id":7901,"dossier":"received","from":303,"date":"J+0 08:00","subject":"Conseil de classe","content":"<p>Jeudi.</p>"}""")
         runScheduledWork()
 
-        println("DBG12 " + posted.map { it.title() + "|" + it.tab() } + " " + app.getSharedPreferences("campus.prefs", 0).all + " " + WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.values().toList())).get() + " " + standIns.school.log.takeLast(12))
         val grade = posted.single { it.tab() == "grades" }
         assertEquals("Nouvelle note en Mathématiques", grade.title())
         assertEquals("Contrôle : fractions : 16/20", grade.text())
