@@ -108,7 +108,13 @@ class AppRunner {
             if (w.initialDelayMillis > 0) driver.setInitialDelayMet(w.id)
             if (w.periodicityInfo != null) driver.setPeriodDelayMet(w.id)
         }
-        until { queued.none { wm.getWorkInfoById(it.id).get()?.state == WorkInfo.State.RUNNING } }
+        // A work has run once it is finished, or enqueued again for a later time.
+        until {
+            queued.all { w ->
+                val now = wm.getWorkInfoById(w.id).get()!!
+                now.state.isFinished || (now.state == WorkInfo.State.ENQUEUED && now.nextScheduleTimeMillis > System.currentTimeMillis())
+            }
+        }
         queued.ifEmpty { println("work: nothing enqueued"); emptyList() }.forEach { println("work: ${it.tags.joinToString()} -> ${wm.getWorkInfoById(it.id).get()?.state}") }
     }
 

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -345,7 +347,8 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
         prefs.putJson("subjects", JsonHelpers.json.encodeToString(MapSerializer(String.serializer(), SubjectColor.serializer()), newOverrides))
     }
 
-    fun showToast(message: String) = Toast.makeText(application, message, 0).show()
+    // Callers may be on a worker thread: a toast is shown from the main thread.
+    fun showToast(message: String) { Handler(Looper.getMainLooper()).post { Toast.makeText(application, message, 0).show() } }
 
     fun sharePdf(file: File) {
         // The authority must match the FileProvider declared for this package, or getUriForFile

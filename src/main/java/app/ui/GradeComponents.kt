@@ -218,7 +218,8 @@ object GradeComponents {
             contentAlignment = Alignment.Center,
         ) {
             Text(
-                SubjectCatalog.displayName(subject).take(1).uppercase(),
+                // The subject's symbol when one is set, else its initial.
+                SubjectCatalog.iconName(subject).ifEmpty { SubjectCatalog.displayName(subject).take(1).uppercase() },
                 color = color,
                 fontWeight = FontWeight.Bold,
                 fontSize = (size.value * 0.42f).sp,

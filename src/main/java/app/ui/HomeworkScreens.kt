@@ -59,6 +59,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material3.FilterChip as MaterialFilterChip
 import app.campus.Homework
 import app.campus.HomeworkDetail
+import app.campus.ui.ReminderSection
 import app.campus.TestDetector
 import app.navigation.AccessibilityConfigurer
 import app.navigation.CachedValue
@@ -236,6 +237,7 @@ private fun HomeworkWeek(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Box(Modifier.weight(1f)) { homeworkRow(h, detailOf(h)?.text ?: "", isTest(h)) }
+                        ReminderSection(h)
                         DoneToggle(h.done) { setHomeworkDone(app, homework, h, !h.done) }
                     }
                 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -50,6 +50,80 @@ private fun ComposeTestRule.openFolder(current: String, folder: String) {
 private fun ComposeTestRule.mailAction(index: Int, action: String) {
     onAllNodesWithContentDescription("Actions")[index].performClick()
     onNodeWithText(action).performClick()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class MailTest {
+    @get:Rule(order = 0) val standIns = StandIns()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+
+    // C1: eleve1's inbox holds an unread mail (M. Benali, with a file) and a read one; the server keeps each change.
+    @Test
+    fun foldersKeepReadAndArchivedStates() {
+        rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
+        rule.mailAction(0, "Marquer comme lu")
+        rule.onAllNodesWithContentDescription("Actions")[0].performClick()
+        rule.waitForText("Marquer comme non lu")
+        rule.onNodeWithText("Archiver").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Sortie au musée des Confluences").fetchSemanticsNodes().isEmpty() }
+        rule.openFolder("Réception", "Archives")
+        rule.waitForText("Sortie au musée des Confluences")
+        rule.onNodeWithText("Liste de lecture du trimestre").assertExists()
+        // Still read once archived; the search keeps the mails whose sender or subject matches.
+        rule.onAllNodesWithContentDescription("Actions")[0].performClick()
+        rule.onNodeWithText("Marquer comme non lu").assertExists()
+        rule.onNodeWithText("Désarchiver").assertExists()
+        rule.onNode(hasSetTextAction()).performTextInput("benali")
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Liste de lecture du trimestre").fetchSemanticsNodes().isEmpty() }
+        rule.openFolder("Archives", "Envoyés")
+        rule.waitForText("Aucun résultat")
+        assertEquals(2, standIns.school.log.count { "messages.awp?verbe=put" in it })
+    }
+
+    // C2: the demo's first mail, its body and its attachment, which opens in a viewer.
+    @Test
+    fun demoMailOpensWithItsAttachment() {
+        rule.openMessages("test123", "test123", "Sortie au musée d'Orsay")
+        rule.onNodeWithText("Sortie au musée d'Orsay").performClick()
+        rule.waitForText("M. Paul MOREAU")
+        rule.onNodeWithText("Départ à 8 h 15 devant le collège", substring = true).assertExists()
+        rule.onNodeWithText("Pièces jointes").assertExists()
+        rule.onNodeWithText("Autorisation de sortie.pdf").performClick()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var opened: Intent? = null
+        // On failure, the toast tells why (the download shows its error there).
+        runCatching {
+            rule.waitUntil(15_000) {
+                shadowOf(Looper.getMainLooper()).idle() // the download ends on the main looper
+                opened = shadowOf(app).nextStartedActivity ?: opened
+                opened?.action == Intent.ACTION_CHOOSER
+            }
+        }
+        assertEquals("toast: ${ShadowToast.getTextOfLatestToast()}", Intent.ACTION_CHOOSER, opened?.action)
+        assertEquals("application/pdf", (opened!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.type)
+    }
+
+    // C4: a mail to a teacher, confirmed, then found in Envoyés.
+    @Test
+    fun mailToTeacherAppearsInSent() {
+        rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
+        rule.onNodeWithContentDescription("Nouveau message").performClick()
+        rule.onNodeWithText("Mail à un professeur").performClick()
+        rule.waitForText("Choisir un professeur")
+        rule.onNodeWithText("Choisir un professeur").performClick()
+        rule.waitForText("M. Julien GARNIER")
+        rule.onNodeWithText("M. Julien GARNIER").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Objet")).performTextInput("Contrôle de jeudi")
+        rule.onNode(hasSetTextAction() and hasText("Message")).performTextInput("Faut-il réviser le chapitre 5 ?")
+        rule.onNodeWithText("Envoyer").performClick()
+        rule.waitForText("Un mail envoyé ne peut pas être annulé.")
+        rule.onNode(hasText("Envoyer") and hasAnyAncestor(isDialog())).performClick()
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Mail envoyé" }
+        rule.waitForText("Réception · ${schoolYearLabel()}")
+        rule.openFolder("Réception", "Envoyés")
+        rule.waitForText("Contrôle de jeudi")
+        rule.onAllNodesWithText("M. Julien GARNIER").onFirst().assertExists()
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -170,5 +171,27 @@ class NotificationsTest {
         val test = posted.single()
         assertEquals("Nouvelle note", test.title())
         assertEquals("school", test.channelId)
+    }
+
+    // G3: one homework's reminder, due the same morning, posts under its own id once its work has run.
+    @Test
+    fun oneHomeworkReminderUsesItsOwnId() {
+        signInEleve1()
+        allowNotifications()
+        rule.onNode(hasText("Devoirs") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        rule.waitUntil(15_000) { rule.onAllNodes(hasContentDescription("Ajouter un rappel")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasContentDescription("Ajouter un rappel"))[0].performClick()
+        rule.onNodeWithText("Le jour même à 8 h").performClick()
+        rule.waitForIdle()
+        val stored = app.getSharedPreferences("campus.prefs", 0).getStringSet("reminders", emptySet())!!
+        runScheduledWork()
+
+        // Each reminded homework posts under 50000 + its id modulo 50000, on channel "reminders".
+        val id = stored.single().toInt()
+        val reminder = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(50000 + id % 50000)
+        assertTrue(reminder.title(), reminder.title().startsWith("Rappel : "))
+        assertEquals("Ce devoir est à rendre aujourd'hui.", reminder.text())
+        assertEquals("reminders", reminder.channelId)
+        assertTrue(app.getSharedPreferences("campus.prefs", 0).getStringSet("reminders", emptySet())!!.isEmpty())
     }
 }

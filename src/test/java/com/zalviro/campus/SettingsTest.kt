@@ -179,8 +179,11 @@ class SettingsTest {
         rule.onNodeWithText("Mathématiques").performClick()
         rule.onNode(hasText("Nom affiché") and hasSetTextAction()).performTextClearance()
         rule.onNode(hasText("Nom affiché") and hasSetTextAction()).performTextInput("Maths avancées")
+        rule.onNode(hasText("Symbole") and hasSetTextAction()).performTextInput("∑")
         rule.onNodeWithText("Enregistrer").performClick()
         rule.waitForText("Maths avancées")
+        // The subject's badge shows its chosen symbol.
+        rule.onNodeWithText("∑").assertExists()
         restart()
         scrollTo("Maths avancées")
     }
