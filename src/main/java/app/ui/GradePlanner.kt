@@ -21,7 +21,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -50,7 +49,6 @@ import app.campus.Period
 import app.campus.cleanNumber
 import app.navigation.SessionRepository
 import app.navigation.cache
-import app.navigation.rememberCached
 import app.subject.AppColors
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
@@ -93,15 +91,7 @@ fun pointsToGain(data: GradesData, period: Period): List<Triple<String, Double, 
 @Composable
 fun PlannerContent(periodCode: String, preset: PlannerPreset?) {
     val repository = cache.current
-    val loader = rememberCached("grades", false) { it.getGrades() }
-    val data = loader.data.value as GradesData?
-    val period = data?.let { periodById(it, periodCode) ?: periodById(it, currentPeriodId(it)) }
-    if (data == null || period == null) {
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            if (loader.isLoading || data == null) CircularProgressIndicator() else NoPeriodPlaceholder()
-        }
-        return
-    }
+    val (data, period) = loadedPeriod(periodCode) ?: return
     val colors = LocalAppColors.current
     val grades = gradesOf(data, period)
     val subjects = periodSubjects(data, period)

@@ -20,11 +20,25 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.campus.GradesData
+import app.campus.Period
 import app.campus.cleanNumber
 import app.navigation.cache
 import app.navigation.rememberCached
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
+
+/** The grades and the asked period (else the current one); until then a spinner, or the placeholder when none fits. */
+@Composable
+fun loadedPeriod(periodCode: String): Pair<GradesData, Period>? {
+    val loader = rememberCached("grades", false) { it.getGrades() }
+    val data = loader.data.value as GradesData?
+    val period = data?.let { periodById(it, periodCode) ?: periodById(it, currentPeriodId(it)) }
+    if (data != null && period != null) return data to period
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        if (loader.isLoading || data == null) CircularProgressIndicator() else NoPeriodPlaceholder()
+    }
+    return null
+}
 
 /**
  * Statistiques d'une période (route stats/{p}) : toi et la classe par matière, répartition des
@@ -33,15 +47,7 @@ import app.subject.LocalAppColors
 @Composable
 fun StatisticsContent(periodCode: String) {
     val repository = cache.current
-    val loader = rememberCached("grades", false) { it.getGrades() }
-    val data = loader.data.value as GradesData?
-    val period = data?.let { periodById(it, periodCode) ?: periodById(it, currentPeriodId(it)) }
-    if (data == null || period == null) {
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            if (loader.isLoading || data == null) CircularProgressIndicator() else NoPeriodPlaceholder()
-        }
-        return
-    }
+    val (data, period) = loadedPeriod(periodCode) ?: return
     val colors = LocalAppColors.current
     val computed = repository.getComputedAverage()
     val grades = gradesOf(data, period)
