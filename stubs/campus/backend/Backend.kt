@@ -17,6 +17,8 @@ import org.json.JSONObject
  * - `/register`, `/unregister` (relay, `Authorization: Bearer <ID token>`): the push registration of that user.
  * - `/ai/snapshot`, `/ai/revoke` (`campus.example/ai`): the snapshot stored under its token; revoke deletes the user's.
  * - `/analytics/event`: the events, kept in order.
+ * - `/ai` (Campus AI, Gemini's place): an answer built from the prompt it is sent ([aiAnswer]); `GET /models/<file>`: a model
+ *   file's bytes (a model runtime stand-in only checks that the file is there).
  * Point the app at it with [useFromApp] after [start].
  */
 class Backend(private val school: SchoolServer) {
@@ -59,7 +61,9 @@ class Backend(private val school: SchoolServer) {
         // The caller's chat user id, read back from its ID token with the Auth stand-in's rule.
         val uid = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.substringBefore('.')?.takeIf { it.isNotEmpty() }
         val status = when {
+            ex.requestMethod == "GET" && path.startsWith("/models/") -> return sendBytes(ex, path.toByteArray().let { seed -> ByteArray(256 * 1024) { seed[it % seed.size] } })
             ex.requestMethod != "POST" -> 405
+            path == "/ai" -> return send(ex, 200, JSONObject().put("text", aiAnswer(body)))
             path == "/auth" -> {
                 val edId = body.optString("edId")
                 if (edId.isEmpty() || school.studentOf(body.optString("edToken"))?.toString() != edId) 403
@@ -74,6 +78,34 @@ class Backend(private val school: SchoolServer) {
             else -> 404
         }
         send(ex, status, JSONObject())
+    }
+
+    /**
+     * The answer of Campus AI's stand-in, from the request's system prompt and last student message: with "json",
+     * the coach's object {reply, action, suggestions} (action "open" when the student asks to see a page); else
+     * a Markdown text listing the prompt's own lines. It knows no more than the prompt.
+     */
+    private fun aiAnswer(body: JSONObject): String {
+        val messages = body.optJSONArray("messages")
+        val question = messages?.optJSONObject(messages.length() - 1)?.optString("text").orEmpty()
+        val system = body.optString("system")
+        if (!body.optBoolean("json")) {
+            val lines = question.lines().map { it.trim() }.filter { it.startsWith("- ") || it.contains(" : ") }.take(8)
+            return "## ${question.lines().first().take(80)}\n" + lines.joinToString("\n") { "- " + it.removePrefix("- ") }
+        }
+        val lower = question.lowercase()
+        val target = listOf("notes" to "grades", "devoirs" to "homework", "emploi du temps" to "schedule", "messages" to "messages")
+            .firstOrNull { (word, _) -> (lower.contains("ouvre") || lower.contains("montre")) && lower.contains(word) }?.second
+        val average = system.lines().firstOrNull { it.contains("Moyenne générale officielle") }?.trim()
+        val reply = "Tu me demandes : « $question »." + (average?.let { " $it" } ?: "")
+        return JSONObject().put("reply", reply)
+            .put("action", target?.let { JSONObject().put("type", "open").put("target", it) } ?: JSONObject.NULL)
+            .put("suggestions", org.json.JSONArray(listOf("Et pour demain ?", "Interroge-moi"))).toString()
+    }
+
+    private fun sendBytes(ex: HttpExchange, bytes: ByteArray) {
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.write(bytes)
     }
 
     private fun send(ex: HttpExchange, status: Int, json: JSONObject) {

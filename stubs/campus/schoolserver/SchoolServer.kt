@@ -47,6 +47,9 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
     /** A cloud node: a folder has [children], a file has [content]. [author] is a workspace member id. */
     private class Node(val id: String, val name: String, val date: String, val content: String?, val children: MutableList<Node>?, val author: Int) {
         var visible = false
+        var trash = false
+        /** The folder a node in the trash came from: restoring puts it back there. */
+        var origin: Node? = null
     }
     private class Token(val account: Account, val pending: Boolean) {
         var uses = 0
@@ -89,6 +92,8 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
             )
         }
         val cloud = tree("\\$schoolCode\\E\\$id", seed.arr("cloud"))
+        // The trash is a folder of the cloud's root; trashed files keep their ids.
+        val trash = Node(cloud.id + "\\Corbeille", "Corbeille", "", null, mutableListOf(), 0).also { it.trash = true; cloud.children!!.add(it) }
     }
 
     private inner class Workspace(val seed: JsonElement) {
@@ -289,6 +294,9 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
             "get timelineaccueilcommun.awp" -> return postIts()
             "get elevesdocuments.awp" -> return documents(account, query["archive"].orEmpty())
             "get espacestravail.awp" -> return JsonArray(workspaces.map { workspaceJson(account, it) })
+            "get viescolaire.awp" -> return account.seed["vieScolaire"] ?: obj()
+            "get edforms.awp" -> return JsonArray(listOf(schoolInfo()))
+            "get contactetablissement.awp" -> return JsonArray(root.arr("messagesEtablissement"))
         }
         val get = verbe == "get"
         fun match(pattern: String) = Regex(pattern).matchEntire(rest)?.groupValues?.drop(1)
@@ -305,6 +313,7 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
         match("cloud/e/(\\d+)\\.awp")?.let { (id) ->
             own(id)
             if (get) return cloud(account.cloud, query["idFolder"], account.seed.s("quota").toLongOrNull() ?: 0L)
+            if (verbe == "delete" || verbe == "put") return moveToTrash(account, body, restore = verbe == "put")
         }
         match("cloud/e/(\\d+)/visibility\\.awp")?.let { (id) ->
             own(id)
@@ -556,9 +565,9 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
     private fun Node.size(): Long = content?.let { fileBytes(name, it).size.toLong() } ?: children.orEmpty().sumOf { it.size() }
 
     private fun nodeJson(n: Node): JsonObject = if (n.children == null) {
-        obj("type" to "file", "libelle" to n.name, "id" to n.id, "date" to n.date, "taille" to n.size(), "isTrash" to false, "visible" to n.visible)
+        obj("type" to "file", "libelle" to n.name, "id" to n.id, "date" to n.date, "taille" to n.size(), "isTrash" to n.trash, "visible" to n.visible)
     } else {
-        obj("type" to "folder", "libelle" to n.name, "id" to n.id, "date" to n.date, "taille" to n.size(), "isTrash" to false,
+        obj("type" to "folder", "libelle" to n.name, "id" to n.id, "date" to n.date, "taille" to n.size(), "isTrash" to n.trash,
             "isLoaded" to true, "visible" to n.visible, "children" to n.children.map { nodeJson(it) })
     }
 
@@ -570,6 +579,24 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
         val node = tree.all().firstOrNull { it.id == id && it.children != null } ?: throw Fail(404, "Dossier introuvable.")
         return JsonArray(listOf(nodeJson(node)))
     }
+
+    /** Moves files to the account's trash, or ([restore]) from the trash back to the folder they came from. */
+    private fun moveToTrash(account: Account, body: JsonObject, restore: Boolean): JsonElement {
+        val nodes = body.arr("tabNodes").map { n -> account.cloud.all().firstOrNull { it.id == n.s("id") && it !== account.trash } ?: throw Fail(404, "Fichier introuvable.") }
+        nodes.forEach { node ->
+            val parent = account.cloud.all().first { node in it.children.orEmpty() }
+            if (restore != (parent === account.trash)) throw Fail(400, if (restore) "Ce fichier n'est pas dans la corbeille." else "Ce fichier est déjà dans la corbeille.")
+            parent.children!!.remove(node)
+            if (restore) (node.origin ?: account.cloud).children!!.add(node) else account.trash.children!!.add(node.also { it.origin = parent })
+        }
+        return JsonArray(nodes.map { nodeJson(it) })
+    }
+
+    /** The school's details as the platform sends them (the address in Base64). */
+    private fun schoolInfo(): JsonObject = obj(
+        "id" to 1, "nom" to school.s("nom"), "adresse" to b64(school.s("adresse")), "contact" to school.s("contact"),
+        "telephone" to school.s("telephone"), "email" to school.s("email"), "website" to school.s("site"),
+    )
 
     private fun setVisibility(tree: Node, body: JsonObject, visible: Boolean): JsonElement {
         val nodes = body.arr("tabNodes").map { n -> tree.all().firstOrNull { it.id == n.s("id") } ?: throw Fail(404, "Fichier introuvable.") }

@@ -1,18 +1,19 @@
 package app.assistant
 
 import android.content.Context
-import data.AiClient
 import app.navigation.SessionRepository
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 class AiAskCoroutine(
     val appState: SessionRepository,
     val context: Context,
     val promptBuilder: (Int) -> String,
-    val answerState: O.Z_2,
-    val errorState: O.Z_2,
-    val loadingState: O.Z_2
-) : suspend (m5.C_2) -> Unit {
-    override suspend fun invoke(scope: m5.C_2) {
+    val answerState: MutableState<Any?>,
+    val errorState: MutableState<Any?>,
+    val loadingState: MutableState<Any?>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A failure in level detection lands in onFailure, just like a failed request.
         runCatching {
             val level = AiClient.detectLevel(appState, context)

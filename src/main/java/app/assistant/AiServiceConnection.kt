@@ -7,11 +7,10 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
-import app.agenda.AppText
 
 class AiServiceConnection(
-    @JvmField val continuation: m5.n_2<*>,
-    @JvmField val connectionRef: kotlin.jvm.internal.y_2<*>,
+    @JvmField val continuation: kotlinx.coroutines.CancellableContinuation<*>,
+    @JvmField val connectionRef: kotlin.jvm.internal.Ref.ObjectRef<*>,
     @JvmField val context: Context,
     @JvmField val replyMessenger: Messenger,
     @JvmField val modelPath: String,
@@ -32,15 +31,15 @@ class AiServiceConnection(
         message.replyTo = replyMessenger
         // A failed send, such as a RemoteException, is turned into a failure result instead of
         // being thrown out of the callback.
-        val result: Any = try {
+        val result: Result<Unit> = try {
             Messenger(binder).send(message)
-            N4.A_2.a
+            Result.success(kotlin.Unit)
         } catch (e: Throwable) {
-            l4.M_2.k(e)
+            Result.failure(e)
         }
-        val error = N4.m_2.a(result)
+        val error = result.exceptionOrNull()
         if (error != null) {
-            AppText.finish(continuation, connectionRef, context, l4.M_2.k(error))
+            AiModelManager.finish(continuation, connectionRef, context, Result.failure(error))
         }
     }
 
@@ -48,7 +47,7 @@ class AiServiceConnection(
      * A disconnect is reported to the caller as the same failure as binder death.
      */
     override fun onServiceDisconnected(name: ComponentName?) {
-        val failure = l4.M_2.k(IllegalStateException("Ce téléphone ne peut pas faire tourner ce modèle d'IA. Essaie le modèle le plus léger, ou un téléphone plus récent."))
-        AppText.finish(continuation, connectionRef, context, failure)
+        val failure = Result.failure<String>(IllegalStateException("Ce téléphone ne peut pas faire tourner ce modèle d'IA. Essaie le modèle le plus léger, ou un téléphone plus récent."))
+        AiModelManager.finish(continuation, connectionRef, context, failure)
     }
 }

@@ -7,7 +7,6 @@ import app.campus.AiStatus
 import app.campus.Grade
 import app.campus.IllegalSessionStateException
 import app.campus.Reply
-import app.chat2.MappingFunction
 import app.navigation.SessionRepository
 import app.subject.SubjectCatalog
 import app.ui.GradeComponents
@@ -21,7 +20,7 @@ import java.util.Locale
  * Gemini is tried first only when it is the configured provider, then the phone model. Loading is
  * always cleared, on success or failure.
  */
-private suspend fun askAiReply(
+internal suspend fun askAiReply(
     listState: LazyListState,
     aiConfig: SessionRepository,
     prompt: String,
@@ -58,7 +57,7 @@ private suspend fun askAiReply(
             packageOrderIndex.appendLine()
             packageOrderIndex.append("CONVERSATION :")
             packageOrderIndex.appendLine()
-            packageOrderIndex.append(visibleMessages.joinToString("\n", transform = MappingFunction(7)))
+            packageOrderIndex.append(visibleMessages.joinToString("\n") { (if ((it as Pair<*, *>).first as Boolean) "Élève" else "Assistant") + " : " + it.second })
             packageOrderIndex.appendLine()
             packageOrderIndex.appendLine()
             packageOrderIndex.append("Réponds maintenant avec l'objet JSON uniquement.")
@@ -184,8 +183,8 @@ private suspend fun askAiReply(
             // For example, grades averaging 12 over weight 2 give weightedSum 24. Adding 15/20 at
             // coef 1 gives (15 + 24) / 3 = 13, so delta is +1.
             val matching = gradesState.filter { it.subject == value2.subject && it.normalizedScore() != null }
-            val weightedSum = matching.sumOf { it.weight() * it.normalizedScore()!! }
-            val totalWeight = matching.sumOf { it.weight() }
+            val weightedSum = matching.sumOf { it.safeCoef() * it.normalizedScore()!! }
+            val totalWeight = matching.sumOf { it.safeCoef() }
             val summary =
                 if (totalWeight <= 0.0) null
                 else {

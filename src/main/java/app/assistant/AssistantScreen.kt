@@ -68,16 +68,20 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.data.LocalRepository
-import app.data.rememberCached
+import app.navigation.cache as LocalRepository
+import app.navigation.rememberCached
 import app.model.AiSettings
 import app.campus.PremiumManager
-import app.theme.AppText
-import app.theme.AppTheme
-import app.theme.Subjects
+import app.subject.AppTextStyles as AppText
+import app.subject.LocalAppColors
+import app.subject.SubjectCatalog as Subjects
+import app.campus.Course
+import app.campus.GradesData
+import app.campus.Homework
+import app.campus.HomeworkDetail
 import app.ui.ScreenPadding
 import app.ui.currentPeriodId
-import app.ui.formatDecimal
+import app.ui.formatNumber as formatDecimal
 import app.ui.gradesOf
 import app.ui.periodById
 import java.time.DayOfWeek
@@ -105,7 +109,7 @@ val providerLabel: (String) -> String = { provider ->
 
 @Composable
 fun AskButton(onClick: () -> Unit) {
-    val t = AppTheme.colors
+    val t = LocalAppColors.current
     Row(
         Modifier.fillMaxWidth().clip(RoundedCornerShape(30.dp))
             .background(t.surface)
@@ -136,28 +140,28 @@ fun AskButton(onClick: () -> Unit) {
 @Composable
 fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onSheets: () -> Unit) {
     val repo = LocalRepository.current
-    val colors = AppTheme.colors
+    val colors = LocalAppColors.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val grades = rememberCached("grades", repo.isModuleEnabled("NOTES")) { client -> client.grades() }
-    val homework = rememberCached("homework", repo.isModuleEnabled("CAHIER_DE_TEXTES")) { client -> client.homework() }
+    val grades = rememberCached("grades", repo.hasModule("NOTES")) { client -> client.getGrades() }
+    val homework = rememberCached("homework", repo.hasModule("CAHIER_DE_TEXTES")) { client -> client.getHomeworkByDate() }
     // with(MONDAY) stays in the current ISO week, so on a Sunday it goes back six days. The week
     // start is part of the schedule cache key.
     val weekStart = LocalDate.now().with(DayOfWeek.MONDAY)
-    val schedule = rememberCached("edt-$weekStart", repo.isModuleEnabled("EDT")) { client -> client.schedule(weekStart) }
+    val schedule = rememberCached("edt-$weekStart", repo.hasModule("EDT")) { client -> client.getTimetable(weekStart, weekStart.plusDays(6)) }
     // Only the first 12 unfinished homework items are used, and their due dates are deduplicated.
     // This list is also the cache key for the details fetch below.
-    val pendingDates = (homework.data.value ?: emptyList())
+    val pendingDates = (homework.data.value as List<Homework>? ?: emptyList())
         .filter { !it.done }
         .take(12)
-        .map { it.dueDate }
+        .map { it.date }
         .distinct()
     // The cache key joins the dates, so a different set of pending dates starts a new fetch. With
     // no pending homework, nothing is fetched.
     val consignes = rememberCached("ai-consignes-" + pendingDates.joinToString(), pendingDates.isNotEmpty()) { client ->
-        client.homeworkDetails(pendingDates)
+        pendingDates.associateWith { client.getHomework(it) }
     }
-    val messages = remember { mutableStateListOf<ChatTurn>() }
+    val messages = remember { mutableStateListOf<ChatState>() }
     var input by remember { mutableStateOf("") }
     var loading by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
@@ -166,23 +170,23 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
     // Read so the screen recomposes when the AI provider changes
     AiSettings.revision.value
 
-    val gradeData = grades.data.value
+    val gradeData = grades.data.value as GradesData?
     val period = gradeData?.let { periodById(it, currentPeriodId(it)) }
     val periodGrades = if (gradeData != null && period != null) gradesOf(gradeData, period) else emptyList()
     val gradedSubjects = periodGrades.map { it.subject }.distinct()
     // This is the unfinished test with the earliest due date, which can be an overdue one.
-    val nextTest = homework.data.value
+    val nextTest = (homework.data.value as List<Homework>?)
         ?.filter { it.isTest && !it.done }
-        ?.minByOrNull { it.dueDate }
+        ?.minByOrNull { it.date }
     // Subject furthest below the student's goal (more than half a point)
-    val weakSubject = period?.subjects
+    val weakSubject = period?.disciplines
         ?.mapNotNull { subject ->
-            subject.average.replace(',', '.').toDoubleOrNull()?.let { subject.name to (repo.subjectGoal(subject.name) - it) }
+            subject.average.replace(',', '.').toDoubleOrNull()?.let { subject.name to (repo.getSubjectGoal(subject.name) - it) }
         }
         ?.filter { it.second > 0.5 }
         ?.maxByOrNull { it.second }
         ?.first
-    val tomorrowCount = homework.data.value?.count { !it.done && it.dueDate == LocalDate.now().plusDays(1) } ?: 0
+    val tomorrowCount = (homework.data.value as List<Homework>?)?.count { !it.done && it.date == LocalDate.now().plusDays(1) } ?: 0
 
     // Three entries are always added and a fourth only when a test is pending, so take(4) keeps
     // every entry.
@@ -191,7 +195,7 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
             val subject = Subjects.displayName(nextTest.subject)
             add(
                 "Interroge-moi en $subject" to
-                    "Interroge-moi pour mon contrôle de ${formatDay(nextTest.dueDate)} en $subject : une question à la fois, et corrige-moi."
+                    "Interroge-moi pour mon contrôle de ${formatDay(nextTest.date)} en $subject : une question à la fois, et corrige-moi."
             )
         }
         add(
@@ -229,11 +233,11 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
         }
         // Last exchanges as (fromStudent, text) pairs, followed by the new question
         val history = messages.takeLast(4).flatMap { turn ->
-            listOfNotNull(true to turn.question, turn.reply.value?.let { false to it.text })
+            listOfNotNull(true to turn.question, turn.replyState.value?.let { false to it.text })
         } + (true to question)
         // The turn is added before the request starts, so the question shows at once and the reply
         // later fills this same object.
-        val turn = ChatTurn(question)
+        val turn = ChatState(question)
         messages.add(turn)
         input = ""
         error = null
@@ -241,20 +245,20 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
         // Weekday and month are spelled out in French regardless of the device locale.
         val todayLabel = LocalDate.now().format(DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.FRENCH))
         val facts = StringBuilder()
-        repo.firstName().takeUnless { it.isBlank() }?.let { facts.append("Prénom : $it.\n") }
-        repo.profile.className().takeUnless { it.isBlank() }?.let { facts.append("Classe : $it.\n") }
-        facts.append("Objectif de moyenne générale de l'élève : " + formatDecimal(1, repo.goals.generalGoal()) + "/20.\n")
+        repo.getFirstName().takeUnless { it.isBlank() }?.let { facts.append("Prénom : $it.\n") }
+        repo.authStore.className.takeUnless { it.isBlank() }?.let { facts.append("Classe : $it.\n") }
+        facts.append("Objectif de moyenne générale de l'élève : " + formatDecimal(1, repo.goal.floatValue.toDouble()) + "/20.\n")
         if (period != null) {
             // A blank official average is reported as "non calculée" rather than omitted.
-            val average = period.average.ifBlank { "non calculée" }
+            val average = period.getAverage().ifBlank { "non calculée" }
             val classAverage = if (period.classAverage.isNotBlank()) " (classe : ${period.classAverage})" else ""
             facts.append("Période : ${period.name}. Moyenne générale officielle : $average$classAverage.\n")
-            val withAverage = period.subjects.filter { it.average.isNotBlank() }
+            val withAverage = period.disciplines.filter { it.average.isNotBlank() }
             if (withAverage.isNotEmpty()) {
                 facts.append("Moyennes par matière (élève ; classe ; objectif de l'élève) :\n")
                 for (subject in withAverage) {
                     val subjectClassAverage = subject.classAverage.ifBlank { "?" }
-                    val goal = formatDecimal(1, repo.subjectGoal(subject.name).toDouble())
+                    val goal = formatDecimal(1, repo.getSubjectGoal(subject.name).toDouble())
                     facts.append("- ${subject.name} : ${subject.average} ; $subjectClassAverage ; $goal\n")
                 }
             }
@@ -263,32 +267,32 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
             for ((subject, subjectGrades) in periodGrades.groupBy { it.subject }) {
                 facts.append(
                     "- $subject : " + subjectGrades.sortedBy { it.date }.takeLast(6).joinToString(" ; ") {
-                        "${it.date}, ${it.title}, ${it.value}/${it.outOf}, ${it.coefficient}, ${it.classAverage}"
+                        "${it.date}, ${it.title}, ${it.value}/${it.outOf}, ${it.coef}, ${it.classAverage}"
                     } + "\n"
                 )
             }
         }
-        val details = consignes.data.value ?: emptyMap()
+        val details = consignes.data.value as Map<LocalDate, List<HomeworkDetail>>? ?: emptyMap()
         // This uses the same filter and take(12) as pendingDates, so every listed item's due date
         // is one whose details were requested. Keep the two in sync.
-        val pending = homework.data.value?.filter { !it.done }?.take(12)?.takeIf { it.isNotEmpty() }
+        val pending = (homework.data.value as List<Homework>?)?.filter { !it.done }?.take(12)?.takeIf { it.isNotEmpty() }
         if (pending != null) {
             facts.append("Devoirs à faire (date de rendu, matière, consigne) :\n")
             for (hw in pending) {
                 // Whitespace runs collapse to single spaces and the text is cut to 180 characters.
                 // Items without fetched details get no consigne suffix.
-                val instructions = details[hw.dueDate]?.firstOrNull { it.id == hw.id }?.instructions
+                val instructions = details[hw.date]?.firstOrNull { it.id == hw.id }?.text
                     ?.let { Regex("\\s+").replace(it, " ").take(180) } ?: ""
                 val testTag = if (hw.isTest) " (CONTRÔLE)" else ""
                 val suffix = if (instructions.isNotBlank()) " : $instructions" else ""
-                facts.append("- ${hw.dueDate} ${hw.subject}$testTag$suffix\n")
+                facts.append("- ${hw.date} ${hw.subject}$testTag$suffix\n")
             }
         }
         val today = LocalDate.now()
         // Cancelled lessons are dropped, and only lessons starting today or tomorrow are kept,
         // ordered by start time.
-        val lessons = schedule.data.value
-            ?.filter { !it.cancelled && (it.start.toLocalDate() == today || it.start.toLocalDate() == today.plusDays(1)) }
+        val lessons = (schedule.data.value as List<Course>?)
+            ?.filter { !it.isCancelled && (it.start.toLocalDate() == today || it.start.toLocalDate() == today.plusDays(1)) }
             ?.sortedBy { it.start }
             ?.takeIf { it.isNotEmpty() }
         if (lessons != null) {
@@ -321,7 +325,7 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
         // stays in the list with no reply.
         scope.launch {
             try {
-                turn.reply.value = AiClient.ask(context, repo, systemPrompt, history, question, periodGrades, gradedSubjects)
+                turn.replyState.value = AiClient.ask(context, repo, systemPrompt, history, question, periodGrades, gradedSubjects, listState)
             } catch (e: Exception) {
                 // If the exception has no message, error stays null and nothing is shown.
                 error = e.message
@@ -381,11 +385,12 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
             items(messages) { turn ->
                 Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text(turn.question, Modifier.align(Alignment.End), style = AppText.body)
-                    turn.reply.value?.let { Text(it.text, style = AppText.body) }
+                    turn.replyState.value?.let { Text(it.text, style = AppText.body) }
+                    turn.replyState.value?.let { ReplyActions(it, onTab, ::send) }
                 }
             }
             if (loading) {
-                item { AiOrb(30.dp, animated = true) }
+                item { ThinkingStatus(messages) }
             }
             error?.let { message ->
                 item { Text(message, color = MaterialTheme.colorScheme.error, style = AppText.caption) }
@@ -417,7 +422,7 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
             val canSend = input.isNotBlank() && !loading
             Box(
                 Modifier.size(40.dp).clip(CircleShape)
-                    .background(if (canSend) colors.accent else colors.accentMuted)
+                    .background(if (canSend) colors.accent else colors.accentSoft)
                     .clickable(enabled = canSend) { send(input) },
                 contentAlignment = Alignment.Center
             ) {
@@ -516,7 +521,7 @@ fun AiProviderPicker() {
     // Read so the picker recomposes when the AI provider changes
     AiSettings.revision.value
     val provider = AiSettings.provider(repo)
-    val localModel = LocalModels.installed(context)
+    val localModel = AiModelManager.findSelectedModel(context)
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         SectionHeader("EN LIGNE", Icons.Rounded.Cloud)
         ProviderCard(
@@ -559,7 +564,7 @@ fun SectionHeader(text: String, icon: ImageVector) {
 
 @Composable
 fun ProviderCard(title: String, subtitle: String, icon: ImageVector, color: Color, selected: Boolean, onClick: () -> Unit) {
-    val t = AppTheme.colors
+    val t = LocalAppColors.current
     Row(
         Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dp))
             .background(t.surface)
@@ -593,7 +598,7 @@ fun ProviderCard(title: String, subtitle: String, icon: ImageVector, color: Colo
 
 @Composable
 fun InfoText(text: String) {
-    val t = AppTheme.colors
+    val t = LocalAppColors.current
     Text(
         text,
         Modifier.clip(CircleShape).background(t.surface)

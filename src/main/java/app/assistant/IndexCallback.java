@@ -1,15 +1,19 @@
 package app.assistant;
 
-import java.util.List;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Selects the given index unless disabled.
-public final class IndexCallback implements a5.b_2 {
+public final class IndexCallback implements Function1<Object, Unit> {
     public final boolean enabled;
-    public final O.d0_2 stateA;
-    public final O.e0_2 stateB;
-    public final O.Z_2 flag;
+    public final MutableIntState stateA;
+    public final MutableLongState stateB;
+    public final MutableState flag;
 
-    public IndexCallback(boolean enabled, O.d0_2 stateA, O.e0_2 stateB, O.Z_2 flag) {
+    public IndexCallback(boolean enabled, MutableIntState stateA, MutableLongState stateB, MutableState flag) {
         this.enabled = enabled;
         this.stateA = stateA;
         this.stateB = stateB;
@@ -17,17 +21,16 @@ public final class IndexCallback implements a5.b_2 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         // value must be an Integer; null fails on unboxing.
         int index = (Integer) value;
         // The index is applied only when enabled is false.
         if (!enabled) {
-            List items = Collections2.items;
-            stateA.i(index);
-            Collections2.setDeadline(stateB, -1L);
+            stateA.setIntValue(index);
+            stateB.setLongValue(-1L);
             flag.setValue(Boolean.TRUE);
         }
 
-        return N4.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ class ModelActions(
             0 -> {
                 val sessionRepository = target as SessionRepository
                 val selected = argument as AiModel
-                sessionRepository.namespace.put("ai.model", selected.id)
+                sessionRepository.prefs.putString2("ai.model", selected.id)
                 // Raising the revision tells observers of modelRevision that the model choice
                 // changed.
                 AiModelManager.modelRevision.value = AiModelManager.getModelRevision() + 1
@@ -52,7 +52,7 @@ class ModelActions(
             }
             4 -> {
                 val compose = (argument as Reply).target
-                val navigator = target as (String) -> Unit
+                val navigator = target as (String?) -> Unit
                 navigator.invoke(compose)
                 return kotlin.Unit
             }

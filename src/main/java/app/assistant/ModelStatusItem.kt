@@ -14,12 +14,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.common.UnavailableIcon
-import app.icons.AvailableIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CheckCircle
+import androidx.compose.material.icons.rounded.ErrorOutline
+import androidx.compose.material.icons.rounded.Star
+import androidx.compose.ui.text.font.FontWeight
 import app.subject.AppColors
 import app.subject.AppTextStyles
 import app.ui.GradeComponents
-import app.campus.ui.StarIcon
 
 /** Affichage du modèle IA utilisé. */
 @Composable
@@ -32,13 +34,13 @@ internal fun ModelStatusItem(
         modifier = GradeComponents.defaultSurface(Modifier.fillMaxWidth())
             .clickable(onClick = onClick).padding(14.dp),
         verticalAlignment = Alignment.CenterVertically) {
-        val icon = if (isAvailable) AvailableIcon else UnavailableIcon
-        Icon(icon, null, tint = if (isAvailable) colors.accent else colors.muted)
+        val icon = if (isAvailable) Icons.Rounded.CheckCircle else Icons.Rounded.ErrorOutline
+        Icon(icon, null, tint = if (isAvailable) colors.accent else colors.textMuted)
         Spacer(modifier = Modifier.width(12.dp))
         // The weight lets the text take the free width and keeps the star icon at the trailing
         // edge.
         Column(modifier = Modifier.weight(1f)) {
-            Text("IA utilisée", fontWeight = M0.z_2.m, style = AppTextStyles.title)
+            Text("IA utilisée", fontWeight = FontWeight.SemiBold, style = AppTextStyles.title)
             // Online wins over an installed model. The download prompt shows only when offline
             // with no model.
             val extra =
@@ -47,6 +49,6 @@ internal fun ModelStatusItem(
                 else "Aucun modèle installé : touche pour en télécharger un."
             Text(extra, color = MaterialTheme.colorScheme.onSurfaceVariant, style = AppTextStyles.caption)
         }
-        Icon(StarIcon, null, tint = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.5F))
+        Icon(Icons.Rounded.Star, null, tint = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.5F))
     }
 }

@@ -51,7 +51,7 @@ fun LazyItemScope.PlaybackControls(
         TimerIconButton(
             Icons.Rounded.Replay,
             "Recommencer",
-            remember(remaining, elapsed, workPhase) { TimerControlAction(remaining, elapsed, workPhase, 0) }
+            remember(remaining, elapsed, workPhase) { ToggleAction(remaining, elapsed, workPhase, 0) }
         )
         // weight(1f) gives the centre button all the width the two icon buttons leave.
         Row(
@@ -64,7 +64,7 @@ fun LazyItemScope.PlaybackControls(
                     onClick = remember(running, elapsed, totalMillis, remaining) {
                         // running and totalMillis are plain values, so changing the play state or
                         // the duration rebuilds the action.
-                        StartPauseAction(running, totalMillis, elapsed, remaining, startedAt)
+                        TimerAction(running, totalMillis, elapsed, remaining, startedAt)
                     }
                 ),
             horizontalArrangement = Arrangement.Center,
@@ -91,7 +91,7 @@ fun LazyItemScope.PlaybackControls(
         TimerIconButton(
             Icons.Rounded.SkipNext,
             if (workPhase.value) "Passer \u00e0 la pause" else "Passer la pause",
-            remember(remaining, elapsed, workPhase) { TimerControlAction(remaining, elapsed, workPhase, 1) }
+            remember(remaining, elapsed, workPhase) { ToggleAction(remaining, elapsed, workPhase, 1) }
         )
     }
 }

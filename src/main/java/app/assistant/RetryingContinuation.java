@@ -1,15 +1,15 @@
 package app.assistant;
 
 /** Continuation of AiModelManager.askAssistant. */
-public final class RetryingContinuation extends T4.c_2 {
+public final class RetryingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AiModelManager owner;
     public String p1;
     public Object p0;
-    public v5.a_2 p2;
+    public kotlinx.coroutines.sync.Mutex p2;
     public Object result;
     public int labelState;
 
-    public RetryingContinuation(AiModelManager owner, T4.c_2 continuation) {
+    public RetryingContinuation(AiModelManager owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

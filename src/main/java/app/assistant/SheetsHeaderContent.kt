@@ -26,12 +26,12 @@ fun SheetsHeaderContent(colors: AppColors, online: Boolean) {
     // The Int passed to RoundedCornerShape is a percent of the size. The gradient runs from
     // gradientStart to gradientEnd.
     Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(26)).background(Brush.linearGradient(listOf(colors.gradientStart, colors.gradientEnd))).padding(20.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text("FICHES DE RÉVISION", color = Color.c(0.78f, Color.d), fontWeight = FontWeight.m, style = AppTextStyles.overline)
-        Text("Comprends mieux tes cours", color = Color.d, style = AppTextStyles.headline)
+        Text("FICHES DE RÉVISION", color = Color.White.copy(alpha = 0.78f), fontWeight = FontWeight.SemiBold, style = AppTextStyles.overline)
+        Text("Comprends mieux tes cours", color = Color.White, style = AppTextStyles.headline)
         Text(
             if (online) "Campus AI lit ce qui a été fait en classe et l'écrit en fiches structurées, avec Gemini (en ligne)."
             else "Rassemble les séances par matière, puis transforme-les en fiches structurées. Tout est traité sur ton téléphone, rien n'est envoyé en ligne.",
-            color = Color.c(0.85f, Color.d),
+            color = Color.White.copy(alpha = 0.85f),
             style = AppTextStyles.body
         )
     }

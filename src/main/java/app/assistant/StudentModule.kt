@@ -1,6 +1,7 @@
 package app.assistant
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * path takes two nullable arguments; sections and answerOnSite may be omitted.
@@ -9,12 +10,12 @@ data class StudentModule(
     val id: String,
     val title: String,
     val subtitle: String,
-    val icon: TileIcon,
+    val icon: ImageVector,
     val tint: Color,
     val codes: List<Any?>,
     val path: (Any?, Any?) -> Any?,
     val verbe: String,
-    val body: a5.b_2,
+    val body: (Any?) -> Any?,
     val sections: List<Any?> = emptyList(),
     val answerOnSite: Boolean = false,
 )

@@ -31,11 +31,11 @@ fun StyleOptionContent(
             Spacer(Modifier.height(10.dp))
             // Picking an option writes its key, not its label, to the state and persists it under
             // "ai.style".
-            val onSelect: (Int) -> Unit = remember(viewModel) { { index -> styleState.value = options[index].first; val sessionRepository = viewModel; sessionRepository.namespace.put("ai.style", styleState.value) } }
+            val onSelect: (Int) -> Unit = remember(viewModel) { { index -> styleState.value = options[index].first; val sessionRepository = viewModel; sessionRepository.prefs.putString2("ai.style", styleState.value) } }
             ChoiceList(options.map { it.second }, selectedIndex, onSelect)
             Spacer(Modifier.height(8.dp))
             // The caption follows the current style value, so it updates right after a selection.
-            Text(AiModelManager.styleInstruction(styleState.value), color = MaterialTheme.colorScheme.s, style = AppTextStyles.caption)
+            Text(AiModelManager.styleInstruction(styleState.value), color = MaterialTheme.colorScheme.onSurfaceVariant, style = AppTextStyles.caption)
         }
         else -> CampusCard(Modifier.fillMaxWidth()) {
             // Calls itself with kind 0, so the card and the bare content draw the same rows.

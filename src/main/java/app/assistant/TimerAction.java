@@ -1,18 +1,18 @@
 package app.assistant;
 
-import java.util.List;
-
+import androidx.compose.runtime.MutableLongState;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Updates the countdown states depending on whether it is running.
-public final class TimerAction implements Function0 {
+public final class TimerAction implements Function0<Unit> {
     public final boolean running;
     public final long duration;
-    public final O.e0_2 startedAt;
-    public final O.e0_2 endedAt;
-    public final O.e0_2 elapsed;
+    public final MutableLongState startedAt;
+    public final MutableLongState endedAt;
+    public final MutableLongState elapsed;
 
-    public TimerAction(boolean running, long duration, O.e0_2 startedAt, O.e0_2 endedAt, O.e0_2 elapsed) {
+    public TimerAction(boolean running, long duration, MutableLongState startedAt, MutableLongState endedAt, MutableLongState elapsed) {
         this.running = running;
         this.duration = duration;
         this.startedAt = startedAt;
@@ -21,25 +21,24 @@ public final class TimerAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         boolean running = this.running;
         long duration = this.duration;
-        O.e0_2 startedAt = this.startedAt;
-        O.e0_2 endedAt = this.endedAt;
+        MutableLongState startedAt = this.startedAt;
+        MutableLongState endedAt = this.endedAt;
         // When running, only startedAt and endedAt change, and elapsed is left as is.
         if (running) {
-            Collections2.setDeadline(startedAt, duration);
-            endedAt.i(0L);
-            return N4.A_2.a;
+            startedAt.setLongValue(duration);
+            endedAt.setLongValue(0L);
+            return Unit.INSTANCE;
         }
         // When stopped, endedAt becomes now plus duration; for example, now 1,000,000 and duration
         // 60,000 give 1,060,000.
         long now = System.currentTimeMillis();
-        List items = Collections2.items;
-        endedAt.i(now + duration);
+        endedAt.setLongValue(now + duration);
         // The clock is read a second time here, so elapsed can be slightly later than now.
-        elapsed.i(System.currentTimeMillis());
-        Collections2.setDeadline(startedAt, -1L);
-        return N4.A_2.a;
+        elapsed.setLongValue(System.currentTimeMillis());
+        startedAt.setLongValue(-1L);
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import java.time.LocalDate
 internal fun TimerFinishCoroutine(isRunning: Boolean, remainingMillis: Long,
     store: SessionRepository, studyMinutes: Int, context: Context, breakMinutes: Int,
     isSessionActive: MutableState<Boolean>, subjectState: MutableState<String>,
-    sessionsState: MutableState<List<StudySession>>, elapsedState: MutableLongState,
+    sessionsState: MutableState<List<Session>>, elapsedState: MutableLongState,
     timerState: MutableLongState) {
     // Keyed on the remaining time, so this reruns on every tick but acts only once it reaches zero
     // while running.
@@ -28,10 +28,10 @@ internal fun TimerFinishCoroutine(isRunning: Boolean, remainingMillis: Long,
                 // On ne garde que les séances de moins d'un an.
                 val yearAgo = LocalDate.now().minusYears(1).toString()
                 val updated = (SchoolDataParser.loadStudies(store) +
-                    StudySession(value, studyMinutes, LocalDate.now().toString())
+                    Session(value, studyMinutes, LocalDate.now().toString())
                 ).filter { it.date >= yearAgo }
                 store.prefs.putJson("study",
-                    JsonHelpers.json.encodeToString(ListSerializer(StudySession.serializer()), updated))
+                    JsonHelpers.json.encodeToString(ListSerializer(Session.serializer()), updated))
                 // Reloads from the store so the screen shows what was actually saved.
                 sessionsState.value = SchoolDataParser.loadStudies(store)
             }

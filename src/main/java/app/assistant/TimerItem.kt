@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.subject.AppTextStyles
 import app.subject.SubjectCatalog
@@ -30,7 +31,7 @@ internal fun TimerItem(accentColor: Color, progressState: State<Float>, remainin
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
                 if (isFocusing.value) "Concentration" else "Pause", color = accentColor,
-                fontWeight = M0.z_2.m, style = AppTextStyles.title
+                fontWeight = FontWeight.SemiBold, style = AppTextStyles.title
             )
 
             // Rounds up to whole seconds, so 1 ms shows 00:01 and 00:00 appears only at zero. 59

@@ -1,23 +1,28 @@
 package app.assistant
 
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
 class UsageBarDrawer(
     @JvmField val counts: ArrayList<*>,
     @JvmField val total: Int,
     @JvmField val color: Long
-) : a5.b_2<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
-        val scope = p1 as j0.d_2
+) : (DrawScope) -> Unit {
+    override fun invoke(p1: DrawScope) {
+        val scope = p1
         // The width is split into 7 bars.
-        val barWidth = g0.f_2.d(scope.d()) / 7
+        val barWidth = scope.size.width / 7
         counts.forEachIndexed { index, count ->
             val ratio = (count as Number).toInt().toFloat() / total
-            val barHeight = g0.f_2.b(scope.d()) * ratio
+            val barHeight = scope.size.height * ratio
             // Bars are bottom-aligned: top = height − barHeight.
-            val topLeft = c5.a_2.a(index * barWidth + 6, g0.f_2.b(scope.d()) - barHeight)
-            val size = r3.b_2.d(barWidth - 12, barHeight)
-            val cornerRadius = R4.g_2.a(10.0f, 10.0f)
-            j0.d_2.P(scope, color, topLeft, size, cornerRadius, 240)
+            val topLeft = Offset(index * barWidth + 6, scope.size.height - barHeight)
+            val size = Size(barWidth - 12, barHeight)
+            val cornerRadius = CornerRadius(10.0f, 10.0f)
+            scope.drawRoundRect(Color(color.toULong()), topLeft, size, cornerRadius)
         }
-        return N4.A_2.a
     }
 }

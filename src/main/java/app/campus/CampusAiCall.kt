@@ -11,7 +11,7 @@ suspend fun campusAiCall(request: Request): String {
     }
   } catch (e: Exception) {
     // Any network failure becomes the same connection message.
-    throw CampusAiException("Campus AI a besoin d'internet. Vérifie ta connexion.")
+    throw IllegalSessionStateException("Campus AI a besoin d'internet. Vérifie ta connexion.")
   }
   // A body that is not JSON gives null.
   val body = runCatching { JSONObject(raw) }.getOrNull()
@@ -21,7 +21,7 @@ suspend fun campusAiCall(request: Request): String {
     // error throws IllegalStateException, not CampusAiException.
     status == 200 -> error("Campus AI n'a rien répondu. Réessaie.")
     status == 422 && body?.optString("error") == "blocked" -> error("Campus AI ne peut pas répondre à cette demande.")
-    status == 429 -> throw CampusAiException("Campus AI est très demandé en ce moment. Réessaie dans une minute.")
-    else -> throw CampusAiException("Campus AI est momentanément indisponible. Réessaie dans un instant.")
+    status == 429 -> throw IllegalSessionStateException("Campus AI est très demandé en ce moment. Réessaie dans une minute.")
+    else -> throw IllegalSessionStateException("Campus AI est momentanément indisponible. Réessaie dans un instant.")
   }
 }

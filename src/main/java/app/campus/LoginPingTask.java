@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 
-public final class LoginPingTask extends SuspendLambda implements Function2 {
+public final class LoginPingTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EcoleDirecteApi api;
 
     public LoginPingTask(EcoleDirecteApi api, Continuation continuation) {
@@ -36,16 +36,16 @@ public final class LoginPingTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object outcome) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        l4.M_2.z(outcome);
+        kotlin.ResultKt.throwOnFailure(outcome);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.e("https://api.ecoledirecte.com/v3/login.awp?gtk=1&v=4.100.4");
-        requestBuilder.c("GET", null);
-        requestBuilder.b("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/109.0.0.0 Safari/537.36");
-        Request request = requestBuilder.a();
-        OkHttpClient client = this.api.client;
+        requestBuilder.url("https://api.ecoledirecte.com/v3/login.awp?gtk=1&v=4.100.4");
+        requestBuilder.method("GET", null);
+        requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/109.0.0.0 Safari/537.36");
+        Request request = requestBuilder.build();
+        OkHttpClient client = this.api.getClient();
         // Only the round trip matters: the response is closed unread, and a failed call throws out
         // of the task.
-        new RealCall(client, request).c().close();
+        new RealCall(client, request, false).execute().close();
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ public final class LoginRequestContinuation extends ContinuationImpl {
     public EcoleDirecteApi savedApi;
     public String path;
     public String verb;
-    public C5.A_2 body;
+    public kotlinx.serialization.json.JsonObject body;
     public EdResponse response;
     public Object result;
     public int label;

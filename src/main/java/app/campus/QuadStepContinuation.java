@@ -19,6 +19,6 @@ public final class QuadStepContinuation extends ContinuationImpl {
         // The sign bit in path marks a resume; postRequest ignores the four placeholder nulls on
         // resume.
         this.path |= 0x80000000;
-        return SchoolDataParser.postRequest(null, null, null, null, this);
+        return SchoolDataParser.sendRequest(null, null, null, null, this);
     }
 }

@@ -5,7 +5,7 @@ import app.ui.PlannerPreset
 /**
  * action, preset and target may be null; suggestions may be empty.
  */
-internal data class Reply(
+data class Reply(
   val text: String,
   val action: String?,
   val preset: PlannerPreset?,

@@ -122,7 +122,18 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
 
     fun getConversationList(): List<Conversation> = conversations.value
 
-    fun getMutedSet(): Set<String> = app.preferences.getStringSet("chat.muted")
+    // Conversations en sourdine : pas de notification, pas comptées dans les non lus.
+    private val mutedState = mutableStateOf(app.preferences.getStringSet("chat.muted"))
+
+    fun getMutedSet(): Set<String> = mutedState.value
+
+    fun setMuted(conversationId: String, muted: Boolean) {
+        mutedState.value = if (muted) mutedState.value + conversationId else mutedState.value - conversationId
+        app.preferences.putStringSet2("chat.muted", mutedState.value)
+        refreshFilteredLists()
+        // Le relais reçoit la nouvelle liste avec le jeton de l'appareil.
+        if (pushRegistered) registerPush()
+    }
 
     fun isPersonalTheme(chatId: String): Boolean = app.preferences.prefs.getString("chat.themePersonal.$chatId", "") == "1"
 
@@ -703,6 +714,15 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
         }.onFailure { Log.w("CampusChat", "Photo de profil non publiée", it) }
     }
 
+    /** The background this phone shows for a conversation. */
+    fun backgroundOf(chatId: String): ChatBackground =
+        app.preferences.prefs.getString("chat.theme.$chatId", null)?.let { name -> ChatBackground.entries.firstOrNull { it.name == name } } ?: ChatBackground.DEFAULT
+
+    /** A personal background stays on this phone; otherwise it is shared with the members. */
+    fun setPersonalTheme(chatId: String, personal: Boolean) {
+        app.preferences.putString2("chat.themePersonal.$chatId", if (personal) "1" else "")
+    }
+
     /** Keeps the chosen background on this phone. */
     fun setTheme(chatId: String, background: ChatBackground) {
         app.preferences.putString2("chat.theme.$chatId", background.name)
@@ -756,4 +776,20 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
             return "Erreur de $action. Réessaie plus tard."
         }
     }
+}
+
+/**
+ * Marks the open conversation read for [userId] once its newest message is shown: clears this
+ * student's unread flag and stamps readAt when the flag was set or the message came after the
+ * last read.
+ */
+internal fun markConversationRead(snapshot: DocumentSnapshot, userId: String, latest: ChatMessage, conversationRef: DocumentReference) {
+    val unread = (snapshot.get("unreadBy") as? Map<*, *>)?.get(userId) == true
+    val readAt = ((snapshot.get("readAt") as? Map<*, *>)?.get(userId) as? Timestamp)?.toDate()?.time
+    val newer = latest.senderId != userId && (readAt == null || readAt < latest.createdAt)
+    if (!unread && !newer) return
+    val updates = LinkedHashMap<String, Any>()
+    if (unread) updates["unreadBy.$userId"] = false
+    updates["readAt.$userId"] = FieldValue.serverTimestamp()
+    conversationRef.update(updates)
 }

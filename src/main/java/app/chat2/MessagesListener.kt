@@ -1,7 +1,5 @@
 package app.chat2
 
-import app.ui.ScreenLambda2
-import app.ui.TextLambda2
 import com.google.firebase.firestore.Blob
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.EventListener
@@ -48,7 +46,7 @@ class MessagesListener(
             .document(conversation.id)
         conversationRef
             .get()
-            .addOnSuccessListener { ScreenLambda2(conversationId, latestMessage, conversationRef, 7)(it) }
+            .addOnSuccessListener { markConversationRead(it, conversationId, latestMessage, conversationRef) }
     }
 
     private fun toChatMessage(document: DocumentSnapshot): ChatMessage? {
@@ -66,14 +64,14 @@ class MessagesListener(
         // Strip markdown markers when the body contains any of them.
         if (body.any { it == '*' || it == '~' || it == '`' }) {
             // The regex runs only when a marker character is present.
-            body = MarkdownPatterns.MARKDOWN_PATTERN.replace(body) { TextLambda2(27)(it) as String }
+            body = MarkdownPatterns.MARKDOWN_PATTERN.replace(body) { it.groupValues.drop(1).first { part -> part.isNotEmpty() } }
         }
         // An empty body falls back to a poll or file preview.
         val text = if (body.length == 0) {
             val pollQuestion = document.getString("pollQuestion")
             val pollText = if (pollQuestion != null) {
                 val options = document.get("pollOptions") as? List<*>
-                "\uD83D\uDCCA " + pollQuestion + (options?.joinToString("") { TextLambda2(26)(it) as String } ?: "")
+                "\uD83D\uDCCA " + pollQuestion + (options?.joinToString("") { "\n• $it" } ?: "")
             } else {
                 null
             }

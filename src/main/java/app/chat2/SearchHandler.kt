@@ -35,7 +35,7 @@ fun handleProfanityAndSend(
         AudioPlayerHolder.releasePlayer()
         if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             if (!VoiceRecorder.startRecording(context)) {
-                sessionRepository.showMessage("Le micro n'est pas disponible.")
+                sessionRepository.showToast("Le micro n'est pas disponible.")
             }
         } else {
             permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)

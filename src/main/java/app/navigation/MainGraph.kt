@@ -110,8 +110,60 @@ fun NavGraphBuilder.mainGraph(
     composable("profile") { showToolbarTitle("Profil", { navController.popBackStack() }, ScreenContents.profile) }
     composable("appicon") { showToolbarTitle("Icône de l'app", { navController.popBackStack() }, ScreenContents.appIcon) }
     composable("subjects") { showToolbarTitle("Matières", { navController.popBackStack() }, ScreenContents.subjects) }
+    // Minuteur de révision et connecteur Claude / ChatGPT.
+    composable("revisions") {
+        showToolbarTitle("Révisions", { navController.popBackStack() }) { app.assistant.RevisionsScreen() }
+    }
+    composable("aiconnector") {
+        showToolbarTitle("Claude et ChatGPT", { navController.popBackStack() }) { app.ui.AiConnectorScreen() }
+    }
+    // Campus AI : le coach (envoi réservé à Campus Premium) et le choix de l'IA.
+    composable("campusai") {
+        showToolbarTitle("Campus AI", { navController.popBackStack() }) {
+            app.assistant.AssistantScreen(
+                onPlanner = { navController.navigate(it) },
+                onTab = { tab -> pendingRoute.value = tab; navController.popBackStack("main", false) },
+                onSheets = { navController.navigate("ai") },
+            )
+        }
+    }
+    composable("ai") {
+        showToolbarTitle("Campus AI", { navController.popBackStack() }) {
+            app.assistant.AiHubScreen(onOpen = { navController.navigate(it) }, onSheets = { navController.navigate("aisheets") })
+        }
+    }
+    composable("aisheets") { showToolbarTitle("Fiches de révision", { navController.popBackStack() }) { app.assistant.RevisionSheetsScreen() } }
+    composable("aisettings") { showToolbarTitle("Campus AI", { navController.popBackStack() }) { app.assistant.AiSettingsScreen() } }
+    // Services de l'établissement, cloud, documents, espaces de travail et compte ÉcoleDirecte.
+    composable("services") {
+        showToolbarTitle("Services", { navController.popBackStack() }) { app.ui.ServicesContent { route -> navController.navigate(route) } }
+    }
+    composable("module/{id}", stringArgument("id")) { entry ->
+        val id = entry.arguments?.getString("id") ?: ""
+        val title = app.assistant.ServiceCatalog.services.firstOrNull { it.id == id }?.title ?: ""
+        showToolbarTitle(title, { navController.popBackStack() }) { app.ui.ModuleContent(id) }
+    }
+    composable("badge") { showToolbarTitle("Badge cantine", { navController.popBackStack() }, ScreenContents.canteenBadge) }
+    composable("workspaces") {
+        showToolbarTitle("Espaces de travail", { navController.popBackStack() }) { app.ui.WorkspacesContent { id -> navController.navigate("workspace/$id") } }
+    }
+    composable("workspace/{id}", intArgument("id")) { entry ->
+        showToolbarTitle("Espace de travail", { navController.popBackStack() }) { app.ui.WorkspaceContent(entry.arguments?.getInt("id") ?: 0) }
+    }
+    composable("account") { showToolbarTitle("Mon compte", { navController.popBackStack() }, ScreenContents.account) }
+    composable("school") { showToolbarTitle("Établissement", { navController.popBackStack() }, ScreenContents.school) }
+    composable("cloud") { showToolbarTitle(menuItems.getValue("cloud"), { navController.popBackStack() }, ScreenContents.cloud) }
+    composable("documents") { showToolbarTitle(menuItems.getValue("documents"), { navController.popBackStack() }, ScreenContents.documents) }
     composable("feedback") {
         showToolbarTitle("Envoyer un retour", { navController.popBackStack() }) { app.ui.FeedbackForm { navController.popBackStack() } }
+    }
+    // Messagerie entre élèves : nouvelle conversation (remplacée par la conversation ouverte) et conversation.
+    composable("newchat") {
+        val openChat = remember(navController) { RouteNavigator2(navController, 4) }
+        showToolbarTitle("Nouveau message", { navController.popBackStack() }) { app.chat2.NewChatScreen { openChat(it) } }
+    }
+    composable("chat/{id}", stringArgument("id")) { entry ->
+        app.message.messageScreen(entry.arguments?.getString("id") ?: "") { navController.popBackStack() }
     }
 }
 

@@ -10,4 +10,9 @@ object ScreenContents {
     val subjects: @Composable () -> Unit = { SettingsComponents.subjectsSection() }
     val notifications: @Composable () -> Unit = { SettingsComponents.notificationsRow() }
     val homeworkReminder: @Composable () -> Unit = { SettingsComponents.reminderTimeRow() }
+    val cloud: @Composable () -> Unit = { app.ui.CloudContent() }
+    val documents: @Composable () -> Unit = { app.ui.DocumentsContent() }
+    val canteenBadge: @Composable () -> Unit = { app.ui.CanteenBadgeContent() }
+    val account: @Composable () -> Unit = { app.ui.AccountContent() }
+    val school: @Composable () -> Unit = { app.ui.SchoolContent() }
 }

@@ -3,6 +3,7 @@ package app.navigation
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
  * The kind picks the branch, and each branch casts target to the type it expects. A kind paired
@@ -13,7 +14,7 @@ class SemanticsSetter(val label: String, val kind: Int) : (Any?) -> Unit {
         when (kind) {
             // Route argument: every argument except "p" is optional
             0 -> (target as NavArgumentBuilder).apply {
-                type = x1.J_2.e
+                type = NavType.StringType
                 // Only "p" stays non-nullable with no default, so a route must always supply it.
                 if (label != "p") {
                     nullable = true

@@ -50,3 +50,11 @@ private class ActionButtons(
         }
     }
 }
+
+// Contenu du bouton « Créer mon lien » (un indicateur pendant la synchro).
+@Composable
+fun RowScope.CreateLinkLabel(connector: AiConnector) = ActionButtons(0, connector)(this)
+
+// Contenu du bouton « Mettre à jour maintenant ».
+@Composable
+fun RowScope.RefreshButtonLabel(connector: AiConnector) = ActionButtons(1, connector)(this)

@@ -1,24 +1,25 @@
 package app.ui
 
+import androidx.compose.ui.graphics.Color
 import java.util.Locale
 import app.campus.Mail
 
 object AvatarPalette {
     @JvmField
-    val PALETTE: List<h0.v_2>
+    val PALETTE: List<Color>
 
     init {
         // colorForKey picks by position, so reordering, adding or removing entries changes the
         // color of existing keys.
         PALETTE = listOf(
-            h0.v_2(h0.M_2.e(0.16f, 0.46f, 0.78f, 0.0f, 24)),
-            h0.v_2(h0.M_2.e(0.55f, 0.31f, 0.72f, 0.0f, 24)),
-            h0.v_2(h0.M_2.e(0.1f, 0.56f, 0.48f, 0.0f, 24)),
-            h0.v_2(h0.M_2.e(0.83f, 0.38f, 0.27f, 0.0f, 24)),
-            h0.v_2(h0.M_2.e(0.7f, 0.45f, 0.12f, 0.0f, 24)),
-            h0.v_2(h0.M_2.e(0.25f, 0.48f, 0.56f, 0.0f, 24)),
-            h0.v_2(h0.M_2.e(0.72f, 0.29f, 0.47f, 0.0f, 24)),
-            h0.v_2(h0.M_2.e(0.35f, 0.48f, 0.26f, 0.0f, 24)),
+            Color(0.16f, 0.46f, 0.78f),
+            Color(0.55f, 0.31f, 0.72f),
+            Color(0.1f, 0.56f, 0.48f),
+            Color(0.83f, 0.38f, 0.27f),
+            Color(0.7f, 0.45f, 0.12f),
+            Color(0.25f, 0.48f, 0.56f),
+            Color(0.72f, 0.29f, 0.47f),
+            Color(0.35f, 0.48f, 0.26f),
         )
     }
 
@@ -35,7 +36,7 @@ object AvatarPalette {
         }
         // h is often negative, and remainderUnsigned keeps the index within 0 until size. With 8
         // colors the index is the low three bits of h.
-        return PALETTE[java.lang.Long.remainderUnsigned(h, PALETTE.size.toLong()).toInt()].a
+        return PALETTE[java.lang.Long.remainderUnsigned(h, PALETTE.size.toLong()).toInt()].value.toLong()
     }
 
     /** Couleur de l'exp&#233;diteur : par identifiant s'il existe, sinon par nom normalis&#233;. */

@@ -25,13 +25,13 @@ public final class CallbackInvokeAction implements Function0 {
         switch (this.variant) {
             case 0:
                 {
-                    String code = period.code;
+                    String code = period.getCode();
                     callback.invoke(code);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    String code = period.code;
+                    String code = period.getCode();
                     callback.invoke(code);
                     return Unit.INSTANCE;
                 }

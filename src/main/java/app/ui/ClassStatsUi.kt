@@ -33,6 +33,7 @@ import app.subject.SubjectCatalog
 /** Détail d'une note et petits éléments des statistiques de classe. */
 object ClassStatsUi {
     // Coefficients proposés pour les prochains contrôles.
+    @JvmField
     val coefficients = listOf(0.5f, 1f, 2f, 3f, 4f)
 
     // "1er Trimestre" devient "1er trimestre" ; les espaces en trop sont retirés.

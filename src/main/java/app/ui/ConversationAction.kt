@@ -1,10 +1,8 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import app.chat.ChatScreens
 import app.chat2.ChatRepository
 import app.chat2.Conversation
-import app.mail.ui.setFlag
 
 /**
  * Variant 0 toggles the pin, 1 clears the unread flag, 2 deletes and hides through setFlag, and
@@ -29,7 +27,7 @@ class ConversationAction(
                 }
                 repository.pinnedState.value = pinnedIds
                 // Saved after the state write, reading the set back from repository.pinnedIds.
-                repository.settings.preferences.putStringSet("chat.pinned", repository.pinnedIds)
+                repository.app.preferences.putStringSet2("chat.pinned", repository.pinnedIds)
                 dialogVisible.value = false
             }
             1 -> {
@@ -48,15 +46,15 @@ class ConversationAction(
                         }
                     }
                 }
-                setFlag(dialogVisible, false)
+                dialogVisible.value = false
             }
             2 -> {
                 repository.deleteConversation(conversation.id)
-                setFlag(dialogVisible, false)
+                dialogVisible.value = false
             }
             else -> {
                 repository.deleteConversation(conversation.id)
-                ChatScreens.setPanelVisible(dialogVisible, false)
+                dialogVisible.value = false
             }
         }
     }

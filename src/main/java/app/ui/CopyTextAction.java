@@ -22,10 +22,10 @@ public final class CopyTextAction implements Function0 {
         switch (this.kind) {
             case 0:
                 this.controller.setPalette(this.source.id);
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.controller.setPalette(this.source.id);
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CountGetter implements Function0 {
     public final int kind;
-    public final w.d_2 source;
+    public final androidx.compose.foundation.pager.PagerState source;
 
-    public CountGetter(w.d_2 source, int kind) {
+    public CountGetter(androidx.compose.foundation.pager.PagerState source, int kind) {
         this.kind = kind;
         this.source = source;
     }
@@ -17,10 +17,10 @@ public final class CountGetter implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0: return this.source.j();
-            case 1: return this.source.j();
-            case 2: return this.source.o();
-            default: return this.source.o();
+            case 0: return this.source.getCurrentPage();
+            case 1: return this.source.getCurrentPage();
+            case 2: return this.source.getSettledPage();
+            default: return this.source.getSettledPage();
         }
     }
 }

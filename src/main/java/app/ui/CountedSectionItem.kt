@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import app.ui.GradeComponents.settingRow
 
 /** Ligne de section affichant le nombre d'éléments de la liste. */
 @Composable

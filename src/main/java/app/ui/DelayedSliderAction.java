@@ -21,10 +21,10 @@ public final class DelayedSliderAction implements Function0 {
         switch (this.kind) {
             case 0:
                 this.controller.setGoal(this.value);
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.controller.setGoal(this.value);
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -1,6 +1,8 @@
 package app.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.EventAvailable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,14 +33,14 @@ class DialogButtonContent(private val kind: Int) {
                 Text("Annuler"); }
             1 -> { val scope = state as LazyItemScope
 
-                Text(text = "Pi\u00E8ces jointes", style = AppTextStyles.caption, fontWeight = FontWeight.m, color = MaterialTheme.colorScheme.s, modifier = Modifier.padding(start = 4.dp)); }
+                Text(text = "Pi\u00E8ces jointes", style = AppTextStyles.caption, fontWeight = FontWeight.Medium, color = MaterialTheme.colorScheme.onSurfaceVariant, modifier = Modifier.padding(start = 4.dp)); }
             2 -> { val scope = state as LazyItemScope
 
                 GradeComponents.caption("Messages"); }
             3 -> { val scope = state as LazyItemScope
 
                 // Five 72dp placeholders with 8dp gaps take 5 × 72 + 4 × 8 = 392dp of width.
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.s) {
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                     var k = 0
                     while (k < 5) {
                         GradeComponents.shimmerPlaceholder(widthDp = 72, heightDp = 18); k++
@@ -49,7 +51,7 @@ class DialogButtonContent(private val kind: Int) {
                 Text("OK"); }
             5 -> { val scope = state as RowScope
 
-                Text("Passer", color = MaterialTheme.colorScheme.s, style = AppTextStyles.label, fontWeight = FontWeight.m); }
+                Text("Passer", color = MaterialTheme.colorScheme.onSurfaceVariant, style = AppTextStyles.label, fontWeight = FontWeight.Medium); }
             6 -> { val scope = state as RowScope
 
                 Text("V\u00E9rifier \u00E0 nouveau"); }
@@ -67,19 +69,19 @@ class DialogButtonContent(private val kind: Int) {
                 Text("Annuler"); }
             11 -> { val scope = state as LazyItemScope
 
-                GradeComponents.infoCard(L1.s_2.y(), "Aucun cours", "Cette journ\u00E9e est libre."); }
+                GradeComponents.infoCard(Icons.Rounded.EventAvailable, "Aucun cours", "Cette journ\u00E9e est libre."); }
             12 -> { val scope = state as RowScope
 
-                Text("Annuler", color = Color.d); }
+                Text("Annuler", color = Color.White); }
             13 -> { val scope = state as RowScope
 
                 Text("R\u00E9tablir"); }
             14 -> { val scope = state as RowScope
 
-                Text("Choisir", fontWeight = FontWeight.m, color = Color.d); }
+                Text("Choisir", fontWeight = FontWeight.Medium, color = Color.White); }
             15 -> { val scope = state as LazyItemScope
 
-                Text(text = "Campus 2.1 \u00B7 Application non officielle", style = AppTextStyles.caption, color = MaterialTheme.colorScheme.s, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth()); }
+                Text(text = "Campus 2.1 \u00B7 Application non officielle", style = AppTextStyles.caption, color = MaterialTheme.colorScheme.onSurfaceVariant, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth()); }
             16 -> { val scope = state as RowScope
 
                 Text("Annuler"); }

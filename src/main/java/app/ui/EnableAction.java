@@ -19,19 +19,19 @@ public final class EnableAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             // Calling this more than once passes true again each time.
-            case 0:  this.state.c(true); return N4.A_2.a;
-            case 1:  this.state.c(true); return N4.A_2.a;
-            case 2:  this.state.c(true); return N4.A_2.a;
-            case 3:  this.state.c(true); return N4.A_2.a;
-            case 4:  this.state.c(true); return N4.A_2.a;
-            case 5:  this.state.c(true); return N4.A_2.a;
-            case 6:  this.state.c(true); return N4.A_2.a;
-            case 7:  this.state.c(true); return N4.A_2.a;
-            case 8:  this.state.c(true); return N4.A_2.a;
-            case 9:  this.state.c(true); return N4.A_2.a;
-            case 10: this.state.c(true); return N4.A_2.a;
-            case 11: this.state.c(true); return N4.A_2.a;
-            default: this.state.c(true); return N4.A_2.a;
+            case 0:  this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            case 1:  this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            case 2:  this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            case 3:  this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            case 4:  this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            case 5:  this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            case 6:  this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            case 7:  this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            case 8:  this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            case 9:  this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            case 10: this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            case 11: this.state.refresh(true); return kotlin.Unit.INSTANCE;
+            default: this.state.refresh(true); return kotlin.Unit.INSTANCE;
         }
     }
 }

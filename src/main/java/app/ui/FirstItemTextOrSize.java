@@ -19,13 +19,13 @@ public final class FirstItemTextOrSize implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                GradeRecord record = (GradeRecord) O4.m_2.K0(this.items);
+                GradeRecord record = (GradeRecord) kotlin.collections.CollectionsKt.first(this.items);
                 String name = null;
                 if (record != null) {
-                    name = record.name;
+                    name = record.getName();
                 }
                 // A null record or a null name becomes the empty string, so N never receives null.
-                return O.d_2.N(name == null ? "" : name, O.T_2.f);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(name == null ? "" : name, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             }
             case 1: return this.items.size();
             default: return this.items.size();

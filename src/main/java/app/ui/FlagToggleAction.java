@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class FlagToggleAction implements Function0 {
     // Selects which value is written to the state
     public final int variant;
-    public final O.Z_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public FlagToggleAction(int variant, O.Z_2 state) {
+    public FlagToggleAction(int variant, androidx.compose.runtime.MutableState state) {
         this.variant = variant;
         this.state = state;
     }
@@ -23,7 +23,7 @@ public final class FlagToggleAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        O.Z_2 state = this.state;
+        androidx.compose.runtime.MutableState state = this.state;
         switch (this.variant) {
             case 0:
                 state.setValue(Boolean.FALSE);
@@ -37,10 +37,10 @@ public final class FlagToggleAction implements Function0 {
             case 3:
                 // Variants 3 and 4 delegate to SchoolDataParser.setFlag instead of writing
                 // directly.
-                SchoolDataParser.setFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 4:
-                SchoolDataParser.setFlag(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 5:
                 // Variants 5, 9, 10 and 26 clear the state to null.

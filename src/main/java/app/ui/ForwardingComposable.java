@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Re-calls one of three composables with the stored arguments. content must be a Function0,
  * TourPage or a5.b_2 to match the variant.
  */
-public final class ForwardingComposable implements a5.d_2 {
+public final class ForwardingComposable implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object content;
     public final boolean enabled;
@@ -19,7 +19,7 @@ public final class ForwardingComposable implements a5.d_2 {
         this.changedFlags = changedFlags;
     }
 
-    public ForwardingComposable(boolean enabled, N4.e content, int changedFlags, int variant) {
+    public ForwardingComposable(boolean enabled, kotlin.Function content, int changedFlags, int variant) {
         this.variant = variant;
         this.enabled = enabled;
         this.content = content;
@@ -32,14 +32,14 @@ public final class ForwardingComposable implements a5.d_2 {
             case 0:
                 // The low bit is always set on the forwarded flags; for example, changedFlags 6 is
                 // passed on as 7.
-                HomeworkScreensKt.DoneToggle(this.enabled, (Function0) this.content, (O.p_2) obj, O.d_2.a0(this.changedFlags | 1));
-                return N4.A_2.a;
+                HomeworkScreensKt.DoneToggle(this.enabled, (Function0) this.content, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return kotlin.Unit.INSTANCE;
             case 1:
-                OnboardingKt.PageCard((TourPage) this.content, this.enabled, (O.p_2) obj, O.d_2.a0(this.changedFlags | 1));
-                return N4.A_2.a;
+                OnboardingKt.PageCard((TourPage) this.content, this.enabled, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return kotlin.Unit.INSTANCE;
             default:
-                SettingsComponents.switchRow(this.enabled, (a5.b_2) this.content, (O.p_2) obj, O.d_2.a0(this.changedFlags | 1));
-                return N4.A_2.a;
+                SettingsComponents.INSTANCE.switchRow(this.enabled, (kotlin.jvm.functions.Function1) this.content, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

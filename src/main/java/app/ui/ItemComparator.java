@@ -25,88 +25,88 @@ public final class ItemComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 // second's total goes before first's.
-                return l4.M_2.j(((GradeRecord) second).total, ((GradeRecord) first).total);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((GradeRecord) second).getTotal(), ((GradeRecord) first).getTotal());
             case 1: {
                 Grade grade = (Grade) second;
                 // A Grade is ordered by its entered date, falling back to its date when entered is
                 // null.
-                LocalDate entered = grade.entered;
-                LocalDate date = entered == null ? grade.date : entered;
+                LocalDate entered = grade.getEntered();
+                LocalDate date = entered == null ? grade.getDate() : entered;
                 Grade grade1 = (Grade) first;
-                LocalDate entered1 = grade1.entered;
-                return l4.M_2.j(date, entered1 == null ? grade1.date : entered1);
+                LocalDate entered1 = grade1.getEntered();
+                return kotlin.comparisons.ComparisonsKt.compareValues(date, entered1 == null ? grade1.getDate() : entered1);
             }
             case 2:
-                return l4.M_2.j((Comparable) ((N4.p_2) second).c, (Comparable) ((N4.p_2) first).c);
+                return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((kotlin.Triple) second).getThird(), (Comparable) ((kotlin.Triple) first).getThird());
             // Same body as kinds 1, 5 and 7: second's date first.
             case 3: {
                 Grade grade = (Grade) second;
-                LocalDate entered = grade.entered;
-                LocalDate date = entered == null ? grade.date : entered;
+                LocalDate entered = grade.getEntered();
+                LocalDate date = entered == null ? grade.getDate() : entered;
                 Grade grade1 = (Grade) first;
-                LocalDate entered1 = grade1.entered;
-                return l4.M_2.j(date, entered1 == null ? grade1.date : entered1);
+                LocalDate entered1 = grade1.getEntered();
+                return kotlin.comparisons.ComparisonsKt.compareValues(date, entered1 == null ? grade1.getDate() : entered1);
             }
             case 4: {
                 // firstDate is taken from the second argument's list and secondDate from the
                 // first's, so the order matches kind 1. A null K0 result leaves that date null.
-                Grade grade = (Grade) O4.m_2.K0((List) ((N4.j_2) second).b);
+                Grade grade = (Grade) kotlin.collections.CollectionsKt.first((List) ((kotlin.Pair) second).getSecond());
                 LocalDate secondDate = null;
                 LocalDate firstDate;
                 if (grade != null) {
-                    firstDate = grade.entered;
-                    if (firstDate == null) firstDate = grade.date;
+                    firstDate = grade.getEntered();
+                    if (firstDate == null) firstDate = grade.getDate();
                 } else firstDate = null;
-                Grade grade1 = (Grade) O4.m_2.K0((List) ((N4.j_2) first).b);
+                Grade grade1 = (Grade) kotlin.collections.CollectionsKt.first((List) ((kotlin.Pair) first).getSecond());
                 if (grade1 != null) {
-                    LocalDate entered1 = grade1.entered;
-                    secondDate = entered1 == null ? grade1.date : entered1;
+                    LocalDate entered1 = grade1.getEntered();
+                    secondDate = entered1 == null ? grade1.getDate() : entered1;
                 }
-                return l4.M_2.j(firstDate, secondDate);
+                return kotlin.comparisons.ComparisonsKt.compareValues(firstDate, secondDate);
             }
             case 5: {
                 Grade grade = (Grade) second;
-                LocalDate entered = grade.entered;
-                LocalDate date = entered == null ? grade.date : entered;
+                LocalDate entered = grade.getEntered();
+                LocalDate date = entered == null ? grade.getDate() : entered;
                 Grade grade1 = (Grade) first;
-                LocalDate entered1 = grade1.entered;
-                return l4.M_2.j(date, entered1 == null ? grade1.date : entered1);
+                LocalDate entered1 = grade1.getEntered();
+                return kotlin.comparisons.ComparisonsKt.compareValues(date, entered1 == null ? grade1.getDate() : entered1);
             }
             case 6: {
                 // This is the only Grade kind that passes first before second, giving the opposite
                 // order to kinds 1, 3, 5 and 7.
                 Grade grade = (Grade) first;
-                LocalDate entered = grade.entered;
-                LocalDate date = entered == null ? grade.date : entered;
+                LocalDate entered = grade.getEntered();
+                LocalDate date = entered == null ? grade.getDate() : entered;
                 Grade grade1 = (Grade) second;
-                LocalDate entered1 = grade1.entered;
-                return l4.M_2.j(date, entered1 == null ? grade1.date : entered1);
+                LocalDate entered1 = grade1.getEntered();
+                return kotlin.comparisons.ComparisonsKt.compareValues(date, entered1 == null ? grade1.getDate() : entered1);
             }
             case 7: {
                 Grade grade = (Grade) second;
-                LocalDate entered = grade.entered;
-                LocalDate date = entered == null ? grade.date : entered;
+                LocalDate entered = grade.getEntered();
+                LocalDate date = entered == null ? grade.getDate() : entered;
                 Grade grade1 = (Grade) first;
-                LocalDate entered1 = grade1.entered;
-                return l4.M_2.j(date, entered1 == null ? grade1.date : entered1);
+                LocalDate entered1 = grade1.getEntered();
+                return kotlin.comparisons.ComparisonsKt.compareValues(date, entered1 == null ? grade1.getDate() : entered1);
             }
             case 8:
                 // Documents compare second's date first.
-                return l4.M_2.j(((StudentDocument) second).date, ((StudentDocument) first).date);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((StudentDocument) second).getDate(), ((StudentDocument) first).getDate());
             case 9:
                 // Homework compares first's date first.
-                return l4.M_2.j(((Homework) first).date, ((Homework) second).date);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Homework) first).getDate(), ((Homework) second).getDate());
             case 10:
                 // Durations compare second before first.
-                return l4.M_2.j(((DurationProvider) second).getDurationMillis(), ((DurationProvider) first).getDurationMillis());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DurationProvider) second).getDurationMillis(), ((DurationProvider) first).getDurationMillis());
             case 11:
-                return l4.M_2.j((Comparable) ((N4.p_2) second).b, (Comparable) ((N4.p_2) first).b);
+                return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((kotlin.Triple) second).getSecond(), (Comparable) ((kotlin.Triple) first).getSecond());
             case 12:
                 // Courses compare start, first before second.
-                return l4.M_2.j(((Course) first).start, ((Course) second).start);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Course) first).getStart(), ((Course) second).getStart());
             default:
                 // Both strings go through SubjectCatalog.capitalize before comparison.
-                return l4.M_2.j(SubjectCatalog.capitalize((String) first), SubjectCatalog.capitalize((String) second));
+                return kotlin.comparisons.ComparisonsKt.compareValues(SubjectCatalog.INSTANCE.capitalize((String) first), SubjectCatalog.INSTANCE.capitalize((String) second));
         }
     }
 }

@@ -22,12 +22,12 @@ public final class LaunchCoroutineAction implements Function0 {
             case 0: {
                 RefreshSuspendLambda refresh = new RefreshSuspendLambda(this.state, null);
                 m5.E_2.y(this.scope, null, null, refresh, 3);
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 RefreshCoroutine2 refresh = new RefreshCoroutine2(this.state, null);
                 m5.E_2.y(this.scope, null, null, refresh, 3);
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -26,7 +26,7 @@ import app.campus.Mail
 import app.campus.Workspace
 import app.subject.AppColors
 import app.subject.AppTextStyles
-import app.text.Composables
+import app.campus.initials
 import java.time.LocalDate
 import java.time.LocalDateTime
 
@@ -68,7 +68,7 @@ class LazyHeaderItem private constructor(
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            text = Composables.initials(name),
+                            text = initials(name),
                             color = color,
                             style = AppTextStyles.itemTitle
                         )
@@ -118,18 +118,18 @@ class LazyHeaderItem private constructor(
                         // A null workspace yields initials of an empty string, while the title
                         // below falls back to a fixed label.
                         Text(
-                            text = Composables.initials(workspace?.name ?: ""),
+                            text = initials(workspace?.title ?: ""),
                             color = Color.White,
                             style = AppTextStyles.avatar
                         )
                     }
                     Text(
-                        text = if (workspace != null) workspace.name else "Espace de travail",
+                        text = if (workspace != null) workspace.title else "Espace de travail",
                         color = Color.White,
                         style = AppTextStyles.headline
                     )
                     // Member count is only shown when positive.
-                    val memberCount = if (workspace != null && workspace.memberCount > 0) workspace.memberCount else null
+                    val memberCount = if (workspace != null && workspace.members > 0) workspace.members else null
                     // A null workspace and a count of zero or less both collapse to null here, so
                     // one check covers both.
                     if (memberCount != null) {

@@ -25,14 +25,14 @@ public final class ListItemFunction implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        O.p_2 composer = (O.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The lowest bit of the stored `changed` is set. `changedArg` only has its type checked.
-        int flags = O.d_2.a0(changed | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         Function0 onClick = this.onClick;
         int defaults = this.defaults;
         // The composer comes after `onClick` and before `flags` and `defaults`.
-        GradeComponents.gradeCard(grade, selected, onClick, composer, flags, defaults);
+        GradeComponents.INSTANCE.gradeCard(grade, selected, onClick, composer, flags, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package app.ui;
 
 import android.content.Context;
 
-import core.Unit;
-import state.MutableState;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 import app.navigation.SessionRepository;
 import app.assistant.AiAskCoroutine;
 import scopes.CampusModel;
 import coroutines.BuildersKt;
 import store.MutableStore;
 import store.Store;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -73,7 +73,7 @@ public final class LoadInitialStateAction implements Function0 {
                 // This path has no guard, so every call starts another coroutine.
                 this.loadedState.setValue(Boolean.TRUE);
                 this.errorState.setValue(null);
-                BuildersKt.launch$default(this.scope, null, null, new AiAskCoroutine(this.repository, (Context) this.payload, (ActionCallback) this.store, this.progressState, this.errorState, this.loadedState, null), 3);
+                BuildersKt.launch$default(this.scope, null, null, new AiAskCoroutine(this.repository, (Context) this.payload, (Function1) this.store, this.progressState, this.errorState, this.loadedState, null), 3);
                 return Unit.INSTANCE;
         }
     }

@@ -17,7 +17,7 @@ public final class MinutesRatioAction implements Function0 {
         // Whole minutes from the course start to start, divided by duration. Example: 9:00 to 9:30
         // with a duration of 60 gives 0.5. A duration of 0 gives Infinity or NaN rather than an
         // exception.
-        return ((float) ChronoUnit.MINUTES.between(this.session.start, this.start)) / ((float) this.duration);
+        return ((float) ChronoUnit.MINUTES.between(this.session.getStart(), this.start)) / ((float) this.duration);
     }
 
     public final Course session;

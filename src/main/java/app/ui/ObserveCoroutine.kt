@@ -1,6 +1,6 @@
 package app.ui
 
-import app.data.GradeSource
+import app.campus.SchoolService
 
 /** Lit les notes depuis la source donnée. */
-internal val loadGradesCoroutine: suspend (GradeSource) -> Any? = { source -> source.getGrades() }
+internal val loadGradesCoroutine: suspend (SchoolService) -> Any? = { source -> source.getGrades() }

@@ -22,11 +22,11 @@ public final class OpenLinkAction implements Function0 {
                 // intent, startActivity throws ActivityNotFoundException, which is not caught
                 // here.
                 this.context.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", this.text), null));
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // text must parse as a URI; kind 0 sends it as plain text instead.
                 this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.text)));
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

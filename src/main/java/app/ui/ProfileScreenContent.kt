@@ -23,6 +23,7 @@ import app.subject.AppColors
 import app.subject.AppTextStyles
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
+import androidx.compose.material.icons.rounded.Apps
 import androidx.compose.material.icons.rounded.AutoAwesome
 import androidx.compose.material.icons.rounded.Cloud
 import androidx.compose.material.icons.rounded.Description
@@ -94,6 +95,7 @@ class ProfileScreenContent(
                     add(Triple("Assistant IA", Icons.Rounded.AutoAwesome, Color(0xFF3878BF)) to "ai")
                     add(Triple("Révisions", Icons.Rounded.School, Color(0xFFFF9500)) to "revisions")
                     add(Triple("Espaces de travail", Icons.Rounded.Workspaces, Color(0xFF5856D6)) to "workspaces")
+                    add(Triple("Services", Icons.Rounded.Apps, Color(0xFF34C759)) to "services")
                     // The first three tiles always appear in this order; Cloud and Documents are
                     // appended only when the session has the matching feature.
                     if (session.hasModule("CLOUD")) {

@@ -1,9 +1,9 @@
 package app.ui
 
-import app.data.SyncRepository
+import app.campus.AiConnector
 import kotlinx.coroutines.CoroutineScope
 
 /** Rafraîchissement forcé des données. */
-internal fun forceRefreshCoroutine(repository: SyncRepository): suspend CoroutineScope.() -> Unit = {
-    repository.refreshIfStale(force = true)
+internal fun forceRefreshCoroutine(repository: AiConnector): suspend CoroutineScope.() -> Unit = {
+    repository.refreshIfStale(true)
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class RefreshSuspendLambda(val repository: AiConnector) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        repository.refreshNow()
+        repository.refreshIfStale(true)
     }
 }

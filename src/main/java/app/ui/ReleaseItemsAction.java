@@ -21,10 +21,10 @@ public final class ReleaseItemsAction implements Function0 {
                 while (it.hasNext()) {
                     ((CachedValue) it.next()).refresh(true);
                 }
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // state holding a copy of the items
-                return O.d_2.N(O4.m_2.I0(this.items), O.T_2.f);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(kotlin.collections.CollectionsKt.firstOrNull(this.items), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 

@@ -22,13 +22,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.chat2.ReportReason
 import app.subject.AppTextStyles
-import app.theme.LocalAppColors
-import app.ui.icons.RadioCheckedIcon
-import app.ui.icons.RadioUncheckedIcon
+import app.subject.LocalAppColors
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.RadioButtonChecked
+import androidx.compose.material.icons.rounded.RadioButtonUnchecked
 
 /** Bouton d'envoi du signalement, désactivé pendant l'envoi. */
 @Composable
-private fun ReportSendButton(sending: MutableState<Boolean>, submitted: MutableState<Boolean>) {
+internal fun ReportSendButton(sending: MutableState<Boolean>, submitted: MutableState<Boolean>) {
     // Tapping only sets the submitted flag. While sending is true the button is disabled, so taps
     // during a send change nothing.
     TextButton(onClick = { submitted.value = true }, enabled = !sending.value) {
@@ -41,7 +42,7 @@ private fun ReportSendButton(sending: MutableState<Boolean>, submitted: MutableS
  * puis le rappel du délai de traitement.
  */
 @Composable
-private fun ReportSubmittedScreen(selectedReason: MutableState<ReportReason>, message: MutableState<String>) {
+internal fun ReportSubmittedScreen(selectedReason: MutableState<ReportReason>, message: MutableState<String>) {
     Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
         // One row per ReportReason entry, in declaration order. Exactly one shows as checked: the
         // one equal to selectedReason.
@@ -58,7 +59,7 @@ private fun ReportSubmittedScreen(selectedReason: MutableState<ReportReason>, me
             ) {
                 // The content description is null, so only the label text describes the row.
                 Icon(
-                    if (reason == selectedReason.value) RadioCheckedIcon else RadioUncheckedIcon,
+                    if (reason == selectedReason.value) Icons.Rounded.RadioButtonChecked else Icons.Rounded.RadioButtonUnchecked,
                     null,
                     tint = LocalAppColors.current.accent
                 )

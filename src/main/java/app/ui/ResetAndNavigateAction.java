@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ResetAndNavigateAction implements Function0 {
     public final int kind;
-    public final a5.b_2 onNavigate;
-    public final O.Z_2 visible;
+    public final kotlin.jvm.functions.Function1 onNavigate;
+    public final androidx.compose.runtime.MutableState visible;
 
-    public ResetAndNavigateAction(a5.b_2 onNavigate, O.Z_2 visible, int kind) {
+    public ResetAndNavigateAction(kotlin.jvm.functions.Function1 onNavigate, androidx.compose.runtime.MutableState visible, int kind) {
         this.kind = kind;
         this.onNavigate = onNavigate;
         this.visible = visible;
@@ -25,13 +25,13 @@ public final class ResetAndNavigateAction implements Function0 {
                 // runs.
                 this.visible.setValue(falseValue);
                 this.onNavigate.invoke("school");
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Boolean falseValue = Boolean.FALSE;
                 this.visible.setValue(falseValue);
                 this.onNavigate.invoke("newchat");
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -31,7 +31,7 @@ public final class ResultSetAction implements Function0 {
     /**
      * Sets variant 1. Note `tertiary` comes before `secondary` in the parameter list.
      */
-    public ResultSetAction(o0.a_2 primary, Function1 tertiary, Period secondary) {
+    public ResultSetAction(androidx.compose.ui.hapticfeedback.HapticFeedback primary, Function1 tertiary, Period secondary) {
         variant = 1;
         this.primary = primary;
         this.tertiary = tertiary;
@@ -45,21 +45,21 @@ public final class ResultSetAction implements Function0 {
                 {
                     // Variant 0 needs a Function2 in `primary`, a Period in `secondary` and a
                     // Grade in `tertiary`.
-                    String code = ((Period) secondary).code;
-                    Integer id = ((Grade) tertiary).id;
+                    String code = ((Period) secondary).getCode();
+                    Integer id = ((Grade) tertiary).getId();
                     ((Function2) primary).invoke(code, id);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    ((o0.b_2) (o0.a_2) primary).a(9);
-                    String code = ((Period) secondary).code;
+                    HapticsKt.performHaptic((androidx.compose.ui.hapticfeedback.HapticFeedback) primary, 9);
+                    String code = ((Period) secondary).getCode();
                     ((Function1) tertiary).invoke(code);
                     return Unit.INSTANCE;
                 }
             default:
-                ((O.Z_2) secondary).setValue((TeacherContact) primary);
-                ((O.Z_2) tertiary).setValue(Boolean.FALSE);
+                ((androidx.compose.runtime.MutableState) secondary).setValue((TeacherContact) primary);
+                ((androidx.compose.runtime.MutableState) tertiary).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
         }
     }

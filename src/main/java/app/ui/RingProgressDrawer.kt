@@ -11,6 +11,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 
@@ -56,4 +57,16 @@ fun RingProgressDrawer(color: Color, progressState: State<Float>, style: Int) {
 // Frame callback storing the seconds elapsed since startNanos
 fun elapsedSecondsUpdater(elapsedSeconds: MutableFloatState, startNanos: Long): (Long) -> Unit = { frameNanos ->
     elapsedSeconds.floatValue = (frameNanos - startNanos) / 1E09f
+}
+
+// Anneau du minuteur de révision : la piste, puis l'arc de progression, à la taille du Canvas.
+fun RingProgressDrawer(color: Color, progressState: State<Float>): DrawScope.() -> Unit = {
+    val strokeWidthPx = 16.dp.toPx()
+    val topLeft = Offset(strokeWidthPx / 2, strokeWidthPx / 2)
+    val arcSize = Size(size.width - strokeWidthPx, size.height - strokeWidthPx)
+    drawArc(color.copy(alpha = 0.15f), 0f, 360f, false, topLeft, arcSize, style = Stroke(strokeWidthPx))
+    // Rien tant que la séance n'a pas commencé : un arc nul à bout rond ferait un point.
+    if (progressState.value > 0f) {
+        drawArc(color, -90f, 360f * progressState.value, false, topLeft, arcSize, style = Stroke(strokeWidthPx, cap = StrokeCap.Round))
+    }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.subject.AppTypography
+import app.subject.AppTextStyles
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import kotlin.jvm.internal.Ref
@@ -68,7 +68,7 @@ class ScheduleChartLambda(
         val targetX = current.value?.takeIf { it < dates.size }
             ?.let { xPosition(theme, dates, scaledWidth, startDate, dayWidth, padding, it) } ?: 0.0f
         val targetY = current.value?.takeIf { it < dates.size }
-            ?.let { yPosition(chartHeightPx, minValue, maxValue, dates[it].value) } ?: 0.0f
+            ?.let { yPosition(chartHeightPx, minValue, maxValue, dates[it].score) } ?: 0.0f
 
         val springSpec = spring<Float>(dampingRatio = 0.85f, stiffness = 1500.0f)
         val pointX = animateFloatAsState(targetX, springSpec, label = "x")
@@ -93,10 +93,10 @@ class ScheduleChartLambda(
             }
             .semantics { }
         Canvas(modifier) {
-            drawScheduleChart(
-                values, dates, padding, scaledWidth, progress, animationSeed, minValue, maxValue,
+            ScoreChartDrawer(
+                values, dates, Dp(padding), scaledWidth, progress, Color(animationSeed.toULong()), minValue, maxValue,
                 theme, startDate, dayWidth, alpha, pointX, pointY,
-            )
+            ).invoke(this)
         }
 
         // Each value gets a label at its chart height, raised by 7 dp. Whole numbers are formatted
@@ -104,10 +104,10 @@ class ScheduleChartLambda(
         for (value in values) {
             val y = with(theme) { yPosition(chartHeightPx, minValue, maxValue, value).toDp() }
             Text(
-                text = NumberFormatting.formatValue(value % 1.0 != 0.0, value),
+                text = GradeComponents.formatDecimal(if (value % 1.0 != 0.0) 1 else 0, value),
                 modifier = Modifier.offset(y = y - 7.dp),
                 color = Color.White.copy(alpha = 0.68f),
-                style = AppTypography.label,
+                style = AppTextStyles.label,
             )
         }
     }

@@ -13,9 +13,11 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.clipRect
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import java.time.LocalDate
+import kotlin.jvm.internal.Ref
 
 /**
  * Draws one faint guide line per entry in values, a smoothed score curve with a gradient fill, and
@@ -28,9 +30,9 @@ class ScoreChartDrawer(
     private val spacing: Float,
     private val progress: Animatable<Float, AnimationVector1D>,
     private val color: Color,
-    private val minValue: Float,
-    private val maxValue: Float,
-    private val chartScale: ChartScale,
+    private val minValue: Ref.DoubleRef,
+    private val maxValue: Ref.DoubleRef,
+    private val chartScale: Density,
     private val startDate: LocalDate,
     private val dayWidth: Float,
     private val selectionAlpha: State<Float>,
@@ -44,15 +46,15 @@ class ScoreChartDrawer(
             values.forEach { value ->
                 drawLine(
                     color = Color.White.copy(alpha = 0.14f),
-                    start = Offset(x = startX.toPx(), y = yPosition(height, minValue, maxValue, value)),
-                    end = Offset(x = size.width, y = yPosition(height, minValue, maxValue, value)),
+                    start = Offset(x = startX.toPx(), y = ScheduleChartLambda.yPosition(height, minValue, maxValue, value)),
+                    end = Offset(x = size.width, y = ScheduleChartLambda.yPosition(height, minValue, maxValue, value)),
                     strokeWidth = 1f,
                 )
             }
             val screenPoints = points.indices.map { index ->
                 Offset(
-                    x = xPosition(chartScale, points, spacing, startDate, dayWidth, startX, index),
-                    y = yPosition(height, minValue, maxValue, points[index].score),
+                    x = ScheduleChartLambda.xPosition(chartScale, points, spacing, startDate, dayWidth, startX.value, index),
+                    y = ScheduleChartLambda.yPosition(height, minValue, maxValue, points[index].score),
                 )
             }
             val path = Path().apply {

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ScrollLaunchAction implements Function0 {
     public final int kind;
-    public final m5.C_2 scope;
-    public final w.d_2 listState;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final androidx.compose.foundation.pager.PagerState listState;
 
-    public ScrollLaunchAction(m5.C_2 scope, w.d_2 listState, int kind) {
+    public ScrollLaunchAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.foundation.pager.PagerState listState, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.listState = listState;
@@ -21,18 +21,18 @@ public final class ScrollLaunchAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                w.d_2 listState = this.listState;
+                androidx.compose.foundation.pager.PagerState listState = this.listState;
                 PullRefreshCoroutine coroutine = new PullRefreshCoroutine(listState, -1, null);
                 // A new coroutine object is built on every invocation, so repeated taps each
                 // launch their own.
-                m5.E_2.y(scope, null, null, coroutine, 3);
-                return N4.A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                w.d_2 listState = this.listState;
+                androidx.compose.foundation.pager.PagerState listState = this.listState;
                 PullRefreshCoroutine coroutine = new PullRefreshCoroutine(listState, 1, null);
-                m5.E_2.y(scope, null, null, coroutine, 3);
-                return N4.A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SentMailAction implements Function0 {
     public final boolean isSent;
-    public final a5.b_2 onSendMail;
-    public final School mail;
+    public final kotlin.jvm.functions.Function1 onSendMail;
+    public final app.campus.Mail mail;
     public final String folder;
-    public final a5.e onMove;
+    public final kotlin.jvm.functions.Function3 onMove;
     public final boolean isStarred;
 
-    public SentMailAction(boolean isSent, a5.b_2 onSendMail, School mail, String folder, a5.e onMove, boolean isStarred) {
+    public SentMailAction(boolean isSent, kotlin.jvm.functions.Function1 onSendMail, app.campus.Mail mail, String folder, kotlin.jvm.functions.Function3 onMove, boolean isStarred) {
         this.isSent = isSent;
         this.onSendMail = onSendMail;
         this.mail = mail;
@@ -26,18 +26,18 @@ public final class SentMailAction implements Function0 {
     @Override
     public final Object invoke() {
         boolean isSent = this.isSent;
-        School mail = this.mail;
+        app.campus.Mail mail = this.mail;
         String folder = this.folder;
         if (isSent) {
             // For example, id 42 and folder "inbox" give "sentmail/42/inbox". A null id is written
             // as "null".
-            String path = "sentmail/" + mail.school.a + "/" + folder;
+            String path = "sentmail/" + mail.getId() + "/" + folder;
             onSendMail.invoke(path);
         } else {
-            Integer schoolId = mail.school.a;
+            Integer schoolId = mail.getId();
             Boolean starred = this.isStarred;
             onMove.invoke(schoolId, folder, starred);
         }
-        return N4.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

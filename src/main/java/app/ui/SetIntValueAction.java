@@ -7,16 +7,16 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SetIntValueAction implements Function0 {
     public final int value;
-    public final O.d0_2 intState;
+    public final androidx.compose.runtime.MutableIntState intState;
 
-    public SetIntValueAction(int value, O.d0_2 intState) {
+    public SetIntValueAction(int value, androidx.compose.runtime.MutableIntState intState) {
         this.value = value;
         this.intState = intState;
     }
 
     @Override
     public final Object invoke() {
-        this.intState.i(this.value);
-        return N4.A_2.a;
+        this.intState.setIntValue(this.value);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class SetLongValueAction implements Function0 {
     public final long value;
-    public final O.Z_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public SetLongValueAction(long value, O.Z_2 state) {
+    public SetLongValueAction(long value, androidx.compose.runtime.MutableState state) {
         this.value = value;
         this.state = state;
     }
@@ -18,6 +18,6 @@ public final class SetLongValueAction implements Function0 {
         List themes = SettingsComponents.themes;
         // The long is boxed first, so state holds a Long object.
         this.state.setValue(Long.valueOf(this.value));
-        return N4.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

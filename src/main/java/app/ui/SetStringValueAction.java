@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
 public final class SetStringValueAction implements Function0 {
     public final int variant;
     public final String text;
-    public final O.Z_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public SetStringValueAction(String text, O.Z_2 state, int variant) {
+    public SetStringValueAction(String text, androidx.compose.runtime.MutableState state, int variant) {
         this.variant = variant;
         this.text = text;
         this.state = state;
@@ -20,9 +20,9 @@ public final class SetStringValueAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        N4.A_2 unit = N4.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         String text = this.text;
-        O.Z_2 state = this.state;
+        androidx.compose.runtime.MutableState state = this.state;
         switch (this.variant) {
             case 0:
                 state.setValue(text);

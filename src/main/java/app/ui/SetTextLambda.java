@@ -9,12 +9,12 @@ public final class SetTextLambda implements Function0 {
      */
     public final int kind;
     public final java.lang.String text;
-    public final O.Z_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
     /**
      * specialType only sets kind; both kinds behave the same in invoke.
      */
-    public SetTextLambda(String text, O.Z_2 state, int specialType) {
+    public SetTextLambda(String text, androidx.compose.runtime.MutableState state, int specialType) {
         this.kind = specialType;
         this.text = text;
         this.state = state;
@@ -22,9 +22,9 @@ public final class SetTextLambda implements Function0 {
 
     @Override
     public final java.lang.Object invoke() {
-        N4.A_2 result = N4.A_2.a;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         java.lang.String text = this.text;
-        O.Z_2 state = this.state;
+        androidx.compose.runtime.MutableState state = this.state;
 
         // Either kind writes the stored text into state and returns N4.A_2.a.
         switch (this.kind) {

@@ -483,7 +483,7 @@ object SettingsComponents {
             settingsDivider()
             actionRow(Icons.Rounded.Notifications, Color(0xFFFF3B30), "Notifications", notificationsText, false, remember(onNavigate) { SettingsNavigationAction(19, onNavigate) })
             settingsDivider()
-            actionRow(Icons.Rounded.AutoAwesome, Color(0xFFAF52DE), "Assistant IA", null, false, remember(onNavigate) { SettingsNavigationAction(20, onNavigate) })
+            actionRow(Icons.Rounded.AutoAwesome, Color(0xFFAF52DE), "Assistant IA", app.assistant.AiModelManager.findSelectedModel(context)?.name ?: "Non installé", false, remember(onNavigate) { SettingsNavigationAction(20, onNavigate) })
             val connectorText = if (session.profile.value.tokenState.value != null) "Activé" else null
             actionRow(Icons.Rounded.Forum, Color(0xFF5856D6), "Claude et ChatGPT", connectorText, false, remember(onNavigate) { SettingsNavigationAction(21, onNavigate) })
             settingsDivider()

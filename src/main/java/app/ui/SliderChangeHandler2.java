@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class SliderChangeHandler2 implements a5.b_2 {
+public final class SliderChangeHandler2 implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ThreeDpValues state;
 
@@ -15,25 +15,25 @@ public final class SliderChangeHandler2 implements a5.b_2 {
         float floatValue = (Float) input;
         switch (this.kind) {
             case 0:
-                threeDpValues.third.i(floatValue);
-                return N4.A_2.a;
+                threeDpValues.third.setFloatValue(floatValue);
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // The old first and second are read before second is overwritten. First is
                 // rescaled to keep its ratio, capped at the new value. Example: first 10, second
                 // 20, new value 30 gives 15.
-                O.c0_2 first = threeDpValues.first;
-                float value = first.h();
-                O.c0_2 second = threeDpValues.second;
-                float min = Math.min(floatValue, (value / second.h()) * floatValue);
-                first.i(min);
-                second.i(floatValue);
-                return N4.A_2.a;
+                androidx.compose.runtime.MutableFloatState first = threeDpValues.first;
+                float value = first.getFloatValue();
+                androidx.compose.runtime.MutableFloatState second = threeDpValues.second;
+                float min = Math.min(floatValue, (value / second.getFloatValue()) * floatValue);
+                first.setFloatValue(min);
+                second.setFloatValue(floatValue);
+                return kotlin.Unit.INSTANCE;
             default:
                 // whole steps above 20, half steps otherwise
-                float round = threeDpValues.second.h() > 20.0f ? Math.round(floatValue) : Math.round(floatValue * 2) / 2.0f;
+                float round = threeDpValues.second.getFloatValue() > 20.0f ? Math.round(floatValue) : Math.round(floatValue * 2) / 2.0f;
                 // Example: 7.3 gives 7.5 when second is 20, and 7 when second is 25.
-                threeDpValues.first.i(round);
-                return N4.A_2.a;
+                threeDpValues.first.setFloatValue(round);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

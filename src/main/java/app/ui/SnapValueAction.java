@@ -1,7 +1,7 @@
 package app.ui;
 
-import core.Unit;
-import functions.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -32,7 +32,7 @@ public final class SnapValueAction implements Function0 {
                 threeDpValues.second.setValue(this.value);
                 return Unit.INSTANCE;
             default:
-                ((ActionCallback) this.target).invoke(Float.valueOf(this.value));
+                ((Function1) this.target).invoke(Float.valueOf(this.value));
                 return Unit.INSTANCE;
         }
     }

@@ -1,8 +1,7 @@
 package app.ui;
 
-import core.Unit;
-import state.MutableState;
-import app.chat.ChatScreens;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 import app.mail.ui.MailUiKt;
 import kotlin.jvm.functions.Function0;
 
@@ -34,10 +33,10 @@ public final class StateUpdateAction implements Function0 {
             case 2:
                 // This goes through MailUiKt.setVisible instead of setValue, so whatever that
                 // helper writes applies here.
-                MailUiKt.setVisible(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 3:
-                MailUiKt.setVisible(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 4:
                 state.setValue(Boolean.TRUE);
@@ -93,7 +92,7 @@ public final class StateUpdateAction implements Function0 {
             case 21:
                 // Modes 21, 24 and 25 use the ChatScreens helpers rather than writing the value
                 // directly.
-                ChatScreens.setEditing(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 22:
                 state.setValue(Boolean.FALSE);
@@ -102,10 +101,10 @@ public final class StateUpdateAction implements Function0 {
                 state.setValue(Boolean.TRUE);
                 return unit;
             case 24:
-                ChatScreens.setExpanded(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 25:
-                ChatScreens.setExpanded(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 26:
                 state.setValue(Boolean.FALSE);

@@ -1,6 +1,6 @@
 package app.ui;
 
-import core.Unit;
+import kotlin.Unit;
 import app.navigation.SessionRepository;
 import app.campus.Discipline;
 import kotlin.jvm.functions.Function0;
@@ -28,10 +28,10 @@ public final class StepValueAction implements Function0 {
             case 0:
                 // Example: with step 12.0 this gives 11.5 and the other branch gives 12.5. This
                 // class applies no lower or upper bound.
-                this.owner.setSubjectGoal(this.item.name, this.step - 0.5f);
+                this.owner.setSubjectGoal(this.item.getName(), this.step - 0.5f);
                 return Unit.INSTANCE;
             default:
-                this.owner.setSubjectGoal(this.item.name, this.step + 0.5f);
+                this.owner.setSubjectGoal(this.item.getName(), this.step + 0.5f);
                 return Unit.INSTANCE;
         }
     }

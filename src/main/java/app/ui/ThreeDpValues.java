@@ -1,16 +1,16 @@
 package app.ui;
 
 public final class ThreeDpValues {
-    public final O.c0_2 firstValue;
-    public final O.c0_2 secondValue;
-    public final O.c0_2 thirdValue;
+    public final androidx.compose.runtime.MutableFloatState first;
+    public final androidx.compose.runtime.MutableFloatState second;
+    public final androidx.compose.runtime.MutableFloatState third;
 
     /**
      * Each float is wrapped separately by O.d_2.K into its own field.
      */
     public ThreeDpValues(float first, float second, float third) {
-        this.firstValue = O.d_2.K(first);
-        this.secondValue = O.d_2.K(second);
-        this.thirdValue = O.d_2.K(third);
+        this.first = androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(first);
+        this.second = androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(second);
+        this.third = androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(third);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 public final class ToggleAction implements Function0 {
     public final int kind;
 
-    public ToggleAction(boolean enabled, o0.a_2 preferences, Function0 next, int kind) {
+    public ToggleAction(boolean enabled, androidx.compose.ui.hapticfeedback.HapticFeedback preferences, Function0 next, int kind) {
         this.kind = kind;
         this.enabled = enabled;
         this.preferences = preferences;
@@ -19,20 +19,20 @@ public final class ToggleAction implements Function0 {
             // In both cases next runs afterwards, whatever enabled is.
             case 0:
                 if (this.enabled) {
-                    ((o0.b_2) this.preferences).a(9);
+                    HapticsKt.performHaptic(this.preferences, 9);
                 }
                 this.next.invoke();
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (!this.enabled) {
-                    ((o0.b_2) this.preferences).a(0);
+                    HapticsKt.performHaptic(this.preferences, 0);
                 }
                 this.next.invoke();
-                return N4.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
     public final boolean enabled;
-    public final o0.a_2 preferences;
+    public final androidx.compose.ui.hapticfeedback.HapticFeedback preferences;
     public final Function0 next;
 }

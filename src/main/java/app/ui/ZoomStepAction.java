@@ -8,27 +8,27 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ZoomStepAction implements Function0 {
     public final int direction;
-    public final O.c0_2 state;
+    public final androidx.compose.runtime.MutableFloatState state;
 
-    public ZoomStepAction(O.c0_2 state, int direction) {
+    public ZoomStepAction(androidx.compose.runtime.MutableFloatState state, int direction) {
         this.direction = direction;
         this.state = state;
     }
 
     @Override
     public final Object invoke() {
-        N4.A_2 unit = N4.A_2.a;
-        O.c0_2 state = this.state;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        androidx.compose.runtime.MutableFloatState state = this.state;
         switch (this.direction) {
             case 0: {
                 List coefficients = ClassStatsUi.coefficients;
                 // For example, h() of 6.0 passes 5.5 to k together with 5.0.
-                state.i(L1.s_2.k(state.h() - 0.5f, 5.0f));
+                state.setFloatValue(kotlin.ranges.RangesKt.coerceAtLeast(state.getFloatValue() - 0.5f, 5.0f));
                 return unit;
             }
             default: {
                 List coefficients = ClassStatsUi.coefficients;
-                state.i(L1.s_2.n(state.h() + 0.5f, 20.0f));
+                state.setFloatValue(kotlin.ranges.RangesKt.coerceAtMost(state.getFloatValue() + 0.5f, 20.0f));
                 return unit;
             }
         }

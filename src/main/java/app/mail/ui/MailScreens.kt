@@ -65,6 +65,7 @@ import app.campus.TeacherContact
 import app.chat2.MailFields
 import app.chat2.SubjectFilterScreen
 import app.chat2.sendMailJob
+import app.chat2.studentChatItems
 import app.navigation.cache
 import app.navigation.menuItems
 import app.navigation.rememberCached
@@ -107,6 +108,7 @@ fun MessagesPage(
     // 0 is this school year, -1 the year before.
     val yearOffset = rememberSaveable { mutableIntStateOf(0) }
     val query = rememberSaveable { mutableStateOf("") }
+    val chatQuery = rememberSaveable { mutableStateOf("") }
     val year = schoolYearLabel(yearOffset.intValue)
     val mails = rememberCached("mail:${folder.value}:$year") { it.getMessages(folder.value, year) }
     @Suppress("UNCHECKED_CAST")
@@ -138,8 +140,13 @@ fun MessagesPage(
                     label = "ÉcoleDirecte",
                     selected = section.value == "mail",
                 ) { section.value = "mail" }
+                // La messagerie entre élèves (pas de compte de messagerie en démo).
+                if (!session.viewModel.isDisabled()) {
+                    MailScaffold(level = session.viewModel.unreadTotal.intValue, label = "Élèves", selected = section.value == "chat") { section.value = "chat" }
+                }
             }
         }
+        if (section.value == "chat") studentChatItems(session.viewModel, chatQuery, openScreen)
         if (section.value == "mail") {
             item { searchField(query.value, "Nom ou objet") { query.value = it } }
             item { FolderMenu(folder, yearOffset) }

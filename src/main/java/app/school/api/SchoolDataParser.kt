@@ -8,6 +8,16 @@ import app.campus.EcoleDirecteApi
 import app.campus.ReadState
 import app.campus.SchoolService
 import app.campus.TeacherContact
+import app.campus.CloudItem
+import app.campus.ModuleItem
+import app.campus.Workspace
+import app.campus.WorkspaceActivity
+import app.campus.WorkspaceMember
+import app.campus.WorkspacePost
+import app.campus.asBoolean
+import app.campus.parseFolder
+import app.campus.stripHtml
+import app.agenda.AgendaTextUtils
 import app.campus.asInt
 import app.campus.asObject
 import app.campus.asString
@@ -92,6 +102,117 @@ object SchoolDataParser {
     }
 
 
+    // Espaces de travail, cloud d'un espace, compte ÉcoleDirecte et services de l'établissement.
+
+    /** The student's workspaces (E/<id>/espacestravail.awp). */
+    @JvmStatic
+    suspend fun fetchWorkspaces(service: SchoolService): List<Workspace> =
+        service.client.request("E/${service.userId}/espacestravail.awp").data.toList().map { w ->
+            Workspace(
+                id = w["id"].asInt(0),
+                title = w["titre"].asString(),
+                description = w["description"].asString().ifBlank { w["resume"].asString() },
+                creator = w["creePar"].asString(),
+                members = w["nbMembres"].asInt(0),
+                cloud = w["cloud"].asBoolean(false),
+                discussion = w["discussion"].asBoolean(false),
+                agenda = w["agenda"].asBoolean(false),
+                isMember = w["estMembre"].asBoolean(false),
+                isAdmin = w["estAdmin"].asBoolean(false),
+            )
+        }
+
+    /** The posts of workspace [id], newest first as sent; the content is Base64 HTML. */
+    @JvmStatic
+    suspend fun fetchTopics(service: SchoolService, id: Int): List<WorkspacePost> =
+        service.client.request("E/${service.userId}/espacestravail/$id/topics.awp").data["topics"].toList().map { t ->
+            WorkspacePost(t["id"].asInt(0), personName(t["auteur"]), t["dateCreation"].asString(), AgendaTextUtils.decodeHtml(t["contenu"].asString()))
+        }
+
+    /** The activity feed of workspace [id]: "<member> <what they did>". */
+    @JvmStatic
+    suspend fun fetchActivities(service: SchoolService, id: Int): List<WorkspaceActivity> =
+        service.client.request("E/${service.userId}/espacestravail/$id/activites.awp").data.toList().map { a ->
+            val text = listOf(personName(a["membre"]), a["descriptif"].asString()).filter { it.isNotBlank() }.joinToString(" ")
+            WorkspaceActivity(a["id"].asInt(0), a["date"].asString(), text)
+        }
+
+    /** The members of workspace [id]; profile "P" is a teacher. */
+    @JvmStatic
+    suspend fun fetchMembers(service: SchoolService, id: Int): List<WorkspaceMember> =
+        service.client.request("E/${service.userId}/espacestravail/$id/membres.awp").data["membres"].toList().map { m ->
+            WorkspaceMember(
+                id = m["idMembre"].asInt(0),
+                firstName = m["prenom"].asString(),
+                lastName = m["nom"].asString(),
+                role = m["profil"].asString(),
+                isAdmin = m["isAdministrateur"].asBoolean(false),
+                isTeacher = m["profil"].asString() == "P",
+            )
+        }
+
+    /** The top level of workspace [id]'s cloud (cloud/W/<id>.awp). */
+    @JvmStatic
+    suspend fun fetchCloudFiles(service: SchoolService, id: Int): List<CloudItem> =
+        service.client.request("cloud/W/$id.awp").data.toList().firstOrNull()?.let { parseFolder(it).children }.orEmpty()
+
+    /** Moves the file [id] of the student's cloud to its trash, or with [restore] back where it was. */
+    @JvmStatic
+    suspend fun moveToTrash(service: SchoolService, id: String, restore: Boolean) {
+        val nodes = JsonArray(listOf(buildJsonObject { put("id", id) }))
+        service.client.requestWithReauth("cloud/E/${service.userId}.awp", if (restore) "put" else "delete", buildJsonObject { put("tabNodes", nodes) })
+    }
+
+    /** The login details (identifiant, email, portable, questionSecrete, reponse) of the signed-in account. */
+    @JvmStatic
+    suspend fun fetchAccountData(service: SchoolService): JsonObject {
+        val loginId = service.client.session.prefs.getString("loginId", "").orEmpty()
+        return service.client.request("logins/$loginId.awp").data.asObject ?: JsonObject(emptyMap())
+    }
+
+    /** One service request: [path] with the verb [verbe] and [body]; returns the answer's data. */
+    @JvmStatic
+    suspend fun sendRequest(service: SchoolService, path: Any?, verbe: String, body: Any?): JsonElement? =
+        service.client.requestWithReauth(path.toString(), verbe, body as? JsonObject ?: JsonObject(emptyMap())).data
+
+    /**
+     * The records of a service answer, by section: each of [sections] is a Pair (key in [data], title). Without
+     * sections, [data] is one untitled list.
+     */
+    @JvmStatic
+    internal fun parseResponse(data: JsonElement?, sections: List<Any?>): List<Pair<String, List<ModuleItem>>> {
+        if (sections.isEmpty()) return listOf("" to data.toList().map { moduleItem(it) })
+        return sections.map { section ->
+            val (key, title) = section as Pair<*, *>
+            title.toString() to data[key.toString()].toList().map { moduleItem(it) }
+        }
+    }
+
+    // Les services n'ont pas tous les mêmes champs : on prend le premier présent.
+    private fun moduleItem(e: JsonElement): ModuleItem {
+        fun first(vararg keys: String) = keys.map { e[it].asString().trim() }.firstOrNull { it.isNotEmpty() }.orEmpty()
+        val status = when {
+            e["justifie"] != null -> if (e["justifie"].asBoolean(false)) "Justifié" else "Non justifié"
+            e["fini"].asBoolean(false) -> "Terminé"
+            e["debute"].asBoolean(false) -> "En cours"
+            e["isSignatureDemandee"].asBoolean(false) -> "Signature demandée"
+            else -> null
+        }
+        return ModuleItem(
+            title = first("titre", "libelle", "typeElement"),
+            subtitle = first("matiere", "typeElement", "auteur"),
+            date = first("displayDate", "date"),
+            detail = AgendaTextUtils.decodeHtml(first("description", "motif", "contenu")).stripHtml(),
+            status = status,
+            statusGood = status == "Justifié" || status == "Terminé",
+            files = e["documents"].toList().size + e["files"].toList().size,
+        )
+    }
+
+    private fun personName(p: JsonElement?): String =
+        listOf("civilite", "prenom", "particule", "nom").map { p[it].asString().trim() }.filter { it.isNotEmpty() }.joinToString(" ")
+
+
     /**
      * Re-encodes a picture as JPEG with its longer side at most [maxSide] px, lowering the quality
      * until it fits in [maxBytes]. Null when the bytes are not a picture or no quality is small
@@ -113,4 +234,10 @@ object SchoolDataParser {
         }
         return null
     }
+
+    /** The finished study sessions kept on the phone (`json.study`); none when nothing readable is stored. */
+    @JvmStatic
+    fun loadStudies(store: app.navigation.SessionRepository): List<app.assistant.Session> =
+        runCatching { app.campus.JsonHelpers.json.decodeFromString(kotlinx.serialization.builtins.ListSerializer(app.assistant.Session.serializer()), store.prefs.getJson("study")) }
+            .getOrDefault(emptyList())
 }

@@ -31,4 +31,9 @@ class AiService : Service() {
         workerThread.quitSafely()
         super.onDestroy()
     }
+
+    companion object {
+        /** Vrai pendant qu'une réponse est calculée. */
+        val state = androidx.compose.runtime.mutableStateOf(false)
+    }
 }

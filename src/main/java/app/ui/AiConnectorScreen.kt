@@ -1,0 +1,261 @@
+package app.ui
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ContentCopy
+import androidx.compose.material.icons.rounded.Forum
+import androidx.compose.material.icons.rounded.Share
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.campus.AiConnector
+import app.campus.AiScope
+import app.navigation.cache
+import app.subject.AppTextStyles
+import app.subject.LocalAppColors
+import java.text.DateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.launch
+
+// Rouge des actions qui coupent l'accès.
+private val RevokeRed = Color(0xFFFF3B30)
+
+/**
+ * Écran « Claude et ChatGPT » : crée le lien personnel, choisit les rubriques partagées, met à jour
+ * la synthèse et coupe l'accès. À l'ouverture, la synthèse est renvoyée si elle a 10 minutes ou plus.
+ */
+@Composable
+fun AiConnectorScreen() {
+    val connector = cache.current.profile.value
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val copied = remember { mutableStateOf(false) }
+    val confirmRevoke = remember { mutableStateOf(false) }
+    LaunchedEffect(connector) { connector.refreshIfStale(false) }
+    val token = connector.tokenState.value
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(horizontal = ScreenHorizontalPadding, vertical = 16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        item { ConnectorIntro() }
+        if (token == null) {
+            item {
+                Button(
+                    onClick = { scope.launch { connector.createToken() } },
+                    modifier = Modifier.fillMaxWidth().height(52.dp),
+                    enabled = !connector.isSyncing(),
+                ) { CreateLinkLabel(connector) }
+            }
+        } else {
+            personalLinkSection("https://connector.example/mcp/$token", context, copied)
+        }
+        connector.errorState.value?.let { message ->
+            item { Text(message, color = RevokeRed, style = AppTextStyles.body) }
+        }
+        item {
+            ConnectorScopes(connector) { next ->
+                connector.saveScopes(next)
+                scope.launch(block = EnableScopesJob(connector))
+            }
+        }
+        if (token != null) {
+            item {
+                Button(
+                    onClick = { scope.launch { RefreshSuspendLambda(connector)(this) } },
+                    modifier = Modifier.fillMaxWidth().height(52.dp),
+                    enabled = !connector.isSyncing() && connector.getScopes().isNotEmpty(),
+                ) { RefreshButtonLabel(connector) }
+                connector.syncedAtState.value?.let { syncedAt ->
+                    Text(
+                        "Dernière mise à jour : " + DateFormat.getTimeInstance(DateFormat.SHORT, Locale.FRANCE).format(Date(syncedAt)),
+                        modifier = Modifier.padding(start = 12.dp, top = 6.dp),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = AppTextStyles.caption,
+                    )
+                }
+            }
+        }
+        if (token != null) {
+            item { ConnectorInstructions() }
+            item {
+                TextButton(onClick = { confirmRevoke.value = true }, modifier = Modifier.fillMaxWidth()) {
+                    Text("Couper l'accès", color = RevokeRed)
+                }
+            }
+        }
+    }
+    if (confirmRevoke.value) {
+        AlertDialog(
+            onDismissRequest = { confirmRevoke.value = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    confirmRevoke.value = false
+                    scope.launch { connector.revoke() }
+                }) { Text("Couper l'accès", color = RevokeRed) }
+            },
+            dismissButton = { TextButton(onClick = { confirmRevoke.value = false }) { Text("Annuler") } },
+            title = { Text("Couper l'accès") },
+        )
+    }
+}
+
+// Carte d'accueil de l'écran, sur la couleur d'accent.
+@Composable
+private fun ConnectorIntro() {
+    val colors = LocalAppColors.current
+    Column(Modifier.fillMaxWidth().cardStyle().padding(16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Icon(Icons.Rounded.Forum, contentDescription = null, tint = colors.accent)
+            Spacer(Modifier.width(8.dp))
+            Text("Claude et ChatGPT", style = AppTextStyles.cardTitle)
+        }
+        Text(
+            "Demande à ton assistant « quels devoirs pour demain ? » ou « aide-moi à réviser mon contrôle de maths » : il voit ce que tu choisis ci-dessous, et rien d'autre.",
+            modifier = Modifier.padding(top = 8.dp),
+            style = AppTextStyles.body,
+        )
+    }
+}
+
+// Nom et détail de chaque rubrique que l'assistant peut lire.
+private val AiScope.label: String
+    get() = when (this) {
+        AiScope.GRADES -> "Notes"
+        AiScope.HOMEWORK -> "Devoirs"
+        AiScope.SCHEDULE -> "Emploi du temps"
+        AiScope.MESSAGES -> "Messages"
+    }
+
+private val AiScope.description: String
+    get() = when (this) {
+        AiScope.GRADES -> "Tes dernières notes, avec coefficients et moyennes de classe."
+        AiScope.HOMEWORK -> "Les devoirs des 10 prochains jours."
+        AiScope.SCHEDULE -> "Tes cours des deux prochaines semaines."
+        AiScope.MESSAGES -> "Tes 10 derniers messages ; le texte seulement pour ceux déjà lus."
+    }
+
+// Enregistre les rubriques choisies (clés séparées par des virgules, relues au démarrage).
+private fun AiConnector.saveScopes(next: Set<AiScope>) {
+    scopesState.value = next
+    settings.putJson("ai.scopes", next.joinToString(",") { it.key })
+}
+
+// « Ce que l'assistant peut lire » : un interrupteur par rubrique, puis la note de confidentialité.
+@Composable
+private fun ConnectorScopes(connector: AiConnector, onChange: (Set<AiScope>) -> Unit) {
+    SectionHeader("Ce que l'assistant peut lire")
+    CampusCard(Modifier.fillMaxWidth()) {
+        AiScope.entries.forEach { scope ->
+            Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(scope.label, style = AppTextStyles.title)
+                    Text(scope.description, color = MaterialTheme.colorScheme.onSurfaceVariant, style = AppTextStyles.caption)
+                }
+                val scopes = connector.getScopes()
+                Switch(checked = scope in scopes, onCheckedChange = { on -> onChange(if (on) scopes + scope else scopes - scope) })
+            }
+        }
+        Column(Modifier.padding(vertical = 6.dp)) {
+            Text("Écrire ou envoyer des messages", style = AppTextStyles.title)
+            Text(
+                "Jamais : l'assistant ne peut rien envoyer ni modifier à ta place.",
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = AppTextStyles.caption,
+            )
+        }
+    }
+    Text(
+        "Tes identifiants ÉcoleDirecte ne quittent jamais ton téléphone. Campus envoie seulement un résumé de ces rubriques, mis à jour quand tu ouvres l'app.",
+        modifier = Modifier.padding(start = 4.dp, top = 8.dp),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = AppTextStyles.caption,
+    )
+}
+
+// Comment utiliser le lien : dans une conversation, ou en connecteur dans Claude ou ChatGPT.
+@Composable
+private fun ConnectorInstructions() {
+    val muted = MaterialTheme.colorScheme.onSurfaceVariant
+    SectionHeader("Utiliser Campus avec ton assistant")
+    CampusCard(Modifier.fillMaxWidth()) {
+        Text("Le plus simple : colle ton lien dans une conversation", style = AppTextStyles.cardTitle)
+        Text(
+            "Gratuit, sans réglage : colle le lien dans Claude ou ChatGPT et pose ta question juste après (« Qu'est-ce que j'ai à faire pour demain ? »). L'assistant doit pouvoir ouvrir les liens ; recolle-le dans chaque nouvelle conversation.",
+            color = muted, style = AppTextStyles.body,
+        )
+    }
+    Spacer(Modifier.height(12.dp))
+    SectionHeader("Ou en connecteur (option avancée, sur ordinateur)")
+    CampusCard(Modifier.fillMaxWidth()) {
+        Text("Dans Claude", style = AppTextStyles.cardTitle)
+        Text(
+            "Sur claude.ai : ton nom › Paramètres › Connecteurs › Ajouter un connecteur personnalisé. Nom : Campus. Adresse : colle ton lien, puis Ajouter. Selon ton offre, l'option peut ne pas être proposée.",
+            color = muted, style = AppTextStyles.body,
+        )
+        VerticalSpace(12)
+        Text("Dans ChatGPT", style = AppTextStyles.cardTitle)
+        Text(
+            "Sur chatgpt.com (offre payante) : ton nom › Paramètres › Applications › Paramètres avancés › active le Mode développeur, puis Créer. Nom : Campus. URL : colle ton lien. Authentification : aucune.",
+            color = muted, style = AppTextStyles.body,
+        )
+    }
+}
+
+// Copie le lien dans le presse-papiers ; [copied] passe à vrai une fois copié.
+internal fun copyLink(context: Context, link: String, copied: MutableState<Boolean>) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText("Campus", link))
+    copied.value = true
+}
+
+// Ouvre le partage Android avec le lien.
+internal fun shareLink(context: Context, link: String) {
+    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+    context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+@Composable
+internal fun RowScope.CopyLinkLabel(copied: MutableState<Boolean>) {
+    Icon(Icons.Rounded.ContentCopy, contentDescription = null)
+    Spacer(Modifier.width(6.dp))
+    Text(if (copied.value) "Copié" else "Copier")
+}
+
+@Composable
+internal fun RowScope.ShareLinkLabel() {
+    Icon(Icons.Rounded.Share, contentDescription = null)
+    Spacer(Modifier.width(6.dp))
+    Text("Partager")
+}

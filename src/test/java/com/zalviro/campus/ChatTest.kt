@@ -1,0 +1,322 @@
+package com.zalviro.campus
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import app.chat2.ProfanityFilter
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.Blob
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.messaging.RemoteMessage
+import com.zalviro.campus.notifications.ChatMessagingService
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+// Issue 9: the student chat with eleve1 (Hugo BERNARD, 4e A, chat id 1201) on the Firestore, Auth and relay stand-ins.
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    @get:Rule(order = 0) val standIns = StandIns()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+
+    private val db: FirebaseFirestore get() = standIns.firestore()
+
+    private fun tab(label: String) = rule.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+
+    // Signs in as eleve1 and opens the "Élèves" segment of the messages tab, where the class group shows.
+    private fun openChat() {
+        rule.signIn("eleve1", "motdepasse1")
+        rule.skipToMain()
+        rule.onNodeWithText("Plus tard").performClick()
+        tab("Messages")
+        rule.waitForText("Élèves")
+        rule.onNodeWithText("Élèves").performClick()
+        rule.waitForText("4e A")
+    }
+
+    // Inès (eleve2, 1202) as if she had connected: her profile and a direct conversation with a message from her.
+    private fun seedInes(text: String? = null) {
+        db.collection("profiles").document("1202").set(mapOf("firstName" to "Inès", "lastName" to "MOREL", "className" to "4e A", "classKey" to "41")).result
+        if (text == null) return
+        val ids = listOf("1201", "1202")
+        val conversation = db.collection("conversations").document("1201_1202")
+        conversation.set(mapOf("participants" to ids, "participantNames" to mapOf("1201" to "Hugo BERNARD", "1202" to "Inès MOREL"), "isGroup" to false,
+            "lastMessage" to text, "lastMessageSenderId" to "1202", "updatedAt" to Timestamp.now(), "unreadBy" to mapOf("1201" to true))).result
+        conversation.collection("messages").document("m1").set(mapOf("senderId" to "1202", "body" to text, "createdAt" to Timestamp.now())).result
+    }
+
+    private fun ComposeTestRule.send(text: String) {
+        onNode(hasSetTextAction() and hasText("Message")).performTextInput(text)
+        onNodeWithContentDescription("Envoyer").performClick()
+    }
+
+    // Runs what the app posted to the main thread (the stand-ins' callbacks, toasts).
+    private fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+    // The class group's id: "class-" and the school and class ids.
+    private fun classGroup() = db.collection("conversations").get().result.documents.first { it.getString("classKey") != null }.id
+
+    private fun messages(conversation: String) = db.collection("conversations").document(conversation).collection("messages").get().result.documents
+
+    // D1: the relay gives a chat token, Auth signs in, the class group is made; unread and mute show in the list.
+    @Test
+    fun connectShowsClassGroupAndConversations() {
+        seedInes("Salut Hugo")
+        openChat()
+        assertTrue(standIns.backend.log.contains("POST /auth"))
+        rule.waitForText("Inès MOREL")
+        val group = db.collection("conversations").document(classGroup()).get().result
+        assertEquals(listOf("1201"), group.get("participants"))
+        rule.onNodeWithText("Salut Hugo").assertExists()
+        rule.onNodeWithText("Inès MOREL").assertExists()
+    }
+
+    // D3: a text message is stored, shown, and becomes the conversation's last message.
+    @Test
+    fun sendTextMessage() {
+        openChat()
+        rule.onNodeWithText("4e A").performClick()
+        rule.waitForText("Message")
+        rule.send("On révise ensemble ?")
+        rule.waitForText("On révise ensemble ?")
+        assertEquals("On révise ensemble ?", messages(classGroup()).single().getString("body"))
+        assertEquals("On révise ensemble ?", db.collection("conversations").document(classGroup()).get().result.getString("lastMessage"))
+        // A photo from the picker is sent compressed.
+        val picked = File(standIns.context.cacheDir, "picked.png")
+        picked.outputStream().use { Bitmap.createBitmap(2400, 1800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        rule.onNodeWithContentDescription("Envoyer une photo").performClick()
+        val shadow = shadowOf(rule.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        rule.waitUntil(10_000) { messages(classGroup()).size == 2 }
+        val photo = messages(classGroup()).single { it.get("imageData") != null }.get("imageData") as Blob
+        val sent = BitmapFactory.decodeByteArray(photo.toBytes(), 0, photo.toBytes().size)
+        assertEquals(1600, sent.width)
+        // The microphone starts a voice message; "Annuler le vocal" drops it.
+        shadowOf(standIns.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        rule.onNodeWithContentDescription("Message vocal").performClick()
+        rule.waitForText("Enregistrement…", substring = true)
+        rule.onNodeWithContentDescription("Annuler le vocal").performClick()
+        rule.waitForText("Message")
+        assertEquals(2, messages(classGroup()).size)
+    }
+
+    // D3 rules: a profane message is refused and counted; after three strikes the chat is locked.
+    @Test
+    fun profanityIsRefusedThenLocksTheChat() {
+        openChat()
+        rule.onNodeWithText("4e A").performClick()
+        rule.waitForText("Message")
+        val word = ProfanityFilter.PROFANITY_WORDS.first()
+        rule.onNode(hasSetTextAction() and hasText("Message")).performTextInput("t'es un $word")
+        repeat(3) { round ->
+            // The refused text stays in the field, ready to be changed.
+            rule.onNodeWithContentDescription("Envoyer").performClick()
+            rule.waitForText("Message non envoyé")
+            rule.onNodeWithText("OK").performClick()
+            rule.waitUntil(5_000) { db.collection("moderation").document("1201").get().result.getLong("strikes") == round + 1L }
+        }
+        rule.waitForText("Ta messagerie est bloquée après plusieurs messages inappropriés.")
+        assertTrue(messages(classGroup()).isEmpty())
+    }
+
+    // D3 rule: a message holds 4000 characters at most.
+    @Test
+    fun messageIsLimitedTo4000Characters() {
+        openChat()
+        rule.onNodeWithText("4e A").performClick()
+        rule.waitForText("Message")
+        rule.send("a".repeat(4100))
+        rule.waitUntil(10_000) { messages(classGroup()).isNotEmpty() }
+        assertEquals(4000, messages(classGroup()).single().getString("body")!!.length)
+    }
+
+    // D2: "Nouveau message" finds a classmate by name and opens the direct conversation.
+    @Test
+    fun newDirectConversation() {
+        seedInes()
+        openChat()
+        rule.onNodeWithText("Nouveau message").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("ines")
+        rule.waitForText("Inès MOREL")
+        rule.onNodeWithText("Inès MOREL").performClick()
+        rule.waitForText("Message")
+        val conversation = db.collection("conversations").document("1201_1202").get().result
+        assertEquals(listOf("1201", "1202"), conversation.get("participants"))
+        // A group: "Nouveau groupe", the members, then its name.
+        rule.onNodeWithContentDescription("Retour").performClick()
+        rule.onNodeWithText("Nouveau message").performClick()
+        rule.onNodeWithText("Nouveau groupe").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("ines")
+        rule.waitForText("Inès MOREL")
+        rule.onNodeWithText("Inès MOREL").performClick()
+        rule.onNodeWithText("Créer le groupe").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Nom du groupe")).performTextInput("Exposé SVT")
+        rule.onNodeWithText("Créer").performClick()
+        rule.waitForText("2 membres")
+        val group = db.collection("conversations").get().result.documents.single { it.getString("groupName") == "Exposé SVT" }
+        assertEquals(listOf("1201", "1202"), group.get("participants"))
+    }
+
+    // D4: a message is reported ("Signalement envoyé. Merci."), then its author is blocked.
+    @Test
+    fun reportAndBlock() {
+        seedInes("Salut Hugo")
+        openChat()
+        // The search keeps the conversations whose name or last message matches.
+        rule.onNode(hasSetTextAction()).performTextInput("inès")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("4e A").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Inès MOREL").performClick()
+        rule.waitForText("Salut Hugo")
+        rule.onNodeWithText("Salut Hugo").performTouchInput { longClick() }
+        rule.onNodeWithText("Signaler").performClick()
+        rule.onNodeWithText("Spam").performClick()
+        rule.onNodeWithText("Envoyer").performClick()
+        rule.waitUntil(10_000) { idleMain(); db.collection("reports").get().result.documents.isNotEmpty() }
+        idleMain()
+        assertEquals("Signalement envoyé. Merci.", ShadowToast.getTextOfLatestToast())
+        val report = db.collection("reports").get().result.documents.single()
+        assertEquals("1202", report.getString("reportedId"))
+        assertEquals("SPAM", report.getString("reason"))
+        rule.onNodeWithContentDescription("Options").performClick()
+        rule.onNodeWithText("Bloquer").performClick()
+        rule.waitUntil(10_000) { db.collection("blocks").document("1201").get().result.get("blocked") == listOf("1202") }
+    }
+
+    // D5: the group's information lists its members; "Supprimer pour moi" hides the conversation.
+    @Test
+    fun groupInfoAndHide() {
+        openChat()
+        rule.onNodeWithText("4e A").performClick()
+        rule.waitForText("1 membres")
+        rule.onNodeWithContentDescription("Options").performClick()
+        rule.onNodeWithText("Infos du groupe").performClick()
+        rule.waitForText("Moi · 4e A")
+        rule.onNodeWithText("Fermer").performClick()
+        rule.onNodeWithContentDescription("Options").performClick()
+        rule.onNodeWithText("Supprimer pour moi").performClick()
+        rule.waitForText("Nouveau message")
+        val cleared = db.collection("conversations").document(classGroup()).get().result.get("clearedAt") as Map<*, *>
+        assertTrue(cleared.containsKey("1201"))
+    }
+
+    // D6: a preset wallpaper is shared with the members.
+    @Test
+    fun sharedWallpaper() {
+        openChat()
+        rule.onNodeWithText("4e A").performClick()
+        rule.waitForText("Message")
+        rule.onNodeWithContentDescription("Options").performClick()
+        rule.onNodeWithText("Fond d'écran").performClick()
+        rule.onNodeWithText("Océan").performClick()
+        rule.waitUntil(10_000) { (db.collection("conversations").document(classGroup()).get().result.get("background") as? Map<*, *>)?.get("theme") == "OCEAN" }
+    }
+
+    // D8: "Partager le lien d'invitation" opens the share sheet with the invitation.
+    @Test
+    fun inviteThroughTheShareSheet() {
+        openChat()
+        rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Élèves"))).performScrollToNode(hasText("Partager le lien d'invitation"))
+        rule.onNodeWithText("Partager le lien d'invitation").performSemanticsAction(SemanticsActions.OnClick)
+        val chooser = shadowOf(standIns.context as Application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val invite = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(invite.contains("Rejoins-moi"))
+    }
+
+    // D9: a new FCM token is registered with the relay; a push notifies on "student_messages".
+    @Test
+    fun pushRegistersTokenAndNotifies() {
+        shadowOf(standIns.context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        openChat()
+        val service = Robolectric.buildService(ChatMessagingService::class.java).create().get()
+        service.onNewToken("fcm-1")
+        rule.waitUntil(10_000) { standIns.backend.registrations["1201"]?.optString("token") == "fcm-1" }
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("conversationId", "c1"); putString("title", "Inès MOREL"); putString("body", "Salut") }))
+        val manager = standIns.context.getSystemService(NotificationManager::class.java)
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals("student_messages", posted.channelId)
+        assertEquals("Inès MOREL", posted.extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    // D7: "Partager ma photo dans la messagerie" (the profile) writes to the chat profile.
+    @Test
+    fun sharePhotoInChat() {
+        openChat()
+        tab("Accueil")
+        rule.onNodeWithContentDescription("Réglages").performClick()
+        rule.waitForText("Mon compte")
+        rule.onNodeWithText("4e A").performClick()
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Partager ma photo dans la messagerie"))
+        rule.onNodeWithText("Partager ma photo dans la messagerie").performClick()
+        rule.waitUntil(10_000) { idleMain(); db.collection("profiles").document("1201").get().result.get("photoVersion") != null }
+    }
+
+    // Two students in turn on the same stand-ins: Inès (eleve2, security question) reads what Hugo wrote to the class.
+    @Test
+    fun classmatesSeeEachOthersMessages() {
+        openChat()
+        rule.onNodeWithText("4e A").performClick()
+        rule.waitForText("Message")
+        rule.send("Coucou la classe")
+        rule.waitUntil(10_000) { messages(classGroup()).isNotEmpty() }
+        rule.onNodeWithContentDescription("Retour").performClick()
+        tab("Accueil")
+        rule.onNodeWithContentDescription("Réglages").performClick()
+        val lists = rule.onAllNodes(hasScrollToNodeAction())
+        lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText("Se déconnecter")) }.isSuccess }
+        rule.onNodeWithText("Se déconnecter").performClick()
+        rule.onNode(hasText("Se déconnecter") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
+        rule.signIn("eleve2", "motdepasse2")
+        rule.waitForText("Juin")
+        rule.onNodeWithText("Juin").performClick()
+        // The tour and the setup show again for a new account when they do.
+        rule.waitUntil(15_000) { listOf("Passer", "1 / 3", "Accueil").any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        if (rule.onAllNodesWithText("Passer").fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText("Passer").performClick()
+        rule.waitUntil(15_000) { listOf("1 / 3", "Plus tard", "Accueil").any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        if (rule.onAllNodesWithText("1 / 3").fetchSemanticsNodes().isNotEmpty()) {
+            repeat(2) { rule.onNodeWithText("Continuer").performClick() }
+            rule.onNodeWithText("Terminer").performClick()
+        }
+        runCatching { rule.waitForText("Plus tard") }.onSuccess { rule.onNodeWithText("Plus tard").performClick() }
+        tab("Messages")
+        rule.onNodeWithText("Élèves").performClick()
+        rule.waitForText("Coucou la classe")
+        rule.onNodeWithText("4e A").performClick()
+        rule.waitForText("Hugo BERNARD")
+        rule.onNodeWithText("Coucou la classe").assertExists()
+    }
+}
