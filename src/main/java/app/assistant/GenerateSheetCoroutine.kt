@@ -1,6 +1,6 @@
 package app.assistant
 
-import app.campus.SchoolRepositoryException
+import app.campus.ApiException
 import app.campus.SchoolService
 import app.navigation.SessionRepository
 import app.school.api.SchoolDataParser
@@ -11,9 +11,9 @@ suspend fun generateSheetCoroutine(school: SchoolService, module: StudentModule,
         val userStore = viewModel.authStore
         val classStore = viewModel.authStore
         // classId defaults to 0 when it is not stored in the preferences.
-        return SchoolDataParser.sendRequest(school, urlBuilder.invoke(userStore.getUserId(), classStore.preferences.getInt("classId", 0)), module.verbe, module.body.invoke(classStore.getUserId()))
+        return SchoolDataParser.sendRequest(school, urlBuilder.invoke(userStore.userId, classStore.preferences.getInt("classId", 0)), module.verbe, module.body.invoke(classStore.userId))
             .let { SchoolDataParser.parseResponse(it, module.sections) }
-    } catch (e: SchoolRepositoryException) {
+    } catch (e: ApiException) {
         // A message containing "aucun", any case, means no data and gives an empty list. Other
         // errors, and errors with no message, are rethrown.
         if (!(e.message ?: "").contains("aucun", ignoreCase = true)) throw e

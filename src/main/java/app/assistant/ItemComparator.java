@@ -25,30 +25,30 @@ public final class ItemComparator implements Comparator {
                 // argument order that kinds 3 and 4 use.
                 SavedSheet sheet1 = (SavedSheet) obj2;
                 SavedSheet sheet2 = (SavedSheet) obj1;
-                return l4.M_2.j(sheet1.date, sheet2.date);
+                return kotlin.comparisons.ComparisonsKt.compareValues(sheet1.getDate(), sheet2.getDate());
             }
             case 1: {
-                N4.j_2 pair1 = (N4.j_2) obj2;
-                N4.j_2 pair2 = (N4.j_2) obj1;
-                return l4.M_2.j((LocalDate) pair1.a, (LocalDate) pair2.a);
+                kotlin.Pair pair1 = (kotlin.Pair) obj2;
+                kotlin.Pair pair2 = (kotlin.Pair) obj1;
+                return kotlin.comparisons.ComparisonsKt.compareValues((LocalDate) pair1.getFirst(), (LocalDate) pair2.getFirst());
             }
             case 2: {
-                N4.j_2 pair1 = (N4.j_2) obj2;
-                N4.j_2 pair2 = (N4.j_2) obj1;
-                return l4.M_2.j((LocalDate) pair1.a, (LocalDate) pair2.a);
+                kotlin.Pair pair1 = (kotlin.Pair) obj2;
+                kotlin.Pair pair2 = (kotlin.Pair) obj1;
+                return kotlin.comparisons.ComparisonsKt.compareValues((LocalDate) pair1.getFirst(), (LocalDate) pair2.getFirst());
             }
             case 3: {
                 Course course2 = (Course) obj2;
                 Course course1 = (Course) obj1;
-                return l4.M_2.j(course1.start, course2.start);
+                return kotlin.comparisons.ComparisonsKt.compareValues(course1.getStart(), course2.getStart());
             }
             case 4:
-                return l4.M_2.j(((Grade) obj1).date, ((Grade) obj2).date);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Grade) obj1).getDate(), ((Grade) obj2).getDate());
             // Any kind above 4, or any negative kind, compares the Integer in b instead of a date.
             default: {
-                N4.j_2 pair1 = (N4.j_2) obj2;
-                N4.j_2 pair2 = (N4.j_2) obj1;
-                return l4.M_2.j((Integer) pair1.b, (Integer) pair2.b);
+                kotlin.Pair pair1 = (kotlin.Pair) obj2;
+                kotlin.Pair pair2 = (kotlin.Pair) obj1;
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) pair1.getSecond(), (Integer) pair2.getSecond());
             }
         }
     }

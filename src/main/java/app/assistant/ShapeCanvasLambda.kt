@@ -16,7 +16,7 @@ internal fun shapeCanvasDrawer(progress: State<Float>, variation: Float): DrawSc
     rotate(degrees) {
         // The path is built inside rotate, which pivots on the canvas centre, the same point as
         // origin, so progress 0.5 turns it 20 degrees in place.
-        val path = shapePath(radius, variation, origin)
+        val path = buildWavePath(radius, variation, origin)
         drawPath(path, brush = Brush.sweepGradient(gradientColors, origin))
     }
 }

@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function0;
 
 public final class ClearAndLaunchAction implements Function0 {
 	public final Conversation conversation;
-	public final m5.C_2 scope;
+	public final kotlinx.coroutines.CoroutineScope scope;
 	public final ChatRepository repository;
-	public final O.Z_2 flag;
+	public final androidx.compose.runtime.MutableState flag;
 	public final Function0 callback;
 	public final int mode;
 
-	public ClearAndLaunchAction(m5.C_2 scope, O.Z_2 flag, ChatRepository repository, Conversation conversation, Function0 callback, int mode) {
+	public ClearAndLaunchAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState flag, ChatRepository repository, Conversation conversation, Function0 callback, int mode) {
 		super();
 		this.mode = mode;
 		this.scope = scope;
@@ -29,15 +29,15 @@ public final class ClearAndLaunchAction implements Function0 {
 			case 0: {
 				// Cleared before the launch, so flag is FALSE even if the routine never runs.
 				this.flag.setValue(Boolean.FALSE);
-				final InvokeAfterRoutine routine = new InvokeAfterRoutine(this.repository, this.conversation, this.callback, null);
-				m5.E_2.y(this.scope, null, null, routine, 3);
-				return N4.A_2.a;
+				final InvokeAfterRoutine routine = new InvokeAfterRoutine(this.repository, this.conversation, this.callback);
+				kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, routine);
+				return kotlin.Unit.INSTANCE;
 			}
 			default: {
 				this.flag.setValue(Boolean.FALSE);
-				final InvokeIfTrueRoutine routine0 = new InvokeIfTrueRoutine(this.repository, this.conversation, this.callback, null);
-				m5.E_2.y(this.scope, null, null, routine0, 3);
-				return N4.A_2.a;
+				final InvokeIfTrueRoutine routine0 = new InvokeIfTrueRoutine(this.repository, this.conversation, this.callback);
+				kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, routine0);
+				return kotlin.Unit.INSTANCE;
 			}
 		}
 	}

@@ -9,10 +9,10 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import app.campus.Grade
 import app.campus.Homework
-import app.campus.SessionContent
+import app.campus.HomeworkDetail
 import app.campus.TeacherContact
 import app.ui.GradeComponents
-import z5.BuilderScope
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import java.time.LocalDate
 import java.util.Locale
 
@@ -23,7 +23,7 @@ import java.util.Locale
 class MappingFunction(val kind: Int) : (Any?) -> Any? {
     override fun invoke(a: Any?): Any? = when (kind) {
         0 -> { (a as TeacherContact).id }
-        1 -> { ((a as Pair<*, *>).first as LocalDate).let(GradeComponents::formatDate) + " : " + ((a.second as SessionContent).text) }
+        1 -> { ((a as Pair<*, *>).first as LocalDate).let(GradeComponents::formatDate) + " : " + ((a.second as HomeworkDetail).sessionText) }
         2 -> { a as SemanticsPropertyReceiver; Unit }
         3 -> { a as SemanticsPropertyReceiver; Unit }
         4 -> {
@@ -52,6 +52,6 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
         16 -> { a as String; JsonObject(emptyMap()) }
         // With ROOT locale, "MATHS" becomes "Maths" whatever the device language.
         17 -> (a as Homework).subject.lowercase(Locale.ROOT).replaceFirstChar { c -> c.uppercase(Locale.ROOT) }
-        else -> { a as BuilderScope; Unit }
+        else -> { a as ClassSerialDescriptorBuilder; Unit }
     }
 }

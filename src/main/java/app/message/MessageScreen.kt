@@ -1,7 +1,9 @@
 package app.message
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaPlayer
+import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -27,6 +29,8 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -41,7 +45,6 @@ import androidx.compose.material.icons.rounded.Pause
 import androidx.compose.material.icons.rounded.PlayArrow
 import androidx.compose.material.icons.rounded.PushPin
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -55,6 +58,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -63,12 +67,14 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
@@ -77,6 +83,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import app.agenda.sharedText
 import app.chat2.AudioPlayerHolder
 import app.chat2.ChatBackground
@@ -86,7 +94,6 @@ import app.chat2.ChatReply
 import app.chat2.ChatRepository
 import app.chat2.Conversation
 import app.chat2.ConversationObserver
-import app.chat2.OpenConversationCoroutine
 import app.chat2.PhotoUploadCoroutine
 import app.chat2.ReportMessageAction
 import app.chat2.ReportReason
@@ -99,6 +106,9 @@ import app.navigation.SessionRepository
 import app.navigation.cache
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
+import app.ui.BackgroundPickerContent
+import app.ui.PhotoBackgroundContent
+import app.ui.UriBitmapLoader
 import app.ui.ReportSendButton
 import app.ui.ReportSubmittedScreen
 import java.io.File
@@ -165,11 +175,10 @@ fun messageScreen(id: String, onBack: () -> Unit) {
     val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null && conversation != null) scope.launch { PhotoUploadCoroutine(context, uri, chat, conversation, session, sending)() }
     }
-    val backgroundPhoto = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) scope.launch {
-            saveChatBackground(context, uri, id, chat)
-            backgroundVersion.intValue++
-        }
+    // Une photo de fond passe par le recadrage avant d'être enregistrée.
+    val backgroundBitmap = remember { mutableStateOf<Bitmap?>(null) }
+    val backgroundPhoto = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) UriBitmapLoader(context, backgroundBitmap, 0).invoke(uri)
     }
     val recording = VoiceRecorder.recordingState.value
     // Un vocal dure 120 s au plus : il part tout seul à la limite.
@@ -181,8 +190,8 @@ fun messageScreen(id: String, onBack: () -> Unit) {
             if (recordingSeconds.intValue >= 120 && conversation != null) stopVoiceAndSend(chat, conversation, replyTo, session)
         }
     }
-    val background = remember(backgroundVersion.intValue, id) { chat.backgroundOf(id) }
-    val backgroundImage = remember(backgroundVersion.intValue, id) {
+    val background = remember(backgroundVersion.intValue, backgroundPicker.value, id) { chat.backgroundOf(id) }
+    val backgroundImage = remember(background, backgroundVersion.intValue, id) {
         if (background != ChatBackground.PHOTO) null
         else File(context.filesDir, "chat-backgrounds/$id.jpg").takeIf { it.exists() }?.readBytes()
             ?.let { BitmapFactory.decodeByteArray(it, 0, it.size)?.asImageBitmap() }
@@ -352,14 +361,28 @@ fun messageScreen(id: String, onBack: () -> Unit) {
     }
     if (info.value && conversation != null) GroupInfoDialog(chat, conversation, onDismiss = { info.value = false }, onLeft = onBack)
     if (backgroundPicker.value) {
-        BackgroundDialog(chat, id, onDismiss = { backgroundPicker.value = false }, onPhoto = {
-            backgroundPicker.value = false
-            backgroundPhoto.launch("image/*")
-        }) { choice ->
-            backgroundPicker.value = false
-            chat.setTheme(id, choice)
-            backgroundVersion.intValue++
-            if (!chat.isPersonalTheme(id)) scope.launch { OpenConversationCoroutine(chat, choice, id)() }
+        AlertDialog(
+            onDismissRequest = { backgroundPicker.value = false },
+            confirmButton = { TextButton(onClick = { backgroundPicker.value = false }) { Text("Fermer") } },
+            title = { Text("Fond d'écran") },
+            text = { Box(Modifier.verticalScroll(rememberScrollState())) { BackgroundPickerContent(backgroundPhoto, chat, id, background, scope, backgroundPicker, colors) } },
+        )
+    }
+    backgroundBitmap.value?.let { bitmap ->
+        val scale = remember(bitmap) { mutableFloatStateOf(0f) }
+        val minScale = remember(bitmap) { mutableFloatStateOf(0f) }
+        val offset = remember(bitmap) { mutableStateOf(Offset.Zero) }
+        Dialog(onDismissRequest = { backgroundBitmap.value = null }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            PhotoBackgroundContent(LocalDensity.current, bitmap, scale, minScale, offset, onCancel = { backgroundBitmap.value = null }) { cropped ->
+                backgroundBitmap.value = null
+                // saveChatBackground reprend le recadrage depuis un fichier : compression, fichier local, partage.
+                val file = File(context.cacheDir, "chat-background-crop.jpg")
+                file.outputStream().use { cropped.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+                scope.launch {
+                    saveChatBackground(context, Uri.fromFile(file), id, chat)
+                    backgroundVersion.intValue++
+                }
+            }
         }
     }
 }
@@ -536,29 +559,6 @@ private fun GroupInfoDialog(chat: ChatRepository, conversation: Conversation, on
                         }
                     }
                 }
-            }
-        },
-    )
-}
-
-// « Fond d'écran » : un dégradé ou une photo ; personnel, ou partagé avec les membres.
-@Composable
-private fun BackgroundDialog(chat: ChatRepository, id: String, onDismiss: () -> Unit, onPhoto: () -> Unit, onChoose: (ChatBackground) -> Unit) {
-    val personal = remember { mutableStateOf(chat.isPersonalTheme(id)) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss) { Text("Fermer") } },
-        title = { Text("Fond d'écran") },
-        text = {
-            Column {
-                ChatBackground.entries.forEach { option ->
-                    ActionRow(option.label, LocalAppColors.current.text) { if (option == ChatBackground.PHOTO) onPhoto() else onChoose(option) }
-                }
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Checkbox(personal.value, { personal.value = it; chat.setPersonalTheme(id, it) })
-                    Text("Visible seulement sur ton téléphone", style = AppTextStyles.small)
-                }
-                if (!personal.value) Text("Les membres de la conversation verront aussi ce fond.", style = AppTextStyles.caption)
             }
         },
     )

@@ -29,9 +29,9 @@ fun LazyItemScope.MailBodyItem(mail: Mail) {
     Box(
         Modifier
             .fillMaxWidth()
-            .screenPadding(24.dp)
+            .surfaceCard(24.dp)
             .padding(18.dp)
     ) {
-        EmbeddedView(mail.files)
+        EmbeddedView(mail.html)
     }
 }

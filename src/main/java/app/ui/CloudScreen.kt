@@ -23,6 +23,7 @@ import androidx.compose.material.icons.rounded.Description
 import androidx.compose.material.icons.rounded.Folder
 import androidx.compose.material.icons.rounded.FolderOff
 import androidx.compose.material.icons.rounded.MoreVert
+import androidx.compose.material.icons.rounded.Share
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -48,17 +49,20 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.campus.CloudData
 import app.campus.CloudItem
+import app.campus.DocumentDownloader
 import app.campus.StudentDocument
 import app.campus.asBoolean
 import app.campus.asString
 import app.campus.get
 import app.campus.toList
+import app.navigation.CachedValue
 import app.navigation.SessionRepository
 import app.navigation.cache
 import app.navigation.rememberCached
 import app.school.api.SchoolDataParser
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
 
@@ -101,13 +105,13 @@ fun CloudContent() {
                 val visible = findNode(data.nodes, file.id)?.get("visible").asBoolean(false)
                 CloudRow(Icons.AutoMirrored.Rounded.InsertDriveFile, file.name, GradeComponents.formatSize(file.size), null) {
                     CloudFileMenu(file.name, inTrash, visible, onDownload = { app.startFileDownload("cloud-" + file.id, file.id, "CLOUD", file.name, emptyMap()) },
-                        onVisibility = { setVisibility(app, data.nodes, file, !visible) { loader.refresh(true) } },
+                        onVisibility = { setVisibility(app, data.nodes, file, !visible) { reload(app, loader) } },
                         onTrash = { confirm = file to inTrash })
                 }
             }
         }
     }
-    confirm?.let { (file, restore) -> TrashDialog(app, file, restore, { confirm = null }) { loader.refresh(true) } }
+    confirm?.let { (file, restore) -> TrashDialog(app, file, restore, { confirm = null }) { reload(app, loader) } }
 }
 
 // Le nœud brut d'id [id], cherché dans tout l'arbre.
@@ -117,6 +121,14 @@ private fun findNode(nodes: List<JsonElement>, id: String): JsonElement? {
         findNode(node["children"].toList(), id)?.let { return it }
     }
     return null
+}
+
+// Relit le cloud après une action ; une lecture déjà en cours serait d'avant l'action, on attend qu'elle finisse.
+private fun reload(app: SessionRepository, loader: CachedValue) {
+    app.scope.launch {
+        while (loader.isLoading) delay(50)
+        loader.refresh(true)
+    }
 }
 
 private fun setVisibility(app: SessionRepository, nodes: List<JsonElement>, file: CloudItem, visible: Boolean, done: () -> Unit) {
@@ -262,13 +274,25 @@ fun DocumentsContent() {
             item { EmptyState(Icons.Rounded.FolderOff, "Aucun document", "Rien n'a été déposé pour ${selectedYear.ifEmpty { "cette année" }}.") }
         }
         items(documents, key = { "doc-" + it.id }) { document ->
-            CloudRow(Icons.Rounded.Description, document.title, document.category, { app.openDocument(selectedYear, document) })
+            CloudRow(Icons.Rounded.Description, document.title, document.category, { app.openDocument(selectedYear, document) }) {
+                IconButton(onClick = { app.shareDocument(selectedYear, document) }) { Icon(Icons.Rounded.Share, contentDescription = "Partager ${document.title}") }
+            }
         }
     }
 }
 
 /** Télécharge puis ouvre un document de l'élève ; [year] vide pour l'année en cours. */
 fun SessionRepository.openDocument(year: String, document: StudentDocument) {
-    val extra = if (year.isEmpty()) emptyMap() else mapOf("archive" to year)
-    startFileDownload("doc-" + document.id, document.id.toString(), document.type.ifEmpty { "Doc" }, document.title, extra)
+    startFileDownload("doc-" + document.id, document.id.toString(), document.type.ifEmpty { "Doc" }, document.title, documentQuery(year))
 }
+
+/** Télécharge un document de l'élève puis le propose au partage. */
+fun SessionRepository.shareDocument(year: String, document: StudentDocument) {
+    scope.launch {
+        runCatching { DocumentDownloader(apiService, document.id.toString(), document.type.ifEmpty { "Doc" }, documentQuery(year), document.title).download() }
+            .onSuccess { sharePdf(it) }
+            .onFailure { showToast(it.message ?: "Téléchargement impossible.") }
+    }
+}
+
+private fun documentQuery(year: String): Map<String, String> = if (year.isEmpty()) emptyMap() else mapOf("archive" to year)

@@ -6,8 +6,8 @@ import app.navigation.SessionRepository
 public fun FetchBytesSuspendLambda(
     client: SessionRepository,
     includeBytes: Boolean,
-): suspend m5.C_2.() -> Unit = {
-    val api = client.api()
+): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    val api = client.viewModel
     val bytes = if (includeBytes) client.readProfilePhoto() else null
-    api.sendFeedback(bytes)
+    api.updateProfilePhoto(bytes)
 }

@@ -75,7 +75,7 @@ public final class FlagToggleAction implements Function0 {
                 return unit;
             case 15:
                 {
-                    int zero = HomeScreens.ZERO;
+                    int zero = 0;
                     state.setValue(Boolean.FALSE);
                     return unit;
                 }
@@ -116,8 +116,8 @@ public final class FlagToggleAction implements Function0 {
                 return unit;
             case 27:
                 {
-                    HomeTab tab = HomeTab.TESTS;
-                    DateTimeFormatter formatter = DateFormats.formatter;
+                    HomeworkFilter tab = HomeworkFilter.TESTS;
+                    DateTimeFormatter formatter = HomeworkScreensKt.dateFormatter;
                     // After this, the state holds HomeTab.TESTS, not a Boolean.
                     state.setValue(tab);
                     return unit;

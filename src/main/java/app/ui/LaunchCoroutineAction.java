@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 public final class LaunchCoroutineAction implements Function0 {
     public final int kind;
 
-    public LaunchCoroutineAction(int kind, r5.c_2 scope, AiConnector state) {
+    public LaunchCoroutineAction(int kind, kotlinx.coroutines.CoroutineScope scope, AiConnector state) {
         this.kind = kind;
         this.scope = scope;
         this.state = state;
@@ -21,17 +21,17 @@ public final class LaunchCoroutineAction implements Function0 {
         switch (this.kind) {
             case 0: {
                 RefreshSuspendLambda refresh = new RefreshSuspendLambda(this.state, null);
-                m5.E_2.y(this.scope, null, null, refresh, 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, refresh);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 RefreshCoroutine2 refresh = new RefreshCoroutine2(this.state, null);
-                m5.E_2.y(this.scope, null, null, refresh, 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, refresh);
                 return kotlin.Unit.INSTANCE;
             }
         }
     }
 
-    public final r5.c_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final AiConnector state;
 }

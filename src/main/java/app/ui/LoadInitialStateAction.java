@@ -6,10 +6,9 @@ import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
 import app.navigation.SessionRepository;
 import app.assistant.AiAskCoroutine;
-import scopes.CampusModel;
-import coroutines.BuildersKt;
-import store.MutableStore;
-import store.Store;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
@@ -20,7 +19,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LoadInitialStateAction implements Function0 {
     public final int mode;
-    public final CampusModel scope;
+    public final CoroutineScope scope;
     public final SessionRepository repository;
     public final MutableState loadedState;
     public final MutableState errorState;
@@ -28,7 +27,7 @@ public final class LoadInitialStateAction implements Function0 {
     public final Object payload;
     public final Object store;
 
-    public LoadInitialStateAction(String payload, Store store, CampusModel scope, MutableState loadedState, MutableState errorState, SessionRepository repository, MutableState progressState) {
+    public LoadInitialStateAction(String payload, HapticFeedback store, CoroutineScope scope, MutableState loadedState, MutableState errorState, SessionRepository repository, MutableState progressState) {
         this.mode = 0;
         this.payload = payload;
         this.store = store;
@@ -39,7 +38,7 @@ public final class LoadInitialStateAction implements Function0 {
         this.progressState = progressState;
     }
 
-    public LoadInitialStateAction(CampusModel scope, MutableState loadedState, MutableState errorState, SessionRepository repository, Context context, ActionCallback callback, MutableState progressState) {
+    public LoadInitialStateAction(CoroutineScope scope, MutableState loadedState, MutableState errorState, SessionRepository repository, Context context, Function1 callback, MutableState progressState) {
         this.mode = 1;
         this.scope = scope;
         this.loadedState = loadedState;
@@ -63,17 +62,17 @@ public final class LoadInitialStateAction implements Function0 {
                     // already shows the request when the coroutine starts.
                     loadedState.setValue(value);
                     this.errorState.setValue(null);
-                    MutableStore mutableStore = (MutableStore) ((Store) this.store);
-                    mutableStore.dispatch(9);
+                    HapticFeedback mutableStore = (HapticFeedback) this.store;
+                    HapticsKt.performHaptic(mutableStore, 9);
                     // Mask 3 leaves both null arguments at their defaults.
-                    BuildersKt.launch$default(this.scope, null, null, new SaveHomeworkCoroutine(this.repository, value, mutableStore, this.progressState, this.errorState, this.loadedState, null), 3);
+                    BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveHomeworkCoroutine(this.repository, value, mutableStore, this.progressState, this.errorState, this.loadedState));
                 }
                 return Unit.INSTANCE;
             default:
                 // This path has no guard, so every call starts another coroutine.
                 this.loadedState.setValue(Boolean.TRUE);
                 this.errorState.setValue(null);
-                BuildersKt.launch$default(this.scope, null, null, new AiAskCoroutine(this.repository, (Context) this.payload, (Function1) this.store, this.progressState, this.errorState, this.loadedState, null), 3);
+                BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AiAskCoroutine(this.repository, (Context) this.payload, (Function1) this.store, this.progressState, this.errorState, this.loadedState));
                 return Unit.INSTANCE;
         }
     }

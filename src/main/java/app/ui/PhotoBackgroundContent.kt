@@ -49,11 +49,12 @@ import app.chat2.ChatBackground
 import app.chat2.ChatRepository
 import app.subject.AppColors
 import app.subject.AppTextStyles
-import app.ui.components.ActionRow
-import app.ui.components.SettingsCard
-import app.ui.icons.CheckIcon
-import app.ui.icons.EventIcon
-import app.ui.icons.PhotoIcon
+import app.ui.SettingsComponents.actionRow as ActionRow
+import app.ui.CampusCard as SettingsCard
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material.icons.rounded.Event
+import androidx.compose.material.icons.rounded.Image
+import app.assistant.formatDay
 import kotlinx.coroutines.CoroutineScope
 import java.time.LocalDate
 
@@ -86,7 +87,7 @@ fun EventDetailsContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                EventIcon,
+                Icons.Rounded.Event,
                 null,
                 tint = colors.accent
             )
@@ -223,7 +224,7 @@ fun BackgroundPickerContent(
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         // A background is shared unless the repository keeps it on this device only.
-        val shared = remember { mutableStateOf(!repository.isBackgroundPrivate(conversationId)) }
+        val shared = remember { mutableStateOf(!repository.isPersonalTheme(conversationId)) }
         SettingsCard(
             Modifier
                 .fillMaxWidth()
@@ -276,7 +277,7 @@ fun BackgroundPickerContent(
                     // caller recomposes with a new one.
                     if (background == current) {
                         Icon(
-                            CheckIcon,
+                            Icons.Rounded.Check,
                             null,
                             tint = colors.accent
                         )
@@ -286,7 +287,7 @@ fun BackgroundPickerContent(
         // Photo backgrounds go through the system picker instead of selectBackground, unlike every
         // other entry.
         ActionRow(
-            PhotoIcon,
+            Icons.Rounded.Image, colors.accent,
             "Choisir une photo…",
             onClick = { pickPhoto(photoPicker, sheetVisible) }
         )

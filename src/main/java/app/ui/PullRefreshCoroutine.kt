@@ -7,3 +7,10 @@ import androidx.compose.foundation.pager.PagerState
  */
 private suspend fun pullRefreshCoroutine(state: PagerState, offset: Int) =
     state.animateScrollToPage(state.currentPage + offset)
+
+// Bloc lancé par ScrollLaunchAction : change de page (completion reste null, comme l'appelant Java le passe).
+class PullRefreshCoroutine(val state: PagerState, val offset: Int, val completion: Any?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        pullRefreshCoroutine(state, offset)
+    }
+}

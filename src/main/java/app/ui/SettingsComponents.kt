@@ -805,7 +805,7 @@ object SettingsComponents {
      * Ramène le cadre affiché à un carré de la photo : le côté le plus court remplit le cadre au
      * zoom 1, le déplacement est converti en pixels de la photo. Au-delà de 640 px, réduit à 640.
      */
-    private fun cropSquare(bitmap: Bitmap, frame: Float, zoom: Float, offset: Offset): Bitmap {
+    internal fun cropSquare(bitmap: Bitmap, frame: Float, zoom: Float, offset: Offset): Bitmap {
         val scale = frame / min(bitmap.width, bitmap.height)
         val cropSize = frame / (zoom * scale)
         val centerX = bitmap.width / 2f - offset.x / (zoom * scale)

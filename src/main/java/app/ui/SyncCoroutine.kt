@@ -10,6 +10,6 @@ class SyncCoroutine(
      * Nothing is caught here, so exceptions from sync propagate to the launching scope.
      */
     override suspend fun invoke(p1: CoroutineScope) {
-        repository.sync()
+        repository.refreshIfStale(force = true)
     }
 }

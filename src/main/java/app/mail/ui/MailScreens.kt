@@ -65,6 +65,7 @@ import app.campus.TeacherContact
 import app.chat2.MailFields
 import app.chat2.SubjectFilterScreen
 import app.chat2.sendMailJob
+import app.data.MailSummaryCard
 import app.chat2.studentChatItems
 import app.navigation.cache
 import app.navigation.menuItems
@@ -371,6 +372,8 @@ fun MailScreen(id: Int, year: String, sent: Boolean) {
                         }
                     }
                 }
+                // A received mail can be summarised by Campus AI.
+                if (!sent) item { MailSummaryCard(loaded) }
             }
         }
     }

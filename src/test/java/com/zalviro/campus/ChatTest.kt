@@ -28,6 +28,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import app.chat2.ProfanityFilter
@@ -115,6 +116,18 @@ class ChatTest {
         rule.waitForText("On révise ensemble ?")
         assertEquals("On révise ensemble ?", messages(classGroup()).single().getString("body"))
         assertEquals("On révise ensemble ?", db.collection("conversations").document(classGroup()).get().result.getString("lastMessage"))
+        // On one's own message: a reaction, an edit, then a deletion for everyone.
+        rule.onNodeWithText("On révise ensemble ?").performTouchInput { longClick() }
+        rule.onNodeWithText("👍").performClick()
+        rule.waitForText("👍")
+        rule.onNodeWithText("On révise ensemble ?").performTouchInput { longClick() }
+        rule.onNodeWithText("Modifier").performClick()
+        rule.onNode(hasSetTextAction()).performTextClearance()
+        rule.send("On révise demain ?")
+        rule.waitForText("On révise demain ?")
+        rule.onNodeWithText("On révise demain ?").performTouchInput { longClick() }
+        rule.onNodeWithText("Supprimer pour tous").performClick()
+        rule.waitForText("Message supprimé")
         // A photo from the picker is sent compressed.
         val picked = File(standIns.context.cacheDir, "picked.png")
         picked.outputStream().use { Bitmap.createBitmap(2400, 1800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -233,16 +246,33 @@ class ChatTest {
         assertTrue(cleared.containsKey("1201"))
     }
 
-    // D6: a preset wallpaper is shared with the members.
+    // D6: a preset wallpaper, then a cropped photo, are shared with the members.
     @Test
     fun sharedWallpaper() {
         openChat()
         rule.onNodeWithText("4e A").performClick()
         rule.waitForText("Message")
+        val conversation = db.collection("conversations").document(classGroup())
+        fun theme() = (conversation.get().result.get("background") as? Map<*, *>)?.get("theme")
         rule.onNodeWithContentDescription("Options").performClick()
         rule.onNodeWithText("Fond d'écran").performClick()
+        rule.onNodeWithText("Les membres de la conversation verront aussi ce fond.").assertExists()
         rule.onNodeWithText("Océan").performClick()
-        rule.waitUntil(10_000) { (db.collection("conversations").document(classGroup()).get().result.get("background") as? Map<*, *>)?.get("theme") == "OCEAN" }
+        rule.waitUntil(10_000) { theme() == "OCEAN" }
+        // A photo goes through the crop screen, then is kept as chat-backgrounds/<id>.jpg and shared.
+        val picked = File(standIns.context.cacheDir, "wallpaper.png")
+        picked.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        rule.onNodeWithContentDescription("Options").performClick()
+        rule.onNodeWithText("Fond d'écran").performClick()
+        rule.onNodeWithText("Choisir une photo…").performSemanticsAction(SemanticsActions.OnClick)
+        val shadow = shadowOf(rule.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        rule.waitForText("Déplace et zoome ta photo")
+        rule.onNodeWithText("Choisir").performClick()
+        rule.waitUntil(10_000) { theme() == "PHOTO" }
+        val saved = BitmapFactory.decodeFile(File(standIns.context.filesDir, "chat-backgrounds/${classGroup()}.jpg").path)
+        assertEquals(saved.width, saved.height)
+        assertTrue(conversation.collection("background").document("photo").get().result.get("image") is Blob)
     }
 
     // D8: "Partager le lien d'invitation" opens the share sheet with the invitation.

@@ -73,11 +73,19 @@ class ServicesTest {
     }
 
     @Test
-    fun b14CloudTrashAndRestore() {
+    fun b14CloudVisibilityTrashAndRestore() {
         start("eleve1", "motdepasse1")
         open("Mon Cloud")
         rule.waitForText("Exposés")
         rule.onNodeWithText("1 fichier · 3 dossiers").assertExists()
+        // Visibility: the menu offers the opposite of what the server keeps.
+        see("Planning.txt")
+        rule.onNodeWithContentDescription("Options de Planning.txt").performClick()
+        rule.onNodeWithText("Rendre visible").performClick()
+        rule.waitUntil(10_000) { standIns.school.log.any { it.startsWith("POST /v3/cloud/E/1201/visibility.awp?verbe=post") } }
+        rule.onNodeWithContentDescription("Options de Planning.txt").performClick()
+        rule.waitForText("Masquer")
+        rule.onNodeWithText("Masquer").performClick()
         fileAction("Planning.txt", "Mettre à la corbeille")
         rule.waitUntil(10_000) { standIns.school.log.any { it.startsWith("POST /v3/cloud/E/1201.awp?verbe=delete") } }
         open("Corbeille")
@@ -88,7 +96,7 @@ class ServicesTest {
     }
 
     @Test
-    fun b15DocumentsListAndOpen() {
+    fun b15DocumentsOpenAndShare() {
         start()
         open("Documents")
         rule.waitForText("Certificat de scolarité")
@@ -101,6 +109,14 @@ class ServicesTest {
             opened != null
         }
         assertEquals("toast: ${ShadowToast.getTextOfLatestToast()}", Intent.ACTION_CHOOSER, opened?.action)
+        rule.onNodeWithContentDescription("Partager Certificat de scolarité").performClick()
+        var shared: Intent? = null
+        rule.waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shared = shadowOf(app).nextStartedActivity ?: shared
+            shared != null
+        }
+        assertEquals(Intent.ACTION_SEND, shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
     }
 
     @Test
