@@ -3,8 +3,11 @@ package com.zalviro.campus
 import android.content.ComponentName
 import android.content.Intent
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -86,7 +89,7 @@ class AssistantTest {
     }
 
     @Test
-    fun unpaidStudentIsSentToPremiumAndKeepsTheQuestion() {
+    fun unpaidStudentIsSentToPremiumAndNothingIsAsked() {
         openCoach()
         ask("Mes devoirs de demain ?")
         rule.waitForText("S'abonner", substring = true)
@@ -189,5 +192,30 @@ class AssistantTest {
         scrollTo("Résumer avec Campus AI")
         tap("Résumer avec Campus AI")
         rule.waitForText("Objet : Sortie au musée d'Orsay", substring = true)
+    }
+
+    // E3 : avec des séances publiées (eleve1), la fiche de la matière est créée, enregistrée, rouverte puis supprimée.
+    @Test
+    fun revisionSheetIsCreatedReopenedAndDeleted() {
+        rule.signIn("eleve1", "motdepasse1")
+        rule.skipToMain()
+        rule.onNodeWithText("Plus tard").performClick() // les nouveautés, montrées une fois aux comptes élèves
+        scrollTo("Assistant IA")
+        // La tuile peut finir sous la barre d'onglets flottante : on la touche par son action.
+        rule.onNodeWithText("Assistant IA").performSemanticsAction(SemanticsActions.OnClick)
+        tap("Fiches de révision")
+        rule.waitForText("Mathématiques · ", substring = true)
+        scrollTo("Créer une fiche de révision")
+        tap("Créer une fiche de révision")
+        rule.waitForText("Introduction aux fractions", substring = true)
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        val saved = hasText("Mathématiques") and hasClickAction()
+        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(saved)
+        rule.onNode(saved).performClick()
+        rule.waitForText("Introduction aux fractions", substring = true)
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(saved)
+        rule.onNodeWithContentDescription("Supprimer la fiche").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(saved).fetchSemanticsNodes().isEmpty() }
     }
 }
