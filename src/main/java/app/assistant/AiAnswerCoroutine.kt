@@ -16,7 +16,7 @@ import java.util.UUID
 /** Lance la génération de la réponse de l'IA et la sauvegarde dans les fiches. */
 @Composable
 internal fun AiAnswerCoroutine(
-    messages: List<String>, store: SessionRepository, context: Context,
+    messages: List<Any>, store: SessionRepository, context: Context,
     questionState: MutableState<String>, answerState: MutableState<String>,
     sheetsState: MutableState<List<SavedSheet>>, errorState: MutableState<String>,
     loadingState: MutableState<Boolean>) {
@@ -26,13 +26,13 @@ internal fun AiAnswerCoroutine(
     LaunchedEffect(messages) {
         // Messages are sorted and joined with blank lines to form the conversation context for the
         // prompt.
-        val context1 = messages.sortedWith(ItemComparator(1)).joinToString("\n\n", transform = MappingFunction(1))
+        val context1 = messages.sortedWith(ItemComparator(1)).joinToString("\n\n") { MappingFunction(1)(it) as CharSequence }
 
         runCatching {
             val subject = SubjectCatalog.displayName(questionState.value)
-            val profile = store.profile.summary()
+            val profile = store.authStore.className
             // Falls back to "balanced" when the setting is missing or null.
-            val style = prefs.shared.getString("ai.style", "balanced") ?: "balanced"
+            val style = prefs.prefs.getString("ai.style", "balanced") ?: "balanced"
             val prompt = AiService2.buildPrompt(AiStatus.describe(store, context), subject, profile, context1, style)
             AiStatus.generate(store, context, prompt,
                 "Tu es Campus AI, l'assistant scolaire de l'app Campus. Tu réponds en français, clairement et sans remplissage.")
