@@ -23,11 +23,11 @@ public final class LaunchDetailAction implements Function0 {
     @Override
     public final Object invoke() {
         SessionRepository sessionRepository = this.repository;
-        kotlinx.coroutines.CoroutineScope scope = sessionRepository.getScope();
+        t1.a_2 scope = sessionRepository.scope;
         String label = this.label;
         Function0 onComplete = this.onComplete;
         int index = this.index;
-        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DetailAction(sessionRepository, index, label, onComplete, null));
-        return kotlin.Unit.INSTANCE;
+        m5.E_2.y(scope, null, null, new DetailAction(sessionRepository, index, label, onComplete, null), 3);
+        return N4.A_2.a;
     }
 }

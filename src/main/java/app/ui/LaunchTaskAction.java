@@ -25,12 +25,12 @@ public final class LaunchTaskAction implements Function0 {
     @Override
     public final Object invoke() {
         SessionRepository sessionRepository = this.repository;
-        kotlinx.coroutines.CoroutineScope scope = sessionRepository.getScope();
+        t1.a_2 scope = sessionRepository.scope;
         String label = this.label;
         Function0 onComplete = this.onComplete;
         boolean enabled = this.enabled;
         int index = this.index;
-        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ArchiveMessagesAction(sessionRepository, enabled, index, label, onComplete, null));
-        return kotlin.Unit.INSTANCE;
+        m5.E_2.y(scope, null, null, new ArchiveMessagesAction(sessionRepository, enabled, index, label, onComplete, null), 3);
+        return N4.A_2.a;
     }
 }

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Kind is set by whichever constructor ran, not passed in. The types of context and callback
- * change with kind. Kind 0 uses a Context and a Function0, kind 1 an androidx.compose.runtime.MutableState and a Function0, and
+ * change with kind. Kind 0 uses a Context and a Function0, kind 1 an O.Z_2 and a Function0, and
  * kind 2 a Context and a List.
  */
 public final class LoadScreenAction implements Function0 {
     public final int kind;
 
-    public LoadScreenAction(r5.c_2 scope, androidx.compose.runtime.MutableState loading, SessionRepository controller, Context context, Function0 callback, androidx.compose.runtime.MutableState data, androidx.compose.runtime.MutableState error, androidx.compose.runtime.MutableState result, androidx.compose.runtime.MutableState flag) {
+    public LoadScreenAction(r5.c_2 scope, O.Z_2 loading, SessionRepository controller, Context context, Function0 callback, O.Z_2 data, O.Z_2 error, O.Z_2 result, O.Z_2 flag) {
         this.kind = 0;
         this.scope = scope;
         this.loading = loading;
@@ -29,7 +29,7 @@ public final class LoadScreenAction implements Function0 {
         this.flag = flag;
     }
 
-    public LoadScreenAction(r5.c_2 scope, androidx.compose.runtime.MutableState loading, androidx.compose.runtime.MutableState data, androidx.compose.runtime.MutableState error, List callback, SessionRepository controller, Context context, androidx.compose.runtime.MutableState result, androidx.compose.runtime.MutableState flag) {
+    public LoadScreenAction(r5.c_2 scope, O.Z_2 loading, O.Z_2 data, O.Z_2 error, List callback, SessionRepository controller, Context context, O.Z_2 result, O.Z_2 flag) {
         this.kind = 2;
         this.scope = scope;
         this.loading = loading;
@@ -43,10 +43,10 @@ public final class LoadScreenAction implements Function0 {
     }
 
     /**
-     * Parameter order differs from the other constructors. Here context is an androidx.compose.runtime.MutableState, which case 1
+     * Parameter order differs from the other constructors. Here context is an O.Z_2, which case 1
      * casts back.
      */
-    public LoadScreenAction(androidx.compose.runtime.MutableState loading, androidx.compose.runtime.MutableState data, androidx.compose.runtime.MutableState error, androidx.compose.runtime.MutableState result, androidx.compose.runtime.MutableState flag, androidx.compose.runtime.MutableState context, Function0 callback, SessionRepository controller, r5.c_2 scope) {
+    public LoadScreenAction(O.Z_2 loading, O.Z_2 data, O.Z_2 error, O.Z_2 result, O.Z_2 flag, O.Z_2 context, Function0 callback, SessionRepository controller, r5.c_2 scope) {
         this.kind = 1;
         this.scope = scope;
         this.loading = loading;
@@ -61,7 +61,7 @@ public final class LoadScreenAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        N4.A_2 unit = N4.A_2.a;
         r5.c_2 scope = this.scope;
         int i = this.kind;
         Object context = this.context;
@@ -71,7 +71,7 @@ public final class LoadScreenAction implements Function0 {
                 List list = SettingsComponents.themes;
                 // loading is set before the launch, so it is already true when the job starts.
                 this.loading.setValue(Boolean.TRUE);
-                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadScreenContinuation(this.controller, (Context) context, (Function0) callback, this.data, this.error, this.result, this.loading, this.flag, null));
+                m5.E_2.y(scope, null, null, new LoadScreenContinuation(this.controller, (Context) context, (Function0) callback, this.data, this.error, this.result, this.loading, this.flag, null), 3);
                 return unit;
             case 1:
                 // loading is cleared even when data holds no contact. In that case nothing is
@@ -81,31 +81,31 @@ public final class LoadScreenAction implements Function0 {
                 if (teacherContact != null) {
                     Boolean bool = Boolean.TRUE;
                     this.error.setValue(bool);
-                    androidx.compose.runtime.MutableState result = this.result;
+                    O.Z_2 result = this.result;
                     result.setValue(null);
-                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendMailJob(this.controller, teacherContact, this.flag, (androidx.compose.runtime.MutableState) context, (Function0) callback, result, this.error, null));
+                    m5.E_2.y(scope, null, null, new SendMailJob(this.controller, teacherContact, this.flag, (O.Z_2) context, (Function0) callback, result, this.error, null), 3);
                 }
                 return unit;
             default:
                 // data and error are cleared before the launch, so an earlier answer or error is
                 // not shown next to the new request.
-                androidx.compose.runtime.MutableState loading = this.loading;
+                O.Z_2 loading = this.loading;
                 loading.setValue(Boolean.TRUE);
-                androidx.compose.runtime.MutableState data = this.data;
+                O.Z_2 data = this.data;
                 data.setValue(null);
                 this.error.setValue(null);
-                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AiAnswerCoroutine((List) callback, this.controller, (Context) context, this.result, this.error, this.flag, data, loading, null));
+                m5.E_2.y(scope, null, null, new AiAnswerCoroutine((List) callback, this.controller, (Context) context, this.result, this.error, this.flag, data, loading, null), 3);
                 return unit;
         }
     }
 
     public final r5.c_2 scope;
-    public final androidx.compose.runtime.MutableState loading;
-    public final androidx.compose.runtime.MutableState data;
-    public final androidx.compose.runtime.MutableState error;
-    public final androidx.compose.runtime.MutableState result;
+    public final O.Z_2 loading;
+    public final O.Z_2 data;
+    public final O.Z_2 error;
+    public final O.Z_2 result;
     public final SessionRepository controller;
-    public final androidx.compose.runtime.MutableState flag;
+    public final O.Z_2 flag;
     public final Object context;
     public final Object callback;
 }

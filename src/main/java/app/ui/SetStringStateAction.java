@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function0;
 public final class SetStringStateAction implements Function0 {
     public final int variant;
     public final String text;
-    public final androidx.compose.runtime.MutableState textState;
-    public final androidx.compose.runtime.MutableState dialogState;
+    public final O.Z_2 textState;
+    public final O.Z_2 dialogState;
 
-    public SetStringStateAction(String text, androidx.compose.runtime.MutableState textState, androidx.compose.runtime.MutableState dialogState, int variant) {
+    public SetStringStateAction(String text, O.Z_2 textState, O.Z_2 dialogState, int variant) {
         this.variant = variant;
         this.text = text;
         this.textState = textState;
@@ -25,10 +25,10 @@ public final class SetStringStateAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        androidx.compose.runtime.MutableState dialogState = this.dialogState;
+        N4.A_2 unit = N4.A_2.a;
+        O.Z_2 dialogState = this.dialogState;
         String text = this.text;
-        androidx.compose.runtime.MutableState textState = this.textState;
+        O.Z_2 textState = this.textState;
         switch (this.variant) {
             case 0: {
                 List subjects = SubjectCatalog.subjects;

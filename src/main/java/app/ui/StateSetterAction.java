@@ -30,15 +30,15 @@ public final class StateSetterAction implements Function0 {
                     // Variant 0 expects `first` to be a NamedOption and `second` the state that
                     // receives its name.
                     String name = ((NamedOption) first).name;
-                    ((androidx.compose.runtime.MutableState) this.second).setValue(name);
+                    ((O.Z_2) this.second).setValue(name);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     // Variant 1 expects a Function2 in `first` and a Grade in `second`.
                     Grade grade = (Grade) this.second;
-                    String periodCode = grade.getPeriodCode();
-                    Integer id = grade.getId();
+                    String periodCode = grade.periodCode;
+                    Integer id = grade.id;
                     ((Function2) first).invoke(periodCode, id);
                     return Unit.INSTANCE;
                 }

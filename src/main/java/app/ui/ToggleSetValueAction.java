@@ -16,16 +16,16 @@ public final class ToggleSetValueAction implements Function0 {
     public final int variant;
     public final Object item;
     public final boolean checked;
-    public final androidx.compose.runtime.MutableState state;
+    public final O.Z_2 state;
 
-    public ToggleSetValueAction(CloudItem item, boolean checked, androidx.compose.runtime.MutableState state) {
+    public ToggleSetValueAction(CloudItem item, boolean checked, O.Z_2 state) {
         this.variant = 0;
         this.item = item;
         this.checked = checked;
         this.state = state;
     }
 
-    public ToggleSetValueAction(boolean checked, Object item, androidx.compose.runtime.MutableState state, int variant) {
+    public ToggleSetValueAction(boolean checked, Object item, O.Z_2 state, int variant) {
         this.variant = variant;
         this.checked = checked;
         this.item = item;
@@ -34,13 +34,13 @@ public final class ToggleSetValueAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        androidx.compose.runtime.MutableState state = this.state;
+        N4.A_2 unit = N4.A_2.a;
+        O.Z_2 state = this.state;
         Object item = this.item;
         boolean checked = this.checked;
         switch (this.variant) {
             case 0:
-                state.setValue(new kotlin.Pair((CloudItem) item, Boolean.valueOf(checked)));
+                state.setValue(new N4.j_2((CloudItem) item, Boolean.valueOf(checked)));
                 return unit;
             case 1: {
                 String id = ((PostIt) item).id;

@@ -58,10 +58,7 @@ class AssistantTest {
     }
 
     // Les listes paresseuses ne composent pas les lignes hors de l'écran : on fait défiler jusqu'à elles.
-    private fun scrollTo(text: String) {
-        val lists = rule.onAllNodes(hasScrollToNodeAction())
-        (0 until lists.fetchSemanticsNodes().size).firstOrNull { runCatching { lists[it].performScrollToNode(hasText(text)) }.isSuccess }
-    }
+    private fun scrollTo(text: String) = rule.scrollToText(text)
 
     private fun openCoach() {
         openAi()

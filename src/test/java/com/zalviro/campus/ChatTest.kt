@@ -326,8 +326,7 @@ class ChatTest {
         rule.onNodeWithContentDescription("Retour").performClick()
         tab("Accueil")
         rule.onNodeWithContentDescription("Réglages").performClick()
-        val lists = rule.onAllNodes(hasScrollToNodeAction())
-        lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText("Se déconnecter")) }.isSuccess }
+        rule.scrollToText("Se déconnecter")
         rule.onNodeWithText("Se déconnecter").performClick()
         rule.onNode(hasText("Se déconnecter") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
         rule.signIn("eleve2", "motdepasse2")

@@ -84,8 +84,7 @@ class SettingsTest {
 
     // Scrolls the list that holds [text] (the home screen has more than one list).
     private fun scrollTo(text: String) {
-        val lists = rule.onAllNodes(hasScrollToNodeAction())
-        lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(text, substring = true)) }.isSuccess }
+        rule.scrollToText(text, substring = true)
         rule.waitForText(text, substring = true)
     }
 

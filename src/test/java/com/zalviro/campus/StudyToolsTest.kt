@@ -5,7 +5,6 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,7 +12,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import java.time.Duration
 import java.time.LocalDate
 import org.json.JSONArray
@@ -53,10 +51,7 @@ class StudyToolsTest {
     }
 
     // Scrolls the list that holds [text] (the home screen has more than one list).
-    private fun scrollTo(text: String) {
-        val lists = rule.onAllNodes(hasScrollToNodeAction())
-        lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(text, substring = true)) }.isSuccess }
-    }
+    private fun scrollTo(text: String) = rule.scrollToText(text, substring = true)
 
     // Home → Réglages → « Claude et ChatGPT ».
     private fun openConnector() {

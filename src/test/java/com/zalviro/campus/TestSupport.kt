@@ -1,10 +1,13 @@
 package com.zalviro.campus
 
 import android.content.Context
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
@@ -59,6 +62,12 @@ class StandIns(private val seed: File = SchoolServer.defaultSeed()) : ExternalRe
 
     /** The in-memory Firestore (one store for every Firebase app of the process), e.g. to set access rules. */
     fun firestore(): FirebaseFirestore = FirebaseFirestore.getInstance(FirestoreHolder.app(context, "[DEFAULT]"))
+}
+
+/** Scrolls whichever list holds [text] until it is composed (lazy lists compose only the rows that show). */
+fun ComposeTestRule.scrollToText(text: String, substring: Boolean = false) {
+    val lists = onAllNodes(hasScrollToNodeAction())
+    lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(text, substring)) }.isSuccess }
 }
 
 /** Waits (up to 15 s) until [text] is on screen. */
