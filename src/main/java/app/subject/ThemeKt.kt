@@ -9,6 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.CompositionLocalProvider
 import android.content.res.Configuration
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
@@ -274,6 +275,9 @@ fun PaletteTheme(
     // LocalAppColors has no usable default because its initializer throws. Anything reading it
     // must be composed inside this content.
     CompositionLocalProvider(LocalAppColors provides colors) {
-        MaterialTheme(colorScheme = colorScheme, typography = typography, content = content)
+        MaterialTheme(colorScheme = colorScheme, typography = typography) {
+            // Les textes sans couleur prennent celle du fond, pas le noir par défaut
+            CompositionLocalProvider(LocalContentColor provides colorScheme.onBackground, content = content)
+        }
     }
 }
