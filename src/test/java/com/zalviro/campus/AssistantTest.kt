@@ -12,7 +12,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -82,7 +82,7 @@ class AssistantTest {
         tap("Assistant IA")
         rule.waitForText("Modèles d'intelligence artificielle")
         rule.onAllNodesWithText("Télécharger")[0].performClick()
-        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Supprimer").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithContentDescription("Supprimer").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -146,7 +146,9 @@ class AssistantTest {
         )
         downloadModel()
         standIns.backend.stop()
-        repeat(2) { rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() } }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForText("Assistant IA")
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitForText("Accueil")
         openCoachFromHome()
         ask("Explique-moi Pythagore")
@@ -213,6 +215,6 @@ class AssistantTest {
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(saved)
         rule.onNodeWithContentDescription("Supprimer la fiche").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodes(saved).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodes(saved).fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -134,7 +134,7 @@ class ChatTest {
         rule.onNodeWithContentDescription("Envoyer une photo").performClick()
         val shadow = shadowOf(rule.activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        rule.waitUntil(10_000) { messages(classGroup()).size == 2 }
+        rule.waitUntil(WAIT_MS) { messages(classGroup()).size == 2 }
         val photo = messages(classGroup()).single { it.get("imageData") != null }.get("imageData") as Blob
         val sent = BitmapFactory.decodeByteArray(photo.toBytes(), 0, photo.toBytes().size)
         assertEquals(1600, sent.width)
@@ -160,7 +160,7 @@ class ChatTest {
             rule.onNodeWithContentDescription("Envoyer").performClick()
             rule.waitForText("Message non envoyé")
             rule.onNodeWithText("OK").performClick()
-            rule.waitUntil(5_000) { db.collection("moderation").document("1201").get().result.getLong("strikes") == round + 1L }
+            rule.waitUntil(WAIT_MS) { db.collection("moderation").document("1201").get().result.getLong("strikes") == round + 1L }
         }
         rule.waitForText("Ta messagerie est bloquée après plusieurs messages inappropriés.")
         assertTrue(messages(classGroup()).isEmpty())
@@ -173,7 +173,7 @@ class ChatTest {
         rule.onNodeWithText("4e A").performClick()
         rule.waitForText("Message")
         rule.send("a".repeat(4100))
-        rule.waitUntil(10_000) { messages(classGroup()).isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { messages(classGroup()).isNotEmpty() }
         assertEquals(4000, messages(classGroup()).single().getString("body")!!.length)
     }
 
@@ -211,14 +211,14 @@ class ChatTest {
         openChat()
         // The search keeps the conversations whose name or last message matches.
         rule.onNode(hasSetTextAction()).performTextInput("inès")
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("4e A").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("4e A").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Inès MOREL").performClick()
         rule.waitForText("Salut Hugo")
         rule.onNodeWithText("Salut Hugo").performTouchInput { longClick() }
         rule.onNodeWithText("Signaler").performClick()
         rule.onNodeWithText("Spam").performClick()
         rule.onNodeWithText("Envoyer").performClick()
-        rule.waitUntil(10_000) { idleMain(); db.collection("reports").get().result.documents.isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { idleMain(); db.collection("reports").get().result.documents.isNotEmpty() }
         idleMain()
         assertEquals("Signalement envoyé. Merci.", ShadowToast.getTextOfLatestToast())
         val report = db.collection("reports").get().result.documents.single()
@@ -226,7 +226,7 @@ class ChatTest {
         assertEquals("SPAM", report.getString("reason"))
         rule.onNodeWithContentDescription("Options").performClick()
         rule.onNodeWithText("Bloquer").performClick()
-        rule.waitUntil(10_000) { db.collection("blocks").document("1201").get().result.get("blocked") == listOf("1202") }
+        rule.waitUntil(WAIT_MS) { db.collection("blocks").document("1201").get().result.get("blocked") == listOf("1202") }
     }
 
     // D5: the group's information lists its members; "Supprimer pour moi" hides the conversation.
@@ -258,7 +258,7 @@ class ChatTest {
         rule.onNodeWithText("Fond d'écran").performClick()
         rule.onNodeWithText("Les membres de la conversation verront aussi ce fond.").assertExists()
         rule.onNodeWithText("Océan").performClick()
-        rule.waitUntil(10_000) { theme() == "OCEAN" }
+        rule.waitUntil(WAIT_MS) { theme() == "OCEAN" }
         // A photo goes through the crop screen, then is kept as chat-backgrounds/<id>.jpg and shared.
         val picked = File(standIns.context.cacheDir, "wallpaper.png")
         picked.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -269,7 +269,7 @@ class ChatTest {
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         rule.waitForText("Déplace et zoome ta photo")
         rule.onNodeWithText("Choisir").performClick()
-        rule.waitUntil(10_000) { theme() == "PHOTO" }
+        rule.waitUntil(WAIT_MS) { theme() == "PHOTO" }
         val saved = BitmapFactory.decodeFile(File(standIns.context.filesDir, "chat-backgrounds/${classGroup()}.jpg").path)
         assertEquals(saved.width, saved.height)
         assertTrue(conversation.collection("background").document("photo").get().result.get("image") is Blob)
@@ -294,7 +294,7 @@ class ChatTest {
         openChat()
         val service = Robolectric.buildService(ChatMessagingService::class.java).create().get()
         service.onNewToken("fcm-1")
-        rule.waitUntil(10_000) { standIns.backend.registrations["1201"]?.optString("token") == "fcm-1" }
+        rule.waitUntil(WAIT_MS) { standIns.backend.registrations["1201"]?.optString("token") == "fcm-1" }
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("conversationId", "c1"); putString("title", "Inès MOREL"); putString("body", "Salut") }))
         val manager = standIns.context.getSystemService(NotificationManager::class.java)
         val posted = shadowOf(manager).allNotifications.single()
@@ -312,7 +312,7 @@ class ChatTest {
         rule.onNodeWithText("4e A").performClick()
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Partager ma photo dans la messagerie"))
         rule.onNodeWithText("Partager ma photo dans la messagerie").performClick()
-        rule.waitUntil(10_000) { idleMain(); db.collection("profiles").document("1201").get().result.get("photoVersion") != null }
+        rule.waitUntil(WAIT_MS) { idleMain(); db.collection("profiles").document("1201").get().result.get("photoVersion") != null }
     }
 
     // Two students in turn on the same stand-ins: Inès (eleve2, security question) reads what Hugo wrote to the class.
@@ -322,7 +322,7 @@ class ChatTest {
         rule.onNodeWithText("4e A").performClick()
         rule.waitForText("Message")
         rule.send("Coucou la classe")
-        rule.waitUntil(10_000) { messages(classGroup()).isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { messages(classGroup()).isNotEmpty() }
         rule.onNodeWithContentDescription("Retour").performClick()
         tab("Accueil")
         rule.onNodeWithContentDescription("Réglages").performClick()
@@ -333,9 +333,9 @@ class ChatTest {
         rule.waitForText("Juin")
         rule.onNodeWithText("Juin").performClick()
         // The tour and the setup show again for a new account when they do.
-        rule.waitUntil(15_000) { listOf("Passer", "1 / 3", "Accueil").any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        rule.waitUntil(WAIT_MS) { listOf("Passer", "1 / 3", "Accueil").any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
         if (rule.onAllNodesWithText("Passer").fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText("Passer").performClick()
-        rule.waitUntil(15_000) { listOf("1 / 3", "Plus tard", "Accueil").any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        rule.waitUntil(WAIT_MS) { listOf("1 / 3", "Plus tard", "Accueil").any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
         if (rule.onAllNodesWithText("1 / 3").fetchSemanticsNodes().isNotEmpty()) {
             repeat(2) { rule.onNodeWithText("Continuer").performClick() }
             rule.onNodeWithText("Terminer").performClick()

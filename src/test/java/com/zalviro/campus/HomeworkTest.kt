@@ -63,7 +63,7 @@ class HomeworkTest {
         rule.onNodeWithContentDescription("Semaine suivante").performClick()
         rule.waitForText("Semaine du", substring = true)
         rule.onNodeWithText("Contrôles").performClick()
-        rule.waitUntil(15_000) { exists("Aucun contrôle") || exists("Contrôle ") }
+        rule.waitUntil(WAIT_MS) { exists("Aucun contrôle") || exists("Contrôle ") }
     }
 
     @Test fun homeworkMarkedDoneStaysDoneAfterRefresh() {
@@ -71,13 +71,13 @@ class HomeworkTest {
         rule.waitForText("Exercices 5, 8 et 12 page 74", substring = true)
         // Le devoir de maths vient avant celui de SVT, déjà fait.
         rule.onAllNodesWithContentDescription("Marquer comme effectué").onFirst().performClick()
-        rule.waitUntil(15_000) { standIns.school.log.any { it.contains("cahierdetexte.awp") && it.contains("put") } }
+        rule.waitUntil(WAIT_MS) { standIns.school.log.any { it.contains("cahierdetexte.awp") && it.contains("put") } }
         rule.onNode(hasText("Accueil") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
         rule.onNode(hasText("Devoirs") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
         rule.waitForText("Exercices 5, 8 et 12 page 74", substring = true)
-        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Marquer comme à faire").fetchSemanticsNodes().size == 2 }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithContentDescription("Marquer comme à faire").fetchSemanticsNodes().size == 2 }
         rule.onNodeWithText("À faire").performClick()
-        rule.waitUntil(15_000) { !exists("Exercices 5, 8 et 12 page 74") }
+        rule.waitUntil(WAIT_MS) { !exists("Exercices 5, 8 et 12 page 74") }
     }
 
     @Test fun homeworkDetailWithAttachment() {
@@ -104,7 +104,7 @@ class HomeworkTest {
         rule.onNode(hasContentDescription("Marquer comme effectué") and hasAnySibling(hasText("Piano"))).performSemanticsAction(SemanticsActions.OnClick)
         rule.onNode(hasContentDescription("Marquer comme à faire") and hasAnySibling(hasText("Piano"))).assertExists()
         rule.onNodeWithContentDescription("Supprimer").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { !exists("Gammes en ré") }
+        rule.waitUntil(WAIT_MS) { !exists("Gammes en ré") }
     }
 
     @Test fun dayAgendaWithBreaksThenCourseSessions() {

@@ -65,7 +65,7 @@ class MailTest {
         rule.onAllNodesWithContentDescription("Actions")[0].performClick()
         rule.waitForText("Marquer comme non lu")
         rule.onNodeWithText("Archiver").performClick()
-        rule.waitUntil(15_000) { rule.onAllNodesWithText("Sortie au musée des Confluences").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("Sortie au musée des Confluences").fetchSemanticsNodes().isEmpty() }
         rule.openFolder("Réception", "Archives")
         rule.waitForText("Sortie au musée des Confluences")
         rule.onNodeWithText("Liste de lecture du trimestre").assertExists()
@@ -74,7 +74,7 @@ class MailTest {
         rule.onNodeWithText("Marquer comme non lu").assertExists()
         rule.onNodeWithText("Désarchiver").assertExists()
         rule.onNode(hasSetTextAction()).performTextInput("benali")
-        rule.waitUntil(15_000) { rule.onAllNodesWithText("Liste de lecture du trimestre").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("Liste de lecture du trimestre").fetchSemanticsNodes().isEmpty() }
         rule.openFolder("Archives", "Envoyés")
         rule.waitForText("Aucun résultat")
         assertEquals(2, standIns.school.log.count { "messages.awp?verbe=put" in it })
@@ -93,7 +93,7 @@ class MailTest {
         var opened: Intent? = null
         // On failure, the toast tells why (the download shows its error there).
         runCatching {
-            rule.waitUntil(15_000) {
+            rule.waitUntil(WAIT_MS) {
                 shadowOf(Looper.getMainLooper()).idle() // the download ends on the main looper
                 opened = shadowOf(app).nextStartedActivity ?: opened
                 opened?.action == Intent.ACTION_CHOOSER
@@ -118,7 +118,7 @@ class MailTest {
         rule.onNodeWithText("Envoyer").performClick()
         rule.waitForText("Un mail envoyé ne peut pas être annulé.")
         rule.onNode(hasText("Envoyer") and hasAnyAncestor(isDialog())).performClick()
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Mail envoyé" }
+        rule.waitUntil(WAIT_MS) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Mail envoyé" }
         rule.waitForText("Réception · ${schoolYearLabel()}")
         rule.openFolder("Réception", "Envoyés")
         rule.waitForText("Contrôle de jeudi")

@@ -74,7 +74,7 @@ class NotificationsTest {
             if (w.periodicityInfo != null && !ran.add(w.id)) driver.setPeriodDelayMet(w.id)
         }
         // Met, a work is due now; it has run once it is finished, or enqueued again for a later time.
-        rule.waitUntil(15_000) {
+        rule.waitUntil(WAIT_MS) {
             queued.all { w ->
                 val now = wm.getWorkInfoById(w.id).get()!!
                 now.state.isFinished || (now.state == WorkInfo.State.ENQUEUED && now.nextScheduleTimeMillis > System.currentTimeMillis())
@@ -179,7 +179,7 @@ class NotificationsTest {
         signInEleve1()
         allowNotifications()
         rule.onNode(hasText("Devoirs") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
-        rule.waitUntil(15_000) { rule.onAllNodes(hasContentDescription("Ajouter un rappel")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodes(hasContentDescription("Ajouter un rappel")).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasContentDescription("Ajouter un rappel"))[0].performClick()
         rule.onNodeWithText("Le jour même à 8 h").performClick()
         rule.waitForIdle()

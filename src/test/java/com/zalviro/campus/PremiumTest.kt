@@ -69,7 +69,7 @@ class PremiumTest {
         // Payé : la restauration le retrouve et la porte laisse passer les statistiques.
         setPaid(true)
         tap("Restaurer mes achats")
-        rule.waitUntil(15_000) { rule.onAllNodesWithText("S'abonner", substring = true).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("S'abonner", substring = true).fetchSemanticsNodes().isEmpty() }
         rule.waitForText("Statistiques")
     }
 

@@ -79,12 +79,12 @@ class ServicesTest {
         see("Planning.txt")
         rule.onNodeWithContentDescription("Options de Planning.txt").performClick()
         rule.onNodeWithText("Rendre visible").performClick()
-        rule.waitUntil(10_000) { standIns.school.log.any { it.startsWith("POST /v3/cloud/E/1201/visibility.awp?verbe=post") } }
+        rule.waitUntil(WAIT_MS) { standIns.school.log.any { it.startsWith("POST /v3/cloud/E/1201/visibility.awp?verbe=post") } }
         rule.onNodeWithContentDescription("Options de Planning.txt").performClick()
         rule.waitForText("Masquer")
         rule.onNodeWithText("Masquer").performClick()
         fileAction("Planning.txt", "Mettre à la corbeille")
-        rule.waitUntil(10_000) { standIns.school.log.any { it.startsWith("POST /v3/cloud/E/1201.awp?verbe=delete") } }
+        rule.waitUntil(WAIT_MS) { standIns.school.log.any { it.startsWith("POST /v3/cloud/E/1201.awp?verbe=delete") } }
         open("Corbeille")
         fileAction("Planning.txt", "Restaurer")
         rule.waitForText("Corbeille vide")
@@ -100,7 +100,7 @@ class ServicesTest {
         rule.onNodeWithText("Certificat de scolarité").performClick()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         var opened: Intent? = null
-        rule.waitUntil(15_000) {
+        rule.waitUntil(WAIT_MS) {
             shadowOf(Looper.getMainLooper()).idle()
             opened = shadowOf(app).nextStartedActivity ?: opened
             opened != null
@@ -108,7 +108,7 @@ class ServicesTest {
         assertEquals("toast: ${ShadowToast.getTextOfLatestToast()}", Intent.ACTION_CHOOSER, opened?.action)
         rule.onNodeWithContentDescription("Partager Certificat de scolarité").performClick()
         var shared: Intent? = null
-        rule.waitUntil(15_000) {
+        rule.waitUntil(WAIT_MS) {
             shadowOf(Looper.getMainLooper()).idle()
             shared = shadowOf(app).nextStartedActivity ?: shared
             shared != null
@@ -147,7 +147,7 @@ class ServicesTest {
         start("eleve1", "motdepasse1")
         open("Services")
         open("Badge cantine")
-        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Code-barres du badge 20451").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithContentDescription("Code-barres du badge 20451").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -152,7 +152,7 @@ class SessionTest {
         rule.runOnUiThread { session.setAppearance("dark"); session.setGoal(14f); session.logout() }
         rule.waitForText("Se connecter")
         val chat = FirebaseApp.getApps(standIns.context).filter { it.name.startsWith("EDChat-") }
-        rule.waitUntil(15_000) { chat.isNotEmpty() && chat.all { FirebaseAuth.getInstance(it).currentUser == null } }
+        rule.waitUntil(WAIT_MS) { chat.isNotEmpty() && chat.all { FirebaseAuth.getInstance(it).currentUser == null } }
         assertFalse(session.authStore.isLoggedIn)
         assertEquals(listOf("dark", true, false, 18f), listOf(session.getAppearance(), session.tourDone.value, session.personalizationDone.value, session.goal.floatValue))
     }

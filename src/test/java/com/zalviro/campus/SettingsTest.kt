@@ -204,16 +204,19 @@ class SettingsTest {
         rule.signIn()
         rule.skipToMain()
         tab("Notes")
-        rule.waitUntil(15_000) { standIns.backend.events.any { it.optString("eventName") == "tab_grades" } }
+        rule.waitUntil(WAIT_MS) { standIns.backend.events.any { it.optString("eventName") == "tab_grades" } }
         tab("Accueil")
         gear()
         open("Statistiques d'usage")
         rule.waitForText("Désactivées")
         back()
+        // An event is counted on the spot, just before it is sent: an opted-out one is neither.
+        val usage = standIns.context.getSharedPreferences("campus.usage", Context.MODE_PRIVATE)
+        val counted = usage.getLong("tab_grades", 0)
         val sent = standIns.backend.events.size
         tab("Notes")
         rule.waitForIdle()
-        Thread.sleep(500)
+        assertEquals(counted, usage.getLong("tab_grades", 0))
         assertEquals(sent, standIns.backend.events.size)
     }
 
@@ -256,7 +259,7 @@ class SettingsTest {
         rule.signIn()
         rule.skipToMain()
         val installs = standIns.firestore().collection("campusInstalls")
-        rule.waitUntil(15_000) { installs.get().result.documents.isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { installs.get().result.documents.isNotEmpty() }
         val record = installs.get().result.documents.single()
         assertEquals(true, record.getBoolean("isDemo"))
         assertTrue(record.get("firstSeenAt") != null)

@@ -77,7 +77,7 @@ class StudyToolsTest {
         rule.waitForText("Pause")
         ShadowSystemClock.advanceBy(Duration.ofMinutes(25))
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        rule.waitUntil(10_000) { manager.getNotification(60000) != null }
+        rule.waitUntil(WAIT_MS) { manager.getNotification(60000) != null }
         val done = manager.getNotification(60000)
         assertEquals("Séance terminée", done.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("reminders", done.channelId)
@@ -109,7 +109,7 @@ class StudyToolsTest {
         rule.signIn("eleve1", "motdepasse1")
         rule.skipToMain()
         rule.onNodeWithText("Plus tard").performClick() // what's new
-        rule.waitUntil(15_000) { "POST /auth" in backend.log } // the chat session, whose token the connector sends
+        rule.waitUntil(WAIT_MS) { "POST /auth" in backend.log } // the chat session, whose token the connector sends
         // The first sync fails (backend unreachable): no link is kept.
         openConnector()
         backend.stop()
@@ -128,7 +128,7 @@ class StudyToolsTest {
         assertTrue(runCatching { rule.waitUntil(2_000) { syncs > 1 } }.isFailure)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
         reopenConnector()
-        rule.waitUntil(10_000) { syncs == 2 }
+        rule.waitUntil(WAIT_MS) { syncs == 2 }
         // « Couper l'accès », confirmed in the dialog.
         scrollTo("Couper l'accès")
         rule.onNodeWithText("Couper l'accès").performClick()

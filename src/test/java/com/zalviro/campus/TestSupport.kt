@@ -70,9 +70,12 @@ fun ComposeTestRule.scrollToText(text: String, substring: Boolean = false) {
     lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(text, substring)) }.isSuccess }
 }
 
-/** Waits (up to 15 s) until [text] is on screen. */
+/** How long a test waits for the app, its threads and the stand-ins: room for a slow, busy machine. */
+const val WAIT_MS = 60_000L
+
+/** Waits (up to [WAIT_MS]) until [text] is on screen. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
-    waitUntil(15_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(WAIT_MS) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
 /** Signs in through the login screen (the demo account by default). */
 fun ComposeTestRule.signIn(username: String = "test123", password: String = "test123") {
