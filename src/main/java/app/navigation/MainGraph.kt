@@ -221,7 +221,7 @@ fun TabPage(
     onSelectTab: (String) -> Unit,
 ) {
     when (route) {
-        "home" -> HomeScreen(listState, onOpenMenu, openWithArgument, onOpenLesson, onSelectTab)
+        "home" -> HomeScreen(listState, onOpenMenu, openWithArgument, onSelectTab)
         "grades" -> app.ui.GradesScreen(listState, onOpenMenu, onOpenGrade, onOpenHomework)
         "messages" -> app.mail.ui.MessagesPage(listState, openScreen, onOpenLesson)
         "homework" -> app.ui.HomeworkScreen { scope, id -> onOpenMenu("homework/$scope/$id") }

@@ -2,8 +2,6 @@ package app.ui
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.horizontalScroll
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -18,13 +16,12 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.IosShare
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.FilterChip
-import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -35,6 +32,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -133,21 +131,12 @@ fun NoPeriodPlaceholder() {
 // Libellé d'une période : « Toute l'année » pour la période annuelle.
 fun periodLabel(period: Period): String = if (period.annual) "Toute l'année" else ClassStatsUi.cleanTitle(period.name)
 
-// Choix du trimestre ou de l'année.
+// Choix du trimestre ou de l'année : une puce par période.
 @Composable
 fun PeriodSelector(periods: List<Period>, activePeriod: Period, selectedPeriodCode: MutableState<String>) {
-    val colors = LocalAppColors.current
-    // Toutes les puces sont composées : une rangée défilante, pas une liste paresseuse.
-    Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        for (period in periods) {
-            FilterChip(
-                selected = period.code == activePeriod.code,
-                onClick = { selectedPeriodCode.value = period.code },
-                label = { Text(periodLabel(period), style = AppTextStyles.label) },
-                colors = FilterChipDefaults.filterChipColors(selectedContainerColor = colors.accentSoft, selectedLabelColor = colors.accent),
-            )
-        }
-    }
+    val items = ArrayList(periods)
+    val content = pillItemContent(items, activePeriod, LocalAppColors.current, LocalHapticFeedback.current) { selectedPeriodCode.value = it.code }
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) { items(items.size, itemContent = content) }
 }
 
 // Moyenne générale de la période, avec la classe, l'objectif et l'évolution des notes.

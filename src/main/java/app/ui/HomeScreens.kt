@@ -26,12 +26,15 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.CalendarMonth
 import androidx.compose.material.icons.rounded.Campaign
 import androidx.compose.material.icons.rounded.Grade
+import androidx.compose.material.icons.rounded.Restaurant
 import androidx.compose.material.icons.rounded.Settings
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -41,7 +44,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -50,18 +53,16 @@ import app.campus.Course
 import app.campus.Grade
 import app.campus.GradesData
 import app.campus.Homework
-import app.campus.Mail
+import app.campus.HomeworkDetail
 import app.campus.Period
 import app.campus.PostIt
 import app.navigation.CachedValue
-import app.navigation.SessionRepository
 import app.navigation.cache
 import app.navigation.rememberCached
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.subject.SubjectCatalog
 import java.time.LocalDate
-import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
@@ -69,28 +70,44 @@ import java.util.Locale
 private val French: Locale = Locale.FRANCE
 
 /**
- * Onglet « Accueil » : moyenne face à l'objectif, cours du moment, notes récentes, devoirs à venir,
- * derniers messages, post-it de l'établissement et raccourcis. Chaque bloc n'apparaît que si son
- * module est actif.
+ * Onglet « Accueil » : le titre et les réglages, puis la liste de [homeListContent]. Les onglets
+ * s'ouvrent par [onSelectTab], les autres écrans par leur route ([onOpenMenu]).
  */
 @Composable
 fun HomeScreen(
     listState: LazyListState,
     onOpenMenu: (String) -> Unit,
     openWithArgument: (String, String) -> Unit,
-    onOpenMail: (String, String, String) -> Unit,
     onSelectTab: (String) -> Unit,
 ) {
     val app = cache.current
     val colors = LocalAppColors.current
     val today = LocalDate.now()
-    val year = schoolYearLabel()
-    // Mêmes clés que les autres écrans, qui partagent ainsi les données déjà chargées.
+    // Mêmes clés que les autres écrans, qui partagent ainsi les données déjà chargées ; le début
+    // de la clé (« grades », « homework », « schedule ») est l'onglet que la section ouvre.
     val grades = rememberCached("grades") { it.getGrades() }
     val homework = rememberCached("homework") { it.getHomeworkByDate() }
-    val mails = rememberCached("mails-received-$year") { it.getMessages("received", year) }
     val postIts = rememberCached("postits") { it.getPostIts() }
-    val lessons = rememberCached("edt-day-$today") { it.getTimetable(today, today) }
+    val cahier = rememberCached("homework-day-$today") { it.getHomework(today) }
+    val lessons = rememberCached("schedule-day-$today") { it.getTimetable(today, today) }
+    val edtExpanded = rememberSaveable { mutableStateOf(false) }
+    // Les chargements en échec dont la section ne dit rien d'elle-même.
+    val warnings = listOf(homework, postIts, cahier, lessons).mapNotNullTo(ArrayList()) { it.errorMessage }
+    val content = homeListContent(
+        warnings,
+        (postIts.data.value as List<*>?).orEmpty(),
+        app,
+        (homework.data.value as List<*>?).orEmpty(),
+        grades,
+        { route -> if (route == "grades") onSelectTab(route) else onOpenMenu(route) },
+        { key -> onSelectTab(key.substringBefore('-')) },
+        today,
+        { period, id -> openWithArgument("grade", "$period/$id") },
+        cahier,
+        { _, id -> onOpenMenu("homework/all/$id") },
+        lessons,
+        edtExpanded,
+    )
 
     LazyColumn(
         state = listState,
@@ -110,38 +127,7 @@ fun HomeScreen(
                 }
             }
         }
-        if (app.hasModule("NOTES")) {
-            item { AverageCard(app, grades.data.value as GradesData?) { onSelectTab("grades") } }
-        }
-        if (app.hasModule("EDT")) {
-            val lesson = currentLesson(lessons.data.value as List<Course>?, LocalDateTime.now())
-            if (lesson != null) {
-                item { LessonCard(lesson) { onSelectTab("schedule") } }
-            }
-        }
-        if (app.hasModule("NOTES")) {
-            item {
-                RecentGrades(grades, today, { onSelectTab("grades") }) { grade ->
-                    openWithArgument("grade", "${grade.periodCode}/${grade.id}")
-                }
-            }
-        }
-        if (app.hasModule("CAHIER_DE_TEXTES")) {
-            item { UpcomingHomework(homework.data.value as List<Homework>?, today) { onSelectTab("homework") } }
-        }
-        val received = mails.data.value as List<Mail>?
-        if (app.hasModule("MESSAGERIE") && !received.isNullOrEmpty()) {
-            item {
-                LatestMails(received.take(3), received.count { !it.read }) { mail ->
-                    onOpenMail(mail.id.toString(), year, "false")
-                }
-            }
-        }
-        val notes = postIts.data.value as List<PostIt>?
-        if (!notes.isNullOrEmpty()) {
-            item { PostItSection(notes) }
-        }
-        item { Shortcuts(app, onOpenMenu) }
+        content()
     }
 }
 
@@ -167,8 +153,10 @@ internal fun homeAverage(data: GradesData, period: Period, computed: Boolean): D
 
 // Carte en dégradé : moyenne générale et écart à l'objectif. Un toucher ouvre l'onglet des notes.
 @Composable
-private fun AverageCard(app: SessionRepository, data: GradesData?, onClick: () -> Unit) {
+fun CampusCardSection(notesLoader: CachedValue, onAction: (String) -> Unit) {
+    val app = notesLoader.app
     val colors = LocalAppColors.current
+    val data = notesLoader.data.value as GradesData?
     val period = data?.let { homePeriod(it) }
     val average = if (data != null && period != null) homeAverage(data, period, app.getComputedAverage()) else null
     val goal = app.goal.floatValue.toDouble()
@@ -178,7 +166,7 @@ private fun AverageCard(app: SessionRepository, data: GradesData?, onClick: () -
             .fillMaxWidth()
             .clip(RoundedCornerShape(24.dp))
             .background(Brush.linearGradient(listOf(colors.gradientStart, colors.gradientEnd)))
-            .clickable(onClick = onClick)
+            .clickable { onAction("grades") }
             .padding(20.dp),
     ) {
         Text(
@@ -210,48 +198,26 @@ private fun AverageCard(app: SessionRepository, data: GradesData?, onClick: () -
     }
 }
 
-// Le cours en ce moment, sinon le prochain de la journée ; les cours annulés sont ignorés.
-internal fun currentLesson(lessons: List<Course>?, now: LocalDateTime): Course? =
-    lessons?.filter { !it.isCancelled && it.end.isAfter(now) && it.start.toLocalDate() == now.toLocalDate() }
-        ?.minByOrNull { it.start }
-
-@Composable
-private fun LessonCard(lesson: Course, onClick: () -> Unit) {
-    val colors = LocalAppColors.current
-    val now = LocalDateTime.now()
-    val time = DateTimeFormatter.ofPattern("HH:mm")
-    CampusCard(Modifier.padding(horizontal = ScreenHorizontalPadding).fillMaxWidth(), onClick) {
-        Text(
-            if (lesson.start.isAfter(now)) "Prochain cours" else "En cours",
-            color = colors.accent,
-            style = AppTextStyles.label,
-        )
-        Spacer(Modifier.height(4.dp))
-        Text(SubjectCatalog.displayName(lesson.subject), style = AppTextStyles.title)
-        Text(
-            listOfNotNull(
-                lesson.start.format(time) + " – " + lesson.end.format(time),
-                lesson.room.takeIf { it.isNotBlank() }?.let { "Salle $it" },
-                lesson.teacher.takeIf { it.isNotBlank() },
-            ).joinToString(" · "),
-            color = colors.secondaryText,
-            style = AppTextStyles.caption,
-        )
-    }
-}
-
 /**
- * Les dix notes les plus récentes (saisie, sinon date du devoir), en rangée. Pendant le premier
- * chargement, des cartes vides ; en cas d'échec sans données, le message et « Réessayer ».
+ * Les dix notes les plus récentes (saisie, sinon date du devoir), en rangée ; « Tout voir » ouvre
+ * l'onglet des notes, une carte le détail de la note ([onDateSelected] : période, identifiant).
+ * Pendant le premier chargement, des cartes vides ; en cas d'échec sans données, le message et
+ * « Réessayer ».
  */
 @Composable
-private fun RecentGrades(loader: CachedValue, today: LocalDate, onSeeAll: () -> Unit, onOpenGrade: (Grade) -> Unit) {
+fun TodaysNotesSection(
+    title: String,
+    onOpenModule: (String) -> Unit,
+    loader: CachedValue,
+    today: LocalDate,
+    onDateSelected: (Any?, Any?) -> Unit,
+) {
     val report = loader.data.value as GradesData?
     val recent = report?.grades
         ?.sortedByDescending { it.entered ?: it.date ?: LocalDate.MIN }
         ?.take(10)
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        SectionHeader("Notes récentes", Modifier.padding(horizontal = ScreenHorizontalPadding), "Tout voir", onSeeAll)
+        SectionHeader(title, Modifier.padding(horizontal = ScreenHorizontalPadding), "Tout voir", { onOpenModule(loader.key) })
         val error = loader.errorMessage
         when {
             recent == null && error == null -> LazyRow(
@@ -270,7 +236,7 @@ private fun RecentGrades(loader: CachedValue, today: LocalDate, onSeeAll: () -> 
                 contentPadding = PaddingValues(horizontal = ScreenHorizontalPadding),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                items(recent, key = { "grade-${it.id}" }) { grade -> RecentGradeCard(grade, today) { onOpenGrade(grade) } }
+                items(recent, key = { "grade-${it.id}" }) { grade -> RecentGradeCard(grade, today) { onDateSelected(grade.periodCode, grade.id) } }
             }
         }
     }
@@ -314,51 +280,39 @@ private fun RecentGradeCard(grade: Grade, today: LocalDate, onClick: () -> Unit)
 }
 
 /**
- * « À faire » : devoirs non faits à partir d'aujourd'hui, triés par date ou par matière, avec leur
- * nombre et un bouton vers l'onglet des devoirs.
+ * [title] : devoirs non faits à partir d'aujourd'hui, triés par date ou par matière, avec leur
+ * nombre ; [emptyText] quand il n'en reste aucun.
  */
 @Composable
-private fun UpcomingHomework(list: List<Homework>?, today: LocalDate, onOpenHomework: () -> Unit) {
-    val colors = LocalAppColors.current
+fun HomeworkSection(title: String, emptyText: String, homework: List<*>) {
+    val today = LocalDate.now()
     var bySubject by rememberSaveable { mutableStateOf(false) }
-    val upcoming = list.orEmpty().filter { !it.done && !it.date.isBefore(today) }
+    val upcoming = homework.filterIsInstance<Homework>().filter { !it.done && !it.date.isBefore(today) }
     val sorted = if (bySubject) upcoming.sortedBy { SubjectCatalog.displayName(it.subject) } else upcoming.sortedBy { it.date }
     Column(
         modifier = Modifier.padding(horizontal = ScreenHorizontalPadding),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            SectionTitle("À faire", Modifier.weight(1f), upcoming.size.toString())
-            Box(
-                modifier = Modifier
-                    .size(40.dp)
-                    .clip(CircleShape)
-                    .background(colors.accentSoft)
-                    .clickable(role = Role.Button, onClick = onOpenHomework),
-                contentAlignment = Alignment.Center,
-            ) {
-                Icon(Icons.Rounded.CalendarMonth, contentDescription = "Devoirs", tint = colors.accent, modifier = Modifier.size(20.dp))
-            }
-        }
+        SectionTitle(title, count = upcoming.size.toString())
         if (sorted.isEmpty()) {
-            EmptyState(Icons.Rounded.CalendarMonth, "Rien à faire", "Aucun devoir prévu pour l'instant.")
+            EmptyState(Icons.Rounded.CalendarMonth, "Rien à faire", emptyText)
         } else {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 FilterChip(selected = !bySubject, onClick = { bySubject = false }, label = { Text("Par date") })
                 FilterChip(selected = bySubject, onClick = { bySubject = true }, label = { Text("Par matière") })
             }
             Column(Modifier.fillMaxWidth().cardStyle()) {
-                sorted.take(5).forEach { item -> HomeworkLine(item, today, onOpenHomework) }
+                sorted.take(5).forEach { item -> HomeworkLine(item, today) }
             }
         }
     }
 }
 
 @Composable
-private fun HomeworkLine(homework: Homework, today: LocalDate, onClick: () -> Unit) {
+private fun HomeworkLine(homework: Homework, today: LocalDate) {
     val colors = LocalAppColors.current
     Row(
-        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 14.dp, vertical = 12.dp),
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(Modifier.size(10.dp).clip(CircleShape).background(SubjectCatalog.colorFor(colors.accent, homework.subject)))
@@ -391,54 +345,16 @@ private fun dueLabel(date: LocalDate, today: LocalDate): String = when (date) {
     else -> date.format(DateTimeFormatter.ofPattern("EEE d", French))
 }
 
-// Les derniers messages reçus ; le compteur donne les non lus, en gras dans la liste.
+// Post-it de l'établissement sous [title] : le texte, puis l'auteur et la date.
 @Composable
-private fun LatestMails(mails: List<Mail>, unread: Int, onOpenMail: (Mail) -> Unit) {
+fun AnnouncementsSection(title: String, announcements: List<*>, onAction: (String) -> Unit) {
     val colors = LocalAppColors.current
     Column(
         modifier = Modifier.padding(horizontal = ScreenHorizontalPadding),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        SectionTitle("Messages", count = if (unread > 0) unread.toString() else null)
-        Column(Modifier.fillMaxWidth().cardStyle()) {
-            mails.forEach { mail ->
-                Column(Modifier.fillMaxWidth().clickable { onOpenMail(mail) }.padding(horizontal = 14.dp, vertical = 12.dp)) {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text(
-                            mail.from,
-                            modifier = Modifier.weight(1f),
-                            maxLines = 1,
-                            overflow = TextOverflow.Ellipsis,
-                            fontWeight = if (mail.read) FontWeight.Normal else FontWeight.Bold,
-                            style = AppTextStyles.label,
-                        )
-                        mail.date?.let {
-                            Text(it.format(DateTimeFormatter.ofPattern("d MMM", French)), color = colors.secondaryText, style = AppTextStyles.caption)
-                        }
-                    }
-                    Text(
-                        mail.subject,
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis,
-                        fontWeight = if (mail.read) FontWeight.Normal else FontWeight.SemiBold,
-                        style = AppTextStyles.body,
-                    )
-                }
-            }
-        }
-    }
-}
-
-// Post-it de l'établissement : le texte, puis l'auteur et la date.
-@Composable
-private fun PostItSection(notes: List<PostIt>) {
-    val colors = LocalAppColors.current
-    Column(
-        modifier = Modifier.padding(horizontal = ScreenHorizontalPadding),
-        verticalArrangement = Arrangement.spacedBy(10.dp),
-    ) {
-        SectionTitle("Informations de l'établissement")
-        notes.forEach { note ->
+        SectionTitle(title)
+        announcements.filterIsInstance<PostIt>().forEach { note ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -465,9 +381,95 @@ private fun PostItSection(notes: List<PostIt>) {
 
 // Raccourcis : la grille de tuiles de ProfileScreenContent (Cloud et Documents selon les modules).
 @Composable
-private fun Shortcuts(app: SessionRepository, onOpenMenu: (String) -> Unit) {
+fun QuickLinksRow(onAction: (String) -> Unit) {
     val colors = LocalAppColors.current
     Box(Modifier.padding(horizontal = ScreenHorizontalPadding)) {
-        ProfileScreenContent(onOpenMenu, app, colors, 2)()
+        ProfileScreenContent(onAction, cache.current, colors, 2)()
+    }
+}
+
+// Tuile « Menus de la cantine » : ouvre le service des repas de la semaine.
+@Composable
+fun CanteenTile(onAction: (String) -> Unit) {
+    val colors = LocalAppColors.current
+    CampusCard(Modifier.padding(horizontal = ScreenHorizontalPadding).fillMaxWidth(), { onAction("module/cantine") }) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Icon(Icons.Rounded.Restaurant, contentDescription = null, tint = Color(0xFF34C759))
+            Spacer(Modifier.width(12.dp))
+            Column {
+                Text("Menus de la cantine", style = AppTextStyles.title)
+                Text("Les repas de la semaine", color = colors.secondaryText, style = AppTextStyles.caption)
+            }
+        }
+    }
+}
+
+// Les avertissements du moment (une donnée qui n'a pas pu être chargée…), un par ligne.
+@Composable
+fun AdviceCard(warnings: ArrayList<*>) {
+    val colors = LocalAppColors.current
+    Column(
+        modifier = Modifier
+            .padding(horizontal = ScreenHorizontalPadding)
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(20.dp))
+            .background(colors.danger.copy(alpha = 0.1f))
+            .padding(14.dp),
+        verticalArrangement = Arrangement.spacedBy(6.dp),
+    ) {
+        warnings.forEach { Text(it.toString(), color = colors.danger, style = AppTextStyles.body) }
+    }
+}
+
+/**
+ * Section d'un module : titre, sous-titre et « Tout voir » vers son onglet, puis les éléments du
+ * jour chargés par [loader] : séances du cahier de textes, ou cours annulés ou modifiés. [state]
+ * déplie la liste au-delà de trois lignes ; un toucher sur une séance appelle [onItemClick] avec
+ * sa matière et son identifiant.
+ */
+@Composable
+fun CampusSection(
+    icon: ImageVector,
+    title: String,
+    subtitle: String,
+    onOpenModule: (String) -> Unit,
+    loader: CachedValue,
+    onItemClick: (Any?, Any?) -> Unit = { _, _ -> },
+    state: MutableState<Boolean>? = null,
+) {
+    val colors = LocalAppColors.current
+    val time = DateTimeFormatter.ofPattern("HH:mm")
+    val rows = (loader.data.value as List<*>?).orEmpty().mapNotNull { item ->
+        when {
+            item is HomeworkDetail && item.sessionText.isNotBlank() -> Triple(item.subject, item.sessionText, item.id)
+            item is Course && (item.isCancelled || item.isModified) ->
+                Triple(item.subject, (if (item.isCancelled) "Annulé · " else "Modifié · ") + item.start.format(time), null)
+            else -> null
+        }
+    }
+    val expanded = state?.value ?: true
+    Column(
+        modifier = Modifier.padding(horizontal = ScreenHorizontalPadding),
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Icon(icon, contentDescription = null, tint = colors.accent)
+            Spacer(Modifier.width(8.dp))
+            SectionHeader(title, Modifier.weight(1f), "Tout voir", { onOpenModule(loader.key) })
+        }
+        Text(subtitle, color = colors.secondaryText, style = AppTextStyles.caption)
+        if (rows.isNotEmpty()) {
+            Column(Modifier.fillMaxWidth().cardStyle()) {
+                rows.take(if (expanded) rows.size else 3).forEach { (subject, text, id) ->
+                    Column(Modifier.fillMaxWidth().clickable(enabled = id != null) { onItemClick(subject, id) }.padding(14.dp)) {
+                        Text(SubjectCatalog.displayName(subject), style = AppTextStyles.label)
+                        Text(text, color = colors.secondaryText, maxLines = 3, overflow = TextOverflow.Ellipsis, style = AppTextStyles.body)
+                    }
+                }
+            }
+            if (state != null && rows.size > 3) {
+                TextButton(onClick = { state.value = !expanded }) { Text(if (expanded) "Voir moins" else "Voir tout", color = colors.accent) }
+            }
+        }
     }
 }

@@ -26,13 +26,14 @@ import androidx.compose.ui.unit.dp
 import app.campus.Period
 import app.subject.AppColors
 import app.subject.AppTextStyles
+import app.ui.ClassStatsUi.cleanTitle
 
 /**
  * Selection is matched by period code, not by identity, so a copy with the same code still shows
  * as selected. Selected pills have an accent fill and no visible border. Others have a surface
  * fill and a half-alpha outline.
  */
-private fun pillItemContent(
+internal fun pillItemContent(
     items: ArrayList<Period>,
     selectedItem: Period,
     colors: AppColors,

@@ -79,9 +79,16 @@ class GradesTest {
         rule.waitForText(text, substring = true)
     }
 
+    // La puce d'une période, amenée à l'écran dans sa rangée défilante.
+    private fun pill(text: String): SemanticsNodeInteraction {
+        rule.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+            .performScrollToNode(hasText(text))
+        return rule.onNodeWithText(text)
+    }
+
     @Test fun gradesByPeriodOnDemo() {
         openGrades("test123", "test123")
-        rule.onNodeWithText("Toute l'année").performScrollTo().performClick()
+        pill("Année").performClick()
         rule.waitForText("Moyenne générale calculée par Campus")
         scrollTo("Classement")
         rule.onNodeWithText("Classement").performClick()
@@ -91,9 +98,9 @@ class GradesTest {
     @Test fun gradesByPeriodOnSchoolAccount() {
         openGrades()
         rule.waitForText("15,33") // (17×3 + 13×2 + 15×1) / 6, "Abs" ne compte pas
-        rule.onNodeWithText("1er trimestre").performClick()
+        pill("1er trimestre").performClick()
         rule.waitForText("13,94") // (14×3 + 12,5×3 + 16×2 + 14×1) / 9, le 7/10 vaut 14/20
-        rule.onNodeWithText("Toute l'année").performScrollTo().performClick()
+        pill("Année").performClick()
         rule.waitForText("14,33") // (15,5 + 12,5 + 16 + 14 + 13 + 15) / 6 matières
     }
 

@@ -58,7 +58,7 @@ class MainScreenTest {
         // The demo's official first-term average, against the default goal of 18.
         rule.onNodeWithText("15,43").assertExists()
         rule.onNodeWithText("Encore 2,57 pt pour ton objectif de 18,0").assertExists()
-        listOf("Notes récentes", "Mathématiques", "À faire", "Sortie au musée d'Orsay", "Photos de classe").forEach { text ->
+        listOf("Menus de la cantine", "Aujourd'hui", "Mathématiques", "Photos de classe", "À faire pour les jours à venir").forEach { text ->
             rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text, substring = true))
             rule.waitForText(text, substring = true)
         }
