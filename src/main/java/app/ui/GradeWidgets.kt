@@ -20,7 +20,6 @@ import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -47,13 +46,6 @@ typealias SimulatedGrade = PlannerPreset
 
 // Coefficient écrit sans décimale quand il est entier : 2 donne "2", 0.5 donne "0,5".
 fun formatGrade(value: Float): String = if (value % 1f == 0f) value.toInt().toString() else formatNumber(1, value.toDouble())
-
-// Choix d'un sélecteur segmenté : kind 0 garde l'index, kind 1 le nombre de jours (30, 60, 90).
-class OptionIndexSetter(private val kind: Int, private val state: MutableIntState) : (Int) -> Unit {
-    override fun invoke(index: Int) {
-        state.intValue = if (kind == 0) index else listOf(30, 60, 90)[index]
-    }
-}
 
 // Puces des matières ; la puce choisie est celle que lit le filtre des notes.
 fun LazyListScope.subjectChips(subjects: List<Any?>, colors: AppColors, selectedSubject: MutableState<String>) {

@@ -236,7 +236,7 @@ fun TodaysNotesSection(
                 contentPadding = PaddingValues(horizontal = ScreenHorizontalPadding),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                items(recent, key = { "grade-${it.id}" }) { grade -> RecentGradeCard(grade, today) { onDateSelected(grade.periodCode, grade.id) } }
+                items(recent, key = { "grade-${it.id}" }) { grade -> RecentGradeCard(grade, today, StateSetterAction(1, onDateSelected, grade)) }
             }
         }
     }
@@ -244,14 +244,14 @@ fun TodaysNotesSection(
 
 // Carte d'une note récente : valeur sur son barème, matière et jour (« Aujourd'hui » le jour même).
 @Composable
-private fun RecentGradeCard(grade: Grade, today: LocalDate, onClick: () -> Unit) {
+private fun RecentGradeCard(grade: Grade, today: LocalDate, onClick: Function0<*>) {
     val colors = LocalAppColors.current
     val subjectColor = SubjectCatalog.colorFor(colors.accent, grade.subject)
     Column(
         modifier = Modifier
             .width(150.dp)
             .cardStyle()
-            .clickable(onClick = onClick)
+            .clickable { onClick() }
             .padding(14.dp),
     ) {
         Box(Modifier.size(10.dp).clip(CircleShape).background(subjectColor))

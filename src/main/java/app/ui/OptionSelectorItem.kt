@@ -15,8 +15,8 @@ class OptionSelectorItem(val kind: Int, val state: MutableIntState) : @Composabl
                 val options = listOf("Et si…", "Objectif", "Générale")
                 val selectedIndex = state.intValue
                 // For kind 0, the state holds the segment index itself.
-                val onSelect = remember(state) { OptionIndexSetter(0, state) }
-                SegmentedPicker(options, selectedIndex, onSelect)
+                val onSelect = remember(state) { IntegerSelectAction(0, state) }
+                SegmentedPicker(options, selectedIndex) { onSelect.invoke(it) }
             }
 
             else -> {
@@ -26,8 +26,8 @@ class OptionSelectorItem(val kind: Int, val state: MutableIntState) : @Composabl
                 // The state holds a day count; the selector works with its index.
                 val selectedIndex = days.indexOf(state.intValue)
                 // indexOf gives -1 for any value outside 30, 60 or 90, for example 45.
-                val onSelect = remember(state) { OptionIndexSetter(1, state) }
-                SegmentedPicker(options, selectedIndex, onSelect)
+                val onSelect = remember(state) { IntegerSelectAction(1, state) }
+                SegmentedPicker(options, selectedIndex) { onSelect.invoke(it) }
             }
         }
     }

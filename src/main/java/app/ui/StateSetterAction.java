@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
 import app.campus.Grade;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,15 +31,15 @@ public final class StateSetterAction implements Function0 {
                     // Variant 0 expects `first` to be a NamedOption and `second` the state that
                     // receives its name.
                     String name = ((NamedOption) first).name;
-                    ((O.Z_2) this.second).setValue(name);
+                    ((MutableState) this.second).setValue(name);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     // Variant 1 expects a Function2 in `first` and a Grade in `second`.
                     Grade grade = (Grade) this.second;
-                    String periodCode = grade.periodCode;
-                    Integer id = grade.id;
+                    String periodCode = grade.getPeriodCode();
+                    Integer id = grade.getId();
                     ((Function2) first).invoke(periodCode, id);
                     return Unit.INSTANCE;
                 }
