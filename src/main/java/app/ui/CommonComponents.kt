@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -183,4 +184,13 @@ fun verticalSpacer(height: Dp) {
 @Composable
 fun VerticalSpace(height: Int) {
     Spacer(Modifier.height(height.dp))
+}
+
+// Légende colorée, précédée de son icône quand elle en a une.
+@Composable
+fun Caption(text: String, color: Color, icon: ImageVector? = null) {
+    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        if (icon != null) Icon(icon, contentDescription = null, modifier = Modifier.size(16.dp), tint = color)
+        Text(text, color = color, style = AppTextStyles.caption)
+    }
 }

@@ -209,11 +209,6 @@ fun ViewModeSelector(viewMode: MutableState<ViewMode>) {
     SegmentedPicker(modes.map { it.label }, modes.indexOf(viewMode.value)) { viewMode.value = modes[it] }
 }
 
-@Composable
-fun EmptyView(text: String) {
-    Text(text, modifier = Modifier.fillMaxWidth().padding(24.dp), color = LocalAppColors.current.secondaryText, style = AppTextStyles.body)
-}
-
 /**
  * Une carte par matière : moyenne (de l'école ou calculée), classe, min. et max. ; la matière
  * ouverte montre ses notes.

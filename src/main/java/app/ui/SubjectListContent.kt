@@ -98,7 +98,7 @@ internal fun subjectListContent(
             item { ViewModeSelector(viewMode) }
             // This happens when the period has no grades at all.
             if (orderedSections.isEmpty()) {
-                item { EmptyView("Aucune note.") }
+                item(content = emptyMessageItem("Aucune note."))
             } else {
                 // The period code in the key gives each period its own item. Switching period
                 // drops the state remembered inside it.
