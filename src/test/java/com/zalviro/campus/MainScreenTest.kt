@@ -2,10 +2,13 @@ package com.zalviro.campus
 
 import android.content.Intent
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -62,6 +65,10 @@ class MainScreenTest {
             rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text, substring = true))
             rule.waitForText(text, substring = true)
         }
+        // A recent grade opens its detail.
+        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Mathématiques") and hasClickAction())
+        rule.onNode(hasText("Mathématiques") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForText("Coefficient 2")
     }
 
     @Test
