@@ -103,7 +103,7 @@ class AssistantTest {
         rule.waitForText("Tu me demandes : « Ouvre mes notes ».", substring = true)
         rule.onNodeWithText("Moyenne générale officielle", substring = true).assertExists()
         tap("Ouvrir Notes")
-        rule.waitForText("Classement")
+        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Exporter le relevé").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
