@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -17,23 +17,24 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.InsertDriveFile
-import androidx.compose.material.icons.rounded.Cloud
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Description
 import androidx.compose.material.icons.rounded.Folder
 import androidx.compose.material.icons.rounded.FolderOff
 import androidx.compose.material.icons.rounded.MoreVert
+import androidx.compose.material.icons.rounded.RestoreFromTrash
+import androidx.compose.material.icons.rounded.Visibility
+import androidx.compose.material.icons.rounded.VisibilityOff
 import androidx.compose.material.icons.rounded.Share
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -60,6 +61,9 @@ import app.navigation.SessionRepository
 import app.navigation.cache
 import app.navigation.rememberCached
 import app.school.api.SchoolDataParser
+import clouddata.CloudSession
+import cloudmodel.CloudFile
+import app.subject.AppColors
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import kotlinx.coroutines.delay
@@ -70,8 +74,8 @@ import kotlinx.serialization.json.JsonElement
 class CloudScreenData(val usage: CloudData, val nodes: List<JsonElement>)
 
 /**
- * « Mon Cloud » : l'en-tête (dossier ouvert, nombre de fichiers et de dossiers, espace utilisé à la racine), les
- * dossiers, puis les fichiers avec leur menu (télécharger, visibilité, corbeille ou restauration).
+ * « Mon Cloud » : l'en-tête (FileListRenderer), les dossiers, puis les fichiers (DropdownMenuLambda : toucher
+ * télécharge) avec leur menu (FileMenuContent : visibilité, corbeille ou restauration, confirmée par TrashDialog).
  */
 @Composable
 fun CloudContent() {
@@ -79,8 +83,9 @@ fun CloudContent() {
     val loader = rememberCached("cloud") { CloudScreenData(it.getCloudUsage(), it.getCloudEntries()) }
     // Ids des dossiers ouverts depuis la racine.
     val path = remember { mutableStateListOf<String>() }
-    var confirm by remember { mutableStateOf<Pair<CloudItem, Boolean>?>(null) }
+    val confirm = remember { mutableStateOf<Pair<CloudItem, Boolean>?>(null) }
     LoaderList<CloudScreenData>(loader) { data ->
+        val session = CloudSession(data.nodes, loader, confirm)
         val root = data.usage.root
         val folder = path.fold(root) { node, id -> node?.children?.firstOrNull { it.id == id } }
         // Tout ce qui est sous un dossier corbeille de la racine est dans la corbeille.
@@ -88,7 +93,7 @@ fun CloudContent() {
         val items = folder?.children.orEmpty().sortedWith(compareBy<CloudItem>({ it.isTrash }, { it.name.lowercase() }))
         val folders = items.filter { it.isFolder }
         val files = items.filter { !it.isFolder }
-        item { CloudHeader(path.isEmpty(), folder, data.usage, inTrash, files.size, folders.size) }
+        item { FileListRenderer(path, data.usage, inTrash, folder, ArrayList(files), ArrayList(folders))(this) }
         if (path.isNotEmpty()) item {
             TextButton(onClick = { path.removeAt(path.lastIndex) }) { Text("Dossier parent", color = LocalAppColors.current.accent) }
         }
@@ -102,16 +107,33 @@ fun CloudContent() {
         if (files.isNotEmpty()) {
             item { SectionTitle("Fichiers") }
             items(files, key = { "f" + it.id }) { file ->
-                val visible = findNode(data.nodes, file.id)?.get("visible").asBoolean(false)
-                CloudRow(Icons.AutoMirrored.Rounded.InsertDriveFile, file.name, GradeComponents.formatSize(file.size), null) {
-                    CloudFileMenu(file.name, inTrash, visible, onDownload = { app.startFileDownload("cloud-" + file.id, file.id, "CLOUD", file.name, emptyMap()) },
-                        onVisibility = { setVisibility(app, data.nodes, file, !visible) { reload(app, loader) } },
-                        onTrash = { confirm = file to inTrash })
+                Box(contentAlignment = Alignment.CenterEnd) {
+                    DropdownMenuLambda(file, inTrash, app, confirm)(this)
+                    val open = remember { mutableStateOf(false) }
+                    Box {
+                        IconButton(onClick = { open.value = true }) { Icon(Icons.Rounded.MoreVert, contentDescription = "Options de ${file.name}") }
+                        DropdownMenu(expanded = open.value, onDismissRequest = { open.value = false }) {
+                            val visible = findNode(data.nodes, file.id)?.get("visible").asBoolean(false)
+                            FileMenuContent(CloudFile(file, visible), app, folder?.id ?: "", session, inTrash, open)(this)
+                        }
+                    }
                 }
             }
         }
     }
-    confirm?.let { (file, restore) -> TrashDialog(app, file, restore, { confirm = null }) { reload(app, loader) } }
+    confirm.value?.let { (file, restore) -> TrashDialog(app, file, restore, { confirm.value = null }) { reload(app, loader) } }
+}
+
+/** Télécharge puis ouvre un fichier du cloud. */
+fun SessionRepository.openItem(item: CloudItem) = startFileDownload("cloud-" + item.id, item.id, "CLOUD", item.name, emptyMap())
+
+/** La ligne d'un fichier du cloud : toucher l'ouvre, un appui long demande sa mise à la corbeille ou sa restauration. */
+@Composable
+fun SchoolDataParser.loadStudies(item: CloudItem, inTrash: Boolean, onOpen: () -> Unit, onToggle: () -> Any?) {
+    CloudRow(Icons.AutoMirrored.Rounded.InsertDriveFile, item.name, GradeComponents.formatSize(item.size), onOpen, { onToggle() }) {
+        // La place du bouton de menu, posé par-dessus la ligne.
+        Spacer(Modifier.width(40.dp))
+    }
 }
 
 // Le nœud brut d'id [id], cherché dans tout l'arbre.
@@ -131,61 +153,74 @@ private fun reload(app: SessionRepository, loader: CachedValue) {
     }
 }
 
-private fun setVisibility(app: SessionRepository, nodes: List<JsonElement>, file: CloudItem, visible: Boolean, done: () -> Unit) {
-    val node = findNode(nodes, file.id) ?: return
-    app.scope.launch {
-        runCatching { app.dataSource.setVisibility(visible, node) }.onFailure { app.showToast(it.message ?: "Action impossible.") }
-        done()
+/** Les entrées du menu d'un fichier : la visibilité selon isActive, la corbeille selon optionEnabled (dans la corbeille). */
+object FileMenuItems {
+    val activeLabel: @Composable () -> Unit = { Text("Masquer") }
+    val activeIcon: @Composable () -> Unit = { Icon(Icons.Rounded.VisibilityOff, contentDescription = null) }
+    val inactiveLabel: @Composable () -> Unit = { Text("Rendre visible") }
+    val inactiveIcon: @Composable () -> Unit = { Icon(Icons.Rounded.Visibility, contentDescription = null) }
+    val enabledLabel: @Composable () -> Unit = { Text("Restaurer") }
+    val enabledIcon: @Composable () -> Unit = { Icon(Icons.Rounded.RestoreFromTrash, contentDescription = null) }
+    val disabledLabel: @Composable () -> Unit = { Text("Mettre à la corbeille") }
+    val disabledIcon: @Composable () -> Unit = { Icon(Icons.Rounded.Delete, contentDescription = null) }
+}
+
+/**
+ * Une entrée du menu d'un fichier : 0 le masque, 1 le rend visible, 2 et 3 demandent de le restaurer ou de le
+ * mettre à la corbeille. Le menu se ferme d'abord.
+ */
+class FileMenuAction(
+    val client: SessionRepository,
+    val menuExpanded: MutableState<Boolean>,
+    val session: CloudSession,
+    val file: CloudFile,
+    val folderId: String,
+    val code: Int,
+) : () -> Unit {
+    override fun invoke() {
+        menuExpanded.value = false
+        if (code >= 2) {
+            ToggleSetValueAction(file.item, code == 2, session.confirm).invoke()
+            return
+        }
+        val node = findNode(session.nodes, file.item.id) ?: return
+        client.scope.launch {
+            runCatching { client.dataSource.setVisibility(code == 1, node) }.onFailure { client.showToast(it.message ?: "Action impossible.") }
+            reload(client, session.loader)
+        }
     }
 }
 
-// En-tête dégradé : icône, titre, compteurs et, à la racine, la barre d'espace utilisé.
-@Composable
-private fun CloudHeader(atRoot: Boolean, folder: CloudItem?, usage: CloudData, inTrash: Boolean, fileCount: Int, folderCount: Int) {
-    Column(
-        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(26.dp)).background(GradeComponents.headerBrush()).padding(18.dp),
-        verticalArrangement = Arrangement.spacedBy(14.dp),
-    ) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Box(Modifier.size(42.dp).clip(RoundedCornerShape(12.dp)).background(Color.White.copy(alpha = 0.16f)), contentAlignment = Alignment.Center) {
-                Icon(if (inTrash) Icons.Rounded.Delete else Icons.Rounded.Cloud, contentDescription = null, tint = Color.White)
-            }
-            Spacer(Modifier.width(12.dp))
-            Column {
-                val title = if (!atRoot && folder != null) (if (folder.isTrash) "Corbeille" else folder.name) else "Mon Cloud"
-                Text(title, color = Color.White, maxLines = 1, style = AppTextStyles.headerTitle)
-                Text(
-                    "$fileCount fichier${if (fileCount > 1) "s" else ""} · $folderCount dossier${if (folderCount > 1) "s" else ""}",
-                    color = Color.White.copy(alpha = 0.8f),
-                    style = AppTextStyles.headerSubtitle,
-                )
-            }
-        }
-        if (atRoot && usage.quota > 0L) {
-            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                LinearProgressIndicator(
-                    progress = { usage.used.toFloat() / usage.quota },
-                    modifier = Modifier.fillMaxWidth().height(6.dp).clip(CircleShape),
-                    color = Color.White,
-                    trackColor = Color.White.copy(alpha = 0.22f),
-                    drawStopIndicator = {},
-                )
-                Text(
-                    "${GradeComponents.formatSize(usage.used)} utilisés sur ${GradeComponents.formatSize(usage.quota)}",
-                    color = Color.White.copy(alpha = 0.8f),
-                    style = AppTextStyles.headerCaption,
-                )
-            }
-        }
+/** Les entrées de menu de DropdownMenuLambda (genre 0) : referment le menu puis lancent l'action. */
+class MenuItemAction(val action: () -> Unit, val expanded: MutableState<*>, val index: Int) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        (expanded as MutableState<Boolean>).value = false
+        action()
+    }
+}
+
+/** L'entrée « Restaurer » de DropdownMenuLambda (genre 0). */
+object DropdownMenuSlots {
+    val expandedItemText: @Composable () -> Unit = FileMenuItems.enabledLabel
+    val expandedItemIcon: @Composable () -> Unit = FileMenuItems.enabledIcon
+}
+
+/** L'entrée « Mettre à la corbeille » de DropdownMenuLambda (genre 0), en couleur d'alerte : 1 le texte, 2 l'icône. */
+class ThemedMenuContent(val colors: AppColors, val part: Int) {
+    @Composable
+    operator fun invoke() {
+        if (part == 1) Text("Mettre à la corbeille", color = colors.danger)
+        else Icon(Icons.Rounded.Delete, contentDescription = null, tint = colors.danger)
     }
 }
 
 // Ligne de dossier ou de fichier ; [trailing] reçoit le menu d'un fichier.
 @Composable
-private fun CloudRow(icon: ImageVector, title: String, caption: String?, onClick: (() -> Unit)?, trailing: @Composable () -> Unit = {}) {
+private fun CloudRow(icon: ImageVector, title: String, caption: String?, onClick: (() -> Unit)?, onLongClick: (() -> Unit)? = null, trailing: @Composable () -> Unit = {}) {
     val colors = LocalAppColors.current
     Row(
-        Modifier.fillMaxWidth().cardStyle().then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+        Modifier.fillMaxWidth().cardStyle().then(if (onClick != null) Modifier.combinedClickable(onLongClick = onLongClick, onClick = onClick) else Modifier)
             .padding(horizontal = 14.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -196,22 +231,6 @@ private fun CloudRow(icon: ImageVector, title: String, caption: String?, onClick
             if (caption != null) Text(caption, color = colors.secondaryText, style = AppTextStyles.caption)
         }
         trailing()
-    }
-}
-
-// Menu d'un fichier : télécharger, visibilité (hors corbeille), puis mettre à la corbeille ou restaurer.
-@Composable
-private fun CloudFileMenu(name: String, inTrash: Boolean, visible: Boolean, onDownload: () -> Unit, onVisibility: () -> Unit, onTrash: () -> Unit) {
-    var open by remember { mutableStateOf(false) }
-    Box {
-        IconButton(onClick = { open = true }) { Icon(Icons.Rounded.MoreVert, contentDescription = "Options de $name") }
-        DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
-            DropdownMenuItem(text = { Text("Télécharger") }, onClick = { open = false; onDownload() })
-            if (!inTrash) {
-                DropdownMenuItem(text = { Text(if (visible) "Masquer" else "Rendre visible") }, onClick = { open = false; onVisibility() })
-            }
-            DropdownMenuItem(text = { Text(if (inTrash) "Restaurer" else "Mettre à la corbeille") }, onClick = { open = false; onTrash() })
-        }
     }
 }
 

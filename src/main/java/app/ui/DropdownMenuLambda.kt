@@ -7,21 +7,21 @@ import androidx.compose.runtime.remember
 import app.campus.CloudItem
 import app.navigation.SessionRepository
 import app.school.api.SchoolDataParser
-import app.subject.ThemeColors
+import app.subject.AppColors
 
 /**
  * Which constructor is used decides the kind. Kind 1 keeps a CloudItem in target and a
- * SessionRepository in state. Kind 0 keeps a dismiss callback in target and ThemeColors in state.
+ * SessionRepository in state. Kind 0 keeps a dismiss callback in target and AppColors in state.
  * invoke casts these back, so each field must match its kind.
  */
 class DropdownMenuLambda {
     val kind: Int
     val expanded: Boolean
-    val dismissState: MutableState<Boolean>
+    val dismissState: MutableState<*>
     val target: Any
     val state: Any
 
-    constructor(target: CloudItem, expanded: Boolean, repository: SessionRepository, dismissState: MutableState<Boolean>) {
+    constructor(target: CloudItem, expanded: Boolean, repository: SessionRepository, dismissState: MutableState<*>) {
         this.kind = 1
         this.target = target
         this.expanded = expanded
@@ -29,7 +29,7 @@ class DropdownMenuLambda {
         this.dismissState = dismissState
     }
 
-    constructor(expanded: Boolean, onDismiss: () -> Unit, dismissState: MutableState<Boolean>, state: ThemeColors) {
+    constructor(expanded: Boolean, onDismiss: () -> Unit, dismissState: MutableState<Boolean>, state: AppColors) {
         this.kind = 0
         this.expanded = expanded
         this.target = onDismiss
@@ -51,7 +51,7 @@ class DropdownMenuLambda {
                     leadingIcon = DropdownMenuSlots.expandedItemIcon,
                 )
             } else {
-                val colors = state as ThemeColors
+                val colors = state as AppColors
                 val onClick = remember(onDismiss) { MenuItemAction(onDismiss, dismissState, 1) }
                 DropdownMenuItem(
                     text = { ThemedMenuContent(colors, 1)() },
@@ -63,8 +63,8 @@ class DropdownMenuLambda {
             val repository = state as SessionRepository
             val item = target as CloudItem
             val onOpen = remember(repository, item) { { repository.openItem(item) } }
-            // This callback can only set dismissState to false, never to true.
-            val onToggle = remember(item, expanded) { { dismissState.value = false } }
+            // Keeps the item and its trash flag in dismissState, which asks for the confirmation.
+            val onToggle = remember(item, expanded) { ToggleSetValueAction(item, expanded, dismissState) }
             SchoolDataParser.loadStudies(item, expanded, onOpen, onToggle)
         }
     }

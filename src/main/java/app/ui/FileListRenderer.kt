@@ -28,14 +28,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import clouddata.CloudClient
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Cloud
+import androidx.compose.material.icons.rounded.Delete
 import clouddata.CloudSession
 import cloudmodel.CloudFile
 import app.campus.CloudItem
-import cloudmodel.CloudUsage
-import glyphs.TrashIcon
+import app.campus.CloudData
+import app.navigation.SessionRepository
 import app.subject.AppTextStyles
-import vectors.CloudIcon
 
 /**
  * Header card for a file list. An empty path marks the root, and only the root shows storage
@@ -43,7 +44,7 @@ import vectors.CloudIcon
  */
 class FileListRenderer(
     val path: SnapshotStateList<*>,
-    val usage: CloudUsage,
+    val usage: CloudData,
     val inTrash: Boolean,
     val currentFolder: CloudItem?,
     val files: ArrayList<*>,
@@ -69,7 +70,7 @@ class FileListRenderer(
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(
-                        if (inTrash) TrashIcon.vector() else CloudIcon.vector(),
+                        if (inTrash) Icons.Rounded.Delete else Icons.Rounded.Cloud,
                         contentDescription = null,
                         tint = Color.White
                     )
@@ -100,13 +101,13 @@ class FileListRenderer(
             if (path.isEmpty()) {
                 // A zero or negative quota hides the bar. This also stops the division below from
                 // running with a zero divisor.
-                if (usage.totalBytes > 0L) {
+                if (usage.quota > 0L) {
                     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                         // Shows the fraction of the quota in use. For example, 512 MiB used of 2
                         // GiB gives 0.25. The empty drawStopIndicator removes the dot Material 3
                         // draws at the end of the track.
                         LinearProgressIndicator(
-                            progress = { usage.usedBytes.toFloat() / usage.totalBytes },
+                            progress = { usage.used.toFloat() / usage.quota },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(6.dp)
@@ -116,7 +117,7 @@ class FileListRenderer(
                             drawStopIndicator = {}
                         )
                         Text(
-                            "${GradeComponents.formatSize(usage.usedBytes)} utilis\u00e9s sur ${GradeComponents.formatSize(usage.totalBytes)}",
+                            "${GradeComponents.formatSize(usage.used)} utilis\u00e9s sur ${GradeComponents.formatSize(usage.quota)}",
                             color = Color.White.copy(alpha = 0.8f),
                             style = AppTextStyles.headerCaption
                         )
@@ -133,7 +134,7 @@ class FileListRenderer(
  */
 class FileMenuContent(
     val file: CloudFile,
-    val client: CloudClient,
+    val client: SessionRepository,
     val folderId: String,
     val session: CloudSession,
     val optionEnabled: Boolean,

@@ -1,11 +1,13 @@
 package app.ui;
 
-import java.util.List;
 import java.util.Set;
 
 import app.campus.CloudItem;
 import app.campus.PostIt;
-import app.options.OptionListsKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,16 +18,16 @@ public final class ToggleSetValueAction implements Function0 {
     public final int variant;
     public final Object item;
     public final boolean checked;
-    public final O.Z_2 state;
+    public final MutableState state;
 
-    public ToggleSetValueAction(CloudItem item, boolean checked, O.Z_2 state) {
+    public ToggleSetValueAction(CloudItem item, boolean checked, MutableState state) {
         this.variant = 0;
         this.item = item;
         this.checked = checked;
         this.state = state;
     }
 
-    public ToggleSetValueAction(boolean checked, Object item, O.Z_2 state, int variant) {
+    public ToggleSetValueAction(boolean checked, Object item, MutableState state, int variant) {
         this.variant = variant;
         this.checked = checked;
         this.item = item;
@@ -34,25 +36,24 @@ public final class ToggleSetValueAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        N4.A_2 unit = N4.A_2.a;
-        O.Z_2 state = this.state;
+        Unit unit = Unit.INSTANCE;
+        MutableState state = this.state;
         Object item = this.item;
         boolean checked = this.checked;
         switch (this.variant) {
             case 0:
-                state.setValue(new N4.j_2((CloudItem) item, Boolean.valueOf(checked)));
+                state.setValue(new Pair((CloudItem) item, Boolean.valueOf(checked)));
                 return unit;
             case 1: {
-                String id = ((PostIt) item).id;
-                // checked picks O4.I.I and unchecked picks O4.I.K. Both take the current set and
+                String id = ((PostIt) item).getId();
+                // checked picks SetsKt.plus and unchecked picks SetsKt.minus. Both take the current set and
                 // the id, and the result replaces state's value.
-                state.setValue(checked ? O4.I.I((Set) state.getValue(), id) : O4.I.K((Set) state.getValue(), id));
+                state.setValue(checked ? SetsKt.plus((Set) state.getValue(), id) : SetsKt.minus((Set) state.getValue(), id));
                 return unit;
             }
             default: {
                 String key = (String) item;
-                List entries = OptionListsKt.entries;
-                state.setValue(checked ? O4.I.I((Set) state.getValue(), key) : O4.I.K((Set) state.getValue(), key));
+                state.setValue(checked ? SetsKt.plus((Set) state.getValue(), key) : SetsKt.minus((Set) state.getValue(), key));
                 return unit;
             }
         }
