@@ -14,7 +14,6 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Base64
-import java.util.Collections
 import java.util.Locale
 import java.util.UUID
 import kotlinx.serialization.json.Json
@@ -111,7 +110,7 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
     private var server: HttpServer? = null
 
     /** Every request served, oldest first, as "METHOD /v3/path?query" (tests read it, e.g. to see a re-login). */
-    val log: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val log: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** Starts listening on a free loopback port; returns the base URL, e.g. http://127.0.0.1:41234/v3. */
     fun start(): String {

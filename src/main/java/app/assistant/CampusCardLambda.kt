@@ -21,18 +21,21 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.data.CampusCardItem
-import app.data.RecentActivity
-import app.data.parseDate
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.History
+import app.campus.WorkspaceActivity
+import app.campus.WorkspacePost
+import app.campus.parseDate
+import app.campus.stripHtml
 import app.subject.AppTextStyles
 import app.ui.CampusCard
 import app.ui.EmptyState
 import app.ui.cardStyle
-import app.ui.formatDate
+import app.ui.GradeComponents.formatDate
 import app.util.initials
 
 // List item: a card with the author's initials in a round avatar, the author and the date, then the text.
-internal fun campusCardItem(card: CampusCardItem, avatarColor: Color): @Composable LazyItemScope.() -> Unit = {
+internal fun campusCardItem(card: WorkspacePost, avatarColor: Color): @Composable LazyItemScope.() -> Unit = {
     CampusCard(modifier = Modifier.fillMaxWidth()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(
@@ -55,15 +58,15 @@ internal fun campusCardItem(card: CampusCardItem, avatarColor: Color): @Composab
             }
         }
         Spacer(modifier = Modifier.height(10.dp))
-        Text(text = card.content, style = AppTextStyles.body)
+        Text(text = card.html.stripHtml(), style = AppTextStyles.body)
     }
 }
 
 // List item: recent activities as a timeline, or an empty state when there are none.
-internal fun recentActivityItem(activities: List<RecentActivity>, dotColor: Color): @Composable LazyItemScope.() -> Unit = {
+internal fun recentActivityItem(activities: List<WorkspaceActivity>, dotColor: Color): @Composable LazyItemScope.() -> Unit = {
     if (activities.isEmpty()) {
         // Shown only when the list is empty; the card column is never drawn in that case.
-        EmptyState(R4.g_2.k(), "Aucune activité récente", "")
+        EmptyState(Icons.Rounded.History, "Aucune activité récente", "")
     } else {
         // Padding comes after cardStyle, so the 16 dp inset sits inside the styled card.
         Column(modifier = Modifier.fillMaxWidth().cardStyle().padding(16.dp)) {
@@ -86,7 +89,7 @@ internal fun recentActivityItem(activities: List<RecentActivity>, dotColor: Colo
                                 style = AppTextStyles.caption
                             )
                         }
-                        Text(text = activity.label, style = AppTextStyles.title)
+                        Text(text = activity.text, style = AppTextStyles.title)
                     }
                 }
             }

@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.mail.ui.searchField
+import components.SearchField
 import app.campus.TeacherContact
 import app.subject.AppColors
 import app.subject.AppTextStyles
@@ -30,7 +30,7 @@ internal fun SubjectFilterScreen(
     pickerVisible: MutableState<Boolean>,
 ) {
     Column {
-        searchField(searchText.value, "Nom ou matière") { searchText.value = it }
+        SearchField(searchText.value, "Nom ou matière") { searchText.value = it }
         Spacer(Modifier.height(8.dp))
         // A blank search keeps every teacher. Otherwise the name or any subject must contain the
         // text, ignoring case. A null list filters as empty.

@@ -20,7 +20,6 @@ import androidx.compose.material.icons.automirrored.rounded.InsertDriveFile
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Description
 import androidx.compose.material.icons.rounded.Folder
-import androidx.compose.material.icons.rounded.FolderOff
 import androidx.compose.material.icons.rounded.MoreVert
 import androidx.compose.material.icons.rounded.RestoreFromTrash
 import androidx.compose.material.icons.rounded.Visibility
@@ -290,7 +289,7 @@ fun DocumentsContent() {
         },
     ) { documents ->
         if (documents.isEmpty()) {
-            item { EmptyState(Icons.Rounded.FolderOff, "Aucun document", "Rien n'a été déposé pour ${selectedYear.ifEmpty { "cette année" }}.") }
+            item { SchoolScreenContent(2, remember(selectedYear) { mutableStateOf<Any?>(selectedYear) }).Content(this) }
         }
         items(documents, key = { "doc-" + it.id }) { document ->
             CloudRow(Icons.Rounded.Description, document.title, document.category, { app.openDocument(selectedYear, document) }) {

@@ -17,6 +17,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.SegmentedButton
+import androidx.compose.material3.SegmentedButtonDefaults
+import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -24,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -43,9 +47,28 @@ private val CardShape = RoundedCornerShape(20.dp)
 
 // Fond de carte : surface du thème, coins arrondis et fin contour.
 @Composable
-fun Modifier.cardStyle(): Modifier {
+fun Modifier.cardStyle(): Modifier = cardBackground()
+
+// Fond de carte de la forme donnée (pastille, carte...).
+@Composable
+fun Modifier.cardBackground(shape: Shape = CardShape): Modifier {
     val colors = LocalAppColors.current
-    return clip(CardShape).background(colors.card).border(0.5.dp, colors.border.copy(alpha = 0.35f), CardShape)
+    return clip(shape).background(colors.card).border(0.5.dp, colors.border.copy(alpha = 0.35f), shape)
+}
+
+// Onglets à choix unique : [selected] est l'index de l'onglet actif.
+@Composable
+fun TabSwitcher(labels: List<String>, selected: Int, onSelect: (Int) -> Unit) {
+    SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
+        labels.forEachIndexed { index, label ->
+            SegmentedButton(
+                selected = index == selected,
+                onClick = { onSelect(index) },
+                shape = SegmentedButtonDefaults.itemShape(index = index, count = labels.size),
+                label = { Text(label) },
+            )
+        }
+    }
 }
 
 // Carte de contenu ; le contenu est empilé avec une marge de 16 dp.

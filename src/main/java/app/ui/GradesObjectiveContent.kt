@@ -27,7 +27,7 @@ import app.subject.AppColors
 import app.navigation.SessionRepository
 import app.subject.AppTextStyles
 import app.campus.Discipline
-import app.campus.initials
+import app.util.initials
 import app.campus.GradesData
 import app.navigation.rememberCached
 import app.ui.GradeComponents.formatDecimal

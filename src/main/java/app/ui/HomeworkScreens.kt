@@ -26,19 +26,14 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
 import androidx.compose.material.icons.rounded.Add
-import androidx.compose.material.icons.rounded.Celebration
 import androidx.compose.material.icons.rounded.CheckCircle
 import androidx.compose.material.icons.rounded.DeleteOutline
 import androidx.compose.material.icons.rounded.EventAvailable
 import androidx.compose.material.icons.rounded.RadioButtonUnchecked
-import androidx.compose.material.icons.rounded.Verified
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.SegmentedButton
-import androidx.compose.material3.SegmentedButtonDefaults
-import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -121,17 +116,7 @@ fun HomeworkScreen(onOpenHomework: (String, Int) -> Unit) {
             modifier = Modifier.padding(horizontal = ScreenHorizontalPadding, vertical = 8.dp),
             style = AppTextStyles.headline,
         )
-        SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding)) {
-            listOf("Devoirs", "Séances").forEachIndexed { index, label ->
-                SegmentedButton(
-                    selected = showSessions.value == (index == 1),
-                    onClick = { showSessions.value = index == 1 },
-                    shape = SegmentedButtonDefaults.itemShape(index = index, count = 2),
-                    icon = {},
-                    label = { Text(label) },
-                )
-            }
-        }
+        Box(Modifier.padding(horizontal = ScreenHorizontalPadding)) { SchoolScreenContent(6, showSessions as MutableState<Any?>).Content(this) }
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -149,7 +134,7 @@ fun HomeworkScreen(onOpenHomework: (String, Int) -> Unit) {
             }
         }
         if (!showSessions.value) {
-            FilterBar(filter.value) { filter.value = it }
+            SchoolScreenContent(3, filter as MutableState<Any?>).Content(this)
         }
         HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
             val pageWeek = weekOffset.value.plusWeeks((page - 5000).toLong())
@@ -218,11 +203,7 @@ private fun HomeworkWeek(
                     filter == HomeworkFilter.TESTS -> HomeworkWeekStatus.NO_TESTS
                     else -> HomeworkWeekStatus.ALL_DONE
                 }
-                when (status) {
-                    HomeworkWeekStatus.EMPTY -> EmptyState(Icons.Rounded.EventAvailable, "Semaine libre", "Aucun devoir n'est prévu cette semaine.")
-                    HomeworkWeekStatus.ALL_DONE -> EmptyState(Icons.Rounded.Celebration, "Tout est fait", "Plus rien à faire cette semaine. Bien joué !")
-                    HomeworkWeekStatus.NO_TESTS -> EmptyState(Icons.Rounded.Verified, "Aucun contrôle", "Pas de contrôle prévu cette semaine.")
-                }
+                SchoolScreenContent(7, remember(status) { mutableStateOf<Any?>(status) }).Content(this)
             }
         } else {
             for ((date, dayItems) in shown.groupBy { it.date }) {
@@ -408,7 +389,7 @@ fun weekNavButton(isNext: Boolean, label: String, onClick: () -> Unit) {
 
 // Barre des filtres : une puce par filtre, celle du filtre actif cochée.
 @Composable
-fun FilterBar(filter: HomeworkFilter, onSelect: (HomeworkFilter) -> Unit) {
+fun FilterSelector(filter: HomeworkFilter, onSelect: (HomeworkFilter) -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding),
         horizontalArrangement = Arrangement.spacedBy(8.dp),

@@ -26,7 +26,7 @@ import app.campus.Mail
 import app.campus.Workspace
 import app.subject.AppColors
 import app.subject.AppTextStyles
-import app.campus.initials
+import app.util.initials
 import java.time.LocalDate
 import java.time.LocalDateTime
 

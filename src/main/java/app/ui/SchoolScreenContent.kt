@@ -9,9 +9,14 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Celebration
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material.icons.rounded.CloudOff
+import androidx.compose.material.icons.rounded.ContentCopy
 import androidx.compose.material.icons.rounded.ContentPaste
+import androidx.compose.material.icons.rounded.EventAvailable
 import androidx.compose.material.icons.rounded.FolderOff
 import androidx.compose.material.icons.rounded.Verified
+import androidx.compose.material.icons.rounded.Workspaces
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -24,11 +29,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import components.SearchField
-import theme.CaptionStyle
+import app.subject.AppTextStyles
 import widgets.ButtonContents
 
 // Content blocks of the school screens; [kind] selects the block, [state] is the state it shows and edits.
@@ -76,7 +83,7 @@ class SchoolScreenContent(
         // 0..15 takes the last branch and needs a String.
         when (kind) {
             0 -> {
-                Icon(if (state.value as Boolean) l4.M_2.o() else R4.g_2.j(), contentDescription = null)
+                Icon(if (state.value as Boolean) Icons.Rounded.Check else Icons.Rounded.ContentCopy, contentDescription = null)
                 Spacer(Modifier.width(6.dp))
                 Text(if (state.value as Boolean) "Lien copié" else "Copier")
             }
@@ -87,7 +94,7 @@ class SchoolScreenContent(
                         CircularProgressIndicator()
                     }
                 } else {
-                    EmptyState(q0.c_2.w(), "Dossier indisponible", value)
+                    EmptyState(Icons.Rounded.CloudOff, "Dossier indisponible", value)
                 }
             }
             2 -> {
@@ -98,11 +105,11 @@ class SchoolScreenContent(
                 )
             }
             3 -> {
-                FilterSelector(state.value as ListFilter, { state.value = it })
+                FilterSelector(state.value as HomeworkFilter, { state.value = it })
             }
             4 -> {
                 Row(
-                    Modifier.cardBackground(z.e.a).padding(end = 16.dp),
+                    Modifier.cardBackground(CircleShape).padding(end = 16.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(Icons.Rounded.ContentPaste, contentDescription = null, modifier = Modifier.size(16.dp))
@@ -110,8 +117,8 @@ class SchoolScreenContent(
                     val value = state.value as String?
                     Text(
                         "Page ${value ?: ""} copiée : colle-la dans le manuel",
-                        fontWeight = M0.z_2.m,
-                        style = CaptionStyle
+                        fontWeight = FontWeight.SemiBold,
+                        style = AppTextStyles.caption
                     )
                 }
             }
@@ -141,7 +148,7 @@ class SchoolScreenContent(
                 // This matches on ordinal, so reordering HomeworkWeekStatus changes which message
                 // is shown, and a fourth constant throws.
                 when ((state.value as HomeworkWeekStatus).ordinal) {
-                    0 -> EmptyState(c5.a_2.z(), "Semaine libre", "Aucun devoir n'est prévu cette semaine.")
+                    0 -> EmptyState(Icons.Rounded.EventAvailable, "Semaine libre", "Aucun devoir n'est prévu cette semaine.")
                     1 -> EmptyState(
                         Icons.Rounded.Celebration,
                         "Tout est fait",
@@ -161,7 +168,7 @@ class SchoolScreenContent(
                         strokeWidth = 2.dp
                     )
                 } else {
-                    Text("Se connecter", fontWeight = M0.z_2.m)
+                    Text("Se connecter", fontWeight = FontWeight.SemiBold)
                 }
             }
             9 -> {
@@ -177,7 +184,7 @@ class SchoolScreenContent(
             15 -> SpaceSearchField()
             else -> {
                 EmptyState(
-                    Q2.d_2.U(),
+                    Icons.Rounded.Workspaces,
                     if ((state.value as String).isBlank()) "Aucun espace de travail" else "Aucun résultat",
                     "Les espaces partagés avec ta classe apparaîtront ici."
                 )

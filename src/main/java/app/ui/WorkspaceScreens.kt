@@ -5,30 +5,24 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.InsertDriveFile
-import androidx.compose.material.icons.rounded.Check
-import androidx.compose.material.icons.rounded.ContentCopy
 import androidx.compose.material.icons.rounded.Forum
-import androidx.compose.material.icons.rounded.History
-import androidx.compose.material.icons.rounded.Search
-import androidx.compose.material.icons.rounded.Workspaces
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.PrimaryTabRow
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -41,65 +35,49 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.campus.CloudItem
 import app.campus.Workspace
 import app.campus.WorkspaceActivity
 import app.campus.WorkspaceMember
 import app.campus.WorkspacePost
-import app.campus.initials
-import app.campus.stripHtml
+import app.assistant.campusCardItem
+import app.assistant.recentActivityItem
+import app.assistant.workspaceItem
+import app.util.initials
 import app.navigation.cache
 import app.navigation.rememberCached
 import app.school.api.SchoolDataParser
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
-import java.util.Locale
 
 /** « Espaces de travail » : la recherche, puis les espaces (titre, créateur, membres) ; toucher un espace l'ouvre. */
 @Composable
 fun WorkspacesContent(onOpen: (Int) -> Unit) {
-    var query by rememberSaveable { mutableStateOf("") }
+    val query = rememberSaveable { mutableStateOf<Any?>("") }
     val loader = rememberCached("workspaces") { SchoolDataParser.fetchWorkspaces(it) }
-    LoaderList<List<Workspace>>(
-        loader,
-        header = {
-            item {
-                OutlinedTextField(
-                    value = query,
-                    onValueChange = { query = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    placeholder = { Text("Rechercher un espace") },
-                    leadingIcon = { Icon(Icons.Rounded.Search, contentDescription = null) },
-                    singleLine = true,
-                    shape = RoundedCornerShape(16.dp),
-                )
-            }
-        },
-    ) { all ->
-        val shown = all.filter { query.isBlank() || it.title.contains(query.trim(), ignoreCase = true) || it.description.contains(query.trim(), ignoreCase = true) }
-        if (shown.isEmpty()) {
-            item {
-                EmptyState(
-                    Icons.Rounded.Workspaces,
-                    if (query.isBlank()) "Aucun espace de travail" else "Aucun résultat",
-                    "Les espaces partagés avec ta classe apparaîtront ici.",
-                )
-            }
-        }
-        items(shown, key = { "ws-" + it.id }) { ws ->
-            CampusCard(Modifier.fillMaxWidth(), onClick = { onOpen(ws.id) }) {
-                Text(ws.title, style = AppTextStyles.title)
-                val info = listOf(ws.creator, if (ws.members > 0) "${ws.members} membres" else "").filter { it.isNotBlank() }.joinToString(" · ")
-                if (info.isNotEmpty()) Text(info, color = LocalAppColors.current.secondaryText, style = AppTextStyles.caption)
-                if (ws.description.isNotBlank()) Text(ws.description, style = AppTextStyles.subtitle, maxLines = 2)
-            }
+    LoaderList<List<Workspace>>(loader, header = { item { SchoolScreenContent(15, query).Content(this) } }) { all ->
+        val text = (query.value as String).trim()
+        val shown = all.filter { text.isEmpty() || it.title.contains(text, ignoreCase = true) || it.description.contains(text, ignoreCase = true) }
+        if (shown.isEmpty()) item { SchoolScreenContent(16, query).Content(this) }
+        itemsIndexed(shown, key = { _, ws -> "ws-" + ws.id }) { index, ws -> workspaceItem(index, onOpen, ws)(this) }
+    }
+}
+
+/** Une ligne de liste touchable : titre et, s'il n'est pas vide, sous-titre ; [key] identifie la ligne. */
+@Composable
+fun ListEntry(title: String, subtitle: String, key: String, onClick: () -> Unit) {
+    key(key) {
+        CampusCard(Modifier.fillMaxWidth(), onClick = onClick) {
+            Text(title, style = AppTextStyles.title)
+            if (subtitle.isNotEmpty()) Text(subtitle, color = LocalAppColors.current.secondaryText, style = AppTextStyles.caption)
         }
     }
 }
+
+/** « Créateur · 12 membres », sans les parties vides. */
+fun formatDetail(workspace: Workspace): String =
+    listOf(workspace.creator, if (workspace.members > 0) "${workspace.members} membres" else "").filter { it.isNotBlank() }.joinToString(" · ")
 
 /**
  * Un espace de travail : l'en-tête, le bouton qui copie son lien, puis les onglets Accueil (messages), Activité,
@@ -126,15 +104,11 @@ fun WorkspaceContent(id: Int) {
             item { WorkspaceHeader(workspace) }
             item {
                 val clipboard = LocalClipboardManager.current
-                var copied by remember { mutableStateOf(false) }
+                val copied = remember { mutableStateOf<Any?>(false) }
                 OutlinedButton(onClick = {
                     clipboard.setText(AnnotatedString("https://www.ecoledirecte.com/Eleve/EspacesTravail/$id"))
-                    copied = true
-                }) {
-                    Icon(if (copied) Icons.Rounded.Check else Icons.Rounded.ContentCopy, contentDescription = null)
-                    Spacer(Modifier.width(6.dp))
-                    Text(if (copied) "Lien copié" else "Copier")
-                }
+                    copied.value = true
+                }) { SchoolScreenContent(0, copied).Content(this) }
             }
             item {
                 PrimaryTabRow(selectedTabIndex = tab.coerceIn(tabs.indices), containerColor = colors.background) {
@@ -146,42 +120,9 @@ fun WorkspaceContent(id: Int) {
         when (tabs[tab.coerceIn(tabs.indices)]) {
             "Accueil" -> {
                 if (rows.isEmpty()) item { EmptyState(Icons.Rounded.Forum, "Aucun message d'accueil", "") }
-                items(rows.filterIsInstance<WorkspacePost>(), key = { "p" + it.id }) { post ->
-                    CampusCard(Modifier.fillMaxWidth()) {
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            Box(Modifier.size(34.dp).clip(CircleShape).background(colors.accent), contentAlignment = Alignment.Center) {
-                                Text(initials(post.author), color = Color.White, fontWeight = FontWeight.SemiBold, style = AppTextStyles.caption)
-                            }
-                            Spacer(Modifier.width(10.dp))
-                            Column {
-                                Text(post.author, fontWeight = FontWeight.Medium, style = AppTextStyles.title)
-                                workspaceDate(post.date)?.let { Text(it, color = colors.secondaryText, style = AppTextStyles.caption) }
-                            }
-                        }
-                        Spacer(Modifier.padding(top = 10.dp))
-                        Text(post.html.stripHtml(), style = AppTextStyles.body)
-                    }
-                }
+                items(rows.filterIsInstance<WorkspacePost>(), key = { "p" + it.id }) { post -> campusCardItem(post, colors.accent)(this) }
             }
-            "Activité" -> item {
-                val activities = rows.filterIsInstance<WorkspaceActivity>()
-                if (activities.isEmpty()) {
-                    EmptyState(Icons.Rounded.History, "Aucune activité récente", "")
-                } else {
-                    Column(Modifier.fillMaxWidth().cardStyle().padding(16.dp)) {
-                        activities.forEach { activity ->
-                            Row(Modifier.padding(bottom = 14.dp)) {
-                                Box(Modifier.padding(top = 5.dp).size(10.dp).clip(CircleShape).background(colors.accent))
-                                Spacer(Modifier.width(14.dp))
-                                Column {
-                                    workspaceDate(activity.date)?.let { Text(it, color = colors.secondaryText, fontWeight = FontWeight.Medium, style = AppTextStyles.caption) }
-                                    Text(activity.text, style = AppTextStyles.title)
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            "Activité" -> item { recentActivityItem(rows.filterIsInstance<WorkspaceActivity>(), colors.accent)(this) }
             "Membres" -> items(rows.filterIsInstance<WorkspaceMember>(), key = { "m" + it.id }) { member ->
                 Row(Modifier.fillMaxWidth().cardStyle().padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(1f)) {
@@ -203,7 +144,7 @@ fun WorkspaceContent(id: Int) {
                 val files = rows.filterIsInstance<CloudItem>().flatMap { if (it.isFolder) it.children else listOf(it) }.filter { !it.isFolder }
                 if (files.isEmpty()) item { EmptyState(Icons.AutoMirrored.Rounded.InsertDriveFile, "Aucun fichier partagé", "") }
                 items(files, key = { "f" + it.id }) { file ->
-                    CampusCard(Modifier.fillMaxWidth(), onClick = { app.startFileDownload("cloud-" + file.id, file.id, "CLOUD", file.name, emptyMap()) }) {
+                    CampusCard(Modifier.fillMaxWidth(), onClick = { app.openItem(file) }) {
                         Text(file.name, style = AppTextStyles.title)
                         Text(GradeComponents.formatSize(file.size), color = colors.secondaryText, style = AppTextStyles.caption)
                     }
@@ -233,9 +174,3 @@ private fun WorkspaceHeader(workspace: Workspace?) {
         }
     }
 }
-
-// « 13 décembre à 17:15 » ; null si la date ne se lit pas.
-private fun workspaceDate(text: String): String? = runCatching {
-    LocalDateTime.parse(text.trim().take(19).replace(' ', 'T').let { if (it.length == 16) "$it:00" else it })
-        .format(DateTimeFormatter.ofPattern("d MMMM 'à' HH:mm", Locale.FRENCH))
-}.getOrNull()

@@ -1,5 +1,6 @@
 package app.mail.ui
 
+import components.SearchField
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -149,7 +150,7 @@ fun MessagesPage(
         }
         if (section.value == "chat") studentChatItems(session.viewModel, chatQuery, openScreen)
         if (section.value == "mail") {
-            item { searchField(query.value, "Nom ou objet") { query.value = it } }
+            item { SearchField(query.value, "Nom ou objet") { query.value = it } }
             item { FolderMenu(folder, yearOffset) }
             when {
                 loaded == null && mails.errorMessage != null -> item {

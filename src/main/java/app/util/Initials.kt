@@ -1,4 +1,4 @@
-package app.campus
+package app.util
 
 // Initiales d'un nom complet : "Hugo Bernard" donne "HB" (deux lettres au plus).
 fun initials(fullName: String): String =
