@@ -1,11 +1,16 @@
 package app.ui;
 
 import app.navigation.SessionRepository;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Each invoke builds a new DetailAction from the stored repository, index, label and onComplete.
- * It is passed to m5.E_2.y on the repository's scope.
+ * It is passed to BuildersKt.launch on the repository's scope.
  */
 public final class LaunchDetailAction implements Function0 {
     public final SessionRepository repository;
@@ -23,11 +28,11 @@ public final class LaunchDetailAction implements Function0 {
     @Override
     public final Object invoke() {
         SessionRepository sessionRepository = this.repository;
-        t1.a_2 scope = sessionRepository.scope;
+        CoroutineScope scope = sessionRepository.getScope();
         String label = this.label;
         Function0 onComplete = this.onComplete;
         int index = this.index;
-        m5.E_2.y(scope, null, null, new DetailAction(sessionRepository, index, label, onComplete, null), 3);
-        return N4.A_2.a;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DetailAction(sessionRepository, index, label, onComplete));
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,15 @@
 package app.ui;
 
 import app.navigation.SessionRepository;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Each invoke builds a new ArchiveMessagesAction from the stored fields and passes it to m5.E_2.y
+ * Each invoke builds a new ArchiveMessagesAction from the stored fields and passes it to BuildersKt.launch
  * with the repository's scope. Nothing else runs here.
  */
 public final class LaunchTaskAction implements Function0 {
@@ -25,12 +30,12 @@ public final class LaunchTaskAction implements Function0 {
     @Override
     public final Object invoke() {
         SessionRepository sessionRepository = this.repository;
-        t1.a_2 scope = sessionRepository.scope;
+        CoroutineScope scope = sessionRepository.getScope();
         String label = this.label;
         Function0 onComplete = this.onComplete;
         boolean enabled = this.enabled;
         int index = this.index;
-        m5.E_2.y(scope, null, null, new ArchiveMessagesAction(sessionRepository, enabled, index, label, onComplete, null), 3);
-        return N4.A_2.a;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArchiveMessagesAction(sessionRepository, enabled, index, label, onComplete));
+        return Unit.INSTANCE;
     }
 }

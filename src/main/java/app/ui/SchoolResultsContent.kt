@@ -21,10 +21,10 @@ class SchoolResultsContent(private val showSubtitle: Boolean, private val title:
         scope.item { MailItemContent(mail, 1)(this) }
         scope.item { MailEntryContent(9, mail, subtitle)(this) }
         if (!files.isEmpty()) {
-            scope.item { ListItemContent.AttachmentsDivider(this) }
+            scope.item { AttachmentsDivider(this) }
             for (attachment in files) {
                 // Attachment rows are keyed by their id so the list keeps their state stable
-                scope.item(key = O3.u_2.f(attachment.id, "f")) { MailEntryContent(10, attachment, title)(this) }
+                scope.item(key = "f" + attachment.id) { MailEntryContent(10, attachment, title)(this) }
             }
         }
         // The footer appears only when showSubtitle is false.

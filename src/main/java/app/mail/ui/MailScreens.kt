@@ -78,6 +78,7 @@ import app.subject.LocalAppColors
 import app.ui.CampusCard
 import app.ui.EmptyState
 import app.ui.MarkStatusAction
+import app.ui.SchoolResultsContent
 import app.ui.emptyMessagesText
 import app.ui.schoolYearLabel
 import java.time.LocalDate
@@ -320,15 +321,17 @@ private fun shortDate(date: LocalDateTime?): String = when {
 fun MailRoute(entry: NavBackStackEntry, navController: NavController, sent: Boolean) {
     val args = entry.arguments
     showToolbarTitle(menuItems.getValue("mail"), { navController.popBackStack() }) {
-        MailScreen(args?.getInt("id") ?: 0, args?.getString("year").orEmpty(), sent)
+        MailScreen(args?.getInt("id") ?: 0, args?.getString("year").orEmpty(), sent, args?.getBoolean("archived") == true) { navController.popBackStack() }
     }
 }
 
-/** One mail: subject, sender (or recipients when [sent]) and date, body, then its attachments. */
+/**
+ * One mail (SchoolResultsContent): subject, sender (or recipients when [sent]), date, body, its attachments and, for a
+ * received mail, its read and archive actions ([archived]: opened from the archives; [onDone] after an action).
+ */
 @Composable
-fun MailScreen(id: Int, year: String, sent: Boolean) {
+fun MailScreen(id: Int, year: String, sent: Boolean, archived: Boolean, onDone: () -> Unit) {
     val session = cache.current
-    val colors = LocalAppColors.current
     // getMessage's flag is true for a mail the student sent (mode "expediteur").
     val mail = rememberCached("mail:$id:$year:$sent") { it.getMessage(id, year, sent) }
     val loaded = mail.data.value as Mail?
@@ -345,64 +348,9 @@ fun MailScreen(id: Int, year: String, sent: Boolean) {
                 Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             else -> {
-                item { Text(loaded.subject.ifBlank { "Sans objet" }, style = AppTextStyles.subject) }
-                item { MailHeader(if (sent) loaded.to else loaded.from, loaded.date) }
-                item { CampusCard(Modifier.fillMaxWidth()) { EmbeddedView(loaded.html) } }
-                if (loaded.files.isNotEmpty()) {
-                    item {
-                        Text(
-                            "Pièces jointes",
-                            style = AppTextStyles.caption,
-                            fontWeight = FontWeight.Medium,
-                            color = colors.secondaryText,
-                            modifier = Modifier.padding(start = 4.dp),
-                        )
-                    }
-                    items(loaded.files) { file ->
-                        val key = "mail:${file.id}"
-                        CampusCard(
-                            Modifier.fillMaxWidth(),
-                            onClick = { session.startFileDownload(key, file.id.toString(), file.type, file.name, mapOf("anneeMessages" to year)) },
-                        ) {
-                            Row(verticalAlignment = Alignment.CenterVertically) {
-                                Icon(Icons.Rounded.AttachFile, contentDescription = null, tint = colors.accent)
-                                Spacer(Modifier.width(10.dp))
-                                Text(file.name, style = AppTextStyles.label, modifier = Modifier.weight(1f))
-                                if (session.pendingKey.value == key) CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
-                            }
-                        }
-                    }
-                }
+                SchoolResultsContent(sent, year, archived, session, id, onDone)(this, loaded)
                 // A received mail can be summarised by Campus AI.
                 if (!sent) item { MailSummaryCard(loaded) }
-            }
-        }
-    }
-}
-
-// Initials avatar, the name and the full date of the mail.
-@Composable
-private fun MailHeader(name: String, date: LocalDateTime?) {
-    val colors = LocalAppColors.current
-    Row(verticalAlignment = Alignment.CenterVertically) {
-        Box(
-            modifier = Modifier.size(46.dp).clip(CircleShape).background(colors.accent.copy(alpha = 0.14f)),
-            contentAlignment = Alignment.Center,
-        ) {
-            // "M. Julien GARNIER" gives "JG": titles end with a dot and are left out.
-            val initials = name.split(" ", ",").filter { it.isNotBlank() && !it.endsWith(".") && it != "Mme" }
-                .take(2).joinToString("") { it.take(1).uppercase() }
-            Text(initials, color = colors.accent, style = AppTextStyles.itemTitle)
-        }
-        Spacer(Modifier.width(12.dp))
-        Column(Modifier.weight(1f)) {
-            Text(name, style = AppTextStyles.itemTitle)
-            if (date != null) {
-                Text(
-                    date.format(DateTimeFormatter.ofPattern("EEEE d MMMM yyyy 'à' HH:mm", Locale.FRENCH)),
-                    color = colors.secondaryText,
-                    style = AppTextStyles.caption,
-                )
             }
         }
     }
