@@ -1,10 +1,8 @@
 package app.login
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,33 +10,25 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.CheckCircle
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalHapticFeedback
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -48,8 +38,8 @@ import app.navigation.cache
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.ui.CredentialsSubmitAction
-import app.ui.SaveHomeworkCoroutine
-import kotlinx.coroutines.launch
+import app.ui.SchoolScreenContent
+import app.ui.campusCardContent
 
 /**
  * First screen of a new install: ÉcoleDirecte identifier and password, then the security question
@@ -118,44 +108,11 @@ fun LoginScreen() {
                 shape = RoundedCornerShape(16.dp),
             ) {
                 // The spinner replaces the label while the sign-in runs.
-                if (loading.value) {
-                    CircularProgressIndicator(
-                        Modifier.size(22.dp),
-                        color = MaterialTheme.colorScheme.onPrimary,
-                        strokeWidth = 2.dp,
-                    )
-                } else {
-                    Text("Se connecter", fontWeight = FontWeight.SemiBold)
-                }
+                @Suppress("UNCHECKED_CAST")
+                SchoolScreenContent(8, loading as MutableState<Any?>).Content(this)
             }
         } else {
-            Text("Question de s\u00e9curit\u00e9", style = AppTextStyles.title)
-            Text(pending.question, color = MaterialTheme.colorScheme.onSurfaceVariant, style = AppTextStyles.subtitle)
-            pending.choices.forEach { choice ->
-                // One answer is checked at a time; a wrong one clears answer and the choices work
-                // again.
-                Row(
-                    Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(colors.surface)
-                        .clickable(enabled = answer.value == null) {
-                            answer.value = choice
-                            error.value = null
-                            haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
-                            scope.launch(block = SaveHomeworkCoroutine(app, choice, haptic, verified, error, answer))
-                        }
-                        .padding(16.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Text(choice, Modifier.weight(1f), style = AppTextStyles.body)
-                    if (answer.value == choice) {
-                        if (verified.value) {
-                            Icon(Icons.Rounded.CheckCircle, null, Modifier.size(22.dp), colors.success)
-                        } else {
-                            CircularProgressIndicator(Modifier.size(22.dp), color = colors.accent, strokeWidth = 2.dp)
-                        }
-                    }
-                }
-            }
-            error.value?.let { Text(it, color = colors.error, style = AppTextStyles.body) }
+            campusCardContent(pending, colors, haptic, scope, app, answer, error, verified)(this)
         }
     }
 }

@@ -19,6 +19,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CheckCircle
+import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.material.icons.rounded.FilterList
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
@@ -41,33 +43,31 @@ import androidx.compose.ui.unit.dp
 import app.subject.AppColors
 import app.subject.AppTextStyles
 import app.components.CircleIconButton
-import app.icons.edit.writeIcon
-import app.icons.status.validatedIcon
-import app.model.CampusModel
-import app.navigation.ChoiceSource
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 import app.navigation.SessionRepository
-import app.ui.owner.ChoiceState
+import app.navigation.TwoFactorRequired
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the card body as a ColumnScope lambda, so the caller decides which column hosts it. The
  * options are followed by the message line when one is set.
  */
 internal fun campusCardContent(
-    source: ChoiceSource,
+    source: TwoFactorRequired,
     colors: AppColors,
-    state: ChoiceState,
-    model: CampusModel,
+    state: HapticFeedback,
+    model: CoroutineScope,
     navigator: SessionRepository,
     selected: MutableState<String?>,
     message: MutableState<String?>,
     valid: MutableState<Boolean>
 ): @Composable ColumnScope.() -> Unit = {
-    Text(source.title, style = MaterialTheme.typography.titleMedium)
+    Text(source.question, style = MaterialTheme.typography.titleMedium)
     Spacer(Modifier.height(14.dp))
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         // A row is active when its text equals the selected value, so two options with the same
         // text both highlight together.
-        for (row in source.options) {
+        for (row in source.choices) {
             val active = selected.value == row
             // The animation state is tied to the loop position, not to the option text. The active
             // row grows by 2% (1.02 against 1.0).
@@ -102,7 +102,7 @@ internal fun campusCardContent(
                     if (valid.value) {
                         // "Validé" is the accessibility description, as no visible text marks the
                         // checked state.
-                        Icon(validatedIcon(), "Validé", tint = Color.White)
+                        Icon(Icons.Rounded.CheckCircle, "Validé", tint = Color.White)
                     } else {
                         CircularProgressIndicator(Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
                     }
@@ -138,7 +138,7 @@ internal fun writeToolbarItem(
         Box {
             // Remembered without keys, so the first filterExpanded passed stays in use.
             val openFilter = remember { MenuStateAction(4, filterExpanded) }
-            CircleIconButton(Icons.Rounded.FilterList, colors.accent, openFilter)
+            CircleIconButton(Icons.Rounded.FilterList, colors.accent, openFilter, "Dossiers")
             val dismissFilter = remember { MenuStateAction(5, filterExpanded) }
             DropdownMenu(expanded = filterExpanded.value, onDismissRequest = dismissFilter) {
                 FilterMenuContent(onSelect, filter, filterExpanded, colors, filterIndex)
@@ -157,7 +157,7 @@ internal fun writeToolbarItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // No content description, since the text beside it already names the action.
-                Icon(writeIcon(), null, Modifier.size(18.dp), tint = colors.onAccent)
+                Icon(Icons.Rounded.Edit, null, Modifier.size(18.dp), tint = colors.onAccent)
                 Spacer(Modifier.width(8.dp))
                 Text(
                     "Écrire",

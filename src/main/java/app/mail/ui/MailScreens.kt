@@ -23,30 +23,22 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.Archive
-import androidx.compose.material.icons.rounded.ArrowDropDown
 import androidx.compose.material.icons.rounded.AttachFile
-import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.CloudOff
-import androidx.compose.material.icons.rounded.Edit
-import androidx.compose.material.icons.rounded.Email
 import androidx.compose.material.icons.rounded.Inbox
 import androidx.compose.material.icons.rounded.MoreVert
-import androidx.compose.material.icons.rounded.Send
 import androidx.compose.material.icons.rounded.SearchOff
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -79,6 +71,7 @@ import app.ui.CampusCard
 import app.ui.EmptyState
 import app.ui.MarkStatusAction
 import app.ui.SchoolResultsContent
+import app.ui.writeToolbarItem
 import app.ui.emptyMessagesText
 import app.ui.schoolYearLabel
 import java.time.LocalDate
@@ -86,13 +79,6 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.launch
-
-// Folders of the school mail: the key ÉcoleDirecte knows, the label and the icon.
-private val folders = listOf(
-    Triple("received", "Réception", Icons.Rounded.Inbox),
-    Triple("sent", "Envoyés", Icons.Rounded.Send),
-    Triple("archived", "Archives", Icons.Rounded.Archive),
-)
 
 /**
  * The messages tab. The ÉcoleDirecte mails are its first segment; the student chat joins as a
@@ -107,17 +93,22 @@ fun MessagesPage(
     val session = cache.current
     val colors = LocalAppColors.current
     val section = rememberSaveable { mutableStateOf("mail") }
-    val folder = rememberSaveable { mutableStateOf("received") }
+    val folder = rememberSaveable { mutableStateOf<String?>("received") }
+    val folderKey = folder.value ?: "received"
+    val filterExpanded = remember { mutableStateOf(false) }
+    val writeExpanded = remember { mutableStateOf(false) }
+    // The reason the "Écrire" menu can't be used, shown in a dialog ("" when none).
+    val closedReason = remember { mutableStateOf("") }
     // 0 is this school year, -1 the year before.
     val yearOffset = rememberSaveable { mutableIntStateOf(0) }
     val query = rememberSaveable { mutableStateOf("") }
     val chatQuery = rememberSaveable { mutableStateOf("") }
     val year = schoolYearLabel(yearOffset.intValue)
-    val mails = rememberCached("mail:${folder.value}:$year") { it.getMessages(folder.value, year) }
+    val mails = rememberCached("mail:$folderKey:$year") { it.getMessages(folderKey, year) }
     @Suppress("UNCHECKED_CAST")
     val loaded = mails.data.value as List<Mail>?
-    val sentView = folder.value == "sent"
-    val archived = folder.value == "archived"
+    val sentView = folderKey == "sent"
+    val archived = folderKey == "archived"
     // Search by name (sender, or recipients of a sent mail) or by subject, ignoring case.
     val shown = loaded.orEmpty().filter {
         query.value.isBlank() || (if (sentView) it.to else it.from).contains(query.value.trim(), ignoreCase = true) ||
@@ -131,15 +122,12 @@ fun MessagesPage(
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         item {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text("Messages", style = AppTextStyles.headline, modifier = Modifier.weight(1f))
-                MessageMenu(openScreen)
-            }
+            Text("Messages", style = AppTextStyles.headline)
         }
         item {
             Row {
                 MailScaffold(
-                    level = if (folder.value == "received") loaded.orEmpty().count { !it.read } else 0,
+                    level = if (folderKey == "received") loaded.orEmpty().count { !it.read } else 0,
                     label = "ÉcoleDirecte",
                     selected = section.value == "mail",
                 ) { section.value = "mail" }
@@ -152,7 +140,7 @@ fun MessagesPage(
         if (section.value == "chat") studentChatItems(session.viewModel, chatQuery, openScreen)
         if (section.value == "mail") {
             item { SearchField(query.value, "Nom ou objet") { query.value = it } }
-            item { FolderMenu(folder, yearOffset) }
+            item(content = writeToolbarItem(colors, filterExpanded, { openScreen(it, true) }, folder, yearOffset, writeExpanded, session, closedReason))
             when {
                 loaded == null && mails.errorMessage != null -> item {
                     EmptyState(Icons.Rounded.CloudOff, "Messages indisponibles", mails.errorMessage!!, "Réessayer") { mails.refresh(true) }
@@ -198,76 +186,13 @@ fun MessagesPage(
             }
         }
     }
-}
-
-// "+" menu of the messages tab: writing to a teacher, only when the school allows it.
-@Composable
-private fun MessageMenu(openScreen: (String, Boolean) -> Unit) {
-    val session = cache.current
-    val colors = LocalAppColors.current
-    val menuState = remember { mutableStateOf(false) }
-    val closedDialog = remember { mutableStateOf(false) }
-    val canMessage = canWriteToTeacher(session)
-    Box {
-        IconButton(onClick = { menuState.value = true }) {
-            Icon(Icons.Rounded.Edit, contentDescription = "Nouveau message", tint = colors.accent)
-        }
-        DropdownMenu(expanded = menuState.value, onDismissRequest = { menuState.value = false }) {
-            // The student chat's entry (issue 9) comes before this one.
-            DropdownMenuItem(
-                text = {
-                    Column {
-                        Text("Mail à un professeur", color = if (canMessage) Color.Unspecified else colors.secondaryText)
-                        if (!canMessage) Text("Fermé par ton établissement", style = AppTextStyles.caption, color = colors.secondaryText)
-                    }
-                },
-                leadingIcon = { Icon(Icons.Rounded.Email, contentDescription = null) },
-                onClick = {
-                    menuState.value = false
-                    if (canMessage) openScreen("teachermail", true) else closedDialog.value = true
-                },
-            )
-        }
-    }
-    if (closedDialog.value) {
+    if (closedReason.value.isNotEmpty()) {
         AlertDialog(
-            onDismissRequest = { closedDialog.value = false },
-            confirmButton = { TextButton(onClick = { closedDialog.value = false }) { Text("OK") } },
+            onDismissRequest = { closedReason.value = "" },
+            confirmButton = { TextButton(onClick = { closedReason.value = "" }) { Text("OK") } },
             title = { Text("Mail à un professeur") },
-            text = { Text("Fermé par ton établissement") },
+            text = { Text(closedReason.value) },
         )
-    }
-}
-
-// The folder and year chooser: the current folder and year, opening the menu of both.
-@Composable
-private fun FolderMenu(folder: MutableState<String>, yearOffset: androidx.compose.runtime.MutableIntState) {
-    val colors = LocalAppColors.current
-    val expanded = remember { mutableStateOf(false) }
-    val label = folders.first { it.first == folder.value }.second
-    Box {
-        TextButton(onClick = { expanded.value = true }) {
-            Text("$label · ${schoolYearLabel(yearOffset.intValue)}", style = AppTextStyles.label, color = colors.accent)
-            Icon(Icons.Rounded.ArrowDropDown, contentDescription = null, tint = colors.accent)
-        }
-        DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
-            for ((key, name, icon) in folders) {
-                DropdownMenuItem(
-                    text = { Text(name) },
-                    onClick = { folder.value = key; expanded.value = false },
-                    leadingIcon = { Icon(icon, contentDescription = null) },
-                    trailingIcon = { if (folder.value == key) Icon(Icons.Rounded.Check, contentDescription = null, tint = colors.accent) },
-                )
-            }
-            HorizontalDivider()
-            for (value in listOf(0, -1)) {
-                DropdownMenuItem(
-                    text = { Text(schoolYearLabel(value)) },
-                    onClick = { yearOffset.intValue = value; expanded.value = false },
-                    trailingIcon = { if (yearOffset.intValue == value) Icon(Icons.Rounded.Check, contentDescription = null, tint = colors.accent) },
-                )
-            }
-        }
     }
 }
 

@@ -19,7 +19,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import app.ui.schoolYearLabel
 import campus.schoolserver.SchoolServer
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -41,8 +40,8 @@ private fun ComposeTestRule.openMessages(user: String, password: String, firstMa
 }
 
 // Opens the folder and year menu, then picks [folder].
-private fun ComposeTestRule.openFolder(current: String, folder: String) {
-    onNodeWithText("$current · ${schoolYearLabel()}").performClick()
+private fun ComposeTestRule.openFolder(folder: String) {
+    onNodeWithContentDescription("Dossiers").performClick()
     onNodeWithText(folder).performClick()
 }
 
@@ -66,7 +65,7 @@ class MailTest {
         rule.waitForText("Marquer comme non lu")
         rule.onNodeWithText("Archiver").performClick()
         rule.waitUntil(15_000) { rule.onAllNodesWithText("Sortie au musée des Confluences").fetchSemanticsNodes().isEmpty() }
-        rule.openFolder("Réception", "Archives")
+        rule.openFolder("Archives")
         rule.waitForText("Sortie au musée des Confluences")
         rule.onNodeWithText("Liste de lecture du trimestre").assertExists()
         // Still read once archived; the search keeps the mails whose sender or subject matches.
@@ -75,7 +74,7 @@ class MailTest {
         rule.onNodeWithText("Désarchiver").assertExists()
         rule.onNode(hasSetTextAction()).performTextInput("benali")
         rule.waitUntil(15_000) { rule.onAllNodesWithText("Liste de lecture du trimestre").fetchSemanticsNodes().isEmpty() }
-        rule.openFolder("Archives", "Envoyés")
+        rule.openFolder("Envoyés")
         rule.waitForText("Aucun résultat")
         assertEquals(2, standIns.school.log.count { "messages.awp?verbe=put" in it })
     }
@@ -107,7 +106,7 @@ class MailTest {
     @Test
     fun mailToTeacherAppearsInSent() {
         rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
-        rule.onNodeWithContentDescription("Nouveau message").performClick()
+        rule.onNodeWithText("Écrire").performClick()
         rule.onNodeWithText("Mail à un professeur").performClick()
         rule.waitForText("Choisir un professeur")
         rule.onNodeWithText("Choisir un professeur").performClick()
@@ -119,8 +118,8 @@ class MailTest {
         rule.waitForText("Un mail envoyé ne peut pas être annulé.")
         rule.onNode(hasText("Envoyer") and hasAnyAncestor(isDialog())).performClick()
         rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Mail envoyé" }
-        rule.waitForText("Réception · ${schoolYearLabel()}")
-        rule.openFolder("Réception", "Envoyés")
+        rule.waitForText("Écrire")
+        rule.openFolder("Envoyés")
         rule.waitForText("Contrôle de jeudi")
         rule.onAllNodesWithText("M. Julien GARNIER").onFirst().assertExists()
     }
@@ -139,7 +138,7 @@ class MailRuleTest {
     @Test
     fun teacherMailClosedBySchool() {
         rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
-        rule.onNodeWithContentDescription("Nouveau message").performClick()
+        rule.onNodeWithText("Écrire").performClick()
         rule.onNodeWithText("Fermé par ton établissement").assertExists()
         rule.onNodeWithText("Mail à un professeur").performClick()
         rule.onNode(hasText("Fermé par ton établissement") and hasAnyAncestor(isDialog())).assertExists()
