@@ -39,6 +39,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -71,6 +72,7 @@ import app.ui.CampusCard
 import app.ui.EmptyState
 import app.ui.MarkStatusAction
 import app.ui.SchoolResultsContent
+import app.ui.SchoolScreenContent
 import app.ui.writeToolbarItem
 import app.ui.emptyMessagesText
 import app.ui.schoolYearLabel
@@ -323,7 +325,8 @@ fun TeacherMailScreen(onDone: () -> Unit) {
         MailFields(subjectText, messageText, dialogError, colors)
         val ready = teacher.value != null && subjectText.value.isNotBlank() && messageText.value.isNotBlank()
         Button(onClick = { confirmVisible.value = true }, enabled = ready && !sending.value, modifier = Modifier.fillMaxWidth()) {
-            if (sending.value) CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp) else Text("Envoyer")
+            @Suppress("UNCHECKED_CAST")
+            SchoolScreenContent(10, sending as MutableState<Any?>).Content(this)
         }
     }
     if (pickerVisible.value) {
