@@ -103,7 +103,7 @@ class AssistantTest {
         rule.waitForText("Tu me demandes : « Ouvre mes notes ».", substring = true)
         rule.onNodeWithText("Moyenne générale officielle", substring = true).assertExists()
         tap("Ouvrir Notes")
-        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Exporter le relevé").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithContentDescription("Exporter le relevé").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
