@@ -202,7 +202,8 @@ object SchoolDataParser {
             title = first("titre", "libelle", "typeElement"),
             subtitle = first("matiere", "typeElement", "auteur"),
             date = first("displayDate", "date"),
-            detail = AgendaTextUtils.decodeHtml(first("description", "motif", "contenu")).stripHtml(),
+            // Seul « contenu » arrive encodé en Base64 ; description et motif sont en clair.
+            detail = first("description", "motif").ifEmpty { AgendaTextUtils.decodeHtml(first("contenu")) }.stripHtml(),
             status = status,
             statusGood = status == "Justifié" || status == "Terminé",
             files = e["documents"].toList().size + e["files"].toList().size,

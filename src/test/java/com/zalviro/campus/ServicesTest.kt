@@ -135,11 +135,12 @@ class ServicesTest {
 
     @Test
     fun b17SchoolServiceModule() {
-        start()
+        start("eleve1", "motdepasse1")
         open("Services")
         open("Vie scolaire")
-        rule.waitForText("Retard de 5 minutes")
-        see("Félicitations du conseil de classe")
+        rule.waitForText("Retard de 10 minutes")
+        // The reason comes plain, as written: only « contenu » is Base64.
+        rule.onNodeWithText("Bus en retard").assertExists()
     }
 
     @Test
