@@ -297,6 +297,7 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
             "get viescolaire.awp" -> return account.seed["vieScolaire"] ?: obj()
             "get edforms.awp" -> return JsonArray(listOf(schoolInfo()))
             "get contactetablissement.awp" -> return JsonArray(root.arr("messagesEtablissement"))
+            "get menusrestaurationscolaire.awp" -> return JsonArray(root.arr("menusCantine"))
         }
         val get = verbe == "get"
         fun match(pattern: String) = Regex(pattern).matchEntire(rest)?.groupValues?.drop(1)
