@@ -288,7 +288,7 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
             "get emploidutemps.awp" -> return timetable(account, body)
             "get cahierdetexte.awp" -> return homeworkList(account)
             "put cahierdetexte.awp" -> return setHomeworkDone(account, body)
-            "get messages.awp" -> return mailList(account, query["typeRecuperation"] ?: "received")
+            "get messages.awp" -> return mailList(account, query["typeRecuperation"] ?: "received", body.s("anneeMessages"))
             "put messages.awp" -> return updateMails(account, body)
             "post messages.awp" -> return sendMail(account, body)
             "get timelineaccueilcommun.awp" -> return postIts()
@@ -371,8 +371,7 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
             )
             JsonObject(defaults + (n as JsonObject))
         }
-        val year = if (today.monthValue >= 9) today.year else today.year - 1
-        return obj("periodes" to periods, "notes" to list, "annee" to "$year-${year + 1}")
+        return obj("periodes" to periods, "notes" to list, "annee" to schoolYear(today))
     }
 
     /** Weighted average on 20 of the [key] values of [grades]; null when none is a number (e.g. "Abs"). */
@@ -460,8 +459,12 @@ class SchoolServer(seed: File = defaultSeed(), private val tokenLifetime: Int = 
         "files" to m.files.map { obj("id" to it.id, "libelle" to it.name, "type" to "PIECE_JOINTE", "taille" to fileBytes(it.name, it.content).size) },
     )
 
-    private fun mailList(account: Account, type: String): JsonElement {
-        val mails = account.mails.filter {
+    /** The school year a mail belongs to, from its date: a school year starts on 1 September ("2025-2026"). */
+    private fun schoolYear(date: LocalDate): String = (if (date.monthValue >= 9) date.year else date.year - 1).let { "$it-${it + 1}" }
+
+    /** The mails of the folder [type] in the school year [year] the app asks for (this year when none is sent). */
+    private fun mailList(account: Account, type: String, year: String): JsonElement {
+        val mails = account.mails.filter { schoolYear(parseDay(it.date) ?: today) == year.ifEmpty { schoolYear(today) } }.filter {
             when (type) {
                 "received" -> !it.sent && !it.archived
                 "sent" -> it.sent && !it.archived

@@ -103,6 +103,15 @@ class MailTest {
         assertEquals("application/pdf", (opened!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.type)
     }
 
+    // C3: the year picked in the menu is the one whose mails are listed.
+    @Test
+    fun pastYearListsItsOwnMails() {
+        rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
+        rule.openFolder("Réception", schoolYearLabel(-1))
+        rule.waitForText("Lectures pour l'été")
+        rule.onNodeWithText("Sortie au musée des Confluences").assertDoesNotExist()
+    }
+
     // C4: a mail to a teacher, confirmed, then found in Envoyés.
     @Test
     fun mailToTeacherAppearsInSent() {
