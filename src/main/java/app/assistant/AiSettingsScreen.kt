@@ -57,7 +57,8 @@ fun AiSettingsScreen() {
         item { ModelStatusItem(online, selected, online || selected != null, colors) { showPicker = true } }
         item { GradeComponents.settingRow("Modèles d'intelligence artificielle") }
         items(AiModelManager.models, key = { it.id }) { model ->
-            val installed = AiModelManager.modelFile(context, model).isFile
+            // Relu à chaque téléchargement ou suppression (modelRevision), pas seulement au choix d'un autre modèle.
+            val installed = remember(AiModelManager.modelRevision.intValue) { AiModelManager.modelFile(context, model).isFile }
             Column(
                 GradeComponents.defaultSurface(Modifier.fillMaxWidth()).padding(14.dp),
                 verticalArrangement = Arrangement.spacedBy(6.dp),

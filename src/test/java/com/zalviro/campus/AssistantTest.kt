@@ -128,6 +128,11 @@ class AssistantTest {
     @Test
     fun modelIsDownloadedSelectedAndDeleted() {
         downloadModel()
+        // La ligne d'un second modèle suit aussitôt son téléchargement puis sa suppression.
+        rule.onNodeWithText("Télécharger").performScrollTo().performClick()
+        rule.waitForText("Utiliser")
+        rule.onAllNodesWithContentDescription("Supprimer")[1].performScrollTo().performClick()
+        rule.waitForText("Télécharger")
         rule.onNodeWithText("Gemini · en ligne").assertExists()
         rule.onNodeWithText("IA utilisée").performClick()
         rule.waitForText("Choisir l'IA")
