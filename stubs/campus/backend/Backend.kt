@@ -81,26 +81,13 @@ class Backend(private val school: SchoolServer) {
     }
 
     /**
-     * The answer of Campus AI's stand-in, from the request's system prompt and last student message: with "json",
-     * the coach's object {reply, action, suggestions} (action "open" when the student asks to see a page); else
-     * a Markdown text listing the prompt's own lines. It knows no more than the prompt.
+     * The answer of Campus AI's stand-in ([PromptAnswer]), from the request's last student message and, for the coach
+     * ("json"), the facts of its system prompt. It knows no more than the prompt.
      */
     private fun aiAnswer(body: JSONObject): String {
         val messages = body.optJSONArray("messages")
         val question = messages?.optJSONObject(messages.length() - 1)?.optString("text").orEmpty()
-        val system = body.optString("system")
-        if (!body.optBoolean("json")) {
-            val lines = question.lines().map { it.trim() }.filter { it.startsWith("- ") || it.contains(" : ") }.take(8)
-            return "## ${question.lines().first().take(80)}\n" + lines.joinToString("\n") { "- " + it.removePrefix("- ") }
-        }
-        val lower = question.lowercase()
-        val target = listOf("notes" to "grades", "devoirs" to "homework", "emploi du temps" to "schedule", "messages" to "messages")
-            .firstOrNull { (word, _) -> (lower.contains("ouvre") || lower.contains("montre")) && lower.contains(word) }?.second
-        val average = system.lines().firstOrNull { it.contains("Moyenne générale officielle") }?.trim()
-        val reply = "Tu me demandes : « $question »." + (average?.let { " $it" } ?: "")
-        return JSONObject().put("reply", reply)
-            .put("action", target?.let { JSONObject().put("type", "open").put("target", it) } ?: JSONObject.NULL)
-            .put("suggestions", org.json.JSONArray(listOf("Et pour demain ?", "Interroge-moi"))).toString()
+        return if (body.optBoolean("json")) PromptAnswer.coach(body.optString("system"), question) else PromptAnswer.text(question)
     }
 
     private fun sendBytes(ex: HttpExchange, bytes: ByteArray) {

@@ -155,7 +155,7 @@ class AssistantTest {
         rule.waitForText("Accueil")
         openCoachFromHome()
         ask("Explique-moi Pythagore")
-        rule.waitForText("(gemma3-1b) Tu demandes : « Explique-moi Pythagore »", substring = true)
+        rule.waitForText("(gemma3-1b) Tu me demandes : « Explique-moi Pythagore »", substring = true)
     }
 
     private fun openCoachFromHome() {
@@ -194,6 +194,8 @@ class AssistantTest {
         scrollTo("Résumer avec Campus AI")
         tap("Résumer avec Campus AI")
         rule.waitForText("Objet : Sortie au musée d'Orsay", substring = true)
+        // Une phrase du texte, seule sur sa ligne : le résumé a reçu le corps du mail.
+        rule.waitForText("Pensez à prendre un pique-nique et votre carte de transport.")
     }
 
     // E3 : avec des séances publiées (eleve1), la fiche de la matière est créée, enregistrée, rouverte puis supprimée.
