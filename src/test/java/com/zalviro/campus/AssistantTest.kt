@@ -128,6 +128,11 @@ class AssistantTest {
     @Test
     fun modelIsDownloadedSelectedAndDeleted() {
         downloadModel()
+        // La ligne d'un second modèle suit aussitôt son téléchargement puis sa suppression.
+        rule.onNodeWithText("Télécharger").performScrollTo().performClick()
+        rule.waitForText("Utiliser")
+        rule.onAllNodesWithContentDescription("Supprimer")[1].performScrollTo().performClick()
+        rule.waitForText("Télécharger")
         rule.onNodeWithText("Gemini · en ligne").assertExists()
         rule.onNodeWithText("IA utilisée").performClick()
         rule.waitForText("Choisir l'IA")
@@ -152,7 +157,7 @@ class AssistantTest {
         rule.waitForText("Accueil")
         openCoachFromHome()
         ask("Explique-moi Pythagore")
-        rule.waitForText("(gemma3-1b) Tu demandes : « Explique-moi Pythagore »", substring = true)
+        rule.waitForText("(gemma3-1b) Tu me demandes : « Explique-moi Pythagore »", substring = true)
     }
 
     private fun openCoachFromHome() {
@@ -191,6 +196,8 @@ class AssistantTest {
         scrollTo("Résumer avec Campus AI")
         tap("Résumer avec Campus AI")
         rule.waitForText("Objet : Sortie au musée d'Orsay", substring = true)
+        // Une phrase du texte, seule sur sa ligne : le résumé a reçu le corps du mail.
+        rule.waitForText("Pensez à prendre un pique-nique et votre carte de transport.")
     }
 
     // E3 : avec des séances publiées (eleve1), la fiche de la matière est créée, enregistrée, rouverte puis supprimée.
