@@ -53,7 +53,7 @@ class AssistantTest {
         rule.signIn()
         rule.skipToMain()
         scrollTo("Assistant IA")
-        tap("Assistant IA")
+        rule.onNodeWithText("Assistant IA").performSemanticsAction(SemanticsActions.OnClick) // the tile may lie under the floating tab bar
         rule.waitForText("Demande à Campus AI")
     }
 
@@ -162,7 +162,7 @@ class AssistantTest {
 
     private fun openCoachFromHome() {
         scrollTo("Assistant IA")
-        tap("Assistant IA")
+        rule.onNodeWithText("Assistant IA").performSemanticsAction(SemanticsActions.OnClick)
         tap("Demande à Campus AI")
         // Les notes sont chargées quand la suggestion « Remonter en … » paraît (le bloc de faits les contient alors).
         rule.waitForText("Remonter en", substring = true)

@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import campus.schoolserver.SchoolServer
 import java.io.File
 import org.junit.Assert.assertEquals
+import app.ui.schoolYearLabel
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -106,7 +107,7 @@ class MailTest {
     @Test
     fun pastYearListsItsOwnMails() {
         rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
-        rule.openFolder("Réception", schoolYearLabel(-1))
+        rule.openFolder(schoolYearLabel(-1))
         rule.waitForText("Lectures pour l'été")
         rule.onNodeWithText("Sortie au musée des Confluences").assertDoesNotExist()
     }
