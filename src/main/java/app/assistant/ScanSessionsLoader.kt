@@ -3,8 +3,9 @@ package app.assistant
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.campus.SessionContent
+import app.campus.startHour
 import app.navigation.SessionRepository
-import app.school.api.SchoolDataParser
+import app.school.api.fetchRevisionSheets
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -17,9 +18,13 @@ internal class ScanSessionsLoader(
     private val repository: SessionRepository,
     private val dayCount: MutableIntState,
     private val progress: MutableIntState,
-    private val onSessionsChanged: (List<Pair<LocalDate, SessionContent>>) -> Unit,
+    private val sessions: MutableState<List<Pair<LocalDate, SessionContent>>?>,
     private val selectedSubject: MutableState<String>,
-) {
+    // Continuation que l'appelant Java (ChatCoroutine) passe en dernier ; toujours null.
+    completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load(scope)
+
     suspend fun load(scope: CoroutineScope) {
         val days = (0 until dayCount.intValue).map { LocalDate.now().minusDays(it.toLong()) }
         val collected = mutableListOf<Pair<LocalDate, SessionContent>>()
@@ -29,7 +34,7 @@ internal class ScanSessionsLoader(
         // example, 10 days give chunks of 4, 4 and 2.
         days.chunked(4).forEach { chunk ->
             val results = chunk
-                .map { date: LocalDate -> date to scope.async { SchoolDataParser.fetchHomework(repository.schoolService, date) } }
+                .map { date: LocalDate -> date to scope.async { loadRevisionSheets(repository, date) } }
             results.forEach { (date, deferred) ->
                 val items = deferred.await()
                 // A null result counts as a failure and is retried below. An empty list is a
@@ -42,13 +47,13 @@ internal class ScanSessionsLoader(
         }
         // Nouvel essai, un jour à la fois, pour les jours en échec ; une erreur fait ignorer le jour.
         failedAuthDays.forEach { date ->
-            runCatching { SchoolDataParser.fetchHomework(repository.schoolService, date) }.getOrNull()
+            runCatching { fetchRevisionSheets(repository.dataSource, date) }.getOrNull()
                 ?.forEach { collected.add(date to it) }
         }
         // Retried days are added last, so sorting restores date order, then start hour within a
         // day.
         collected.sortWith(compareBy({ it.first }, { it.second.startHour }))
-        onSessionsChanged(collected)
+        sessions.value = collected
         repository.trackEvent(
             "ai_scan",
             mapOf(

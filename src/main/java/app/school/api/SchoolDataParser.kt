@@ -33,6 +33,10 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
+/** Les contenus de séance publiés pour [date], matière par matière (sources des fiches de révision). */
+suspend fun fetchRevisionSheets(service: SchoolService, date: LocalDate): List<HomeworkDetail> =
+    SchoolDataParser.fetchHomework(service, date).filter { it.sessionText.isNotBlank() }
+
 object SchoolDataParser {
     /** The homework and session contents of one day, subject by subject. */
     @JvmStatic
