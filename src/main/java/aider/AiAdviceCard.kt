@@ -13,19 +13,25 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.assistant.AiAskCoroutine
 import app.assistant.AiOrb
 import app.assistant.MarkdownLinesContent
+import app.navigation.cache
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.ui.GradeComponents
+import kotlinx.coroutines.launch
 
-/** Ce que la carte affiche : la réponse, l'erreur, et si une demande est en cours (remplis par [app.assistant.AiAskCoroutine]). */
+/** Ce que la carte affiche : la réponse, l'erreur, et si une demande est en cours (remplis par [AiAskCoroutine]). */
 class AiAnswer {
     val text: MutableState<Any?> = mutableStateOf(null)
     val error: MutableState<Any?> = mutableStateOf(null)
@@ -33,18 +39,28 @@ class AiAnswer {
 }
 
 /**
- * Carte Campus AI (conseil sur les notes, résumé d'un mail) : un toucher lance [onAsk], puis la réponse s'affiche
- * sous [resultTitle]. Un nouveau toucher redemande.
+ * Carte Campus AI (conseil sur les notes, résumé d'un mail) : un toucher (ou l'affichage, si [askNow]) envoie à l'IA
+ * le texte que [prompt] bâtit pour la longueur qu'elle accepte (AiAskCoroutine), puis la réponse s'affiche sous
+ * [resultTitle]. Un nouveau toucher redemande.
  */
 @Composable
-fun AiAdviceCard(title: String, subtitle: String, resultTitle: String, onAsk: (AiAnswer) -> Unit) {
+fun AiAdviceCard(title: String, subtitle: String, askNow: Boolean, resultTitle: String, prompt: (Int) -> String) {
     val answer = remember { AiAnswer() }
+    val repo = cache.current
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val onAsk = {
+        answer.loading.value = true
+        answer.error.value = null
+        scope.launch(block = AiAskCoroutine(repo, context, prompt, answer.text, answer.error, answer.loading))
+    }
+    if (askNow) LaunchedEffect(Unit) { onAsk() }
     val colors = LocalAppColors.current
     val loading = answer.loading.value == true
     val text = answer.text.value as String?
     Column(
         GradeComponents.defaultSurface(Modifier.fillMaxWidth())
-            .clickable(enabled = !loading) { onAsk(answer) }
+            .clickable(enabled = !loading) { onAsk() }
             .padding(14.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {

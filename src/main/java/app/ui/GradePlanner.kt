@@ -44,7 +44,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.assistant.GradeAdviceCard
 import app.campus.GradesData
 import app.campus.Period
 import app.campus.cleanNumber
@@ -106,6 +105,8 @@ fun PlannerContent(periodCode: String, preset: PlannerPreset?) {
         )
     }
     val simulated = remember(period.code) { mutableStateListOf<SimulatedGrade>() }
+    val goal = remember(selectedSubject.value) { mutableFloatStateOf(repository.getSubjectGoal(selectedSubject.value)) }
+    val coefficient = remember { mutableFloatStateOf(1f) }
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(ScreenHorizontalPadding),
@@ -117,14 +118,10 @@ fun PlannerContent(periodCode: String, preset: PlannerPreset?) {
         when (mode.intValue) {
             0 -> item { WhatIfCard(repository, data, period, selectedSubject.value, preset, simulated, colors) }
             1 -> {
-                item {
-                    val goal = remember(selectedSubject.value) { mutableFloatStateOf(repository.getSubjectGoal(selectedSubject.value)) }
-                    val coefficient = remember { mutableFloatStateOf(1f) }
-                    GradeCoefficientItem(coefficient, goal, weightedSums(subjectGrades), averageOf(subjectGrades), colors)
-                }
+                item { GradeCoefficientItem(coefficient, goal, weightedSums(subjectGrades), averageOf(subjectGrades), colors) }
                 // Under the goal, Campus AI's advice for the subject's grades.
                 averageOf(subjectGrades)?.let { average ->
-                    item { GradeAdviceCard(selectedSubject.value, average, repository.getSubjectGoal(selectedSubject.value), subjectGrades) }
+                    item { ComposeBlock(weightedSums(subjectGrades), selectedSubject, goal, coefficient, average, subjectGrades)() }
                 }
             }
             else -> item { PointsToGainCard(pointsToGain(data, period), selectedSubject, mode, colors) }

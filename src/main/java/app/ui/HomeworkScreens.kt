@@ -163,6 +163,19 @@ fun HomeworkScreen(onOpenHomework: (String, Int) -> Unit) {
 
 }
 
+/**
+ * Page [page] du pager des semaines de devoirs (ComposeBlock, mode 1 ; la page 5000 est la semaine en cours) : les
+ * devoirs de [homework] selon [filter], [onOpen] reçoit (portée, id) du devoir touché. Les consignes du jour ne sont
+ * pas lues dans [notes] : la semaine les charge elle-même.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun SchedulePagerPage(page: Int, onOpen: Function1<*, *>, filter: MutableState<*>, notes: Map<*, *>, homework: Any?, editing: MutableState<*>) {
+    val weekStart = startOfWeek(LocalDate.now()).plusWeeks(page - 5000L)
+    HomeworkWeek(cache.current, homework as CachedValue, weekStart, filter.value as HomeworkFilter,
+        { scope, id -> (onOpen as (Pair<String, Int>) -> Unit)(scope to id) }, editing as MutableState<DateRecord?>)
+}
+
 // Une semaine de devoirs : chaque jour avec ses devoirs, puis les devoirs personnels de la semaine.
 @Suppress("UNCHECKED_CAST")
 @Composable
