@@ -2,9 +2,12 @@ package app.campus
 
 import android.text.Html
 import androidx.compose.runtime.mutableStateOf
+import app.ui.EnableScopesJob
 import app.ui.schoolYearLabel
 import app.navigation.SessionRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -15,6 +18,9 @@ import org.json.JSONObject
 import java.security.SecureRandom
 import java.time.LocalDate
 import java.util.Base64
+
+/** Portée des coroutines des écrans Campus (celle de rememberCoroutineScope). */
+typealias CampusModel = CoroutineScope
 
 /** Assistant IA : envoie une synthèse limitée (notes, devoirs, emploi du temps, messages) à l'assistant. */
 class AiConnector(val app: SessionRepository) {
@@ -81,6 +87,13 @@ class AiConnector(val app: SessionRepository) {
     }
 
     fun getScopes(): Set<AiScope> = scopesState.value
+
+    /** Partage ou retire [scope], l'enregistre (clés séparées par des virgules), puis renvoie la synthèse dans [model]. */
+    fun toggle(scope: AiScope, model: CampusModel) {
+        scopesState.value = if (scope in getScopes()) getScopes() - scope else getScopes() + scope
+        settings.putJson(SCOPES_KEY, getScopes().joinToString(",") { it.key })
+        model.launch(block = EnableScopesJob(this))
+    }
 
     fun isSyncing(): Boolean = syncingState.value
 

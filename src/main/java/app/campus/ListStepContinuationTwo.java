@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ListStepContinuationTwo extends ContinuationImpl {
     /**
-     * Spilled locals of refresh, including the list, flag and counter, kept across its suspension
+     * Spilled locals of askGemini, including the list, flag and counter, kept across its suspension
      * points.
      */
     public String text;
@@ -27,6 +27,6 @@ public final class ListStepContinuationTwo extends ContinuationImpl {
         this.value = outcome;
         this.result |= 0x80000000;
         // The sign bit in result marks a resume; the nulls, false and 0 are placeholders.
-        return this.status.refresh(null, null, null, false, 0, this);
+        return this.status.askGemini(null, null, null, false, 0, this);
     }
 }

@@ -33,3 +33,8 @@ class PhotoUploadCoroutine(private val context: Context, private val uri: Uri, p
         sendingState.value = false
     }
 }
+
+// Envoie la photo choisie dans la conversation (GradeAdviceContent, branche 3).
+@Suppress("UNCHECKED_CAST")
+suspend fun uploadPhoto(context: Context, uri: Uri, chat: ChatRepository, conversation: Conversation, repository: SessionRepository, sending: MutableState<*>) =
+    PhotoUploadCoroutine(context, uri, chat, conversation, repository, sending as MutableState<Boolean>)()

@@ -94,7 +94,6 @@ import app.chat2.ChatReply
 import app.chat2.ChatRepository
 import app.chat2.Conversation
 import app.chat2.ConversationObserver
-import app.chat2.PhotoUploadCoroutine
 import app.chat2.ReportMessageAction
 import app.chat2.ReportReason
 import app.chat2.VoiceRecorder
@@ -108,6 +107,7 @@ import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.ui.BackgroundPickerContent
 import app.ui.PhotoBackgroundContent
+import app.ui.GradeAdviceContent
 import app.ui.UriBitmapLoader
 import app.ui.ReportSendButton
 import app.ui.ReportSubmittedScreen
@@ -172,9 +172,8 @@ fun messageScreen(id: String, onBack: () -> Unit) {
     val micPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted && !VoiceRecorder.startRecording(context)) session.showToast("Le micro n'est pas disponible.")
     }
-    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null && conversation != null) scope.launch { PhotoUploadCoroutine(context, uri, chat, conversation, session, sending)() }
-    }
+    val sendPhoto = GradeAdviceContent(conversation, scope, context, chat, session, sending)
+    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri -> sendPhoto(uri) }
     // Une photo de fond passe par le recadrage avant d'être enregistrée.
     val backgroundBitmap = remember { mutableStateOf<Bitmap?>(null) }
     val backgroundPhoto = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->

@@ -39,8 +39,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.campus.AiConnector
-import app.campus.AiScope
+import app.campus.CampusModel
 import app.navigation.cache
+import app.subject.AppColors
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import java.text.DateFormat
@@ -52,70 +53,25 @@ import kotlinx.coroutines.launch
 private val RevokeRed = Color(0xFFFF3B30)
 
 /**
- * Écran « Claude et ChatGPT » : crée le lien personnel, choisit les rubriques partagées, met à jour
- * la synthèse et coupe l'accès. À l'ouverture, la synthèse est renvoyée si elle a 10 minutes ou plus.
+ * Écran « Claude et ChatGPT » (la liste de GradeAdviceContent, branche 0) : crée le lien personnel, choisit les
+ * rubriques partagées, met à jour la synthèse et coupe l'accès. À l'ouverture, la synthèse est renvoyée si elle a
+ * 10 minutes ou plus.
  */
 @Composable
 fun AiConnectorScreen() {
     val connector = cache.current.profile.value
+    val colors = LocalAppColors.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val copied = remember { mutableStateOf(false) }
     val confirmRevoke = remember { mutableStateOf(false) }
     LaunchedEffect(connector) { connector.refreshIfStale(false) }
-    val token = connector.tokenState.value
+    val content = GradeAdviceContent(connector, colors, scope, context, copied, confirmRevoke)
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(horizontal = ScreenHorizontalPadding, vertical = 16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
-    ) {
-        item { ConnectorIntro() }
-        if (token == null) {
-            item {
-                Button(
-                    onClick = { scope.launch { connector.createToken() } },
-                    modifier = Modifier.fillMaxWidth().height(52.dp),
-                    enabled = !connector.isSyncing(),
-                ) { CreateLinkLabel(connector) }
-            }
-        } else {
-            personalLinkSection("https://connector.example/mcp/$token", context, copied)
-        }
-        connector.errorState.value?.let { message ->
-            item { Text(message, color = RevokeRed, style = AppTextStyles.body) }
-        }
-        item {
-            ConnectorScopes(connector) { next ->
-                connector.saveScopes(next)
-                scope.launch(block = EnableScopesJob(connector))
-            }
-        }
-        if (token != null) {
-            item {
-                Button(
-                    onClick = { scope.launch { RefreshSuspendLambda(connector)(this) } },
-                    modifier = Modifier.fillMaxWidth().height(52.dp),
-                    enabled = !connector.isSyncing() && connector.getScopes().isNotEmpty(),
-                ) { RefreshButtonLabel(connector) }
-                connector.syncedAtState.value?.let { syncedAt ->
-                    Text(
-                        "Dernière mise à jour : " + DateFormat.getTimeInstance(DateFormat.SHORT, Locale.FRANCE).format(Date(syncedAt)),
-                        modifier = Modifier.padding(start = 12.dp, top = 6.dp),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = AppTextStyles.caption,
-                    )
-                }
-            }
-        }
-        if (token != null) {
-            item { ConnectorInstructions() }
-            item {
-                TextButton(onClick = { confirmRevoke.value = true }, modifier = Modifier.fillMaxWidth()) {
-                    Text("Couper l'accès", color = RevokeRed)
-                }
-            }
-        }
-    }
+    ) { content(this) }
     if (confirmRevoke.value) {
         AlertDialog(
             onDismissRequest = { confirmRevoke.value = false },
@@ -133,8 +89,7 @@ fun AiConnectorScreen() {
 
 // Carte d'accueil de l'écran, sur la couleur d'accent.
 @Composable
-private fun ConnectorIntro() {
-    val colors = LocalAppColors.current
+internal fun ConnectorIntro(colors: AppColors) {
     Column(Modifier.fillMaxWidth().cardStyle().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(Icons.Rounded.Forum, contentDescription = null, tint = colors.accent)
@@ -149,60 +104,49 @@ private fun ConnectorIntro() {
     }
 }
 
-// Nom et détail de chaque rubrique que l'assistant peut lire.
-private val AiScope.label: String
-    get() = when (this) {
-        AiScope.GRADES -> "Notes"
-        AiScope.HOMEWORK -> "Devoirs"
-        AiScope.SCHEDULE -> "Emploi du temps"
-        AiScope.MESSAGES -> "Messages"
-    }
+// Ce que l'assistant peut lire : les interrupteurs des rubriques et la note de confidentialité.
+@Composable
+internal fun ConnectorStatus(campus: CampusModel, connector: AiConnector) = CampusCardContent2(1, campus, connector)()
 
-private val AiScope.description: String
-    get() = when (this) {
-        AiScope.GRADES -> "Tes dernières notes, avec coefficients et moyennes de classe."
-        AiScope.HOMEWORK -> "Les devoirs des 10 prochains jours."
-        AiScope.SCHEDULE -> "Tes cours des deux prochaines semaines."
-        AiScope.MESSAGES -> "Tes 10 derniers messages ; le texte seulement pour ceux déjà lus."
-    }
-
-// Enregistre les rubriques choisies (clés séparées par des virgules, relues au démarrage).
-private fun AiConnector.saveScopes(next: Set<AiScope>) {
-    scopesState.value = next
-    settings.putJson("ai.scopes", next.joinToString(",") { it.key })
+// Sans lien : « Créer mon lien » (gardé seulement si la première synchro réussit).
+@Composable
+internal fun ConnectorSetup(campus: CampusModel, connector: AiConnector) {
+    Button(
+        onClick = { campus.launch { connector.createToken() } },
+        modifier = Modifier.fillMaxWidth().height(52.dp),
+        enabled = !connector.isSyncing(),
+    ) { CreateLinkLabel(connector) }
 }
 
-// « Ce que l'assistant peut lire » : un interrupteur par rubrique, puis la note de confidentialité.
 @Composable
-private fun ConnectorScopes(connector: AiConnector, onChange: (Set<AiScope>) -> Unit) {
-    SectionHeader("Ce que l'assistant peut lire")
-    CampusCard(Modifier.fillMaxWidth()) {
-        AiScope.entries.forEach { scope ->
-            Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-                Column(Modifier.weight(1f)) {
-                    Text(scope.label, style = AppTextStyles.title)
-                    Text(scope.description, color = MaterialTheme.colorScheme.onSurfaceVariant, style = AppTextStyles.caption)
-                }
-                val scopes = connector.getScopes()
-                Switch(checked = scope in scopes, onCheckedChange = { on -> onChange(if (on) scopes + scope else scopes - scope) })
-            }
-        }
-        Column(Modifier.padding(vertical = 6.dp)) {
-            Text("Écrire ou envoyer des messages", style = AppTextStyles.title)
+internal fun ConnectorDivider() = Spacer(Modifier.height(4.dp))
+
+// Avec un lien : la mise à jour, le mode d'emploi et « Couper l'accès » (que [confirm] fait confirmer).
+@Suppress("UNCHECKED_CAST")
+@Composable
+internal fun ConnectorActions(campus: CampusModel, connector: AiConnector, confirm: MutableState<*>) {
+    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        CampusCardContent2(2, campus, connector)()
+        connector.syncedAtState.value?.let { syncedAt ->
             Text(
-                "Jamais : l'assistant ne peut rien envoyer ni modifier à ta place.",
+                "Dernière mise à jour : " + DateFormat.getTimeInstance(DateFormat.SHORT, Locale.FRANCE).format(Date(syncedAt)),
+                modifier = Modifier.padding(start = 12.dp),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = AppTextStyles.caption,
             )
         }
+        ConnectorInstructions()
+        TextButton(onClick = { (confirm as MutableState<Boolean>).value = true }, modifier = Modifier.fillMaxWidth()) {
+            Text("Couper l'accès", color = RevokeRed)
+        }
     }
-    Text(
-        "Tes identifiants ÉcoleDirecte ne quittent jamais ton téléphone. Campus envoie seulement un résumé de ces rubriques, mis à jour quand tu ouvres l'app.",
-        modifier = Modifier.padding(start = 4.dp, top = 8.dp),
-        color = MaterialTheme.colorScheme.onSurfaceVariant,
-        style = AppTextStyles.caption,
-    )
 }
+
+@Composable
+internal fun ConnectorMessage(message: String) = Text(message, color = RevokeRed, style = AppTextStyles.body)
+
+// Le bouton « Mettre à jour maintenant » : la synthèse est renvoyée dans la portée de l'écran.
+fun CampusModel.refresh(connector: AiConnector) = LaunchCoroutineAction(0, this, connector).invoke()
 
 // Comment utiliser le lien : dans une conversation, ou en connecteur dans Claude ou ChatGPT.
 @Composable

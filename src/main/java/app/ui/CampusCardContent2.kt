@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.campus.AiConnector
-import app.campus.Scope
-import app.chat.CampusModel
+import app.campus.AiScope as Scope
+import app.campus.CampusModel
 import app.subject.AppTextStyles
 
 /**
@@ -27,7 +27,7 @@ import app.subject.AppTextStyles
  * toggle list. 1 wraps that list in a titled card with a privacy note. Any other value is the
  * refresh button.
  */
-private class CampusCardContent2(
+internal class CampusCardContent2(
     private val kind: Int,
     private val model: CampusModel,
     private val connector: AiConnector,
@@ -38,10 +38,10 @@ private class CampusCardContent2(
             0 -> {
                 Scope.entries.forEach { purpose ->
                     val (icon, tint) = when (purpose) {
-                        Scope.SCHOOL_DATA -> c5.a_2.y() to Color(0xFF5856D6)
-                        Scope.LOGIN_IDENTIFIERS -> StarIcon.vector() to Color(0xFFFF9500)
-                        Scope.CLOUD_FILE_NAMES -> Layouts.vector() to Color(0xFF30B0C7)
-                        Scope.CALENDAR_DATES -> ListFactory.vector() to Color(0xFF007AFF)
+                        Scope.GRADES -> Layouts.grade() to Color(0xFF5856D6)
+                        Scope.HOMEWORK -> Layouts.homework() to Color(0xFFFF9500)
+                        Scope.SCHEDULE -> Layouts.schedule() to Color(0xFF30B0C7)
+                        Scope.MESSAGES -> Layouts.chat() to Color(0xFF007AFF)
                     }
                     Row(
                         modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp),
@@ -84,7 +84,7 @@ private class CampusCardContent2(
                     verticalAlignment = Alignment.Top,
                 ) {
                     Icon(
-                        imageVector = BlockIcon.vector(),
+                        imageVector = Layouts.block(),
                         contentDescription = null,
                         tint = MaterialTheme.colorScheme.onSurfaceVariant,
                     )

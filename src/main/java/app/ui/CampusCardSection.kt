@@ -5,10 +5,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,17 +18,20 @@ import androidx.compose.ui.unit.dp
 import app.subject.AppTextStyles
 
 /**
- * Élément de liste « Ton lien personnel » : le lien affiché dans une carte,
+ * « Ton lien personnel » (GradeAdviceContent, branche 0) : le lien affiché dans une carte,
  * deux boutons d'action, puis un rappel de confidentialité.
  */
-internal fun LazyListScope.personalLinkSection(
+@Suppress("UNCHECKED_CAST")
+@Composable
+internal fun ConnectorLink(
     label: String,
     context: Context,
-    state: MutableState<Boolean>,
+    copied: MutableState<*>,
 ) {
+    val state = copied as MutableState<Boolean>
     // The header, the card and the privacy note share one list item, so they always scroll and
     // recompose together.
-    item {
+    Column {
         SectionHeader("Ton lien personnel")
         CampusCard(Modifier.fillMaxWidth()) {
             // Only two lines are shown. A longer link is cut off on screen, but copy and share

@@ -9,12 +9,17 @@ package app.ui
 
 import android.content.Context
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TimePickerState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import campus.CampusModel
+import app.campus.CampusModel
 import app.chat2.ChatRepository
 import app.chat2.Conversation
-import chat.uploadPhoto
+import app.chat2.uploadPhoto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.campus.AiConnector
@@ -27,6 +32,7 @@ import app.subject.SubjectCatalog
  * Callbacks of the assistant screens: connector list (0), study prompt for a
  * maximum notes length (1), settings list (2) and picked photo (3).
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Suppress("UNCHECKED_CAST")
 class GradeAdviceContent private constructor(
     private val kind: Int,
@@ -44,10 +50,10 @@ class GradeAdviceContent private constructor(
      * exactly this layout.
      */
     constructor(
-        planning: N4.j_2,
+        planning: Pair<Double, Double>,
         selectedSubject: MutableState<String>,
-        goal: O.c0_2,
-        weight: O.c0_2,
+        goal: MutableFloatState,
+        weight: MutableFloatState,
         average: Double,
         grades: List<Grade>,
     ) : this(1, average, grades, selectedSubject, goal, planning, weight)
@@ -55,9 +61,9 @@ class GradeAdviceContent private constructor(
     constructor(
         repository: SessionRepository,
         context: Context,
-        launcher: d.h_2,
-        snackbar: K.E4_2,
-        counter: O.d0_2,
+        launcher: ActivityResultLauncher<String>,
+        snackbar: TimePickerState,
+        counter: MutableIntState,
         colors: AppColors,
     ) : this(2, repository, colors, snackbar, launcher, context, counter)
 
@@ -94,7 +100,7 @@ class GradeAdviceContent private constructor(
                 scope.item { ConnectorStatus(campus, connector) }
                 // A link exists only when the connector has an id; without one, the setup row
                 // replaces the link, divider and actions rows.
-                val url = connector.connectorId.value?.let { "https://connector.example/mcp/$it" }
+                val url = connector.tokenState.value?.let { "https://connector.example/mcp/$it" }
                 if (url == null) {
                     scope.item { ConnectorSetup(campus, connector) }
                 } else {
@@ -107,7 +113,7 @@ class GradeAdviceContent private constructor(
                 }
                 // The status message row follows either branch and is added only when a message is
                 // present.
-                val message = connector.statusMessage.value
+                val message = connector.errorState.value
                 if (message != null) {
                     scope.item { ConnectorMessage(message) }
                 }
@@ -120,11 +126,11 @@ class GradeAdviceContent private constructor(
                 // grade filter compares.
                 val subject = SubjectCatalog.displayName(selectedSubject.value)
                 val average = target as Double
-                val goalState = helper as O.c0_2
-                val goal = goalState.h()
+                val goalState = helper as MutableFloatState
+                val goal = goalState.floatValue
                 // A null result selects the fallback sentence below, which says the goal is
                 // already met or the data is insufficient.
-                val required = requiredAverage(source as N4.j_2, goalState, extra as O.c0_2, 1)
+                val required = requiredAverage(source as Pair<Double, Double>, goalState, extra as MutableFloatState, 1)
                 // Only grades of the selected subject are summarised, joined by semicolons; when
                 // none match, the notes are an empty string.
                 val notes = (items as List<Grade>)
@@ -141,7 +147,7 @@ class GradeAdviceContent private constructor(
                 }
                 // The prompt shows the result of this call on the maximum length argument and the
                 // joined notes.
-                val shownNotes = i5.n_2.u0(maxLength, notes)
+                val shownNotes = notes.take(maxLength)
                 """
         Tu es l'assistant de progression scolaire d'un élève. Réponds en français avec empathie, sans culpabiliser, sans promettre un résultat et sans inventer de coefficients.
         Matière : $subject
@@ -158,9 +164,9 @@ class GradeAdviceContent private constructor(
                 val colors = items as AppColors
                 val repository = target as SessionRepository
                 val context = source as Context
-                val launcher = helper as d.h_2
-                val snackbar = state as K.E4_2
-                val counter = extra as O.d0_2
+                val launcher = helper as ActivityResultLauncher<String>
+                val snackbar = state as TimePickerState
+                val counter = extra as MutableIntState
                 scope.item { SettingsBlock(repository, context, launcher, snackbar, counter, colors) }
                 Unit
             }

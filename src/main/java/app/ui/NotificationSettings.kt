@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
@@ -22,8 +23,10 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TimePickerState
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,6 +39,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.navigation.SessionRepository
 import app.navigation.cache
 import app.notify.CampusNotifier
+import app.subject.AppColors
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 
@@ -147,7 +151,13 @@ fun ReminderSettings() {
         is24Hour = true,
     )
     val launcher = rememberNotificationPermission(session)
-    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-        ReminderSectionLambda(session, context, launcher, time, reminder, colors, 1)(this)
-    }
+    val content = GradeAdviceContent(session, context, launcher, time, reminder, colors)
+    LazyColumn(modifier = Modifier.fillMaxSize()) { content(this) }
+}
+
+// Le rappel quotidien dans la liste de GradeAdviceContent (branche 2) : titre, heure choisie et enregistrement.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SettingsBlock(repository: SessionRepository, context: Context, launcher: ActivityResultLauncher<String>, time: TimePickerState, reminder: MutableIntState, colors: AppColors) {
+    Column { ReminderSectionLambda(repository, context, launcher, time, reminder, colors, 1)(this) }
 }

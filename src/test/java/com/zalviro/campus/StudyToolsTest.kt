@@ -53,6 +53,12 @@ class StudyToolsTest {
     // Scrolls the list that holds [text] (the home screen has more than one list).
     private fun scrollTo(text: String) = rule.scrollToText(text, substring = true)
 
+    // « Créer mon lien » comes after the scope switches.
+    private fun createLink() {
+        scrollTo("Créer mon lien")
+        rule.onNodeWithText("Créer mon lien").performClick()
+    }
+
     // Home → Réglages → « Claude et ChatGPT ».
     private fun openConnector() {
         rule.onNodeWithContentDescription("Réglages").performClick()
@@ -98,7 +104,7 @@ class StudyToolsTest {
         rule.signIn()
         rule.skipToMain()
         openConnector()
-        rule.onNodeWithText("Créer mon lien").performClick()
+        createLink()
         rule.waitForText("Indisponible avec le compte de démonstration.")
         rule.onNodeWithText("Créer mon lien").assertExists()
         assertEquals(0, syncs)
@@ -113,11 +119,11 @@ class StudyToolsTest {
         // The first sync fails (backend unreachable): no link is kept.
         openConnector()
         backend.stop()
-        rule.onNodeWithText("Créer mon lien").performClick()
+        createLink()
         rule.waitForText("La mise à jour a échoué. Réessaie dans un instant.")
         rule.onNodeWithText("Créer mon lien").assertExists()
         backend.useFromApp(backend.start())
-        rule.onNodeWithText("Créer mon lien").performClick()
+        createLink()
         rule.waitForText("Ton lien personnel")
         val token = backend.snapshots.keys.single()
         rule.waitForText("https://connector.example/mcp/$token")
