@@ -1,3 +1,5 @@
+@file:JvmName("AssistantScreen")
+
 package app.assistant
 
 import android.provider.Settings
@@ -70,6 +72,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.navigation.cache as LocalRepository
 import app.navigation.rememberCached
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.campus.Grade
+import app.campus.Period
+import app.navigation.CachedValue
+import app.navigation.SessionRepository
+import kotlinx.coroutines.CoroutineScope
 import app.model.AiSettings
 import app.campus.PremiumManager
 import app.subject.AppTextStyles as AppText
@@ -162,9 +173,9 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
         pendingDates.associateWith { client.getHomework(it) }
     }
     val messages = remember { mutableStateListOf<ChatState>() }
-    var input by remember { mutableStateOf("") }
-    var loading by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val input = remember { mutableStateOf("") }
+    val loading = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
     var showPicker by remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
     // Read so the screen recomposes when the AI provider changes
@@ -220,124 +231,6 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
         add("Simuler une note" to "J'ai eu 15,5 coef 2 en $subject, ça change quoi à ma moyenne ?")
     }.take(4)
 
-    fun send(text: String) {
-        val question = text.trim()
-        // Blank input and a request already in flight are ignored. The input field keeps its text
-        // in both cases.
-        if (question.isEmpty() || loading) return
-        // Without premium, nothing is added to the conversation and the typed input stays in the
-        // field.
-        if (!PremiumManager.isPremium()) {
-            onPlanner("premium")
-            return
-        }
-        // Last exchanges as (fromStudent, text) pairs, followed by the new question
-        val history = messages.takeLast(4).flatMap { turn ->
-            listOfNotNull(true to turn.question, turn.replyState.value?.let { false to it.text })
-        } + (true to question)
-        // The turn is added before the request starts, so the question shows at once and the reply
-        // later fills this same object.
-        val turn = ChatState(question)
-        messages.add(turn)
-        input = ""
-        error = null
-        loading = true
-        // Weekday and month are spelled out in French regardless of the device locale.
-        val todayLabel = LocalDate.now().format(DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.FRENCH))
-        val facts = StringBuilder()
-        repo.getFirstName().takeUnless { it.isBlank() }?.let { facts.append("Prénom : $it.\n") }
-        repo.authStore.className.takeUnless { it.isBlank() }?.let { facts.append("Classe : $it.\n") }
-        facts.append("Objectif de moyenne générale de l'élève : " + formatDecimal(1, repo.goal.floatValue.toDouble()) + "/20.\n")
-        if (period != null) {
-            // A blank official average is reported as "non calculée" rather than omitted.
-            val average = period.getAverage().ifBlank { "non calculée" }
-            val classAverage = if (period.classAverage.isNotBlank()) " (classe : ${period.classAverage})" else ""
-            facts.append("Période : ${period.name}. Moyenne générale officielle : $average$classAverage.\n")
-            val withAverage = period.disciplines.filter { it.average.isNotBlank() }
-            if (withAverage.isNotEmpty()) {
-                facts.append("Moyennes par matière (élève ; classe ; objectif de l'élève) :\n")
-                for (subject in withAverage) {
-                    val subjectClassAverage = subject.classAverage.ifBlank { "?" }
-                    val goal = formatDecimal(1, repo.getSubjectGoal(subject.name).toDouble())
-                    facts.append("- ${subject.name} : ${subject.average} ; $subjectClassAverage ; $goal\n")
-                }
-            }
-            facts.append("Notes du trimestre (date, intitulé, note/barème, coefficient, moyenne de la classe) :\n")
-            // Only the six most recent grades per subject, by date, are sent.
-            for ((subject, subjectGrades) in periodGrades.groupBy { it.subject }) {
-                facts.append(
-                    "- $subject : " + subjectGrades.sortedBy { it.date }.takeLast(6).joinToString(" ; ") {
-                        "${it.date}, ${it.title}, ${it.value}/${it.outOf}, ${it.coef}, ${it.classAverage}"
-                    } + "\n"
-                )
-            }
-        }
-        val details = consignes.data.value as Map<LocalDate, List<HomeworkDetail>>? ?: emptyMap()
-        // This uses the same filter and take(12) as pendingDates, so every listed item's due date
-        // is one whose details were requested. Keep the two in sync.
-        val pending = (homework.data.value as List<Homework>?)?.filter { !it.done }?.take(12)?.takeIf { it.isNotEmpty() }
-        if (pending != null) {
-            facts.append("Devoirs à faire (date de rendu, matière, consigne) :\n")
-            for (hw in pending) {
-                // Whitespace runs collapse to single spaces and the text is cut to 180 characters.
-                // Items without fetched details get no consigne suffix.
-                val instructions = details[hw.date]?.firstOrNull { it.id == hw.id }?.text
-                    ?.let { Regex("\\s+").replace(it, " ").take(180) } ?: ""
-                val testTag = if (hw.isTest) " (CONTRÔLE)" else ""
-                val suffix = if (instructions.isNotBlank()) " : $instructions" else ""
-                facts.append("- ${hw.date} ${hw.subject}$testTag$suffix\n")
-            }
-        }
-        val today = LocalDate.now()
-        // Cancelled lessons are dropped, and only lessons starting today or tomorrow are kept,
-        // ordered by start time.
-        val lessons = (schedule.data.value as List<Course>?)
-            ?.filter { !it.isCancelled && (it.start.toLocalDate() == today || it.start.toLocalDate() == today.plusDays(1)) }
-            ?.sortedBy { it.start }
-            ?.takeIf { it.isNotEmpty() }
-        if (lessons != null) {
-            facts.append("Cours d'aujourd'hui et de demain :\n")
-            for (lesson in lessons) {
-                val day = if (lesson.start.toLocalDate() == today) "aujourd'hui" else "demain"
-                val room = if (lesson.room.isNotBlank()) ", salle ${lesson.room}" else ""
-                facts.append("- $day ${lesson.start.toLocalTime()}-${lesson.end.toLocalTime()} ${lesson.subject}$room\n")
-            }
-        }
-        val factsText = facts.toString()
-        val systemPrompt = """
-            Tu es Campus AI, le coach scolaire de l'app Campus. Tu parles à un élève, en français, en le tutoyant, avec chaleur et sans jamais le juger.
-            Nous sommes le $todayLabel.
-            Ce que tu sais de l'élève (données de son établissement, à jour) :
-            ${if (AiSettings.provider(repo) != "gemini") factsText.take(3500) else factsText}
-            Réponds UNIQUEMENT avec un objet JSON : {"reply": "...", "action": ..., "suggestions": [...]}.
-            "reply" : adapte la longueur. Question simple : 1 à 3 phrases. Explication, plan ou méthode : quelques lignes, avec des listes « - » et du **gras** pour l'essentiel (pas de titres, pas de tableaux).
-            Appuie-toi sur ses vraies données : cite la matière, la date, la consigne, l'objectif. Parle des cours et des consignes des devoirs quand tu les as.
-            Si l'élève demande de l'interroger : pose UNE seule question à la fois sur la matière, attends sa réponse, corrige-la en une ou deux phrases puis pose la suivante.
-            Si l'élève demande d'organiser sa soirée ou sa semaine : un plan court, jour par jour ou étape par étape, en commençant par ce qui est pour le plus tôt et par les contrôles.
-            Sujet hors école ou délicat (santé, harcèlement, détresse) : réponds avec bienveillance et invite-le à en parler à un adulte de confiance (CPE, infirmière scolaire, parents).
-            "suggestions" : 2 ou 3 relances très courtes (5 mots max) que l'élève pourrait taper ensuite, à la première personne.
-            "action" : null, ou UN de ces objets :
-            - {"type":"simulate_grade","subject":"<matière exacte de la liste>","value":15.5,"outOf":20,"coefficient":2} quand l'élève parle d'une note qu'il a eue ou pense avoir. Ne donne aucun chiffre de moyenne dans "reply" : l'app fait le calcul exact.
-            - {"type":"open","target":"grades|homework|schedule|messages"} quand il veut voir une de ces pages.
-            Pour une simple question, réponds avec les données ci-dessus et "action": null. N'invente aucune note ni aucun devoir.
-        """.trimIndent()
-        // loading is cleared in finally, so a failed request re-enables sending. The failed turn
-        // stays in the list with no reply.
-        scope.launch {
-            try {
-                turn.replyState.value = AiClient.ask(context, repo, systemPrompt, history, question, periodGrades, gradedSubjects, listState)
-            } catch (e: Exception) {
-                // If the exception has no message, error stays null and nothing is shown.
-                error = e.message
-            } finally {
-                loading = false
-            }
-            // This runs after both success and a caught failure. coerceAtLeast(0) avoids index -1
-            // when the list is empty.
-            listState.animateScrollToItem((listState.layoutInfo.totalItemsCount - 1).coerceAtLeast(0))
-        }
-    }
-
     Column(Modifier.fillMaxSize().background(colors.background).statusBarsPadding()) {
         Row(
             Modifier.fillMaxWidth().clickable { showPicker = true }.padding(vertical = 6.dp),
@@ -368,34 +261,12 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
             Modifier.weight(1f).fillMaxWidth(),
             state = listState,
             contentPadding = PaddingValues(ScreenPadding),
-            verticalArrangement = Arrangement.spacedBy(16.dp)
-        ) {
-            // Suggestions appear only before the first message of the conversation.
-            if (messages.isEmpty()) {
-                item {
-                    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        for ((label, prompt) in suggestions) {
-                            // Only the label is shown. Tapping sends the longer prompt paired with
-                            // it.
-                            Box(Modifier.clickable { send(prompt) }) { InfoText(label) }
-                        }
-                    }
-                }
-            }
-            items(messages) { turn ->
-                Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Text(turn.question, Modifier.align(Alignment.End), style = AppText.body)
-                    turn.replyState.value?.let { Text(it.text, style = AppText.body) }
-                    turn.replyState.value?.let { ReplyActions(it, onTab, ::send) }
-                }
-            }
-            if (loading) {
-                item { ThinkingStatus(messages) }
-            }
-            error?.let { message ->
-                item { Text(message, color = MaterialTheme.colorScheme.error, style = AppText.caption) }
-            }
-        }
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+            content = chatListContent(
+                messages, suggestions, repo, period, AiSettings, { messages.clear(); input.value = ""; error.value = null }, onPlanner,
+                periodGrades, homework, consignes, schedule, scope, context, gradedSubjects, listState, loading, input, error, colors,
+            ) { reply -> reply.target?.let(onTab) },
+        )
         Row(
             Modifier.fillMaxWidth().imePadding()
                 .padding(horizontal = 16.dp, vertical = 10.dp)
@@ -405,12 +276,12 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
             verticalAlignment = Alignment.CenterVertically
         ) {
             TextField(
-                value = input,
-                onValueChange = { input = it },
+                value = input.value,
+                onValueChange = { input.value = it },
                 modifier = Modifier.weight(1f).heightIn(min = 52.dp),
                 placeholder = { Text("Écris ta question…") },
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
-                keyboardActions = KeyboardActions(onSend = { send(input) }),
+                keyboardActions = KeyboardActions(onSend = sendKeyboardAction(input, onPlanner, messages, scope, loading, error, repo, period, periodGrades, homework, consignes, schedule, listState, context, gradedSubjects)),
                 colors = TextFieldDefaults.colors(
                     focusedContainerColor = Color.Transparent,
                     unfocusedContainerColor = Color.Transparent,
@@ -419,11 +290,11 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
                 )
             )
             // This mirrors send()'s own guards. The premium check happens only inside send().
-            val canSend = input.isNotBlank() && !loading
+            val canSend = input.value.isNotBlank() && !loading.value
             Box(
                 Modifier.size(40.dp).clip(CircleShape)
                     .background(if (canSend) colors.accent else colors.accentSoft)
-                    .clickable(enabled = canSend) { send(input) },
+                    .clickable(enabled = canSend) { TitleInitAction(input, onPlanner, messages, scope, loading, error, repo, period, periodGrades, homework, consignes, schedule, listState, context, gradedSubjects).invoke() },
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
@@ -441,6 +312,137 @@ fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onShee
         }
     }
 }
+
+/**
+ * Envoie [text] au coach (le bouton d'envoi, TitleInitAction ; le clavier, sendKeyboardAction ; une suggestion) : sans
+ * Campus Premium, ouvre l'écran Premium ; sinon ajoute la question, bâtit les faits de l'élève (période, notes,
+ * devoirs et leurs consignes, cours) et attend la réponse de l'IA.
+ */
+@Suppress("UNCHECKED_CAST")
+fun sendMessage(
+    onPlanner: (String) -> Unit, messages: SnapshotStateList<ChatState>, scope: CoroutineScope, loadingState: MutableState<Boolean>,
+    inputText: MutableState<String>, errorState: MutableState<String?>, repo: SessionRepository, period: Period?, contextItems: List<*>,
+    homework: CachedValue, consignes: CachedValue, schedule: CachedValue, listState: LazyListState, context: Context,
+    recentItems: List<*>, text: String,
+) {
+    val periodGrades = contextItems as List<Grade>
+    val gradedSubjects = recentItems as List<String>
+    val question = text.trim()
+    // Blank input and a request already in flight are ignored. The input field keeps its text
+    // in both cases.
+    if (question.isEmpty() || loadingState.value) return
+    // Without premium, nothing is added to the conversation and the typed input stays in the
+    // field.
+    if (!PremiumManager.isPremium()) {
+        onPlanner("premium")
+        return
+    }
+    // Last exchanges as (fromStudent, text) pairs, followed by the new question
+    val history = messages.takeLast(4).flatMap { turn ->
+        listOfNotNull(true to turn.question, turn.replyState.value?.let { false to it.text })
+    } + (true to question)
+    // The turn is added before the request starts, so the question shows at once and the reply
+    // later fills this same object.
+    val turn = ChatState(question)
+    messages.add(turn)
+    inputText.value = ""
+    errorState.value = null
+    loadingState.value = true
+    // Weekday and month are spelled out in French regardless of the device locale.
+    val todayLabel = LocalDate.now().format(DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.FRENCH))
+    val facts = StringBuilder()
+    repo.getFirstName().takeUnless { it.isBlank() }?.let { facts.append("Prénom : $it.\n") }
+    repo.authStore.className.takeUnless { it.isBlank() }?.let { facts.append("Classe : $it.\n") }
+    facts.append("Objectif de moyenne générale de l'élève : " + formatDecimal(1, repo.goal.floatValue.toDouble()) + "/20.\n")
+    if (period != null) {
+        // A blank official average is reported as "non calculée" rather than omitted.
+        val average = period.getAverage().ifBlank { "non calculée" }
+        val classAverage = if (period.classAverage.isNotBlank()) " (classe : ${period.classAverage})" else ""
+        facts.append("Période : ${period.name}. Moyenne générale officielle : $average$classAverage.\n")
+        val withAverage = period.disciplines.filter { it.average.isNotBlank() }
+        if (withAverage.isNotEmpty()) {
+            facts.append("Moyennes par matière (élève ; classe ; objectif de l'élève) :\n")
+            for (subject in withAverage) {
+                val subjectClassAverage = subject.classAverage.ifBlank { "?" }
+                val goal = formatDecimal(1, repo.getSubjectGoal(subject.name).toDouble())
+                facts.append("- ${subject.name} : ${subject.average} ; $subjectClassAverage ; $goal\n")
+            }
+        }
+        facts.append("Notes du trimestre (date, intitulé, note/barème, coefficient, moyenne de la classe) :\n")
+        // Only the six most recent grades per subject, by date, are sent.
+        for ((subject, subjectGrades) in periodGrades.groupBy { it.subject }) {
+            facts.append(
+                "- $subject : " + subjectGrades.sortedBy { it.date }.takeLast(6).joinToString(" ; ") {
+                    "${it.date}, ${it.title}, ${it.value}/${it.outOf}, ${it.coef}, ${it.classAverage}"
+                } + "\n"
+            )
+        }
+    }
+    val details = consignes.data.value as Map<LocalDate, List<HomeworkDetail>>? ?: emptyMap()
+    // This uses the same filter and take(12) as pendingDates, so every listed item's due date
+    // is one whose details were requested. Keep the two in sync.
+    val pending = (homework.data.value as List<Homework>?)?.filter { !it.done }?.take(12)?.takeIf { it.isNotEmpty() }
+    if (pending != null) {
+        facts.append("Devoirs à faire (date de rendu, matière, consigne) :\n")
+        for (hw in pending) {
+            // Whitespace runs collapse to single spaces and the text is cut to 180 characters.
+            // Items without fetched details get no consigne suffix.
+            val instructions = details[hw.date]?.firstOrNull { it.id == hw.id }?.text
+                ?.let { Regex("\\s+").replace(it, " ").take(180) } ?: ""
+            val testTag = if (hw.isTest) " (CONTRÔLE)" else ""
+            val suffix = if (instructions.isNotBlank()) " : $instructions" else ""
+            facts.append("- ${hw.date} ${hw.subject}$testTag$suffix\n")
+        }
+    }
+    val today = LocalDate.now()
+    // Cancelled lessons are dropped, and only lessons starting today or tomorrow are kept,
+    // ordered by start time.
+    val lessons = (schedule.data.value as List<Course>?)
+        ?.filter { !it.isCancelled && (it.start.toLocalDate() == today || it.start.toLocalDate() == today.plusDays(1)) }
+        ?.sortedBy { it.start }
+        ?.takeIf { it.isNotEmpty() }
+    if (lessons != null) {
+        facts.append("Cours d'aujourd'hui et de demain :\n")
+        for (lesson in lessons) {
+            val day = if (lesson.start.toLocalDate() == today) "aujourd'hui" else "demain"
+            val room = if (lesson.room.isNotBlank()) ", salle ${lesson.room}" else ""
+            facts.append("- $day ${lesson.start.toLocalTime()}-${lesson.end.toLocalTime()} ${lesson.subject}$room\n")
+        }
+    }
+    val factsText = facts.toString()
+    val systemPrompt = """
+        Tu es Campus AI, le coach scolaire de l'app Campus. Tu parles à un élève, en français, en le tutoyant, avec chaleur et sans jamais le juger.
+        Nous sommes le $todayLabel.
+        Ce que tu sais de l'élève (données de son établissement, à jour) :
+        ${if (AiSettings.provider(repo) != "gemini") factsText.take(3500) else factsText}
+        Réponds UNIQUEMENT avec un objet JSON : {"reply": "...", "action": ..., "suggestions": [...]}.
+        "reply" : adapte la longueur. Question simple : 1 à 3 phrases. Explication, plan ou méthode : quelques lignes, avec des listes « - » et du **gras** pour l'essentiel (pas de titres, pas de tableaux).
+        Appuie-toi sur ses vraies données : cite la matière, la date, la consigne, l'objectif. Parle des cours et des consignes des devoirs quand tu les as.
+        Si l'élève demande de l'interroger : pose UNE seule question à la fois sur la matière, attends sa réponse, corrige-la en une ou deux phrases puis pose la suivante.
+        Si l'élève demande d'organiser sa soirée ou sa semaine : un plan court, jour par jour ou étape par étape, en commençant par ce qui est pour le plus tôt et par les contrôles.
+        Sujet hors école ou délicat (santé, harcèlement, détresse) : réponds avec bienveillance et invite-le à en parler à un adulte de confiance (CPE, infirmière scolaire, parents).
+        "suggestions" : 2 ou 3 relances très courtes (5 mots max) que l'élève pourrait taper ensuite, à la première personne.
+        "action" : null, ou UN de ces objets :
+        - {"type":"simulate_grade","subject":"<matière exacte de la liste>","value":15.5,"outOf":20,"coefficient":2} quand l'élève parle d'une note qu'il a eue ou pense avoir. Ne donne aucun chiffre de moyenne dans "reply" : l'app fait le calcul exact.
+        - {"type":"open","target":"grades|homework|schedule|messages"} quand il veut voir une de ces pages.
+        Pour une simple question, réponds avec les données ci-dessus et "action": null. N'invente aucune note ni aucun devoir.
+    """.trimIndent()
+    // loading is cleared in finally, so a failed request re-enables sending. The failed turn
+    // stays in the list with no reply.
+    scope.launch {
+        try {
+            turn.replyState.value = AiClient.ask(context, repo, systemPrompt, history, question, periodGrades, gradedSubjects, listState)
+        } catch (e: Exception) {
+            // If the exception has no message, error stays null and nothing is shown.
+            errorState.value = e.message
+        } finally {
+            loadingState.value = false
+        }
+        // This runs after both success and a caught failure. coerceAtLeast(0) avoids index -1
+        // when the list is empty.
+        listState.animateScrollToItem((listState.layoutInfo.totalItemsCount - 1).coerceAtLeast(0))
+    }
+    }
 
 /**
  * when compares by equality. Any other date, even months away, shows only its French weekday name.

@@ -12,7 +12,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.campus.Period
 import app.campus.Reply
+import app.navigation.CachedValue
+import app.navigation.SessionRepository
+import app.subject.AppColors
+import kotlinx.coroutines.CoroutineScope
 import app.subject.AppTextStyles
 import java.text.Normalizer
 import java.util.Locale
@@ -55,5 +65,35 @@ fun ReplyActions(reply: Reply, onTab: (String) -> Unit, onSend: (String) -> Unit
         for (suggestion in reply.suggestions) {
             Box(Modifier.clickable { onSend(suggestion) }) { InfoText(suggestion) }
         }
+    }
+}
+
+/** Vrai pendant qu'une demande au coach est en cours. */
+internal fun isLoading(loadingState: MutableState<Boolean>) = loadingState.value
+
+// Une suggestion du coach vide : [label] affiché, [prompt] envoyé au toucher.
+internal fun suggestionItem(
+    onMessageSent: (String) -> Unit, viewModel: SessionRepository, session: Period?, contextItems: List<Any?>, primaryRepository: CachedValue,
+    secondaryRepository: CachedValue, tertiaryRepository: CachedValue, scope: CoroutineScope, context: Context, recentItems: List<Any?>,
+    listState: LazyListState, prompt: String, label: String, messages: SnapshotStateList<ChatState>, loadingState: MutableState<Boolean>,
+    inputText: MutableState<String>, errorState: MutableState<String?>,
+): @Composable LazyItemScope.() -> Unit = {
+    Box(Modifier.clickable {
+        sendMessage(onMessageSent, messages, scope, loadingState, inputText, errorState, viewModel, session, contextItems,
+            primaryRepository, secondaryRepository, tertiaryRepository, listState, context, recentItems, prompt)
+    }) { InfoText(label) }
+}
+
+// Sous une réponse : la page qu'elle propose d'ouvrir ([onOpenAttachment]) et ses relances, envoyées au toucher.
+internal fun attachmentItem(
+    attachment: Reply, message: ChatState, session: Period?, onMessageSent: (String) -> Unit, onOpenAttachment: (Reply) -> Unit,
+    messages: SnapshotStateList<ChatState>, colors: AppColors, loadingState: MutableState<Boolean>, viewModel: SessionRepository,
+    contextItems: List<Any?>, primaryRepository: CachedValue, secondaryRepository: CachedValue, tertiaryRepository: CachedValue,
+    scope: CoroutineScope, context: Context, recentItems: List<Any?>, listState: LazyListState, inputText: MutableState<String>,
+    errorState: MutableState<String?>,
+): @Composable LazyItemScope.() -> Unit = {
+    ReplyActions(attachment, { onOpenAttachment(attachment) }) { text ->
+        sendMessage(onMessageSent, messages, scope, loadingState, inputText, errorState, viewModel, session, contextItems,
+            primaryRepository, secondaryRepository, tertiaryRepository, listState, context, recentItems, text)
     }
 }

@@ -14,4 +14,10 @@ class ChatState(
      * Copies the AiStatus.state label of whichever model answered.
      */
     val sourceLabel = mutableStateOf<String?>(null)
+
+    /** La réponse, vue comme la pièce jointe de l'échange (ses actions et relances, attachmentItem). */
+    val attachment get() = replyState
 }
+
+/** Un échange du coach (la question, puis la réponse), tel que ses listes le nomment. */
+typealias ChatMessage = ChatState

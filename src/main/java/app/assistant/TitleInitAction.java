@@ -12,26 +12,26 @@ import kotlin.jvm.functions.Function0;
 
 // Sends the text currently held in the title state.
 public final class TitleInitAction implements Function0 {
-    public final O.Z_2 titleState;
-    public final a5.b_2 onSend;
-    public final Y.u_2 repository;
-    public final m5.C_2 coroutineScope;
-    public final O.Z_2 chatState;
-    public final O.Z_2 inputState;
+    public final androidx.compose.runtime.MutableState titleState;
+    public final kotlin.jvm.functions.Function1 onSend;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList repository;
+    public final kotlinx.coroutines.CoroutineScope coroutineScope;
+    public final androidx.compose.runtime.MutableState chatState;
+    public final androidx.compose.runtime.MutableState inputState;
     public final SessionRepository navigator;
     public final Period session;
     public final List messages;
     public final CachedValue sendAction;
     public final CachedValue loadingState;
     public final CachedValue errorState;
-    public final t.v_2 preferences;
+    public final androidx.compose.foundation.lazy.LazyListState preferences;
     public final Context context;
     public final List tags;
 
     /**
      * All captured values are stored as given; none is checked for null here.
      */
-    public TitleInitAction(O.Z_2 titleState, a5.b_2 onSend, Y.u_2 repository, m5.C_2 coroutineScope, O.Z_2 chatState, O.Z_2 inputState, SessionRepository navigator, Period session, List messages, CachedValue sendAction, CachedValue loadingState, CachedValue errorState, t.v_2 preferences, Context context, List tags) {
+    public TitleInitAction(androidx.compose.runtime.MutableState titleState, kotlin.jvm.functions.Function1 onSend, androidx.compose.runtime.snapshots.SnapshotStateList repository, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState chatState, androidx.compose.runtime.MutableState inputState, SessionRepository navigator, Period session, List messages, CachedValue sendAction, CachedValue loadingState, CachedValue errorState, androidx.compose.foundation.lazy.LazyListState preferences, Context context, List tags) {
         this.titleState = titleState;
         this.onSend = onSend;
         this.repository = repository;
@@ -51,14 +51,14 @@ public final class TitleInitAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        O.Z_2 titleState = this.titleState;
+        androidx.compose.runtime.MutableState titleState = this.titleState;
         // The title is read when the action runs, not when it is built, so later edits to
         // titleState are picked up.
         String title = (String) titleState.getValue();
         // Argument order must match AssistantScreen.sendMessage; the title text goes last, after
         // the tags list.
         AssistantScreen.sendMessage(onSend, repository, coroutineScope, chatState, titleState, inputState, navigator, session, messages, sendAction, loadingState, errorState, preferences, context, tags, title);
-        // Returns N4.A_2.a as the invoke result; the caller gets no outcome of the send.
-        return N4.A_2.a;
+        // Returns kotlin.Unit.INSTANCE as the invoke result; the caller gets no outcome of the send.
+        return kotlin.Unit.INSTANCE;
     }
 }

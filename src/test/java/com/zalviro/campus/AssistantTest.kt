@@ -46,8 +46,11 @@ class AssistantTest {
     @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun tap(text: String, substring: Boolean = false) =
+    // The coach's suggestions sit in a lazy list: it is scrolled first, so that the item exists.
+    private fun tap(text: String, substring: Boolean = false) {
+        rule.scrollToText(text, substring)
         rule.onNodeWithText(text, substring).performScrollTo().performClick()
+    }
 
     private fun openAi() {
         rule.signIn()
@@ -64,7 +67,13 @@ class AssistantTest {
         openAi()
         tap("Demande à Campus AI")
         // Les notes sont chargées quand la suggestion « Remonter en … » paraît (le bloc de faits les contient alors).
-        rule.waitForText("Remonter en", substring = true)
+        waitForSuggestion("Remonter en")
+    }
+
+    // The suggestions follow the coach's header in its lazy list.
+    private fun waitForSuggestion(text: String) = rule.waitUntil(15_000) {
+        rule.scrollToText(text, substring = true)
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun ask(question: String) {
@@ -92,7 +101,7 @@ class AssistantTest {
         rule.waitForText("S'abonner", substring = true)
         rule.onNodeWithContentDescription("Fermer").performClick()
         // Rien n'a été ajouté à la conversation : les suggestions du début sont toujours là.
-        rule.waitForText("Simuler une note")
+        waitForSuggestion("Simuler une note")
     }
 
     @Test
@@ -158,7 +167,7 @@ class AssistantTest {
         tap("Assistant IA")
         tap("Demande à Campus AI")
         // Les notes sont chargées quand la suggestion « Remonter en … » paraît (le bloc de faits les contient alors).
-        rule.waitForText("Remonter en", substring = true)
+        waitForSuggestion("Remonter en")
     }
 
     private fun openTab(label: String) {

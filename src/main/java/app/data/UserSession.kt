@@ -1,0 +1,14 @@
+package app.data
+
+import app.campus.Period
+import app.campus.Reply
+import app.model.AiSettings
+
+/** La période dont le coach parle (null tant que les notes ne sont pas chargées). */
+typealias UserSession = Period?
+
+/** Le choix de l'IA du coach (Gemini en ligne ou le modèle du téléphone). */
+typealias UserSettings = AiSettings
+
+/** Ce qui accompagne une réponse du coach : la page à ouvrir et les relances. */
+typealias MessageAttachment = Reply
