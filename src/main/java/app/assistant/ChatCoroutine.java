@@ -1,17 +1,29 @@
 package app.assistant;
 
 import app.navigation.SessionRepository;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 // Clears the input, resets the index and launches the loader in the captured scope.
-public final class ChatCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final kotlinx.coroutines.CoroutineScope source;
-    public final androidx.compose.runtime.MutableState inputState;
-    public final androidx.compose.runtime.MutableIntState stateA;
+public final class ChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final CoroutineScope source;
+    public final MutableState inputState;
+    public final MutableIntState stateA;
     public final SessionRepository navigator;
-    public final androidx.compose.runtime.MutableIntState stateB;
-    public final androidx.compose.runtime.MutableState errorState;
+    public final MutableIntState stateB;
+    public final MutableState errorState;
 
-    public ChatCoroutine(kotlinx.coroutines.CoroutineScope source, androidx.compose.runtime.MutableState inputState, androidx.compose.runtime.MutableIntState stateA, SessionRepository navigator, androidx.compose.runtime.MutableIntState stateB, androidx.compose.runtime.MutableState errorState, kotlin.coroutines.Continuation completion) {
+    public ChatCoroutine(CoroutineScope source, MutableState inputState, MutableIntState stateA, SessionRepository navigator, MutableIntState stateB, MutableState errorState, Continuation completion) {
         super(2, completion);
         this.source = source;
         this.inputState = inputState;
@@ -22,8 +34,8 @@ public final class ChatCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        kotlinx.coroutines.CoroutineScope source = this.source;
+    public final Continuation create(Object value, Continuation continuation) {
+        CoroutineScope source = this.source;
         SessionRepository navigator = this.navigator;
         // Copies every captured value into a new instance; the value argument is ignored.
         return new ChatCoroutine(source, inputState, stateA, navigator, stateB, errorState, continuation);
@@ -31,9 +43,9 @@ public final class ChatCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        // Runs invokeSuspend directly and returns kotlin.Unit.INSTANCE whatever it produced.
-        ChatCoroutine coroutine = (ChatCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        // Runs invokeSuspend directly and returns Unit.INSTANCE whatever it produced.
+        ChatCoroutine coroutine = (ChatCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -41,14 +53,14 @@ public final class ChatCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     @Override
     public final Object invokeSuspend(Object result) {
         // suspended is never returned, because the body has no suspension point.
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         this.inputState.setValue(null);
-        androidx.compose.runtime.MutableIntState channel = this.stateA;
+        MutableIntState channel = this.stateA;
         // The index is reset to 0 before the loader captures channel.
         channel.setIntValue(0);
         ScanSessionsLoader loader = new ScanSessionsLoader(this.navigator, this.stateB, channel, this.inputState, this.errorState, null);
-        kotlinx.coroutines.BuildersKt.launch(source, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loader);
-        return kotlin.Unit.INSTANCE;
+        BuildersKt.launch(source, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
+        return Unit.INSTANCE;
     }
 }
