@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -135,6 +136,10 @@ class StudyToolsTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
         reopenConnector()
         rule.waitUntil(10_000) { syncs == 2 }
+        // Sharing « Messages » sends the snapshot again, with them.
+        scrollTo("Tes 10 derniers messages")
+        rule.onAllNodes(isToggleable()).onLast().performClick()
+        rule.waitUntil(10_000) { syncs == 3 && backend.snapshots.getValue(token).getJSONObject("data").has("messages") }
         // « Couper l'accès », confirmed in the dialog.
         scrollTo("Couper l'accès")
         rule.onNodeWithText("Couper l'accès").performClick()
