@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -53,6 +54,12 @@ class StudyToolsTest {
     // Scrolls the list that holds [text] (the home screen has more than one list).
     private fun scrollTo(text: String) = rule.scrollToText(text, substring = true)
 
+    // « Créer mon lien » comes after the scope switches.
+    private fun createLink() {
+        scrollTo("Créer mon lien")
+        rule.onNodeWithText("Créer mon lien").performClick()
+    }
+
     // Home → Réglages → « Claude et ChatGPT ».
     private fun openConnector() {
         rule.onNodeWithContentDescription("Réglages").performClick()
@@ -98,7 +105,7 @@ class StudyToolsTest {
         rule.signIn()
         rule.skipToMain()
         openConnector()
-        rule.onNodeWithText("Créer mon lien").performClick()
+        createLink()
         rule.waitForText("Indisponible avec le compte de démonstration.")
         rule.onNodeWithText("Créer mon lien").assertExists()
         assertEquals(0, syncs)
@@ -113,11 +120,11 @@ class StudyToolsTest {
         // The first sync fails (backend unreachable): no link is kept.
         openConnector()
         backend.stop()
-        rule.onNodeWithText("Créer mon lien").performClick()
+        createLink()
         rule.waitForText("La mise à jour a échoué. Réessaie dans un instant.")
         rule.onNodeWithText("Créer mon lien").assertExists()
         backend.useFromApp(backend.start())
-        rule.onNodeWithText("Créer mon lien").performClick()
+        createLink()
         rule.waitForText("Ton lien personnel")
         val token = backend.snapshots.keys.single()
         rule.waitForText("https://connector.example/mcp/$token")
@@ -129,6 +136,10 @@ class StudyToolsTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
         reopenConnector()
         rule.waitUntil(WAIT_MS) { syncs == 2 }
+        // Sharing « Messages » sends the snapshot again, with them.
+        scrollTo("Tes 10 derniers messages")
+        rule.onAllNodes(isToggleable()).onLast().performClick()
+        rule.waitUntil(WAIT_MS) { syncs == 3 && backend.snapshots.getValue(token).getJSONObject("data").has("messages") }
         // « Couper l'accès », confirmed in the dialog.
         scrollTo("Couper l'accès")
         rule.onNodeWithText("Couper l'accès").performClick()
