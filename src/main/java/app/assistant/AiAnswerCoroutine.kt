@@ -14,16 +14,14 @@ import java.time.LocalDate
 import java.util.UUID
 
 /** Lance la génération de la réponse de l'IA et la sauvegarde dans les fiches. */
-@Composable
-internal fun AiAnswerCoroutine(
+internal suspend fun AiAnswerCoroutine(
     messages: List<Any>, store: SessionRepository, context: Context,
     questionState: MutableState<String>, answerState: MutableState<String>,
     sheetsState: MutableState<List<SavedSheet>>, errorState: MutableState<String>,
     loadingState: MutableState<Boolean>) {
     val prefs = store.prefs
 
-    // Reruns whenever the message list changes. A new run replaces the previous one.
-    LaunchedEffect(messages) {
+    run {
         // Messages are sorted and joined with blank lines to form the conversation context for the
         // prompt.
         val context1 = messages.sortedWith(ItemComparator(1)).joinToString("\n\n") { MappingFunction(1)(it) as CharSequence }

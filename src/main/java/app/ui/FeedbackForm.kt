@@ -32,7 +32,6 @@ import app.navigation.cache
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import java.io.ByteArrayOutputStream
-import kotlinx.coroutines.launch
 
 /**
  * Écran « Envoyer un retour » : le type, le message (2000 caractères au plus) et une capture
@@ -98,12 +97,9 @@ fun FeedbackForm(onSent: () -> Unit) {
         item {
             Column(Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 error.value?.let { Text(it, color = colors.danger, style = AppTextStyles.subtitle) }
+                val send = remember(session, context, onSent) { LoadScreenAction(scope, sending, session, context, onSent, type, message, screenshot, error) }
                 Button(
-                    onClick = {
-                        sending.value = true
-                        error.value = null
-                        scope.launch { submitFeedbackContinuation(session, context, onSent, type, message, screenshot, sending, error) }
-                    },
+                    onClick = { send() },
                     enabled = message.value.isNotBlank() && message.value.length <= 2000 && !sending.value,
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent),

@@ -4,4 +4,4 @@ import app.campus.SchoolService
 
 // Suspend block that passes the id, text and flag on to the service.
 fun saveExport(id: Int, text: String, flag: Boolean): suspend SchoolService.() -> Any? =
-    { saveEntry(id, text, flag) }
+    { getMessage(id, text, flag) }

@@ -2,21 +2,27 @@ package app.ui;
 
 import android.content.Context;
 import app.campus.TeacherContact;
-import app.assistant.AiAnswerCoroutine;
-import app.chat2.SendMailJob;
+import app.assistant.AiAnswerCoroutineKt;
+import androidx.compose.runtime.MutableState;
+import app.chat2.SendMailJobKt;
 import app.navigation.SessionRepository;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind is set by whichever constructor ran, not passed in. The types of context and callback
- * change with kind. Kind 0 uses a Context and a Function0, kind 1 an O.Z_2 and a Function0, and
+ * change with kind. Kind 0 uses a Context and a Function0, kind 1 an MutableState and a Function0, and
  * kind 2 a Context and a List.
  */
 public final class LoadScreenAction implements Function0 {
     public final int kind;
 
-    public LoadScreenAction(r5.c_2 scope, O.Z_2 loading, SessionRepository controller, Context context, Function0 callback, O.Z_2 data, O.Z_2 error, O.Z_2 result, O.Z_2 flag) {
+    public LoadScreenAction(CoroutineScope scope, MutableState loading, SessionRepository controller, Context context, Function0 callback, MutableState data, MutableState error, MutableState result, MutableState flag) {
         this.kind = 0;
         this.scope = scope;
         this.loading = loading;
@@ -29,7 +35,7 @@ public final class LoadScreenAction implements Function0 {
         this.flag = flag;
     }
 
-    public LoadScreenAction(r5.c_2 scope, O.Z_2 loading, O.Z_2 data, O.Z_2 error, List callback, SessionRepository controller, Context context, O.Z_2 result, O.Z_2 flag) {
+    public LoadScreenAction(CoroutineScope scope, MutableState loading, MutableState data, MutableState error, List callback, SessionRepository controller, Context context, MutableState result, MutableState flag) {
         this.kind = 2;
         this.scope = scope;
         this.loading = loading;
@@ -43,10 +49,10 @@ public final class LoadScreenAction implements Function0 {
     }
 
     /**
-     * Parameter order differs from the other constructors. Here context is an O.Z_2, which case 1
+     * Parameter order differs from the other constructors. Here context is a MutableState, which case 1
      * casts back.
      */
-    public LoadScreenAction(O.Z_2 loading, O.Z_2 data, O.Z_2 error, O.Z_2 result, O.Z_2 flag, O.Z_2 context, Function0 callback, SessionRepository controller, r5.c_2 scope) {
+    public LoadScreenAction(MutableState loading, MutableState data, MutableState error, MutableState result, MutableState flag, MutableState context, Function0 callback, SessionRepository controller, CoroutineScope scope) {
         this.kind = 1;
         this.scope = scope;
         this.loading = loading;
@@ -61,8 +67,8 @@ public final class LoadScreenAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        N4.A_2 unit = N4.A_2.a;
-        r5.c_2 scope = this.scope;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope scope = this.scope;
         int i = this.kind;
         Object context = this.context;
         Object callback = this.callback;
@@ -71,7 +77,7 @@ public final class LoadScreenAction implements Function0 {
                 List list = SettingsComponents.themes;
                 // loading is set before the launch, so it is already true when the job starts.
                 this.loading.setValue(Boolean.TRUE);
-                m5.E_2.y(scope, null, null, new LoadScreenContinuation(this.controller, (Context) context, (Function0) callback, this.data, this.error, this.result, this.loading, this.flag, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SubmitFeedbackContinuationKt.submitFeedbackContinuation(this.controller, (Context) context, (Function0) callback, this.data, this.error, this.result, this.loading, this.flag, c));
                 return unit;
             case 1:
                 // loading is cleared even when data holds no contact. In that case nothing is
@@ -81,31 +87,31 @@ public final class LoadScreenAction implements Function0 {
                 if (teacherContact != null) {
                     Boolean bool = Boolean.TRUE;
                     this.error.setValue(bool);
-                    O.Z_2 result = this.result;
+                    MutableState result = this.result;
                     result.setValue(null);
-                    m5.E_2.y(scope, null, null, new SendMailJob(this.controller, teacherContact, this.flag, (O.Z_2) context, (Function0) callback, result, this.error, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SendMailJobKt.sendMailJob(this.controller, teacherContact, this.flag, (MutableState) context, (Function0) callback, result, this.error, c));
                 }
                 return unit;
             default:
                 // data and error are cleared before the launch, so an earlier answer or error is
                 // not shown next to the new request.
-                O.Z_2 loading = this.loading;
+                MutableState loading = this.loading;
                 loading.setValue(Boolean.TRUE);
-                O.Z_2 data = this.data;
+                MutableState data = this.data;
                 data.setValue(null);
                 this.error.setValue(null);
-                m5.E_2.y(scope, null, null, new AiAnswerCoroutine((List) callback, this.controller, (Context) context, this.result, this.error, this.flag, data, loading, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AiAnswerCoroutineKt.AiAnswerCoroutine((List) callback, this.controller, (Context) context, this.result, this.error, this.flag, data, loading, c));
                 return unit;
         }
     }
 
-    public final r5.c_2 scope;
-    public final O.Z_2 loading;
-    public final O.Z_2 data;
-    public final O.Z_2 error;
-    public final O.Z_2 result;
+    public final CoroutineScope scope;
+    public final MutableState loading;
+    public final MutableState data;
+    public final MutableState error;
+    public final MutableState result;
     public final SessionRepository controller;
-    public final O.Z_2 flag;
+    public final MutableState flag;
     public final Object context;
     public final Object callback;
 }

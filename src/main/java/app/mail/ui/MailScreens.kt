@@ -58,7 +58,6 @@ import app.campus.Mail
 import app.campus.TeacherContact
 import app.chat2.MailFields
 import app.chat2.SubjectFilterScreen
-import app.chat2.sendMailJob
 import app.data.MailSummaryCard
 import app.chat2.studentChatItems
 import app.navigation.cache
@@ -76,6 +75,8 @@ import app.ui.SchoolScreenContent
 import app.ui.writeToolbarItem
 import app.ui.emptyMessagesText
 import app.ui.schoolYearLabel
+import app.ui.LoadScreenAction
+import app.ui.saveExport
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -260,7 +261,7 @@ fun MailRoute(entry: NavBackStackEntry, navController: NavController, sent: Bool
 fun MailScreen(id: Int, year: String, sent: Boolean, archived: Boolean, onDone: () -> Unit) {
     val session = cache.current
     // getMessage's flag is true for a mail the student sent (mode "expediteur").
-    val mail = rememberCached("mail:$id:$year:$sent") { it.getMessage(id, year, sent) }
+    val mail = rememberCached("mail:$id:$year:$sent", fetch = saveExport(id, year, sent))
     val loaded = mail.data.value as Mail?
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
@@ -339,19 +340,13 @@ fun TeacherMailScreen(onDone: () -> Unit) {
         )
     }
     if (confirmVisible.value) {
+        // « Envoyer » ferme la confirmation et lance l'envoi (LoadScreenAction, sorte 1).
+        val send = remember(session, teacher, subjectText, messageText, onDone) {
+            LoadScreenAction(confirmVisible, teacher, sending, dialogError, subjectText, messageText, onDone, session, scope)
+        }
         AlertDialog(
             onDismissRequest = { confirmVisible.value = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    confirmVisible.value = false
-                    val recipient = teacher.value
-                    if (recipient != null) {
-                        sending.value = true
-                        dialogError.value = null
-                        scope.launch { sendMailJob(session, recipient, subjectText, messageText, onDone, dialogError, sending) }
-                    }
-                }) { Text("Envoyer") }
-            },
+            confirmButton = { TextButton(onClick = { send() }) { Text("Envoyer") } },
             dismissButton = { TextButton(onClick = { confirmVisible.value = false }) { Text("Annuler") } },
             text = { Text("Un mail envoyé ne peut pas être annulé.") },
         )
