@@ -155,7 +155,14 @@ fun NavGraphBuilder.mainGraph(
     composable("cloud") { showToolbarTitle(menuItems.getValue("cloud"), { navController.popBackStack() }, ScreenContents.cloud) }
     composable("documents") { showToolbarTitle(menuItems.getValue("documents"), { navController.popBackStack() }, ScreenContents.documents) }
     composable("feedback") {
-        showToolbarTitle("Envoyer un retour", { navController.popBackStack() }) { app.ui.FeedbackForm { navController.popBackStack() } }
+        showToolbarTitle("Envoyer un retour", { navController.popBackStack() }) {
+            val session = cache.current
+            val studies = remember { app.ui.TimerViewModel(app.school.api.SchoolDataParser.loadStudies(session)) }
+            app.ui.FeedbackScreen(
+                null, emptyList(), {}, false, {}, 0, {}, { navController.popBackStack() }, { _, _, _ -> }, { _, _, _, _ -> }, {},
+                app.ui.AppTheme(), {}, {}, "", {}, "", null, {}, {}, studies,
+            )
+        }
     }
     // Messagerie entre élèves : nouvelle conversation (remplacée par la conversation ouverte) et conversation.
     composable("newchat") {

@@ -1,52 +1,56 @@
 package app.ui
 
 import android.graphics.Bitmap
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.Logout
 import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Image
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.assistant.Session
+import app.assistant.UsageBarDrawer
 import app.navigation.cache
+import app.subject.AppColors
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import java.io.ByteArrayOutputStream
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 import kotlinx.coroutines.launch
 
 /**
- * Écran « Envoyer un retour » : le type, le message (2000 caractères au plus) et une capture
- * d'écran facultative ; [onSent] ferme l'écran une fois le retour envoyé.
+ * Fin du formulaire « Envoyer un retour » (FeedbackScreen) : la capture d'écran facultative et
+ * l'envoi du [type] et du [message] choisis ; [onSent] ferme l'écran une fois le retour envoyé.
  */
 @Composable
-fun FeedbackForm(onSent: () -> Unit) {
+fun FeedbackSend(type: String, message: String, onSent: () -> Unit) {
     val session = cache.current
     val colors = LocalAppColors.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val type = remember { mutableStateOf("bug") }
-    val message = remember { mutableStateOf("") }
-    val placeholder = remember { mutableStateOf("Ton message") }
     val screenshot = remember { mutableStateOf<ByteArray?>(null) }
     val sending = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
@@ -59,58 +63,86 @@ fun FeedbackForm(onSent: () -> Unit) {
             picked.value = null
         }
     }
-    LazyColumn(contentPadding = PaddingValues(vertical = 8.dp)) {
-        item {
-            SettingsComponents.Section("Type") {
-                listOf("bug" to "Bug", "idee" to "Idée", "autre" to "Autre").forEachIndexed { index, (key, label) ->
-                    if (index > 0) SettingsComponents.settingsDivider()
-                    Row(
-                        modifier = Modifier.fillMaxWidth().clickable(role = Role.RadioButton) { type.value = key }.padding(14.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Text(label, modifier = Modifier.weight(1f), style = AppTextStyles.body)
-                        if (type.value == key) Icon(Icons.Rounded.Check, "Sélectionné", tint = colors.accent)
-                    }
-                }
-            }
+    SettingsComponents.Section(
+        "Capture d'écran",
+        "Ton nom, ta classe, ton modèle de téléphone et la version de l'app sont joints pour aider à corriger. Seul le créateur de Campus lit les retours.",
+    ) {
+        SettingsComponents.actionRow(
+            Icons.Rounded.Image,
+            Color(0xFF007AFF),
+            if (screenshot.value == null) "Ajouter une capture" else "Capture ajoutée",
+            null,
+            false,
+            pickScreenshot,
+        )
+        if (screenshot.value != null) {
+            SettingsComponents.settingsDivider()
+            SettingsComponents.actionRow(Icons.Rounded.Delete, colors.danger, "Retirer la capture", null, false) { screenshot.value = null }
         }
-        // Le champ du message et son compteur (n / 2000).
-        item { SectionContent(message, placeholder, 1)() }
-        item {
-            SettingsComponents.Section(
-                "Capture d'écran",
-                "Ton nom, ta classe, ton modèle de téléphone et la version de l'app sont joints pour aider à corriger. Seul le créateur de Campus lit les retours.",
-            ) {
-                SettingsComponents.actionRow(
-                    Icons.Rounded.Image,
-                    Color(0xFF007AFF),
-                    if (screenshot.value == null) "Ajouter une capture" else "Capture ajoutée",
-                    null,
-                    false,
-                    pickScreenshot,
-                )
-                if (screenshot.value != null) {
-                    SettingsComponents.settingsDivider()
-                    SettingsComponents.actionRow(Icons.Rounded.Delete, colors.danger, "Retirer la capture", null, false) { screenshot.value = null }
-                }
-            }
+    }
+    Column(Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        error.value?.let { Text(it, color = colors.danger, style = AppTextStyles.subtitle) }
+        Button(
+            onClick = {
+                sending.value = true
+                error.value = null
+                scope.launch { submitFeedbackContinuation(session, context, onSent, mutableStateOf(type), mutableStateOf(message), screenshot, sending, error) }
+            },
+            enabled = message.isNotBlank() && message.length <= 2000 && !sending.value,
+            modifier = Modifier.fillMaxWidth(),
+            colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent),
+        ) {
+            Text(if (sending.value) "Envoi…" else "Envoyer")
         }
-        item {
-            Column(Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                error.value?.let { Text(it, color = colors.danger, style = AppTextStyles.subtitle) }
-                Button(
-                    onClick = {
-                        sending.value = true
-                        error.value = null
-                        scope.launch { submitFeedbackContinuation(session, context, onSent, type, message, screenshot, sending, error) }
-                    },
-                    enabled = message.value.isNotBlank() && message.value.length <= 2000 && !sending.value,
-                    modifier = Modifier.fillMaxWidth(),
-                    colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent),
-                ) {
-                    Text(if (sending.value) "Envoi…" else "Envoyer")
-                }
-            }
+    }
+}
+
+// Types que FeedbackScreen reçoit sans les lire : leur nom suffit.
+class Subject
+
+class AppTheme
+
+// Les séances de révision enregistrées, que FeedbackScreen résume en barres sur sept jours.
+class TimerViewModel(val sessions: List<Session>)
+
+val Session.durationMinutes: Int get() = minutes
+
+// Noms des éléments communs sous lesquels FeedbackScreen les appelle.
+@Composable
+fun appColors(): AppColors = LocalAppColors.current
+
+val BodyTextStyle get() = AppTextStyles.body
+
+fun CheckIcon() = Icons.Rounded.Check
+
+fun IconBadge() = Icons.AutoMirrored.Rounded.Logout
+
+@Composable
+fun SectionDivider() = SettingsComponents.settingsDivider()
+
+@Composable
+fun Group(content: @Composable ColumnScope.() -> Unit) = SettingsComponents.Group(content)
+
+@Composable
+fun Modifier.roundedSurface(radius: Dp): Modifier = cardBackground(RoundedCornerShape(radius))
+
+@Composable
+fun InfoCardSection(modifier: Modifier, content: @Composable ColumnScope.() -> Unit) = CampusCard(modifier, content = content)
+
+/**
+ * Minutes de révision des sept derniers jours ([chartData], une valeur par jour de [days]) : le
+ * total des [sessions] de la semaine, une barre par jour et l'initiale du jour dessous.
+ */
+@Composable
+fun WeeklyStatsCompose(chartData: List<Int>, days: List<LocalDate>, sessions: List<Session>, colors: AppColors) {
+    val total = sessions.filter { LocalDate.parse(it.date) >= days.first() }.sumOf { it.durationMinutes }
+    Text("${total / 60} h ${total % 60} min ces 7 derniers jours", modifier = Modifier.padding(bottom = 8.dp), style = AppTextStyles.cardTitle)
+    val maxMinutes = (chartData.maxOrNull() ?: 0).coerceAtLeast(1)
+    val onDraw = remember(chartData, maxMinutes, colors.accent) { UsageBarDrawer(ArrayList(chartData), maxMinutes, colors.accent.value.toLong()) }
+    Canvas(Modifier.fillMaxWidth().height(120.dp), onDraw)
+    Row(Modifier.fillMaxWidth()) {
+        for (day in days) {
+            Text(day.dayOfWeek.getDisplayName(TextStyle.NARROW, Locale.FRANCE), Modifier.weight(1f), textAlign = TextAlign.Center, style = AppTextStyles.tiny)
         }
     }
 }

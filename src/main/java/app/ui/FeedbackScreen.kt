@@ -111,6 +111,8 @@ fun FeedbackScreen(
                 }
             }
 
+            item { FeedbackSend(bugType, bugDesc, onBack) }
+
             item {
                 // Oldest first: index 0 is six days ago and index 6 is today.
                 val sevenDays = (0..6).map { daysAgo -> LocalDate.now().minusDays(6L - daysAgo) }
