@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -127,7 +128,13 @@ fun PlannerContent(periodCode: String, preset: PlannerPreset?) {
                     item { GradeAdviceCard(selectedSubject.value, average, repository.getSubjectGoal(selectedSubject.value), subjectGrades) }
                 }
             }
-            else -> item { PointsToGainCard(pointsToGain(data, period), selectedSubject, mode, colors) }
+            else -> {
+                // Au-dessus du classement, la moyenne générale et l'objectif (GradeItemContent).
+                generalAverage(repository.getComputedAverage(), data, period)?.let { average ->
+                    item { GradeItemContent(repository.goal.floatValue.toDouble(), repository, colors, average, mode) }
+                }
+                item { PointsToGainCard(pointsToGain(data, period), selectedSubject, mode, colors) }
+            }
         }
     }
 }
@@ -288,4 +295,24 @@ fun plannerPreset(arguments: android.os.Bundle?): PlannerPreset? {
     val subject = arguments?.getString("s") ?: return null
     val value = arguments.getString("v")?.toFloatOrNull() ?: return null
     return PlannerPreset(subject, value, arguments.getString("o")?.toFloatOrNull() ?: 20f, arguments.getString("c")?.toFloatOrNull() ?: 1f)
+}
+
+// Carte de la moyenne générale [average] sur 20, suivie de [content].
+@Composable
+fun AverageSection(colors: AppColors, average: Double, mode: MutableIntState, content: @Composable ColumnScope.() -> Unit) {
+    CampusCard(Modifier.fillMaxWidth()) {
+        Text("Moyenne générale", color = colors.secondaryText, style = AppTextStyles.label)
+        Row(verticalAlignment = Alignment.Bottom) {
+            Text(GradeComponents.formatNumber(2, average), color = GradeComponents.scoreColor(average), style = AppTextStyles.display(40))
+            Text(" /20", modifier = Modifier.padding(bottom = 8.dp), color = colors.secondaryText, style = AppTextStyles.body)
+        }
+        content()
+    }
+}
+
+// L'objectif de moyenne générale de l'élève, quand il en a un.
+@Composable
+fun SubjectSummaryItem(goal: Double?, session: SessionRepository) {
+    if (goal == null) return
+    Text("Objectif de moyenne : " + GradeComponents.formatDecimal(if (goal % 1 == 0.0) 0 else 1, goal) + " / 20", color = LocalAppColors.current.accent, style = AppTextStyles.label)
 }

@@ -152,6 +152,16 @@ class GradesTest {
         rule.waitForText("17,00 → 17,00")
     }
 
+    @Test fun premiumPlannerShowsWhereToGainUnderTheAverage() {
+        openGrades()
+        scrollTo("Simuler une note")
+        rule.onNodeWithText("Simuler une note").tap()
+        rule.waitForText("Générale")
+        rule.onNodeWithText("Générale").performClick()
+        rule.waitForText("15,33")
+        rule.waitForText("Où gagner le plus de points")
+    }
+
     @Test fun premiumStatisticsOfAPeriod() {
         openGrades()
         rule.onNodeWithText("Plus de statistiques").tap()
