@@ -18,6 +18,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
 import androidx.compose.material.icons.rounded.Notifications
+import androidx.compose.material.icons.rounded.Refresh
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -27,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -38,6 +40,7 @@ import app.navigation.cache
 import app.notify.CampusNotifier
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
+import kotlinx.coroutines.launch
 
 // Asks for the permission and tells where to grant it when it is refused.
 @Composable
@@ -48,7 +51,7 @@ private fun rememberNotificationPermission(session: SessionRepository): Activity
 
 /**
  * Écran « Notifications » : les trois catégories que la vérification périodique surveille, la
- * notification de test et la messagerie entre élèves.
+ * vérification tout de suite, la notification de test et la messagerie entre élèves.
  */
 @Composable
 fun NotificationSettings() {
@@ -59,6 +62,9 @@ fun NotificationSettings() {
     val homework = remember { mutableStateOf(prefs.getBoolean("notify.homework", false)) }
     val messages = remember { mutableStateOf(prefs.getBoolean("notify.messages", false)) }
     val launcher = rememberNotificationPermission(session)
+    val summary = remember { mutableStateOf("") }
+    val checking = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         SettingsComponents.Section("École", "Campus vérifie les nouveautés environ toutes les 15 minutes.") {
             // The mode tells ToggleStateHandler which of the three slots the switched state takes.
@@ -69,6 +75,17 @@ fun NotificationSettings() {
                     ToggleStateHandler(state, session, context, launcher, others[0], others[1], mode)
                 }
                 SettingsComponents.toggleRow(label, state.value) { handler.invoke(it) }
+            }
+            // La vérification tout de suite (LoadUserNameCoroutine) et le résumé qu'elle rend.
+            SettingsComponents.settingsDivider(0)
+            SettingsComponents.actionRow(Icons.Rounded.Refresh, Color(0xFF34C759), if (checking.value) "Vérification…" else "Vérifier maintenant") {
+                if (!checking.value) {
+                    checking.value = true
+                    scope.launch(block = LoadUserNameCoroutine(context, summary, checking))
+                }
+            }
+            if (summary.value.isNotEmpty()) {
+                Text(summary.value, Modifier.padding(start = 58.dp, end = 14.dp, bottom = 10.dp), LocalAppColors.current.secondaryText, style = AppTextStyles.subtitle)
             }
         }
         SettingsComponents.Section("Test") {

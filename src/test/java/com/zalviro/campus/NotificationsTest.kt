@@ -129,6 +129,18 @@ class NotificationsTest {
     }
 
     @Test
+    fun checkNowShowsWhatIsNew() {
+        signInEleve1()
+        allowNotifications()
+        turnOn("Nouvelles notes")
+        rule.onNodeWithText("Vérifier maintenant").performClick()
+        rule.waitForText("Nouveautés", substring = true)
+        standIns.school.publish("eleve1", "notes", """{"id":5920,"codePeriode":"A002","codeMatiere":"FRANC","devoir":"Dictée","valeur":"12","noteSur":"20","date":"J+0"}""")
+        rule.onNodeWithText("Vérifier maintenant").performClick()
+        rule.waitForText("Nouveautés : 1 note(s).")
+    }
+
+    @Test
     fun theDemoAccountIsNotChecked() {
         rule.signIn()
         rule.skipToMain()
