@@ -160,7 +160,7 @@ fun NavGraphBuilder.mainGraph(
             val studies = remember { app.ui.TimerViewModel(app.school.api.SchoolDataParser.loadStudies(session)) }
             app.ui.FeedbackScreen(
                 null, emptyList(), {}, false, {}, 0, {}, { navController.popBackStack() }, { _, _, _ -> }, { _, _, _, _ -> }, {},
-                app.ui.AppTheme(), {}, {}, "", {}, "", null, {}, {}, studies,
+                app.ui.AppTheme(), {}, {}, "", { session.logout() }, "", null, {}, {}, studies,
             )
         }
     }

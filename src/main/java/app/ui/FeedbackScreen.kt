@@ -147,4 +147,5 @@ fun FeedbackScreen(
             }
         }
     }
+    if (showLogoutConfirm) SettingsComponents.LogoutConfirm({ showLogoutConfirm = false }, onLogout)
 }

@@ -449,19 +449,21 @@ object SettingsComponents {
             item {
                 var confirm by remember { mutableStateOf(false) }
                 settingsButton { confirm = true }
-                if (confirm) {
-                    AlertDialog(
-                        onDismissRequest = { confirm = false },
-                        title = { Text("Se déconnecter ?") },
-                        text = { Text("Tes réglages de thème restent sur ce téléphone.") },
-                        confirmButton = {
-                            TextButton(onClick = { confirm = false; session.logout() }) { Text("Se déconnecter", color = colors.danger) }
-                        },
-                        dismissButton = { TextButton(onClick = { confirm = false }) { Text("Annuler") } },
-                    )
-                }
+                if (confirm) LogoutConfirm({ confirm = false }) { confirm = false; session.logout() }
             }
         }
+    }
+
+    // Confirmation de la déconnexion (réglages, formulaire de retour).
+    @Composable
+    fun LogoutConfirm(onDismiss: () -> Unit, onLogout: () -> Unit) {
+        AlertDialog(
+            onDismissRequest = onDismiss,
+            title = { Text("Se déconnecter ?") },
+            text = { Text("Tes réglages de thème restent sur ce téléphone.") },
+            confirmButton = { TextButton(onClick = onLogout) { Text("Se déconnecter", color = LocalAppColors.current.danger) } },
+            dismissButton = { TextButton(onClick = onDismiss) { Text("Annuler") } },
+        )
     }
 
     // Section « Scolarité » : objectif, rappel, notifications, assistants et moyennes calculées.
