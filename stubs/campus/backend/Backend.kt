@@ -26,9 +26,9 @@ class Backend(private val school: SchoolServer) {
     val registrations: MutableMap<String, JSONObject> = Collections.synchronizedMap(mutableMapOf())
     /** AI snapshots by connector token, each with the user id that sent it under "uid". */
     val snapshots: MutableMap<String, JSONObject> = Collections.synchronizedMap(mutableMapOf())
-    val events: MutableList<JSONObject> = Collections.synchronizedList(mutableListOf())
+    val events: MutableList<JSONObject> = java.util.concurrent.CopyOnWriteArrayList()
     /** Every request served, oldest first, as "METHOD /path". */
-    val log: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val log: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     private var server: HttpServer? = null
 
     /** Starts listening on a free loopback port; returns the base URL, e.g. http://127.0.0.1:41235. */
