@@ -60,6 +60,8 @@ class SessionStore(val context: Context) {
     fun hasModule(code: String): Boolean = modules().containsKey(code)
 
     fun moduleParams(code: String?): Map<String, String> = modules()[code].orEmpty()
+
+    fun module(code: String?): Map<String, String> = moduleParams(code)
     /**
      * Only modules with "enable" true are kept. classId, schoolId, photoUrl and modules are
      * written only when present, so otherwise the earlier stored value stays.

@@ -125,8 +125,9 @@ import app.chat2.Conversation
 import app.messaging.ReplyPreview
 import app.messaging.ReportReason
 import app.chat2.VoiceRecorder
+import app.campus.StudentDocument
 import app.subject.AppTextStyles
-import app.theme.LocalAppColors
+import app.subject.LocalAppColors
 import app.ui.Avatar
 import app.ui.LoaderList
 import app.ui.ScreenPadding
@@ -999,8 +1000,8 @@ fun DocumentsScreen() {
         if (parsed.isEmpty()) (1..4).map { schoolYearLabel(-it) } else parsed
     }
     // The loader key includes the year, so each year gets its own loader entry.
-    val loader = rememberLoader("docs-" + selectedYear, load = { api -> api.documents(selectedYear) })
-    LoaderList(
+    val loader = rememberLoader("docs-" + selectedYear, load = { api -> api.getDocuments(selectedYear) })
+    LoaderList<List<StudentDocument>>(
         loader,
         contentPadding = PaddingValues(ScreenPadding, 8.dp, ScreenPadding, 40.dp),
         header = {

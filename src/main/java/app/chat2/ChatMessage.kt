@@ -12,7 +12,16 @@ data class ChatMessage(
     val editedAt: Long? = null,
     val deletedAt: Long? = null,
     val isPending: Boolean = false,
+    val reactions: Map<String, String> = emptyMap(),
 ) {
+    // Les noms que lisent les écrans de la messagerie (app/chat/ChatScreens.kt).
+    val text: String get() = body
+    val imageBytes: ByteArray? get() = image
+    val timestamp: Long get() = createdAt
+    val reply: ChatReply? get() = replyTo
+    val durationSeconds: Double get() = audioDuration
+    val pending: Boolean get() = isPending
+
     /**
      * A message is editable only when not deleted and under 15 minutes (900,000 ms) old.
      */

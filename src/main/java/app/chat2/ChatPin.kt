@@ -7,4 +7,6 @@ data class ChatPin(
     val messageId: String,
     val text: String,
     val senderId: String
-)
+) {
+    val authorId: String get() = senderId
+}

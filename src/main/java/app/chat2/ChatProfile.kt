@@ -11,4 +11,6 @@ data class ChatProfile(
      */
     val fullName: String
         get() = "$firstName $lastName"
+
+    val name: String get() = fullName.trim()
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 import app.campus.CampusPrefs
 import app.campus.FirestoreHolder
 import app.campus.PushClient
@@ -50,7 +51,11 @@ enum class ChatBackground(val label: String, val colors: List<Long>) {
     FOREST("Forêt", listOf(0xFF134E5E, 0xFF71B280)),
     LAVENDER("Lavande", listOf(0xFF8E78C8, 0xFFD3C4F2)),
     NIGHT("Nuit", listOf(0xFF141E30, 0xFF243B55)),
-    PHOTO("Photo", emptyList()),
+    PHOTO("Photo", emptyList());
+
+    val gradient: List<Long> get() = colors
+    // Ses propres bulles prennent la couleur foncée du dégradé.
+    val bubbleColor: Color? get() = colors.firstOrNull()?.let { Color(it) }
 }
 
 typealias ConversationRef = ChatBackground

@@ -26,4 +26,11 @@ data class Conversation(
     val pinned: ChatPin? = null,
     val sharedBackground: String? = null,
     val sharedBackgroundAt: Long? = null
-)
+) {
+    // Les noms que lisent les écrans de la messagerie (app/chat/ChatScreens.kt).
+    val title: String get() = otherName
+    val typing: Boolean get() = isOtherTyping
+    val statusLabel: String get() = className
+    val memberNames: Map<String, String> get() = participantNames
+    val lastMessageAt: Long get() = updatedAt
+}

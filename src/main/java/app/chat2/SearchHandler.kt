@@ -46,19 +46,7 @@ fun handleProfanityAndSend(
     if (text.isEmpty()) return
     // Presses are ignored while a send is already in flight.
     if (isSending.value) return
-    // Lowercase, strip combining marks, apply the character replacement table, then split into letter-only words
-    val normalized = Normalizer.normalize(text.lowercase(Locale.ROOT), Normalizer.Form.NFD)
-    val withoutMarks = Regex("\\p{M}+").replace(normalized, "")
-    val mapped = withoutMarks.map { ProfanityFilter.LEET_SUBSTITUTIONS[it] ?: it }.joinToString("")
-    val filteredWords = Regex("[^\\p{L}]+").split(mapped).filter { it.isNotEmpty() }
-    // Words are also compared after collapseRepeats is applied to both sides.
-    val collapsedProfanityWords = ProfanityFilter.PROFANITY_WORDS.map { ProfanityFilter.collapseRepeats(it) }.toSet()
-    // Padding both ends lets blocked phrases match whole words only, including at the start and
-    // end of the text.
-    val paddedText = " " + filteredWords.joinToString(" ") + " "
-    val hasProfanity = filteredWords.any { ProfanityFilter.PROFANITY_WORDS.contains(it) } ||
-        filteredWords.any { ProfanityFilter.collapseRepeats(it) in collapsedProfanityWords } ||
-        ProfanityFilter.BLOCKED_PHRASES.any { paddedText.contains(" $it ") }
+    val hasProfanity = isProfane(text)
 
     // Flagged text is not sent, and the input keeps its text.
     if (hasProfanity) {
@@ -85,4 +73,21 @@ fun handleProfanityAndSend(
     coroutineScope.launch {
         sendTextMessage(viewModel, text, reply, conversation, messageText, replyTarget)
     }
+}
+
+/** True when [text] holds a profane word or a blocked phrase. */
+fun isProfane(text: String): Boolean {
+    // Lowercase, strip combining marks, apply the character replacement table, then split into letter-only words
+    val normalized = Normalizer.normalize(text.lowercase(Locale.ROOT), Normalizer.Form.NFD)
+    val withoutMarks = Regex("\\p{M}+").replace(normalized, "")
+    val mapped = withoutMarks.map { ProfanityFilter.LEET_SUBSTITUTIONS[it] ?: it }.joinToString("")
+    val filteredWords = Regex("[^\\p{L}]+").split(mapped).filter { it.isNotEmpty() }
+    // Words are also compared after collapseRepeats is applied to both sides.
+    val collapsedProfanityWords = ProfanityFilter.PROFANITY_WORDS.map { ProfanityFilter.collapseRepeats(it) }.toSet()
+    // Padding both ends lets blocked phrases match whole words only, including at the start and
+    // end of the text.
+    val paddedText = " " + filteredWords.joinToString(" ") + " "
+    return filteredWords.any { ProfanityFilter.PROFANITY_WORDS.contains(it) } ||
+        filteredWords.any { ProfanityFilter.collapseRepeats(it) in collapsedProfanityWords } ||
+        ProfanityFilter.BLOCKED_PHRASES.any { paddedText.contains(" $it ") }
 }

@@ -10,6 +10,12 @@ object VoiceRecorder {
     var file: File? = null
     var startTimeMillis = 0L
     val recordingState = mutableStateOf(false)
+    val isRecording get() = recordingState
+    val startedAt get() = startTimeMillis
+
+    fun start(context: Context) = startRecording(context)
+
+    fun cancel() = discardRecording()
 
     @JvmStatic
     fun discardRecording() {

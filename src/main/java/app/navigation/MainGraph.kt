@@ -160,10 +160,10 @@ fun NavGraphBuilder.mainGraph(
     // Messagerie entre élèves : nouvelle conversation (remplacée par la conversation ouverte) et conversation.
     composable("newchat") {
         val openChat = remember(navController) { RouteNavigator2(navController, 4) }
-        showToolbarTitle("Nouveau message", { navController.popBackStack() }) { app.chat2.NewChatScreen { openChat(it) } }
+        showToolbarTitle("Nouveau message", { navController.popBackStack() }) { app.chat.ChatOpenedScreen { openChat(it) } }
     }
     composable("chat/{id}", stringArgument("id")) { entry ->
-        app.message.messageScreen(entry.arguments?.getString("id") ?: "") { navController.popBackStack() }
+        app.chat.ConversationTopBar(entry.arguments?.getString("id") ?: "") { navController.popBackStack() }
     }
 }
 

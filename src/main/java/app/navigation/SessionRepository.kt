@@ -23,11 +23,13 @@ import app.campus.LoginResult
 import app.campus.Outcome
 import app.campus.SchoolService
 import app.campus.SessionStore
+import app.campus.StudentDocument
 import app.chat2.AccountPrefs
 import app.chat2.ChatRepository
 import app.chat2.saveAccountPreferences
 import app.chat2.unregisterPushToken
 import app.cloud.CloudService
+import app.messaging.ChatViewModel
 import app.notify.CampusNotifier
 import app.subject.SubjectCatalog
 import app.subject.SubjectColor
@@ -41,6 +43,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -70,6 +73,9 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
     val profile by lazy { mutableStateOf(AiConnector(this)) }
 
     val viewModel: ChatRepository by lazy { ChatRepository(authStore, photoVersion) }
+    // La messagerie telle que la lisent les écrans de conversation.
+    val chat by lazy { ChatViewModel(viewModel, this) }
+    val settings: SessionStore get() = authStore
 
     val deferredState by lazy { SchoolService(apiService) }
     val subjectGoalsCache = mutableMapOf<String, Any?>()
@@ -349,6 +355,26 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
 
     // Callers may be on a worker thread: a toast is shown from the main thread.
     fun showToast(message: String) { Handler(Looper.getMainLooper()).post { Toast.makeText(application, message, 0).show() } }
+
+    fun showMessage(message: String) = showToast(message)
+
+    /** Télécharge puis ouvre un document de l'élève ; [year] vide pour l'année en cours. */
+    fun openDocument(year: String, document: StudentDocument) {
+        startFileDownload("doc-" + document.id, document.id.toString(), document.type.ifEmpty { "Doc" }, document.title, documentQuery(year))
+    }
+
+    fun documentQuery(year: String): Map<String, String> = if (year.isEmpty()) emptyMap() else mapOf("archive" to year)
+
+    // La mise en place de la messagerie (ConfirmDoneDialog) : les classes des élèves, puis son nom et sa classe.
+    suspend fun loadSetupOptions(): List<String> {
+        viewModel.load()
+        return viewModel.firestore!!.collection("profiles").get().await().documents.mapNotNull { it.getString("className") }.distinct().sorted()
+    }
+
+    suspend fun completeSetup(first: String, last: String, className: String?) {
+        completePersonalization(first, last)
+        viewModel.firestore!!.collection("profiles").document(viewModel.uid!!).update("className", className).await()
+    }
 
     fun sharePdf(file: File) {
         // The authority must match the FileProvider declared for this package, or getUriForFile

@@ -281,11 +281,6 @@ fun DocumentsContent() {
     }
 }
 
-/** Télécharge puis ouvre un document de l'élève ; [year] vide pour l'année en cours. */
-fun SessionRepository.openDocument(year: String, document: StudentDocument) {
-    startFileDownload("doc-" + document.id, document.id.toString(), document.type.ifEmpty { "Doc" }, document.title, documentQuery(year))
-}
-
 /** Télécharge un document de l'élève puis le propose au partage. */
 fun SessionRepository.shareDocument(year: String, document: StudentDocument) {
     scope.launch {
@@ -294,5 +289,3 @@ fun SessionRepository.shareDocument(year: String, document: StudentDocument) {
             .onFailure { showToast(it.message ?: "Téléchargement impossible.") }
     }
 }
-
-private fun documentQuery(year: String): Map<String, String> = if (year.isEmpty()) emptyMap() else mapOf("archive" to year)

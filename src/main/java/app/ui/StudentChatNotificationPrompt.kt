@@ -13,7 +13,7 @@ import app.chat2.ChatRepository
  * permission de notification, celle-ci n'est demandée qu'une seule fois et
  * l'activation n'a pas lieu.
  */
-private suspend fun requestStudentChatNotifications(
+internal suspend fun requestStudentChatNotifications(
     chat: ChatRepository,
     context: Context,
     session: SessionRepository,

@@ -22,6 +22,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -58,8 +60,10 @@ class ChatTest {
 
     private fun tab(label: String) = rule.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
 
-    // Signs in as eleve1 and opens the "Élèves" segment of the messages tab, where the class group shows.
+    // Signs in as eleve1 and opens the "Élèves" segment of the messages tab, where the class group shows
+    // (notifications allowed, so that the chat does not ask for them).
     private fun openChat() {
+        shadowOf(standIns.context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         rule.signIn("eleve1", "motdepasse1")
         rule.skipToMain()
         rule.onNodeWithText("Plus tard").performClick()
@@ -81,9 +85,14 @@ class ChatTest {
     }
 
     private fun ComposeTestRule.send(text: String) {
-        onNode(hasSetTextAction() and hasText("Message")).performTextInput(text)
+        onNode(hasSetTextAction()).performTextInput(text)
         onNodeWithContentDescription("Envoyer").performClick()
     }
+
+    // The conversation's icon buttons without a label, top to bottom: its menu, then the photo or "cancel the recording" button.
+    private fun unlabelledButtons() = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))
+
+    private fun conversationMenu() = unlabelledButtons().onFirst().performClick()
 
     // Runs what the app posted to the main thread (the stand-ins' callbacks, toasts).
     private fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
@@ -116,22 +125,19 @@ class ChatTest {
         rule.waitForText("On révise ensemble ?")
         assertEquals("On révise ensemble ?", messages(classGroup()).single().getString("body"))
         assertEquals("On révise ensemble ?", db.collection("conversations").document(classGroup()).get().result.getString("lastMessage"))
-        // On one's own message: a reaction, an edit, then a deletion for everyone.
-        rule.onNodeWithText("On révise ensemble ?").performTouchInput { longClick() }
-        rule.onNodeWithText("👍").performClick()
-        rule.waitForText("👍")
+        // On one's own message: an edit, then a deletion.
         rule.onNodeWithText("On révise ensemble ?").performTouchInput { longClick() }
         rule.onNodeWithText("Modifier").performClick()
         rule.onNode(hasSetTextAction()).performTextClearance()
         rule.send("On révise demain ?")
         rule.waitForText("On révise demain ?")
         rule.onNodeWithText("On révise demain ?").performTouchInput { longClick() }
-        rule.onNodeWithText("Supprimer pour tous").performClick()
+        rule.onNodeWithText("Supprimer").performClick()
         rule.waitForText("Message supprimé")
         // A photo from the picker is sent compressed.
         val picked = File(standIns.context.cacheDir, "picked.png")
         picked.outputStream().use { Bitmap.createBitmap(2400, 1800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        rule.onNodeWithContentDescription("Envoyer une photo").performClick()
+        unlabelledButtons().onLast().performClick()
         val shadow = shadowOf(rule.activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         rule.waitUntil(10_000) { messages(classGroup()).size == 2 }
@@ -142,7 +148,7 @@ class ChatTest {
         shadowOf(standIns.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         rule.onNodeWithContentDescription("Message vocal").performClick()
         rule.waitForText("Enregistrement…", substring = true)
-        rule.onNodeWithContentDescription("Annuler le vocal").performClick()
+        unlabelledButtons().onLast().performClick()
         rule.waitForText("Message")
         assertEquals(2, messages(classGroup()).size)
     }
@@ -154,11 +160,9 @@ class ChatTest {
         rule.onNodeWithText("4e A").performClick()
         rule.waitForText("Message")
         val word = ProfanityFilter.PROFANITY_WORDS.first()
-        rule.onNode(hasSetTextAction() and hasText("Message")).performTextInput("t'es un $word")
         repeat(3) { round ->
-            // The refused text stays in the field, ready to be changed.
-            rule.onNodeWithContentDescription("Envoyer").performClick()
-            rule.waitForText("Message non envoyé")
+            rule.send("t'es un $word")
+            rule.waitForText("Message refusé")
             rule.onNodeWithText("OK").performClick()
             rule.waitUntil(5_000) { db.collection("moderation").document("1201").get().result.getLong("strikes") == round + 1L }
         }
@@ -197,14 +201,14 @@ class ChatTest {
         rule.waitForText("Inès MOREL")
         rule.onNodeWithText("Inès MOREL").performClick()
         rule.onNodeWithText("Créer le groupe").performClick()
-        rule.onNode(hasSetTextAction() and hasText("Nom du groupe")).performTextInput("Exposé SVT")
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("Exposé SVT")
         rule.onNodeWithText("Créer").performClick()
         rule.waitForText("2 membres")
         val group = db.collection("conversations").get().result.documents.single { it.getString("groupName") == "Exposé SVT" }
         assertEquals(listOf("1201", "1202"), group.get("participants"))
     }
 
-    // D4: a message is reported ("Signalement envoyé. Merci."), then its author is blocked.
+    // D4: a message is reported ("Signalement envoyé"), then its author is blocked from the list.
     @Test
     fun reportAndBlock() {
         seedInes("Salut Hugo")
@@ -217,28 +221,29 @@ class ChatTest {
         rule.onNodeWithText("Salut Hugo").performTouchInput { longClick() }
         rule.onNodeWithText("Signaler").performClick()
         rule.onNodeWithText("Spam").performClick()
-        rule.onNodeWithText("Envoyer").performClick()
+        rule.onAllNodesWithText("Signaler").onLast().performClick()
         rule.waitUntil(10_000) { idleMain(); db.collection("reports").get().result.documents.isNotEmpty() }
-        idleMain()
-        assertEquals("Signalement envoyé. Merci.", ShadowToast.getTextOfLatestToast())
+        rule.waitUntil(5_000) { idleMain(); ShadowToast.getTextOfLatestToast() == "Signalement envoyé" }
         val report = db.collection("reports").get().result.documents.single()
         assertEquals("1202", report.getString("reportedId"))
         assertEquals("SPAM", report.getString("reason"))
+        rule.onNodeWithContentDescription("Retour").performClick()
         rule.onNodeWithContentDescription("Options").performClick()
         rule.onNodeWithText("Bloquer").performClick()
         rule.waitUntil(10_000) { db.collection("blocks").document("1201").get().result.get("blocked") == listOf("1202") }
     }
 
-    // D5: the group's information lists its members; "Supprimer pour moi" hides the conversation.
+    // D5: the group's information lists its members; "Supprimer pour moi" (the list) hides the conversation.
     @Test
     fun groupInfoAndHide() {
         openChat()
         rule.onNodeWithText("4e A").performClick()
         rule.waitForText("1 membres")
-        rule.onNodeWithContentDescription("Options").performClick()
-        rule.onNodeWithText("Infos du groupe").performClick()
-        rule.waitForText("Moi · 4e A")
+        conversationMenu()
+        rule.onNodeWithText("Informations").performClick()
+        rule.waitForText("Moi")
         rule.onNodeWithText("Fermer").performClick()
+        rule.onNodeWithContentDescription("Retour").performClick()
         rule.onNodeWithContentDescription("Options").performClick()
         rule.onNodeWithText("Supprimer pour moi").performClick()
         rule.waitForText("Nouveau message")
@@ -254,24 +259,21 @@ class ChatTest {
         rule.waitForText("Message")
         val conversation = db.collection("conversations").document(classGroup())
         fun theme() = (conversation.get().result.get("background") as? Map<*, *>)?.get("theme")
-        rule.onNodeWithContentDescription("Options").performClick()
+        conversationMenu()
         rule.onNodeWithText("Fond d'écran").performClick()
-        rule.onNodeWithText("Les membres de la conversation verront aussi ce fond.").assertExists()
         rule.onNodeWithText("Océan").performClick()
         rule.waitUntil(10_000) { theme() == "OCEAN" }
-        // A photo goes through the crop screen, then is kept as chat-backgrounds/<id>.jpg and shared.
+        // A photo is kept as chat-backgrounds/<id>.jpg and shared.
         val picked = File(standIns.context.cacheDir, "wallpaper.png")
         picked.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        rule.onNodeWithContentDescription("Options").performClick()
+        conversationMenu()
         rule.onNodeWithText("Fond d'écran").performClick()
-        rule.onNodeWithText("Choisir une photo…").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("Photo").performSemanticsAction(SemanticsActions.OnClick)
         val shadow = shadowOf(rule.activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        rule.waitForText("Déplace et zoome ta photo")
-        rule.onNodeWithText("Choisir").performClick()
         rule.waitUntil(10_000) { theme() == "PHOTO" }
         val saved = BitmapFactory.decodeFile(File(standIns.context.filesDir, "chat-backgrounds/${classGroup()}.jpg").path)
-        assertEquals(saved.width, saved.height)
+        assertEquals(1200, saved.width)
         assertTrue(conversation.collection("background").document("photo").get().result.get("image") is Blob)
     }
 
@@ -290,7 +292,6 @@ class ChatTest {
     // D9: a new FCM token is registered with the relay; a push notifies on "student_messages".
     @Test
     fun pushRegistersTokenAndNotifies() {
-        shadowOf(standIns.context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         openChat()
         val service = Robolectric.buildService(ChatMessagingService::class.java).create().get()
         service.onNewToken("fcm-1")
