@@ -1,20 +1,19 @@
 package app.chat2;
 
-import java.util.List;
-
 import kotlin.jvm.functions.Function0;
 
-import app.assistant.Collections2;
-import app.chat.ChatScreens;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 
 /**
  * One class serves many callbacks. The action code picks what gets written to state.
  */
 public final class ActionRunner implements Function0 {
 public final int action;
-public final O.Z_2 state;
+public final MutableState state;
 
-public ActionRunner(int action, O.Z_2 state) {
+public ActionRunner(int action, MutableState state) {
     super();
     this.action = action;
     this.state = state;
@@ -23,14 +22,13 @@ public ActionRunner(int action, O.Z_2 state) {
 @Override
 public final Object invoke() {
     // Every branch returns this unit value.
-    N4.A_2 result = N4.A_2.a;
-    O.Z_2 target = this.state;
+    Unit result = Unit.INSTANCE;
+    MutableState target = this.state;
     // Code 0 hides the report dialog. Codes 3, 5, 6, 11, 14 and 16 set TRUE. Codes 2, 9 and 10 set
     // null. Codes 1, 4, 7, 8, 12, 13 and 15 set FALSE, as does any code outside 0 to 16.
     switch(this.action) {
         case 0: {
-            // This is the only code that does not call setValue on state directly.
-            ChatScreens.setReportDialogVisible(target, false);
+            target.setValue(Boolean.FALSE);
             return result;
         }
         case 1: {
@@ -86,23 +84,19 @@ public final Object invoke() {
             return result;
         }
         case 14: {
-            List items = Collections2.items;
             target.setValue(Boolean.TRUE);
             return result;
         }
         case 15: {
-            List items = Collections2.items;
             target.setValue(Boolean.FALSE);
             return result;
         }
         case 16: {
-            List items = Collections2.items;
             target.setValue(Boolean.TRUE);
             return result;
         }
     }
 
-    List items = Collections2.items;
     target.setValue(Boolean.FALSE);
     return result;
 }

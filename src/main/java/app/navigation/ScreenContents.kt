@@ -11,7 +11,7 @@ object ScreenContents {
     val notifications: @Composable () -> Unit = { SettingsComponents.notificationsRow() }
     val homeworkReminder: @Composable () -> Unit = { SettingsComponents.reminderTimeRow() }
     val cloud: @Composable () -> Unit = { app.ui.CloudContent() }
-    val documents: @Composable () -> Unit = { app.ui.DocumentsContent() }
+    val documents: @Composable () -> Unit = { app.chat.DocumentsScreen() }
     val canteenBadge: @Composable () -> Unit = { app.ui.CanteenBadgeContent() }
     val account: @Composable () -> Unit = { app.ui.AccountContent() }
     val school: @Composable () -> Unit = { app.ui.SchoolContent() }

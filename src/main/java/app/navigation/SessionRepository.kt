@@ -363,7 +363,7 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
         startFileDownload("doc-" + document.id, document.id.toString(), document.type.ifEmpty { "Doc" }, document.title, documentQuery(year))
     }
 
-    fun documentQuery(year: String): Map<String, String> = if (year.isEmpty()) emptyMap() else mapOf("archive" to year)
+    private fun documentQuery(year: String): Map<String, String> = if (year.isEmpty()) emptyMap() else mapOf("archive" to year)
 
     // La mise en place de la messagerie (ConfirmDoneDialog) : les classes des élèves, puis son nom et sa classe.
     suspend fun loadSetupOptions(): List<String> {

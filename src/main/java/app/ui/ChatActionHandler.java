@@ -3,29 +3,35 @@ package app.ui;
 import app.chat2.ChatMessage;
 import app.chat2.ChatRepository;
 import app.chat2.Conversation;
-import app.chat2.ConversationRef;
+import app.chat2.ChatBackground;
 import app.chat2.LeaveConversationAction;
 import app.chat2.ResetIfRoutine;
 import app.campus.CloudItem;
 import app.navigation.CachedValue;
 import app.navigation.SessionRepository;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Three click handlers in one class. Each constructor fixes the variant, and owner, subject,
  * detail and context hold different types per variant, so the casts in invoke must match the
  * constructor used.
  */
-public final class ChatActionHandler implements Function0 {
+public final class ChatActionHandler implements Function0<Unit> {
     public final int variant;
     public final Object owner;
     public final Object subject;
     public final boolean enabled;
     public final Object detail;
     public final Object context;
-    public final O.Z_2 state;
+    public final MutableState state;
 
-    public ChatActionHandler(m5.C_2 owner, ChatRepository subject, boolean enabled, ChatMessage detail, Conversation context, O.Z_2 state) {
+    public ChatActionHandler(CoroutineScope owner, ChatRepository subject, boolean enabled, ChatMessage detail, Conversation context, MutableState state) {
         this.variant = 2;
         this.owner = owner;
         this.subject = subject;
@@ -35,7 +41,7 @@ public final class ChatActionHandler implements Function0 {
         this.state = state;
     }
 
-    public ChatActionHandler(SessionRepository owner, O.Z_2 state, CloudItem detail, boolean enabled, CachedValue context, O.Z_2 subject) {
+    public ChatActionHandler(SessionRepository owner, MutableState state, CloudItem detail, boolean enabled, CachedValue context, MutableState subject) {
         this.variant = 0;
         this.owner = owner;
         this.state = state;
@@ -45,7 +51,7 @@ public final class ChatActionHandler implements Function0 {
         this.subject = subject;
     }
 
-    public ChatActionHandler(boolean enabled, ChatRepository owner, String subject, ConversationRef detail, m5.C_2 context, O.Z_2 state) {
+    public ChatActionHandler(boolean enabled, ChatRepository owner, String subject, ChatBackground detail, CoroutineScope context, MutableState state) {
         this.variant = 1;
         this.enabled = enabled;
         this.owner = owner;
@@ -56,22 +62,22 @@ public final class ChatActionHandler implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0: {
                 Boolean loading = Boolean.TRUE;
-                O.Z_2 state = this.state;
+                MutableState state = this.state;
                 // Set to TRUE before the action is handed off. The same state goes into
                 // RestoreOrTrashAction, so it is already TRUE when that action begins.
                 state.setValue(loading);
                 SessionRepository sessionRepository = (SessionRepository) this.owner;
-                t1.a_2 scope = sessionRepository.scope;
+                CoroutineScope scope = sessionRepository.getScope();
                 CachedValue cachedValue = (CachedValue) this.context;
-                O.Z_2 resultState = (O.Z_2) this.subject;
+                MutableState resultState = (MutableState) this.subject;
                 CloudItem cloudItem = (CloudItem) this.detail;
                 boolean enabled = this.enabled;
-                m5.E_2.y(scope, null, null, new RestoreOrTrashAction(sessionRepository, cloudItem, enabled, cachedValue, state, resultState, null), 3);
-                return N4.A_2.a;
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreOrTrashAction(sessionRepository, cloudItem, enabled, cachedValue, state, resultState));
+                return Unit.INSTANCE;
             }
             case 1: {
                 boolean enabled = this.enabled;
@@ -81,29 +87,29 @@ public final class ChatActionHandler implements Function0 {
                 String conversationId = (String) this.subject;
                 // The per-conversation key stores "1" when disabled and an empty string when
                 // enabled. It is written before any conversation action starts.
-                chatRepository.app.preferences.putString("chat.themePersonal.".concat(conversationId), !enabled ? "1" : "");
+                chatRepository.app.preferences.putString2("chat.themePersonal.".concat(conversationId), !enabled ? "1" : "");
                 if (enabled) {
-                    ConversationRef photo = ConversationRef.PHOTO;
-                    ConversationRef conversationRef = (ConversationRef) this.detail;
+                    ChatBackground photo = ChatBackground.PHOTO;
+                    ChatBackground conversationRef = (ChatBackground) this.detail;
                     // LeaveConversationAction starts only when enabled and the reference isn't
                     // PHOTO. It runs on the passed-in context rather than a repository scope.
                     if (conversationRef != photo) {
-                        LeaveConversationAction leaveConversationAction = new LeaveConversationAction(chatRepository, conversationRef, conversationId, null);
-                        m5.E_2.y((m5.C_2) this.context, null, null, leaveConversationAction, 3);
+                        LeaveConversationAction leaveConversationAction = new LeaveConversationAction(chatRepository, conversationRef, conversationId);
+                        BuildersKt.launch((CoroutineScope) this.context, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, leaveConversationAction);
                     }
                 }
-                return N4.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ChatRepository chatRepository = (ChatRepository) this.subject;
                 ChatMessage chatMessage = (ChatMessage) this.detail;
                 Conversation conversation = (Conversation) this.context;
                 boolean enabled = this.enabled;
-                ResetIfRoutine resetIfRoutine = new ResetIfRoutine(chatRepository, enabled, chatMessage, conversation, null);
-                m5.E_2.y((m5.C_2) this.owner, null, null, resetIfRoutine, 3);
+                ResetIfRoutine resetIfRoutine = new ResetIfRoutine(chatRepository, enabled, chatMessage, conversation);
+                BuildersKt.launch((CoroutineScope) this.owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, resetIfRoutine);
                 // Cleared right after the routine is handed off, without waiting for it.
                 this.state.setValue(null);
-                return N4.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -19,28 +19,24 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.InsertDriveFile
 import androidx.compose.material.icons.rounded.Cloud
 import androidx.compose.material.icons.rounded.Delete
-import androidx.compose.material.icons.rounded.Description
 import androidx.compose.material.icons.rounded.Folder
-import androidx.compose.material.icons.rounded.FolderOff
 import androidx.compose.material.icons.rounded.MoreVert
-import androidx.compose.material.icons.rounded.Share
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -49,8 +45,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.campus.CloudData
 import app.campus.CloudItem
-import app.campus.DocumentDownloader
-import app.campus.StudentDocument
 import app.campus.asBoolean
 import app.campus.asString
 import app.campus.get
@@ -62,6 +56,7 @@ import app.navigation.rememberCached
 import app.school.api.SchoolDataParser
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
@@ -79,7 +74,8 @@ fun CloudContent() {
     val loader = rememberCached("cloud") { CloudScreenData(it.getCloudUsage(), it.getCloudEntries()) }
     // Ids des dossiers ouverts depuis la racine.
     val path = remember { mutableStateListOf<String>() }
-    var confirm by remember { mutableStateOf<Pair<CloudItem, Boolean>?>(null) }
+    val confirmState = remember { mutableStateOf<Pair<CloudItem, Boolean>?>(null) }
+    var confirm by confirmState
     LoaderList<CloudScreenData>(loader) { data ->
         val root = data.usage.root
         val folder = path.fold(root) { node, id -> node?.children?.firstOrNull { it.id == id } }
@@ -111,7 +107,7 @@ fun CloudContent() {
             }
         }
     }
-    confirm?.let { (file, restore) -> TrashDialog(app, file, restore, { confirm = null }) { reload(app, loader) } }
+    confirm?.let { (file, restore) -> TrashDialog(app, file, restore, confirmState, loader) }
 }
 
 // Le nœud brut d'id [id], cherché dans tout l'arbre.
@@ -124,7 +120,7 @@ private fun findNode(nodes: List<JsonElement>, id: String): JsonElement? {
 }
 
 // Relit le cloud après une action ; une lecture déjà en cours serait d'avant l'action, on attend qu'elle finisse.
-private fun reload(app: SessionRepository, loader: CachedValue) {
+internal fun reload(app: SessionRepository, loader: CachedValue) {
     app.scope.launch {
         while (loader.isLoading) delay(50)
         loader.refresh(true)
@@ -217,75 +213,35 @@ private fun CloudFileMenu(name: String, inTrash: Boolean, visible: Boolean, onDo
 
 // Confirmation avant de mettre un fichier à la corbeille ou de le restaurer ; le bouton tourne pendant la requête.
 @Composable
-private fun TrashDialog(app: SessionRepository, file: CloudItem, restore: Boolean, onClose: () -> Unit, onDone: () -> Unit) {
+private fun TrashDialog(app: SessionRepository, file: CloudItem, restore: Boolean, confirm: MutableState<Pair<CloudItem, Boolean>?>, loader: CachedValue) {
     val colors = LocalAppColors.current
     val busy = remember { mutableStateOf(false) }
-    val scope = rememberCoroutineScope()
     AlertDialog(
-        onDismissRequest = onClose,
+        onDismissRequest = { confirm.value = null },
         title = { Text(if (restore) "Restaurer « ${file.name} » ?" else "Mettre « ${file.name} » à la corbeille ?") },
         text = { Text(if (restore) "L'élément retournera dans ton Cloud." else "Tu pourras le restaurer depuis la corbeille de ton Cloud.") },
         confirmButton = {
-            TextButton(enabled = !busy.value, onClick = {
-                busy.value = true
-                scope.launch {
-                    runCatching { SchoolDataParser.moveToTrash(app.dataSource, file.id, restore) }
-                        .onFailure { app.showToast(it.message ?: "Action impossible.") }
-                    busy.value = false
-                    onClose()
-                    onDone()
-                }
-            }) { RestoreButtonContent(restore, colors, busy)(this) }
+            TextButton(enabled = !busy.value, onClick = ChatActionHandler(app, busy, file, restore, loader, confirm)) { RestoreButtonContent(restore, colors, busy)(this) }
         },
-        dismissButton = { TextButton(onClick = onClose) { Text("Annuler") } },
+        dismissButton = { TextButton(onClick = { confirm.value = null }) { Text("Annuler") } },
     )
 }
 
-/**
- * « Documents » : les années archivées (paramètre AnneeArchive du module, sinon les quatre années précédentes),
- * puis les documents de l'année choisie ; toucher un document l'ouvre.
- */
-@Composable
-fun DocumentsContent() {
-    val app = cache.current
-    val colors = LocalAppColors.current
-    var selectedYear by rememberSaveable { mutableStateOf("") }
-    val years = remember(app) {
-        val archived = app.authStore.moduleParams("DOCUMENTS_ELEVE")["AnneeArchive"]
-        val parsed = (archived ?: "").split(',').map { it.trim() }.filter { it.isNotEmpty() }.sortedDescending()
-        if (parsed.isEmpty()) (1..4).map { schoolYearLabel(-it) } else parsed
-    }
-    val loader = rememberCached("docs-$selectedYear") { it.getDocuments(selectedYear) }
-    LoaderList<List<StudentDocument>>(
-        loader,
-        header = {
-            item {
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    years.forEach { year ->
-                        TextButton(onClick = { selectedYear = year }) {
-                            Text(year, color = if (year == selectedYear) colors.accent else MaterialTheme.colorScheme.onSurface)
-                        }
-                    }
-                }
-            }
-        },
-    ) { documents ->
-        if (documents.isEmpty()) {
-            item { EmptyState(Icons.Rounded.FolderOff, "Aucun document", "Rien n'a été déposé pour ${selectedYear.ifEmpty { "cette année" }}.") }
-        }
-        items(documents, key = { "doc-" + it.id }) { document ->
-            CloudRow(Icons.Rounded.Description, document.title, document.category, { app.openDocument(selectedYear, document) }) {
-                IconButton(onClick = { app.shareDocument(selectedYear, document) }) { Icon(Icons.Rounded.Share, contentDescription = "Partager ${document.title}") }
-            }
-        }
+// Met le fichier à la corbeille ou le restaure, puis ferme la fenêtre et relit le Cloud.
+class RestoreOrTrashAction(
+    private val app: SessionRepository,
+    private val file: CloudItem,
+    private val restore: Boolean,
+    private val loader: CachedValue,
+    private val busy: MutableState<Boolean>,
+    private val confirm: MutableState<Pair<CloudItem, Boolean>?>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        runCatching { SchoolDataParser.moveToTrash(app.dataSource, file.id, restore) }
+            .onFailure { app.showToast(it.message ?: "Action impossible.") }
+        busy.value = false
+        confirm.value = null
+        reload(app, loader)
     }
 }
 
-/** Télécharge un document de l'élève puis le propose au partage. */
-fun SessionRepository.shareDocument(year: String, document: StudentDocument) {
-    scope.launch {
-        runCatching { DocumentDownloader(apiService, document.id.toString(), document.type.ifEmpty { "Doc" }, documentQuery(year), document.title).download() }
-            .onSuccess { sharePdf(it) }
-            .onFailure { showToast(it.message ?: "Téléchargement impossible.") }
-    }
-}

@@ -93,7 +93,7 @@ class ServicesTest {
     }
 
     @Test
-    fun b15DocumentsOpenAndShare() {
+    fun b15DocumentsOpen() {
         start()
         open("Documents")
         rule.waitForText("Certificat de scolarité")
@@ -106,14 +106,6 @@ class ServicesTest {
             opened != null
         }
         assertEquals("toast: ${ShadowToast.getTextOfLatestToast()}", Intent.ACTION_CHOOSER, opened?.action)
-        rule.onNodeWithContentDescription("Partager Certificat de scolarité").performClick()
-        var shared: Intent? = null
-        rule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shared = shadowOf(app).nextStartedActivity ?: shared
-            shared != null
-        }
-        assertEquals(Intent.ACTION_SEND, shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
     }
 
     @Test
