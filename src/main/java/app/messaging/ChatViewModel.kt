@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import app.agenda.sharedText
 import app.chat2.AudioPlayerHolder
 import app.chat2.ChatMessage
 import app.chat2.ChatProfile
@@ -20,6 +21,7 @@ import app.navigation.SessionRepository
 import app.ui.ConversationAction
 import com.google.firebase.firestore.Blob
 import java.io.File
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.tasks.await
 
 typealias ChatBackground = app.chat2.ChatBackground
@@ -53,12 +55,22 @@ class ChatViewModel(private val repository: ChatRepository, private val session:
 
     fun background(conversationId: String): ChatBackground = repository.backgroundOf(conversationId)
 
+    // La conversation reste ouverte tant que l'écran l'affiche : messages en direct, ses notifications tues.
     suspend fun openConversation(conversation: Conversation) {
         repository.activeConversation.value = conversation
-        ConversationObserver(conversation, repository).observe()
-        val other = conversation.otherUserId.takeIf { !conversation.isGroup && it.isNotEmpty() } ?: return
-        val photo = runCatching { repository.firestore!!.collection("profiles").document(other).get().await().get("photo") as? Blob }.getOrNull()
-        if (photo != null) avatars[other] = photo.toBytes()
+        sharedText = conversation.id
+        try {
+            ConversationObserver(conversation, repository).observe()
+            val other = conversation.otherUserId.takeIf { !conversation.isGroup && it.isNotEmpty() }
+            val photo = other?.let { runCatching { repository.firestore!!.collection("profiles").document(it).get().await().get("photo") as? Blob }.getOrNull() }
+            if (photo != null) avatars[other] = photo.toBytes()
+            awaitCancellation()
+        } finally {
+            sharedText = null
+            repository.resetSubscriptions()
+            repository.activeConversationId = null
+            repository.activeConversation.value = null
+        }
     }
 
     fun setTyping(conversation: Conversation, typing: Boolean) {
