@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper
  * The runner (GUIDE §7): opens the app as the launcher does, then plays the steps given on the command line.
  *   mvn -B -q test -Dtest=AppRunner [-Dtab=messages] \
  *     -Dsteps='type:Identifiant=test123;type:Mot de passe=test123;tap:Se connecter;wait:Accueil;tap:Notes'
- * Steps, separated by ';': tap:TEXT, type:LABEL=VALUE, back, wait:TEXT, scroll:TEXT, work (runs the work scheduled
+ * Steps, separated by ';': tap:TEXT, icon:N (the Nth button showing no text nor label, from 0, top to bottom),
+ * type:LABEL=VALUE, back, wait:TEXT, scroll:TEXT, work (runs the work scheduled
  * with WorkManager), allow (grants the permission the app last asked for, as a user tapping "Allow").
  * After the launch and after each step: the texts on screen, the notifications posted, target/screens/NN-step.png.
  * Not part of `mvn test` (surefire excludes it); it asserts nothing beyond failing when a step's text is not found.
@@ -69,6 +70,8 @@ class AppRunner {
         val arg = step.substringAfter(':', "").trim()
         when (step.substringBefore(':').trim()) {
             "tap" -> find(arg, "no '$arg' on screen", hasClickAction(), null).run { runCatching { performScrollTo() }; performClick() }
+            "icon" -> rule.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+                SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[arg.toInt()].performClick()
             "type" -> find(arg.substringBefore('=').trim(), "no text field labelled '${arg.substringBefore('=')}'", hasSetTextAction())
                 .run { performTextClearance(); performTextInput(arg.substringAfter('=')) }
             "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
@@ -84,7 +87,7 @@ class AppRunner {
                 @Suppress("DEPRECATION")
                 a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
             }
-            else -> error("unknown step '$step' (tap:, type:, back, wait:, scroll:, work, allow)")
+            else -> error("unknown step '$step' (tap:, icon:, type:, back, wait:, scroll:, work, allow)")
         }
     }
 

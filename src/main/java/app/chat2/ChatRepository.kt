@@ -54,8 +54,8 @@ enum class ChatBackground(val label: String, val colors: List<Long>) {
     PHOTO("Photo", emptyList());
 
     val gradient: List<Long> get() = colors
-    // Ses propres bulles prennent la couleur foncée du dégradé.
-    val bubbleColor: Color? get() = colors.firstOrNull()?.let { Color(it) }
+    // Aucun fond n'a sa propre couleur de bulles : celles du thème restent.
+    val bubbleColor: Color? get() = null
 }
 
 typealias ConversationRef = ChatBackground
