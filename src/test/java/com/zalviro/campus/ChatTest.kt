@@ -125,6 +125,11 @@ class ChatTest {
         rule.waitForText("On révise ensemble ?")
         assertEquals("On révise ensemble ?", messages(classGroup()).single().getString("body"))
         assertEquals("On révise ensemble ?", db.collection("conversations").document(classGroup()).get().result.getString("lastMessage"))
+        // A classmate's reaction shows under the message.
+        val sentId = messages(classGroup()).single().id
+        db.collection("conversations").document(classGroup()).collection("reactions").document("${sentId}_1202")
+            .set(mapOf("messageId" to sentId, "userId" to "1202", "emoji" to "👍")).result
+        rule.waitForText("👍")
         // On one's own message: an edit, then a deletion.
         rule.onNodeWithText("On révise ensemble ?").performTouchInput { longClick() }
         rule.onNodeWithText("Modifier").performClick()
