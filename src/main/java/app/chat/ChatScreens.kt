@@ -128,6 +128,7 @@ import app.chat2.VoiceRecorder
 import app.campus.StudentDocument
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
+import app.ui.SchoolScreenContent
 import app.ui.Avatar
 import app.ui.LoaderList
 import app.ui.ScreenPadding
@@ -1016,6 +1017,9 @@ fun DocumentsScreen() {
             }
         },
         content = { documents ->
+            if (documents.isEmpty()) {
+                item { SchoolScreenContent(2, remember(selectedYear) { mutableStateOf<Any?>(selectedYear) }).Content(this) }
+            }
             items(documents) { document ->
                 StatusRow(Icons.Filled.Description, document.title) { appState.openDocument(selectedYear, document) }
             }

@@ -17,6 +17,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.SegmentedButton
+import androidx.compose.material3.SegmentedButtonDefaults
+import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -24,6 +27,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -43,9 +48,28 @@ private val CardShape = RoundedCornerShape(20.dp)
 
 // Fond de carte : surface du thème, coins arrondis et fin contour.
 @Composable
-fun Modifier.cardStyle(): Modifier {
+fun Modifier.cardStyle(): Modifier = cardBackground()
+
+// Fond de carte de la forme donnée (pastille, carte...).
+@Composable
+fun Modifier.cardBackground(shape: Shape = CardShape): Modifier {
     val colors = LocalAppColors.current
-    return clip(CardShape).background(colors.card).border(0.5.dp, colors.border.copy(alpha = 0.35f), CardShape)
+    return clip(shape).background(colors.card).border(0.5.dp, colors.border.copy(alpha = 0.35f), shape)
+}
+
+// Onglets à choix unique : [selected] est l'index de l'onglet actif.
+@Composable
+fun TabSwitcher(labels: List<String>, selected: Int, onSelect: (Int) -> Unit) {
+    SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
+        labels.forEachIndexed { index, label ->
+            SegmentedButton(
+                selected = index == selected,
+                onClick = { onSelect(index) },
+                shape = SegmentedButtonDefaults.itemShape(index = index, count = labels.size),
+                label = { Text(label) },
+            )
+        }
+    }
 }
 
 // Carte de contenu ; le contenu est empilé avec une marge de 16 dp.
@@ -183,4 +207,13 @@ fun verticalSpacer(height: Dp) {
 @Composable
 fun VerticalSpace(height: Int) {
     Spacer(Modifier.height(height.dp))
+}
+
+// Légende colorée, précédée de son icône quand elle en a une.
+@Composable
+fun Caption(text: String, color: Color, icon: ImageVector? = null) {
+    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        if (icon != null) Icon(icon, contentDescription = null, modifier = Modifier.size(16.dp), tint = color)
+        Text(text, color = color, style = AppTextStyles.caption)
+    }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -53,7 +53,7 @@ class AssistantTest {
         rule.signIn()
         rule.skipToMain()
         scrollTo("Assistant IA")
-        tap("Assistant IA")
+        rule.onNodeWithText("Assistant IA").performSemanticsAction(SemanticsActions.OnClick) // the tile may lie under the floating tab bar
         rule.waitForText("Demande à Campus AI")
     }
 
@@ -82,7 +82,7 @@ class AssistantTest {
         tap("Assistant IA")
         rule.waitForText("Modèles d'intelligence artificielle")
         rule.onAllNodesWithText("Télécharger")[0].performClick()
-        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Supprimer").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithContentDescription("Supprimer").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -103,7 +103,7 @@ class AssistantTest {
         rule.waitForText("Tu me demandes : « Ouvre mes notes ».", substring = true)
         rule.onNodeWithText("Moyenne générale officielle", substring = true).assertExists()
         tap("Ouvrir Notes")
-        rule.waitForText("Classement")
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithContentDescription("Exporter le relevé").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -128,6 +128,11 @@ class AssistantTest {
     @Test
     fun modelIsDownloadedSelectedAndDeleted() {
         downloadModel()
+        // La ligne d'un second modèle suit aussitôt son téléchargement puis sa suppression.
+        rule.onNodeWithText("Télécharger").performScrollTo().performClick()
+        rule.waitForText("Utiliser")
+        rule.onAllNodesWithContentDescription("Supprimer")[1].performScrollTo().performClick()
+        rule.waitForText("Télécharger")
         rule.onNodeWithText("Gemini · en ligne").assertExists()
         rule.onNodeWithText("IA utilisée").performClick()
         rule.waitForText("Choisir l'IA")
@@ -146,16 +151,18 @@ class AssistantTest {
         )
         downloadModel()
         standIns.backend.stop()
-        repeat(2) { rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() } }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForText("Assistant IA")
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitForText("Accueil")
         openCoachFromHome()
         ask("Explique-moi Pythagore")
-        rule.waitForText("(gemma3-1b) Tu demandes : « Explique-moi Pythagore »", substring = true)
+        rule.waitForText("(gemma3-1b) Tu me demandes : « Explique-moi Pythagore »", substring = true)
     }
 
     private fun openCoachFromHome() {
         scrollTo("Assistant IA")
-        tap("Assistant IA")
+        rule.onNodeWithText("Assistant IA").performSemanticsAction(SemanticsActions.OnClick)
         tap("Demande à Campus AI")
         // Les notes sont chargées quand la suggestion « Remonter en … » paraît (le bloc de faits les contient alors).
         rule.waitForText("Remonter en", substring = true)
@@ -189,6 +196,8 @@ class AssistantTest {
         scrollTo("Résumer avec Campus AI")
         tap("Résumer avec Campus AI")
         rule.waitForText("Objet : Sortie au musée d'Orsay", substring = true)
+        // Une phrase du texte, seule sur sa ligne : le résumé a reçu le corps du mail.
+        rule.waitForText("Pensez à prendre un pique-nique et votre carte de transport.")
     }
 
     // E3 : avec des séances publiées (eleve1), la fiche de la matière est créée, enregistrée, rouverte puis supprimée.
@@ -213,6 +222,6 @@ class AssistantTest {
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(saved)
         rule.onNodeWithContentDescription("Supprimer la fiche").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodes(saved).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodes(saved).fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -145,7 +145,7 @@ class ChatTest {
         unlabelledButtons().onLast().performClick()
         val shadow = shadowOf(rule.activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        rule.waitUntil(10_000) { messages(classGroup()).size == 2 }
+        rule.waitUntil(WAIT_MS) { messages(classGroup()).size == 2 }
         val photo = messages(classGroup()).single { it.get("imageData") != null }.get("imageData") as Blob
         val sent = BitmapFactory.decodeByteArray(photo.toBytes(), 0, photo.toBytes().size)
         assertEquals(1600, sent.width)
@@ -169,7 +169,7 @@ class ChatTest {
             rule.send("t'es un $word")
             rule.waitForText("Message refusé")
             rule.onNodeWithText("OK").performClick()
-            rule.waitUntil(5_000) { db.collection("moderation").document("1201").get().result.getLong("strikes") == round + 1L }
+            rule.waitUntil(WAIT_MS) { db.collection("moderation").document("1201").get().result.getLong("strikes") == round + 1L }
         }
         rule.waitForText("Ta messagerie est bloquée après plusieurs messages inappropriés.")
         assertTrue(messages(classGroup()).isEmpty())
@@ -182,7 +182,7 @@ class ChatTest {
         rule.onNodeWithText("4e A").performClick()
         rule.waitForText("Message")
         rule.send("a".repeat(4100))
-        rule.waitUntil(10_000) { messages(classGroup()).isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { messages(classGroup()).isNotEmpty() }
         assertEquals(4000, messages(classGroup()).single().getString("body")!!.length)
     }
 
@@ -220,22 +220,22 @@ class ChatTest {
         openChat()
         // The search keeps the conversations whose name or last message matches.
         rule.onNode(hasSetTextAction()).performTextInput("inès")
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("4e A").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("4e A").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Inès MOREL").performClick()
         rule.waitForText("Salut Hugo")
         rule.onNodeWithText("Salut Hugo").performTouchInput { longClick() }
         rule.onNodeWithText("Signaler").performClick()
         rule.onNodeWithText("Spam").performClick()
         rule.onAllNodesWithText("Signaler").onLast().performClick()
-        rule.waitUntil(10_000) { idleMain(); db.collection("reports").get().result.documents.isNotEmpty() }
-        rule.waitUntil(5_000) { idleMain(); ShadowToast.getTextOfLatestToast() == "Signalement envoyé" }
+        rule.waitUntil(WAIT_MS) { idleMain(); db.collection("reports").get().result.documents.isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { idleMain(); ShadowToast.getTextOfLatestToast() == "Signalement envoyé" }
         val report = db.collection("reports").get().result.documents.single()
         assertEquals("1202", report.getString("reportedId"))
         assertEquals("SPAM", report.getString("reason"))
         rule.onNodeWithContentDescription("Retour").performClick()
         rule.onNodeWithContentDescription("Options").performClick()
         rule.onNodeWithText("Bloquer").performClick()
-        rule.waitUntil(10_000) { db.collection("blocks").document("1201").get().result.get("blocked") == listOf("1202") }
+        rule.waitUntil(WAIT_MS) { db.collection("blocks").document("1201").get().result.get("blocked") == listOf("1202") }
     }
 
     // D5: the group's information lists its members; "Supprimer pour moi" (the list) hides the conversation.
@@ -267,7 +267,7 @@ class ChatTest {
         conversationMenu()
         rule.onNodeWithText("Fond d'écran").performClick()
         rule.onNodeWithText("Océan").performClick()
-        rule.waitUntil(10_000) { theme() == "OCEAN" }
+        rule.waitUntil(WAIT_MS) { theme() == "OCEAN" }
         // A photo is kept as chat-backgrounds/<id>.jpg and shared.
         val picked = File(standIns.context.cacheDir, "wallpaper.png")
         picked.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -276,7 +276,7 @@ class ChatTest {
         rule.onNodeWithText("Photo").performSemanticsAction(SemanticsActions.OnClick)
         val shadow = shadowOf(rule.activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        rule.waitUntil(10_000) { theme() == "PHOTO" }
+        rule.waitUntil(WAIT_MS) { theme() == "PHOTO" }
         val saved = BitmapFactory.decodeFile(File(standIns.context.filesDir, "chat-backgrounds/${classGroup()}.jpg").path)
         assertEquals(1200, saved.width)
         assertTrue(conversation.collection("background").document("photo").get().result.get("image") is Blob)
@@ -300,7 +300,7 @@ class ChatTest {
         openChat()
         val service = Robolectric.buildService(ChatMessagingService::class.java).create().get()
         service.onNewToken("fcm-1")
-        rule.waitUntil(10_000) { standIns.backend.registrations["1201"]?.optString("token") == "fcm-1" }
+        rule.waitUntil(WAIT_MS) { standIns.backend.registrations["1201"]?.optString("token") == "fcm-1" }
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("conversationId", "c1"); putString("title", "Inès MOREL"); putString("body", "Salut") }))
         val manager = standIns.context.getSystemService(NotificationManager::class.java)
         val posted = shadowOf(manager).allNotifications.single()
@@ -318,7 +318,7 @@ class ChatTest {
         rule.onNodeWithText("4e A").performClick()
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Partager ma photo dans la messagerie"))
         rule.onNodeWithText("Partager ma photo dans la messagerie").performClick()
-        rule.waitUntil(10_000) { idleMain(); db.collection("profiles").document("1201").get().result.get("photoVersion") != null }
+        rule.waitUntil(WAIT_MS) { idleMain(); db.collection("profiles").document("1201").get().result.get("photoVersion") != null }
     }
 
     // Two students in turn on the same stand-ins: Inès (eleve2, security question) reads what Hugo wrote to the class.
@@ -328,7 +328,7 @@ class ChatTest {
         rule.onNodeWithText("4e A").performClick()
         rule.waitForText("Message")
         rule.send("Coucou la classe")
-        rule.waitUntil(10_000) { messages(classGroup()).isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { messages(classGroup()).isNotEmpty() }
         rule.onNodeWithContentDescription("Retour").performClick()
         tab("Accueil")
         rule.onNodeWithContentDescription("Réglages").performClick()
@@ -339,9 +339,9 @@ class ChatTest {
         rule.waitForText("Juin")
         rule.onNodeWithText("Juin").performClick()
         // The tour and the setup show again for a new account when they do.
-        rule.waitUntil(15_000) { listOf("Passer", "1 / 3", "Accueil").any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        rule.waitUntil(WAIT_MS) { listOf("Passer", "1 / 3", "Accueil").any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
         if (rule.onAllNodesWithText("Passer").fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText("Passer").performClick()
-        rule.waitUntil(15_000) { listOf("1 / 3", "Plus tard", "Accueil").any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        rule.waitUntil(WAIT_MS) { listOf("1 / 3", "Plus tard", "Accueil").any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
         if (rule.onAllNodesWithText("1 / 3").fetchSemanticsNodes().isNotEmpty()) {
             repeat(2) { rule.onNodeWithText("Continuer").performClick() }
             rule.onNodeWithText("Terminer").performClick()

@@ -19,10 +19,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import app.ui.schoolYearLabel
 import campus.schoolserver.SchoolServer
 import java.io.File
 import org.junit.Assert.assertEquals
+import app.ui.schoolYearLabel
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -41,8 +41,8 @@ private fun ComposeTestRule.openMessages(user: String, password: String, firstMa
 }
 
 // Opens the folder and year menu, then picks [folder].
-private fun ComposeTestRule.openFolder(current: String, folder: String) {
-    onNodeWithText("$current · ${schoolYearLabel()}").performClick()
+private fun ComposeTestRule.openFolder(folder: String) {
+    onNodeWithContentDescription("Dossiers").performClick()
     onNodeWithText(folder).performClick()
 }
 
@@ -65,8 +65,8 @@ class MailTest {
         rule.onAllNodesWithContentDescription("Actions")[0].performClick()
         rule.waitForText("Marquer comme non lu")
         rule.onNodeWithText("Archiver").performClick()
-        rule.waitUntil(15_000) { rule.onAllNodesWithText("Sortie au musée des Confluences").fetchSemanticsNodes().isEmpty() }
-        rule.openFolder("Réception", "Archives")
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("Sortie au musée des Confluences").fetchSemanticsNodes().isEmpty() }
+        rule.openFolder("Archives")
         rule.waitForText("Sortie au musée des Confluences")
         rule.onNodeWithText("Liste de lecture du trimestre").assertExists()
         // Still read once archived; the search keeps the mails whose sender or subject matches.
@@ -74,8 +74,8 @@ class MailTest {
         rule.onNodeWithText("Marquer comme non lu").assertExists()
         rule.onNodeWithText("Désarchiver").assertExists()
         rule.onNode(hasSetTextAction()).performTextInput("benali")
-        rule.waitUntil(15_000) { rule.onAllNodesWithText("Liste de lecture du trimestre").fetchSemanticsNodes().isEmpty() }
-        rule.openFolder("Archives", "Envoyés")
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("Liste de lecture du trimestre").fetchSemanticsNodes().isEmpty() }
+        rule.openFolder("Envoyés")
         rule.waitForText("Aucun résultat")
         assertEquals(2, standIns.school.log.count { "messages.awp?verbe=put" in it })
     }
@@ -93,7 +93,7 @@ class MailTest {
         var opened: Intent? = null
         // On failure, the toast tells why (the download shows its error there).
         runCatching {
-            rule.waitUntil(15_000) {
+            rule.waitUntil(WAIT_MS) {
                 shadowOf(Looper.getMainLooper()).idle() // the download ends on the main looper
                 opened = shadowOf(app).nextStartedActivity ?: opened
                 opened?.action == Intent.ACTION_CHOOSER
@@ -103,11 +103,20 @@ class MailTest {
         assertEquals("application/pdf", (opened!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.type)
     }
 
+    // C3: the year picked in the menu is the one whose mails are listed.
+    @Test
+    fun pastYearListsItsOwnMails() {
+        rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
+        rule.openFolder(schoolYearLabel(-1))
+        rule.waitForText("Lectures pour l'été")
+        rule.onNodeWithText("Sortie au musée des Confluences").assertDoesNotExist()
+    }
+
     // C4: a mail to a teacher, confirmed, then found in Envoyés.
     @Test
     fun mailToTeacherAppearsInSent() {
         rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
-        rule.onNodeWithContentDescription("Nouveau message").performClick()
+        rule.onNodeWithText("Écrire").performClick()
         rule.onNodeWithText("Mail à un professeur").performClick()
         rule.waitForText("Choisir un professeur")
         rule.onNodeWithText("Choisir un professeur").performClick()
@@ -118,9 +127,9 @@ class MailTest {
         rule.onNodeWithText("Envoyer").performClick()
         rule.waitForText("Un mail envoyé ne peut pas être annulé.")
         rule.onNode(hasText("Envoyer") and hasAnyAncestor(isDialog())).performClick()
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Mail envoyé" }
-        rule.waitForText("Réception · ${schoolYearLabel()}")
-        rule.openFolder("Réception", "Envoyés")
+        rule.waitUntil(WAIT_MS) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Mail envoyé" }
+        rule.waitForText("Écrire")
+        rule.openFolder("Envoyés")
         rule.waitForText("Contrôle de jeudi")
         rule.onAllNodesWithText("M. Julien GARNIER").onFirst().assertExists()
     }
@@ -139,7 +148,7 @@ class MailRuleTest {
     @Test
     fun teacherMailClosedBySchool() {
         rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
-        rule.onNodeWithContentDescription("Nouveau message").performClick()
+        rule.onNodeWithText("Écrire").performClick()
         rule.onNodeWithText("Fermé par ton établissement").assertExists()
         rule.onNodeWithText("Mail à un professeur").performClick()
         rule.onNode(hasText("Fermé par ton établissement") and hasAnyAncestor(isDialog())).assertExists()

@@ -79,12 +79,12 @@ class ServicesTest {
         see("Planning.txt")
         rule.onNodeWithContentDescription("Options de Planning.txt").performClick()
         rule.onNodeWithText("Rendre visible").performClick()
-        rule.waitUntil(10_000) { standIns.school.log.any { it.startsWith("POST /v3/cloud/E/1201/visibility.awp?verbe=post") } }
+        rule.waitUntil(WAIT_MS) { standIns.school.log.any { it.startsWith("POST /v3/cloud/E/1201/visibility.awp?verbe=post") } }
         rule.onNodeWithContentDescription("Options de Planning.txt").performClick()
         rule.waitForText("Masquer")
         rule.onNodeWithText("Masquer").performClick()
         fileAction("Planning.txt", "Mettre à la corbeille")
-        rule.waitUntil(10_000) { standIns.school.log.any { it.startsWith("POST /v3/cloud/E/1201.awp?verbe=delete") } }
+        rule.waitUntil(WAIT_MS) { standIns.school.log.any { it.startsWith("POST /v3/cloud/E/1201.awp?verbe=delete") } }
         open("Corbeille")
         fileAction("Planning.txt", "Restaurer")
         rule.waitForText("Corbeille vide")
@@ -100,7 +100,7 @@ class ServicesTest {
         rule.onNodeWithText("Certificat de scolarité").performClick()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         var opened: Intent? = null
-        rule.waitUntil(15_000) {
+        rule.waitUntil(WAIT_MS) {
             shadowOf(Looper.getMainLooper()).idle()
             opened = shadowOf(app).nextStartedActivity ?: opened
             opened != null
@@ -127,11 +127,12 @@ class ServicesTest {
 
     @Test
     fun b17SchoolServiceModule() {
-        start()
+        start("eleve1", "motdepasse1")
         open("Services")
         open("Vie scolaire")
-        rule.waitForText("Retard de 5 minutes")
-        see("Félicitations du conseil de classe")
+        rule.waitForText("Retard de 10 minutes")
+        // The reason comes plain, as written: only « contenu » is Base64.
+        rule.onNodeWithText("Bus en retard").assertExists()
     }
 
     @Test
@@ -139,7 +140,7 @@ class ServicesTest {
         start("eleve1", "motdepasse1")
         open("Services")
         open("Badge cantine")
-        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Code-barres du badge 20451").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithContentDescription("Code-barres du badge 20451").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
