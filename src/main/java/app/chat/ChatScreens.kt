@@ -125,6 +125,7 @@ import app.chat2.Conversation
 import app.messaging.ReplyPreview
 import app.messaging.ReportReason
 import app.chat2.VoiceRecorder
+import app.chat2.MessageMenuContent
 import app.campus.StudentDocument
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
@@ -348,12 +349,16 @@ fun ConversationTopBar(
     val conversation = chat.conversations.firstOrNull { it.id == conversationId }
     // The draft is keyed by conversation id, so switching conversation seeds it again from the
     // stored draft.
-    var draft by rememberSaveable(conversationId) { mutableStateOf(chat.draft(conversationId)) }
+    val draftState = rememberSaveable(conversationId) { mutableStateOf(chat.draft(conversationId)) }
+    var draft by draftState
     // This is kept as a MutableState because stopRecordingAndSend reads and clears it directly.
     val replyTo = remember { mutableStateOf<ReplyPreview?>(null) }
-    var editing by remember { mutableStateOf<ChatMessage?>(null) }
-    var selected by remember { mutableStateOf<ChatMessage?>(null) }
-    var reportTarget by remember { mutableStateOf<ChatMessage?>(null) }
+    val editingState = remember { mutableStateOf<ChatMessage?>(null) }
+    var editing by editingState
+    val selectedState = remember { mutableStateOf<ChatMessage?>(null) }
+    var selected by selectedState
+    val reportTargetState = remember { mutableStateOf<ChatMessage?>(null) }
+    var reportTarget by reportTargetState
     var reportConversation by remember { mutableStateOf(false) }
     var showModerationWarning by remember { mutableStateOf(false) }
     var showMenu by remember { mutableStateOf(false) }
@@ -830,38 +835,7 @@ fun ConversationTopBar(
                 TextButton(onClick = { selected = null }) { Text("Fermer") }
             },
             text = {
-                Column {
-                    StatusRow(Icons.AutoMirrored.Filled.Reply, "R\u00e9pondre") {
-                        replyTo.value = ReplyPreview(selectedMessage.id, selectedMessage.senderId, selectedMessage.text)
-                        selected = null
-                    }
-                    // Copy is offered only for messages with text. Edit and delete are offered
-                    // only for the user's own messages, and report only for other people's.
-                    if (selectedMessage.text.isNotEmpty()) {
-                        StatusRow(Icons.Filled.ContentCopy, "Copier") {
-                            clipboard.setText(AnnotatedString(selectedMessage.text))
-                            selected = null
-                        }
-                    }
-                    if (selectedMessage.senderId == myId) {
-                        StatusRow(Icons.Filled.Edit, "Modifier") {
-                            editing = selectedMessage
-                            // A message in edit mode turns micMode off even if its text is blank,
-                            // so the button stays a confirm button.
-                            draft = selectedMessage.text
-                            selected = null
-                        }
-                        StatusRow(Icons.Filled.Delete, "Supprimer", colors.error) {
-                            scope.launch { chat.delete(conversation, selectedMessage) }
-                            selected = null
-                        }
-                    } else {
-                        StatusRow(Icons.Filled.Flag, "Signaler", colors.error) {
-                            reportTarget = selectedMessage
-                            selected = null
-                        }
-                    }
-                }
+                MessageMenuContent(selectedMessage, conversation, scope, appState.viewModel, clipboard, myId.orEmpty(), draftState, colors, selectedState, replyTo, editingState, reportTargetState)()
             }
         )
     }

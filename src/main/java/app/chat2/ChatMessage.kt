@@ -16,6 +16,7 @@ data class ChatMessage(
 ) {
     // Les noms que lisent les écrans de la messagerie (app/chat/ChatScreens.kt).
     val text: String get() = body
+    val messageId: String get() = id
     val imageBytes: ByteArray? get() = image
     val timestamp: Long get() = createdAt
     val reply: ChatReply? get() = replyTo

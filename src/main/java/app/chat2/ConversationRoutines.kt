@@ -24,3 +24,15 @@ class InvokeIfTrueRoutine(
         if (chat.leaveGroup(conversation)) onDone()
     }
 }
+
+/** « Supprimer pour tous » : le message est effacé pour toute la conversation ; le dernier argument, la reprise, reste vide. */
+class LoadRoutine(
+    private val chat: ChatRepository,
+    private val message: ChatMessage,
+    private val conversation: Conversation,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        chat.deleteMessage(message, conversation)
+    }
+}

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.common.MenuIcons
 import app.icons.PinIcons
 import app.icons.star.StarIcon
+import app.chat.StatusRow
 import app.navigation.ActionRunner
 import app.results.ActivityResults
 import app.subject.AppColors
@@ -39,16 +40,16 @@ class MessageMenuContent(
     private val message: ChatMessage, private val conversation: Conversation,
     private val scope: CoroutineScope, private val viewModel: ChatRepository,
     private val clipboard: ClipboardManager, private val currentUserId: String,
-    private val editState: MutableState<ChatMessage?>, private val bubbleColors: AppColors,
+    private val editState: MutableState<String>, private val bubbleColors: AppColors,
     private val menuState: MutableState<ChatMessage?>,
-    private val replyState: MutableState<ChatMessage?>, private val editTarget: MutableState<ChatMessage?>,
+    private val replyState: MutableState<ChatReply?>, private val editTarget: MutableState<ChatMessage?>,
     private val signalState: MutableState<ChatMessage?>
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * Builds the menu. Each row appears only when its condition on the message and the current
      * user holds.
      */
-    @Composable override fun invoke(composer: Composer, changedValue: Int) {
+    @Composable operator fun invoke() {
         Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
             // Reactions are offered only for messages that are not deleted.
             if (!message.isDeleted) Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
@@ -67,7 +68,7 @@ class MessageMenuContent(
                 StatusRow(PinIcons.pin(), if (pinned) "Désépingler" else "Épingler", null, ChatActionHandler(scope, viewModel, pinned, message, conversation, menuState))
             }
             // Copy is hidden when the body is empty or only whitespace.
-            if (message.body.isNotBlank()) StatusRow(ActivityResults.copyIcon(), "Copier", null, ActionRunner(clipboard, message, menuState, 18))
+            if (message.body.isNotBlank()) StatusRow(ActivityResults.copyIcon(), "Copier", null, ActionRunner(clipboard, message, menuState, 18)::invoke)
             // Editing needs the user's own editable message with non-blank text.
             if (message.senderId == currentUserId && message.isEditable && message.body.isNotBlank()) StatusRow(StarIcon.editIcon(), "Modifier", null, TaskActionLambda(message, editTarget, editState, replyState, menuState, 8))
             // Delete for everyone needs only ownership and editability, so it also shows when the

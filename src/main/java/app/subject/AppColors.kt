@@ -41,6 +41,7 @@ class AppColors(
     val accentContainer: Color get() = accentSoft
     val primaryContainer: Color get() = accentSoft
     val todayHighlight: Color get() = accentSoft
+    val highlight: Color get() = accentSoft
     val container: Color get() = accentSoft
     val containerAlt: Color get() = accent
 

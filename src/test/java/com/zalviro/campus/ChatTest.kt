@@ -125,19 +125,24 @@ class ChatTest {
         rule.waitForText("On révise ensemble ?")
         assertEquals("On révise ensemble ?", messages(classGroup()).single().getString("body"))
         assertEquals("On révise ensemble ?", db.collection("conversations").document(classGroup()).get().result.getString("lastMessage"))
-        // A classmate's reaction shows under the message.
-        val sentId = messages(classGroup()).single().id
-        db.collection("conversations").document(classGroup()).collection("reactions").document("${sentId}_1202")
-            .set(mapOf("messageId" to sentId, "userId" to "1202", "emoji" to "👍")).result
+        // On one's own message, from its menu: a reaction, a pin shown above the messages then taken off,
+        // an edit, then a deletion for everyone.
+        rule.onNodeWithText("On révise ensemble ?").performTouchInput { longClick() }
+        rule.onNodeWithText("👍").performClick()
         rule.waitForText("👍")
-        // On one's own message: an edit, then a deletion.
+        rule.onNodeWithText("On révise ensemble ?").performTouchInput { longClick() }
+        rule.onNodeWithText("Épingler").performClick()
+        rule.waitForText("Épinglé · Moi")
+        rule.onAllNodesWithText("On révise ensemble ?").onLast().performTouchInput { longClick() }
+        rule.onNodeWithText("Désépingler").performClick()
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("Épinglé · Moi").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("On révise ensemble ?").performTouchInput { longClick() }
         rule.onNodeWithText("Modifier").performClick()
         rule.onNode(hasSetTextAction()).performTextClearance()
         rule.send("On révise demain ?")
         rule.waitForText("On révise demain ?")
         rule.onNodeWithText("On révise demain ?").performTouchInput { longClick() }
-        rule.onNodeWithText("Supprimer").performClick()
+        rule.onNodeWithText("Supprimer pour tous").performClick()
         rule.waitForText("Message supprimé")
         // A photo from the picker is sent compressed.
         val picked = File(standIns.context.cacheDir, "picked.png")
