@@ -2,8 +2,16 @@ package app.ui
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TimePickerState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.agenda.AgendaKt
+import androidx.compose.ui.geometry.Offset
+import app.agenda.scrollToDate
 import app.campus.Grade
 import app.campus.Homework
 import app.chat2.AccountPrefs
@@ -14,19 +22,23 @@ import app.chat2.ConversationRef
 import app.chat2.LoadRoutine
 import app.chat2.OpenConversationCoroutine
 import app.subject.SubjectCatalog
-import app.chat.ChatScreens
+import app.chat.stopRecordingAndSend
+import app.chat2.ChatReply
 import app.navigation.SessionRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.ArrayList
+import kotlin.math.roundToInt
 
 /**
  * One () -> Unit class is reused for many actions. Kind picks the branch, and each branch casts
  * the five untyped slots itself. Slot order must therefore match the kind, or a ClassCastException
  * is thrown at click time.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class TaskActionLambda(
     val first: Any?,
     val second: Any?,
@@ -40,7 +52,7 @@ class TaskActionLambda(
      * The secondary constructors reorder their arguments into the slot layout their kind expects.
      * Here, kind 5 puts repository first and timeState second.
      */
-    constructor(timeState: K.E4_2, repository: SessionRepository, context: Context, launcher: d.h_2, reminderState: O.d0_2) : this(repository, timeState, context, launcher, reminderState, 5)
+    constructor(timeState: TimePickerState, repository: SessionRepository, context: Context, launcher: ActivityResultLauncher<String>, reminderState: MutableIntState) : this(repository, timeState, context, launcher, reminderState, 5)
 
     constructor(ref: ConversationRef, chatRepository: ChatRepository, localId: String, scope: CoroutineScope, visible: MutableState<Boolean>) : this(ref, localId, chatRepository, scope, visible, 7)
 
@@ -51,28 +63,28 @@ class TaskActionLambda(
             0 -> {
                 // The file name is the prefix, a space, the subject's display name and ".pdf". For
                 // example, "X" with "Maths" gives "X Maths.pdf".
-                val prefix = i5.n_2.s0(fourth as String, ' ')
-                val subjects = SubjectCatalog.all
+                val prefix = (fourth as String).substringBefore(' ')
+                val subjects = SubjectCatalog
                 val grade = fifth as Grade
                 val fileName = prefix + " " + SubjectCatalog.displayName(grade.subject) + ".pdf"
                 val homeworkId = grade.id
-                val arguments = mapOf(Pair("idDevoir", homeworkId))
+                val arguments = mapOf(Pair("idDevoir", homeworkId.toString()))
                 (first as SessionRepository).startFileDownload(second as String, third as String, "NODEVOIR", fileName, arguments)
             }
             1 -> {
                 val list = first as ArrayList<Homework>
-                val dates = ArrayList<LocalDate>(O4.o_2.t0(list, 10))
+                val dates = ArrayList<LocalDate>(list.size)
                 for (homework in list) {
                     dates.add(homework.date)
                 }
                 // Position of the selected date in the list derived from the homework dates. At -1
                 // the date is absent and no scroll is started.
-                val index = O4.m_2.Y0(O4.m_2.E0(dates)).indexOf(second as LocalDate)
+                val index = dates.distinct().sorted().indexOf(second as LocalDate)
                 if (index >= 0) {
-                    val listState = fifth as w.d_2
+                    val listState = fifth as PagerState
                     val tabIndexes = fourth as Map<Any?, Any?>
                     val scrollToTabSuspend = ScrollToTabSuspend(tabIndexes, listState, index, null)
-                    m5.E_2.y(third as CoroutineScope, null, null, scrollToTabSuspend, 3)
+                    (third as CoroutineScope).launch(block = scrollToTabSuspend)
                 }
             }
             2 -> {
@@ -88,41 +100,41 @@ class TaskActionLambda(
                 (fifth as MutableState<String?>).value = null
             }
             3 -> {
-                val number = (first as K.m1_2).b()
+                val number = (first as DatePickerState).selectedDateMillis
                 if (number != null) {
                     // The picked value is read as epoch milliseconds in UTC, so 0 gives 1970-01-01
                     // whatever the device zone. The dialog closes whether or not a date was
                     // picked.
                     val date = Instant.ofEpochMilli(number.toLong()).atZone(ZoneOffset.UTC).toLocalDate()
-                    val agendaScroll = third as MutableState<Any?>
-                    val listState = fourth as w.d_2
-                    AgendaKt.scrollToDate(second as CoroutineScope, agendaScroll, listState, date)
+                    val agendaScroll = third as MutableState<LocalDate>
+                    val listState = fourth as PagerState
+                    scrollToDate(second as CoroutineScope, agendaScroll, listState, date)
                 }
                 (fifth as MutableState<Boolean>).value = false
             }
             4 -> {
                 val themes = SettingsComponents.themes
                 // Maps the on-screen crop frame back to a square region of the bitmap
-                val frameSize = third as O.c0_2
-                val h = frameSize.h()
+                val frameSize = third as MutableFloatState
+                val h = frameSize.floatValue
                 val bitmap = first as Bitmap
                 // Ratio of frame height to the shorter bitmap side. With a 300 frame and a
                 // 1200x900 bitmap, scale is 1/3. At zoom 2, cropSize is then 300 / (2 × 1/3) = 450
                 // bitmap pixels.
                 val scale = h / Math.min(bitmap.width, bitmap.height)
-                val h2 = frameSize.h()
-                val zoom = fourth as O.c0_2
-                val cropSize = h2 / (zoom.h() * scale)
+                val h2 = frameSize.floatValue
+                val zoom = fourth as MutableFloatState
+                val cropSize = h2 / (zoom.floatValue * scale)
                 val centerX = bitmap.width / 2.0f
-                val cropPanOffset = fifth as MutableState<g0.c_2>
+                val cropPanOffset = fifth as MutableState<Offset>
                 // The pan offset is converted to bitmap pixels by dividing by zoom times scale.
                 // Subtracting it moves the crop centre against the drag.
-                val cropLeft = centerX - g0.c_2.e(cropPanOffset.value.a) / (zoom.h() * scale)
-                val cropTop = bitmap.height / 2.0f - g0.c_2.f(cropPanOffset.value.a) / (zoom.h() * scale)
+                val cropLeft = centerX - cropPanOffset.value.x / (zoom.floatValue * scale)
+                val cropTop = bitmap.height / 2.0f - cropPanOffset.value.y / (zoom.floatValue * scale)
                 val halfSize = cropSize / 2
-                val left = L1.s_2.q(c5.a_2.g0(cropLeft - halfSize), 0, bitmap.width - 1)
-                val top = L1.s_2.q(c5.a_2.g0(cropTop - halfSize), 0, bitmap.height - 1)
-                var cropPixels = c5.a_2.g0(cropSize)
+                val left = (cropLeft - halfSize).roundToInt().coerceIn(0, bitmap.width - 1)
+                val top = (cropTop - halfSize).roundToInt().coerceIn(0, bitmap.height - 1)
+                var cropPixels = cropSize.roundToInt()
                 // Caps the square so it fits inside the bitmap from (left, top). The floor of 1
                 // keeps createBitmap from getting a zero size.
                 val maxSize = Math.min(bitmap.width - left, bitmap.height - top)
@@ -142,12 +154,12 @@ class TaskActionLambda(
                 onDone.invoke(crop)
             }
             5 -> {
-                val timeState = second as K.E4_2
-                val launcher = fourth as d.h_2
-                val reminderState = fifth as O.d0_2
+                val timeState = second as TimePickerState
+                val launcher = fourth as ActivityResultLauncher<String>
+                val reminderState = fifth as MutableIntState
                 // The value passed combines d() times 60 with e.h(). For example, 7 and 30 give
                 // 450.
-                SettingsComponents.saveReminderTime(first as SessionRepository, third as Context, launcher, reminderState, timeState.d() * 60 + timeState.e.h())
+                SettingsComponents.saveReminderTime(first as SessionRepository, third as Context, launcher, reminderState, timeState.hour * 60 + timeState.minute)
             }
             6 -> {
                 val sessionRepository = first as SessionRepository
@@ -155,7 +167,7 @@ class TaskActionLambda(
                 val coroutineScope = third as CoroutineScope
                 val holderDraft = fourth as MutableState<Any?>
                 val chatRepository = fifth as ChatRepository
-                ChatScreens.stopAndSendVoiceMessage(conversation, coroutineScope, sessionRepository, holderDraft, chatRepository)
+                stopRecordingAndSend(conversation, coroutineScope, sessionRepository, holderDraft as MutableState<ChatReply?>, sessionRepository.chat)
             }
             7 -> {
                 val chatRepository = third as ChatRepository
@@ -165,8 +177,8 @@ class TaskActionLambda(
                 // personal, and the dialog closes in both cases.
                 chatRepository.setTheme(localId, ref)
                 if (!chatRepository.isPersonalTheme(localId)) {
-                    val openConversationCoroutine = OpenConversationCoroutine(chatRepository, ref, localId, null)
-                    m5.E_2.y(fourth as CoroutineScope, null, null, openConversationCoroutine, 3)
+                    val openConversationCoroutine = OpenConversationCoroutine(chatRepository, ref, localId)
+                    (fourth as CoroutineScope).launch { openConversationCoroutine() }
                 }
                 (fifth as MutableState<Boolean>).value = false
             }
@@ -190,7 +202,7 @@ class TaskActionLambda(
                 val sendMessageCoroutine = LoadRoutine(chatRepository, message, conversation, null)
                 // The reply is cleared right after the routine is handed to the first slot's
                 // scope, without waiting for it to finish.
-                m5.E_2.y(first as CoroutineScope, null, null, sendMessageCoroutine, 3)
+                (first as CoroutineScope).launch(block = sendMessageCoroutine)
                 val clearReply = fifth as MutableState<Any?>
                 clearReply.value = null
             }
