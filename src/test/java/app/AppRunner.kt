@@ -74,6 +74,7 @@ class AppRunner {
                 SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[arg.toInt()].performClick()
             "type" -> find(arg.substringBefore('=').trim(), "no text field labelled '${arg.substringBefore('=')}'", hasSetTextAction())
                 .run { performTextClearance(); performTextInput(arg.substringAfter('=')) }
+            "hold" -> find(arg, "no '$arg' on screen", null).performTouchInput { longClick() }
             "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             "wait" -> find(arg, "no '$arg' on screen", null)
             "scroll" -> rule.onAllNodes(hasScrollToNodeAction()).run {
@@ -87,7 +88,7 @@ class AppRunner {
                 @Suppress("DEPRECATION")
                 a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
             }
-            else -> error("unknown step '$step' (tap:, icon:, type:, back, wait:, scroll:, work, allow)")
+            else -> error("unknown step '$step' (tap:, hold:, icon:, type:, back, wait:, scroll:, work, allow)")
         }
     }
 
