@@ -125,8 +125,11 @@ import app.chat2.Conversation
 import app.messaging.ReplyPreview
 import app.messaging.ReportReason
 import app.chat2.VoiceRecorder
+import app.chat2.MessageMenuContent
+import app.campus.StudentDocument
 import app.subject.AppTextStyles
-import app.theme.LocalAppColors
+import app.subject.LocalAppColors
+import app.ui.SchoolScreenContent
 import app.ui.Avatar
 import app.ui.LoaderList
 import app.ui.ScreenPadding
@@ -346,12 +349,16 @@ fun ConversationTopBar(
     val conversation = chat.conversations.firstOrNull { it.id == conversationId }
     // The draft is keyed by conversation id, so switching conversation seeds it again from the
     // stored draft.
-    var draft by rememberSaveable(conversationId) { mutableStateOf(chat.draft(conversationId)) }
+    val draftState = rememberSaveable(conversationId) { mutableStateOf(chat.draft(conversationId)) }
+    var draft by draftState
     // This is kept as a MutableState because stopRecordingAndSend reads and clears it directly.
     val replyTo = remember { mutableStateOf<ReplyPreview?>(null) }
-    var editing by remember { mutableStateOf<ChatMessage?>(null) }
-    var selected by remember { mutableStateOf<ChatMessage?>(null) }
-    var reportTarget by remember { mutableStateOf<ChatMessage?>(null) }
+    val editingState = remember { mutableStateOf<ChatMessage?>(null) }
+    var editing by editingState
+    val selectedState = remember { mutableStateOf<ChatMessage?>(null) }
+    var selected by selectedState
+    val reportTargetState = remember { mutableStateOf<ChatMessage?>(null) }
+    var reportTarget by reportTargetState
     var reportConversation by remember { mutableStateOf(false) }
     var showModerationWarning by remember { mutableStateOf(false) }
     var showMenu by remember { mutableStateOf(false) }
@@ -828,38 +835,7 @@ fun ConversationTopBar(
                 TextButton(onClick = { selected = null }) { Text("Fermer") }
             },
             text = {
-                Column {
-                    StatusRow(Icons.AutoMirrored.Filled.Reply, "R\u00e9pondre") {
-                        replyTo.value = ReplyPreview(selectedMessage.id, selectedMessage.senderId, selectedMessage.text)
-                        selected = null
-                    }
-                    // Copy is offered only for messages with text. Edit and delete are offered
-                    // only for the user's own messages, and report only for other people's.
-                    if (selectedMessage.text.isNotEmpty()) {
-                        StatusRow(Icons.Filled.ContentCopy, "Copier") {
-                            clipboard.setText(AnnotatedString(selectedMessage.text))
-                            selected = null
-                        }
-                    }
-                    if (selectedMessage.senderId == myId) {
-                        StatusRow(Icons.Filled.Edit, "Modifier") {
-                            editing = selectedMessage
-                            // A message in edit mode turns micMode off even if its text is blank,
-                            // so the button stays a confirm button.
-                            draft = selectedMessage.text
-                            selected = null
-                        }
-                        StatusRow(Icons.Filled.Delete, "Supprimer", colors.error) {
-                            scope.launch { chat.delete(conversation, selectedMessage) }
-                            selected = null
-                        }
-                    } else {
-                        StatusRow(Icons.Filled.Flag, "Signaler", colors.error) {
-                            reportTarget = selectedMessage
-                            selected = null
-                        }
-                    }
-                }
+                MessageMenuContent(selectedMessage, conversation, scope, appState.viewModel, clipboard, myId.orEmpty(), draftState, colors, selectedState, replyTo, editingState, reportTargetState)()
             }
         )
     }
@@ -999,8 +975,8 @@ fun DocumentsScreen() {
         if (parsed.isEmpty()) (1..4).map { schoolYearLabel(-it) } else parsed
     }
     // The loader key includes the year, so each year gets its own loader entry.
-    val loader = rememberLoader("docs-" + selectedYear, load = { api -> api.documents(selectedYear) })
-    LoaderList(
+    val loader = rememberLoader("docs-" + selectedYear, load = { api -> api.getDocuments(selectedYear) })
+    LoaderList<List<StudentDocument>>(
         loader,
         contentPadding = PaddingValues(ScreenPadding, 8.dp, ScreenPadding, 40.dp),
         header = {
@@ -1015,6 +991,9 @@ fun DocumentsScreen() {
             }
         },
         content = { documents ->
+            if (documents.isEmpty()) {
+                item { SchoolScreenContent(2, remember(selectedYear) { mutableStateOf<Any?>(selectedYear) }).Content(this) }
+            }
             items(documents) { document ->
                 StatusRow(Icons.Filled.Description, document.title) { appState.openDocument(selectedYear, document) }
             }
