@@ -12,3 +12,6 @@ data class Reply(
   val target: String?,
   val suggestions: List<String>,
 )
+
+/** Une réponse du coach qui porte un préréglage : son bouton ouvre le simulateur (ActionRunner, dernier genre). */
+typealias TabItemHolder = Reply

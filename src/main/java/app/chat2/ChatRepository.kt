@@ -60,6 +60,9 @@ enum class ChatBackground(val label: String, val colors: List<Long>) {
 
 typealias ConversationRef = ChatBackground
 
+/** Le motif choisi dans la fenêtre « Signaler » (ActionRunner 19, DispatchLambda) : un [ReportReason]. */
+typealias CampusSite = ReportReason
+
 /** Motifs de signalement proposés dans la fenêtre « Signaler ». */
 enum class ReportReason(val label: String) {
     HARASSMENT("Harcèlement"),

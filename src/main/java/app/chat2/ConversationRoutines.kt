@@ -36,3 +36,14 @@ class LoadRoutine(
         chat.deleteMessage(message, conversation)
     }
 }
+
+/** « Supprimer pour moi » (ActionRunner 16) : l'historique de la conversation est effacé pour cet élève ; le premier argument, la reprise, reste vide. */
+class ResetRoutine(
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?,
+    private val conversation: Conversation,
+    private val chat: ChatRepository,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        chat.hideConversation(conversation.id)
+    }
+}

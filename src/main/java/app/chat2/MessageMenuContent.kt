@@ -68,7 +68,7 @@ class MessageMenuContent(
                 StatusRow(PinIcons.pin(), if (pinned) "Désépingler" else "Épingler", null, ChatActionHandler(scope, viewModel, pinned, message, conversation, menuState))
             }
             // Copy is hidden when the body is empty or only whitespace.
-            if (message.body.isNotBlank()) StatusRow(ActivityResults.copyIcon(), "Copier", null, ActionRunner(clipboard, message, menuState, 18)::invoke)
+            if (message.body.isNotBlank()) StatusRow(ActivityResults.copyIcon(), "Copier", null, ActionRunner(clipboard, message, menuState as Any?, 18)::invoke)
             // Editing needs the user's own editable message with non-blank text.
             if (message.senderId == currentUserId && message.isEditable && message.body.isNotBlank()) StatusRow(StarIcon.editIcon(), "Modifier", null, TaskActionLambda(message, editTarget, editState, replyState, menuState, 8))
             // Delete for everyone needs only ownership and editability, so it also shows when the

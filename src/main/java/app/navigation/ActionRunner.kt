@@ -6,11 +6,14 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.DatePickerState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.agenda.scrollToDate
 import app.assistant.AiModel
-import app.assistant.InitModelCoroutine
+import app.assistant.initModelCoroutine
 import app.assistant.SavedSheet
 import app.campus.AiConnector
 import app.campus.Grade
@@ -19,7 +22,6 @@ import app.campus.Homework
 import app.campus.JsonHelpers
 import app.campus.Period
 import app.campus.TabItemHolder
-import app.chat.GradeViews
 import app.chat2.CampusSite
 import app.chat2.ChatMessage
 import app.chat2.ChatRepository
@@ -28,13 +30,14 @@ import app.chat2.ResetRoutine
 import app.ui.AppIcon
 import app.ui.DateRecord
 import app.ui.HomeworkRepository
-import app.ui.NextPageCoroutine
+import app.ui.nextPageCoroutine
 import app.ui.PlannerPreset
 import app.ui.SettingsComponents
 import app.ui.SimulatedGrade
 import app.ui.SyncCoroutine
+import app.ui.createTranscript
 import app.ui.findOption
-import app.ui.onboardingPages
+import app.ui.pages
 import app.ui.setHomeworkDone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -86,7 +89,7 @@ class ActionRunner : () -> Any? {
         when (kind) {
             0 -> {
                 (state as MutableState<Boolean>).value = false
-                (target as SessionRepository).settings.put("whatsNew.aiConnector", "1")
+                (target as SessionRepository).prefs.putJson("whatsNew.aiConnector", "1")
                 (payload as (String) -> Unit).invoke("aiconnector")
             }
             1 -> {
@@ -98,30 +101,30 @@ class ActionRunner : () -> Any? {
             }
             2 -> {
                 (state as MutableState<Boolean>).value = false
-                (target as CoroutineScope).launch(block = SyncCoroutine(payload as AiConnector, null))
+                (target as CoroutineScope).launch(block = SyncCoroutine(payload as AiConnector))
             }
             3 -> {
                 // Initial choice: the preset's match, else the latest grade's label, else from the options
                 val options = state as List<String>
                 val held = target as PlannerPreset?
-                val selected = held?.let { findOption(it.sParam, options) } ?: run {
+                val selected = held?.let { findOption(it.subject, options) } ?: run {
                     // Grades with no date sort as LocalDate.MIN, so any dated grade wins. An empty
                     // list gives null and falls through to the options.
                     val latest = (payload as List<Grade>).maxByOrNull { it.date ?: LocalDate.MIN }
-                    if (latest != null) latest.label else O4.m_2.I0(options) as String?
+                    if (latest != null) latest.subject else options.firstOrNull()
                 }
                 // Only this kind returns a new state holder. Every other kind returns Unit.
                 return mutableStateOf(selected)
             }
             4 -> {
                 (state as MutableState<String?>).value = target as String?
-                (payload as O.d0_2).i(0)
+                (payload as MutableIntState).intValue = 0
             }
             5 -> {
                 val repo = target as SessionRepository; val grades = payload as GradesData; val period = state as Period
                 // Any failure while building or opening the transcript is caught and shown as a
                 // message, so it never reaches the caller.
-                try { repo.openTranscript(GradeViews.createTranscript(repo, grades, period)) } catch (e: Throwable) { repo.showMessage("Le relevé n'a pas pu être créé.") }
+                try { repo.sharePdf(createTranscript(repo, grades, period)) } catch (e: Throwable) { repo.showMessage("Le relevé n'a pas pu être créé.") }
             }
             6 -> {
                 (target as Float?)?.let { (payload as (Float) -> Unit).invoke(it) }
@@ -132,7 +135,7 @@ class ActionRunner : () -> Any? {
                 (state as MutableState<Boolean>).value = false
             }
             8 -> {
-                (target as K.m1_2).b()?.let { (state as MutableState<LocalDate?>).value = Instant.ofEpochMilli(it.toLong()).atZone(ZoneOffset.UTC).toLocalDate() }
+                (target as DatePickerState).selectedDateMillis?.let { (state as MutableState<LocalDate?>).value = Instant.ofEpochMilli(it.toLong()).atZone(ZoneOffset.UTC).toLocalDate() }
                 (payload as MutableState<Boolean>).value = false
             }
             9 -> {
@@ -155,11 +158,11 @@ class ActionRunner : () -> Any? {
                 (target as (String, Int?) -> Unit).invoke("week:$date", h.id)
             }
             12 -> {
-                val pager = target as w.d_2
-                val onboardDone = pager.j() >= O4.n_2.n0(onboardingPages)
-                if (onboardDone) (state as () -> Unit).invoke() else (payload as CoroutineScope).launch(block = NextPageCoroutine(pager, null))
+                val pager = target as PagerState
+                val onboardDone = pager.currentPage >= pages.lastIndex
+                if (onboardDone) (state as () -> Unit).invoke() else (payload as CoroutineScope).launch(block = nextPageCoroutine(pager))
             }
-            13 -> scrollToDate(target as CoroutineScope, state as MutableState<LocalDate?>, payload as w.d_2, LocalDate.now())
+            13 -> scrollToDate(target as CoroutineScope, state as MutableState<LocalDate>, payload as PagerState, LocalDate.now())
             14 -> {
                 // Enable only the launcher alias of the chosen icon
                 val app2 = target as SessionRepository
@@ -174,7 +177,7 @@ class ActionRunner : () -> Any? {
                 (state as MutableState<String>).value = (payload as AppIcon).id
             }
             15 -> {
-                (target as SessionRepository).handleAction(payload as String?, null)
+                (target as SessionRepository).saveSubject(payload as String, null)
                 (state as MutableState<String?>).value = null
             }
             16 -> {
@@ -191,7 +194,7 @@ class ActionRunner : () -> Any? {
             }
             18 -> {
                 val msg = payload as ChatMessage
-                (target as z0.h_2).a(H0.f_2(6, msg.text, null))
+                (target as androidx.compose.ui.platform.ClipboardManager).setText(androidx.compose.ui.text.AnnotatedString(msg.text))
                 (state as MutableState<Any?>).value = null
             }
             19 -> {
@@ -201,21 +204,21 @@ class ActionRunner : () -> Any? {
             }
             20 -> {
                 val m = state as AiModel; val context = payload as Context
-                (target as CoroutineScope).launch(block = InitModelCoroutine(null, context, m))
+                (target as CoroutineScope).launch { initModelCoroutine(context, m) }
             }
             21 -> {
                 // Update the sheet list and persist it as JSON
                 val sheets = state as MutableState<List<SavedSheet>>
                 // The state is replaced first, so the JSON stored under "aiSheets" is encoded from
                 // the updated list and overwrites the previous value.
-                sheets.value = O4.m_2.T0(sheets.value, payload as SavedSheet) as List<SavedSheet>
-                (target as SessionRepository).settings.put("aiSheets", JsonHelpers.json.encodeToString(ListSerializer(SavedSheet.serializer()), sheets.value))
+                sheets.value = sheets.value + (payload as SavedSheet)
+                (target as SessionRepository).prefs.putJson("aiSheets", JsonHelpers.json.encodeToString(ListSerializer(SavedSheet.serializer()), sheets.value))
             }
             else -> {
-                val preset = (target as TabItemHolder).preset
-                // Only sParam is URI-encoded. The other values go in as they are, e.g. period 3
+                val preset = (target as TabItemHolder).preset!!
+                // Only the subject is URI-encoded. The other values go in as they are, e.g. period 3
                 // with s "a b" gives "planner/3?s=a%20b&v=…".
-                val route = "planner/${(state as Period).id}?s=${Uri.encode(preset.sParam)}&v=${preset.vParam}&o=${preset.oParam}&c=${preset.cParam}"
+                val route = "planner/${(state as Period).code}?s=${Uri.encode(preset.subject)}&v=${preset.value}&o=${preset.outOf}&c=${preset.coef}"
                 (payload as (String) -> Unit).invoke(route)
             }
         }

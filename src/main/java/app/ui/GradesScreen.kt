@@ -41,6 +41,7 @@ import app.campus.Grade
 import app.campus.GradesData
 import app.campus.Period
 import app.campus.cleanNumber
+import app.navigation.ActionRunner
 import app.navigation.CachedValue
 import app.navigation.SessionRepository
 import app.navigation.cache
@@ -114,7 +115,7 @@ fun GradesHeader(data: GradesData?, gradesLoader: CachedValue, period: Period?, 
             Text("Notes", modifier = Modifier.weight(1f), style = AppTextStyles.headline)
             if (gradesLoader.isLoading) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
             if (data != null && period != null) {
-                IconButton(onClick = { exportTranscript(repository, data, period) }) {
+                IconButton(onClick = ActionRunner(repository, data, period, 5)::invoke) {
                     Icon(Icons.Rounded.IosShare, contentDescription = "Exporter le relevé", tint = colors.accent)
                 }
             }

@@ -57,6 +57,7 @@ import app.campus.HomeworkDetail
 import app.campus.ui.ReminderSection
 import app.campus.TestDetector
 import app.navigation.AccessibilityConfigurer
+import app.navigation.ActionRunner
 import app.navigation.CachedValue
 import app.navigation.SessionRepository
 import app.navigation.cache
@@ -226,13 +227,13 @@ private fun HomeworkWeek(
                         modifier = Modifier
                             .fillMaxWidth()
                             .cardStyle()
-                            .clickable { onOpenHomework("week:$weekStart", h.id) }
+                            .clickable(onClick = ActionRunner(onOpenHomework, weekStart, h, 11)::invoke)
                             .padding(12.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Box(Modifier.weight(1f)) { homeworkRow(h, detailOf(h)?.text ?: "", isTest(h)) }
                         ReminderSection(h)
-                        DoneToggle(h.done) { setHomeworkDone(app, homework, h, !h.done) }
+                        DoneToggle(h.done, ActionRunner(app, homework, h, 10)::invoke)
                     }
                 }
             }

@@ -54,6 +54,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
+import app.navigation.ActionRunner
 import app.navigation.SessionRepository
 import app.navigation.cache
 import app.notify.CampusNotifier
@@ -541,16 +542,6 @@ object SettingsComponents {
         }
     }
 
-    // Active seulement l'alias de l'icône choisie ; DONT_KILL_APP garde l'app ouverte.
-    private fun selectAppIcon(session: SessionRepository, icon: AppIcon, selected: MutableState<String>) {
-        val app = session.application
-        appIcons.forEach {
-            val state = if (it.id == icon.id) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
-            app.packageManager.setComponentEnabledSetting(ComponentName(app, "com.zalviro.campus.Icon_${it.id}"), state, PackageManager.DONT_KILL_APP)
-        }
-        selected.value = icon.id
-    }
-
     // Écran « Icône de l'app » : grille de quatre icônes par ligne, cadre d'accent sur la choisie.
     @Composable
     fun accentColorRow() {
@@ -572,7 +563,7 @@ object SettingsComponents {
                                         modifier = Modifier
                                             .weight(1f)
                                             .clip(RoundedCornerShape(12.dp))
-                                            .clickable(role = Role.RadioButton) { selectAppIcon(session, icon, selected) }
+                                            .clickable(role = Role.RadioButton, onClick = ActionRunner(session, selected, icon, 14)::invoke)
                                             .semantics(properties = SemanticsLambda(1, icon, isSelected)),
                                         horizontalAlignment = Alignment.CenterHorizontally,
                                         verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -630,12 +621,13 @@ object SettingsComponents {
         LazyColumn(contentPadding = PaddingValues(vertical = 8.dp)) {
             item { SubjectListSection(subjects, selected, 1)(this) }
         }
-        selected.value?.let { subject -> SubjectEditor(session, subject) { selected.value = null } }
+        selected.value?.let { subject -> SubjectEditor(session, subject, selected) }
     }
 
-    // Fenêtre d'édition d'une matière : nom affiché, symbole, couleur ; « Rétablir » efface la personnalisation.
+    // Fenêtre d'édition d'une matière : nom affiché, symbole, couleur ; « Rétablir » efface la personnalisation (ActionRunner 15).
     @Composable
-    private fun SubjectEditor(session: SessionRepository, subject: String, onClose: () -> Unit) {
+    private fun SubjectEditor(session: SessionRepository, subject: String, selected: MutableState<String?>) {
+        val onClose = { selected.value = null }
         val saved = SubjectCatalog.overrides.value[SubjectCatalog.normalizeKey(subject)]
         var name by remember { mutableStateOf(SubjectCatalog.displayName(subject)) }
         var symbol by remember { mutableStateOf(saved?.iconName.orEmpty()) }
@@ -679,7 +671,7 @@ object SettingsComponents {
             },
             dismissButton = {
                 Row {
-                    TextButton(onClick = { session.saveSubject(subject, null); onClose() }) { Text("Rétablir") }
+                    TextButton(onClick = ActionRunner(session, selected, subject, 15)::invoke) { Text("Rétablir") }
                     TextButton(onClick = onClose) { Text("Annuler") }
                 }
             },

@@ -15,15 +15,6 @@ import java.io.FileOutputStream
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-// Exporte le relevé de la période et ouvre le partage ; une erreur est signalée par un message.
-fun exportTranscript(repository: SessionRepository, data: GradesData, period: Period) {
-    try {
-        repository.sharePdf(createTranscript(repository, data, period))
-    } catch (e: Exception) {
-        repository.showToast("Le relevé n'a pas pu être créé.")
-    }
-}
-
 /**
  * Relevé PDF A4 de la période dans cacheDir/exports/Releve-<période>.pdf : en-tête, moyenne
  * générale, tableau des matières (moyenne, classe, min., max.) puis détail des notes.
