@@ -47,3 +47,28 @@ class ResetRoutine(
         chat.hideConversation(conversation.id)
     }
 }
+
+/** « Modifier » un message (ActionCallback 2) : le nouveau texte remplace l'ancien dans la conversation. */
+class SaveRoutine(
+    private val chat: ChatRepository,
+    private val text: String,
+    private val message: ChatMessage,
+    private val conversation: Conversation,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        chat.editMessage(text, message, conversation)
+    }
+}
+
+/** « Créer » du nouveau groupe (ActionCallback 3) : le groupe des élèves choisis, nommé d'après [name], s'ouvre une fois créé. */
+class EventRoutine(
+    private val chat: ChatRepository,
+    private val members: Any,
+    private val name: androidx.compose.runtime.MutableState<Any?>,
+    private val onOpened: Function1<*, *>,
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        chat.createGroup((name.value as String).trim(), (members as List<ChatProfile>).toList())?.let(onOpened as (String) -> Unit)
+    }
+}

@@ -62,7 +62,7 @@ class ActionCallback : () -> Unit {
 
     constructor(
         repository: SessionRepository,
-        record: Homework,
+        record: DateRecord,
         onDone: () -> Unit,
         state: MutableState<*>,
         third: MutableState<*>,
@@ -101,7 +101,7 @@ class ActionCallback : () -> Unit {
                 val date = (state.value as LocalDate).toString()
                 val title = ((third as MutableState<*>).value as String).trim()
                 val description = ((fourth as MutableState<*>).value as String).trim()
-                val updated = (first as Homework).copy(date = date, title = title, description = description)
+                val updated = (first as DateRecord).copy(date = date, subject = title, content = description)
                 // The homework is saved before onDone runs.
                 HomeworkRepository.addHomework(target as SessionRepository, updated)
                 (second as () -> Unit).invoke()
@@ -116,7 +116,7 @@ class ActionCallback : () -> Unit {
                 // Converting through Number accepts either Int or Long color state.
                 val color = ((fourth as MutableState<*>).value as Number).toLong()
                 val subject = SubjectColor(label, color, note)
-                (target as SessionRepository).showToast(name, subject)
+                (target as SessionRepository).saveSubject(name, subject)
                 (second as MutableState<Any?>).value = null
                 return
             }

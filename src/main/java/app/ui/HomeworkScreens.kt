@@ -251,10 +251,7 @@ private fun HomeworkWeek(
         val record = editing.value
         if (record != null && startOfWeek(LocalDate.parse(record.date)) == weekStart) {
             item(key = "editor") {
-                PersonalHomeworkEditor(record, { editing.value = null }) {
-                    HomeworkRepository.addHomework(app, it)
-                    editing.value = null
-                }
+                PersonalHomeworkEditor(app, record) { editing.value = null }
             }
         }
         if (byDay == null && days.isNotEmpty() && details.errorMessage != null) {
@@ -473,27 +470,28 @@ fun HomeworkList(items: List<DateRecord>, onAdd: () -> Unit) {
 
 // Saisie d'un devoir personnel : matière, jour de la semaine et consigne.
 @Composable
-private fun PersonalHomeworkEditor(record: DateRecord, onDismiss: () -> Unit, onSave: (DateRecord) -> Unit) {
-    val draft: MutableState<DateRecord> = remember(record) { mutableStateOf(record) }
-    val date = runCatching { LocalDate.parse(draft.value.date) }.getOrDefault(LocalDate.now())
+private fun PersonalHomeworkEditor(app: SessionRepository, record: DateRecord, onDone: () -> Unit) {
+    val date = remember(record) { mutableStateOf(runCatching { LocalDate.parse(record.date) }.getOrDefault(LocalDate.now())) }
+    val subject = remember(record) { mutableStateOf(record.subject) }
+    val content = remember(record) { mutableStateOf(record.content) }
     Column(Modifier.fillMaxWidth().cardStyle().padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("Ajouter un devoir personnel", style = AppTextStyles.title)
-        OutlinedTextField(draft.value.subject, { draft.value = draft.value.copy(subject = it) }, Modifier.fillMaxWidth(), label = { Text("Matière") }, singleLine = true)
+        OutlinedTextField(subject.value, { subject.value = it }, Modifier.fillMaxWidth(), label = { Text("Matière") }, singleLine = true)
         // Les jours de la semaine du devoir, du lundi au samedi.
         Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            val monday = startOfWeek(date)
+            val monday = startOfWeek(date.value)
             (0..5).map { monday.plusDays(it.toLong()) }.forEach { day ->
                 MaterialFilterChip(
-                    selected = day == date,
-                    onClick = { draft.value = draft.value.copy(date = day.toString()) },
+                    selected = day == date.value,
+                    onClick = { date.value = day },
                     label = { Text(day.format(DateTimeFormatter.ofPattern("EEE d", Locale.FRANCE))) },
                 )
             }
         }
-        OutlinedTextField(draft.value.content, { draft.value = draft.value.copy(content = it) }, Modifier.fillMaxWidth(), label = { Text("Consigne") })
+        OutlinedTextField(content.value, { content.value = it }, Modifier.fillMaxWidth(), label = { Text("Consigne") })
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-            TextButton(onClick = onDismiss) { Text("Annuler") }
-            TextButton(onClick = { onSave(draft.value) }, enabled = draft.value.content.isNotBlank()) { Text("Enregistrer") }
+            TextButton(onClick = onDone) { Text("Annuler") }
+            TextButton(onClick = ActionCallback(app, record, onDone, date, subject, content), enabled = content.value.isNotBlank()) { Text("Enregistrer") }
         }
     }
 }

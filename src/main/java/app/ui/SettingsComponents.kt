@@ -102,7 +102,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.ui.semantics.Role
 import app.campus.GradesData
 import app.subject.SubjectCatalog
-import app.subject.SubjectColor
 
 /**
  * Briques des écrans de réglages : sections, lignes, interrupteurs, pastilles d'icône, avatar.
@@ -629,17 +628,17 @@ object SettingsComponents {
     private fun SubjectEditor(session: SessionRepository, subject: String, selected: MutableState<String?>) {
         val onClose = { selected.value = null }
         val saved = SubjectCatalog.overrides.value[SubjectCatalog.normalizeKey(subject)]
-        var name by remember { mutableStateOf(SubjectCatalog.displayName(subject)) }
-        var symbol by remember { mutableStateOf(saved?.iconName.orEmpty()) }
-        var color by remember { mutableStateOf(saved?.color ?: 0L) }
-        val current = if (color != 0L) Color(color) else SubjectCatalog.colorFor(Color(0xFF8E8E93), subject)
+        val name = remember { mutableStateOf(SubjectCatalog.displayName(subject)) }
+        val symbol = remember { mutableStateOf(saved?.iconName.orEmpty()) }
+        val color = remember { mutableStateOf(saved?.color ?: 0L) }
+        val current = if (color.value != 0L) Color(color.value) else SubjectCatalog.colorFor(Color(0xFF8E8E93), subject)
         AlertDialog(
             onDismissRequest = onClose,
             title = { Text(SubjectCatalog.displayName(subject)) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                    OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), label = { Text("Nom affiché") }, singleLine = true)
-                    OutlinedTextField(symbol, { symbol = it.take(2) }, Modifier.fillMaxWidth(), label = { Text("Symbole") }, singleLine = true)
+                    OutlinedTextField(name.value, { name.value = it }, Modifier.fillMaxWidth(), label = { Text("Nom affiché") }, singleLine = true)
+                    OutlinedTextField(symbol.value, { symbol.value = it.take(2) }, Modifier.fillMaxWidth(), label = { Text("Symbole") }, singleLine = true)
                     subjectColors.chunked(7).forEach { row ->
                         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                             row.forEach { value ->
@@ -650,7 +649,7 @@ object SettingsComponents {
                                         .clip(CircleShape)
                                         .background(Color(value))
                                         .border(if (isSelected) 3.dp else 0.dp, LocalAppColors.current.text, CircleShape)
-                                        .clickable { color = value }
+                                        .clickable { color.value = value }
                                         .semantics {
                                             contentDescription = "Couleur"
                                             this.selected = isSelected
@@ -662,12 +661,8 @@ object SettingsComponents {
                 }
             },
             confirmButton = {
-                TextButton(onClick = {
-                    // Un nom inchangé n'est pas enregistré, pour suivre ÉcoleDirecte s'il change.
-                    val displayName = name.trim().takeIf { it != SubjectCatalog.capitalize(subject) }.orEmpty()
-                    session.saveSubject(subject, SubjectColor(displayName, color, symbol.trim()))
-                    onClose()
-                }) { Text("Enregistrer") }
+                // Un nom inchangé n'est pas enregistré, pour suivre ÉcoleDirecte s'il change.
+                TextButton(onClick = ActionCallback(session, subject, name, symbol, color, selected)) { Text("Enregistrer") }
             },
             dismissButton = {
                 Row {
