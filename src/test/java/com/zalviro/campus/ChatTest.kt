@@ -126,7 +126,7 @@ class ChatTest {
         assertEquals("On révise ensemble ?", messages(classGroup()).single().getString("body"))
         assertEquals("On révise ensemble ?", db.collection("conversations").document(classGroup()).get().result.getString("lastMessage"))
         // On one's own message, from its menu: a reaction, a pin shown above the messages then taken off,
-        // an edit, then a deletion for everyone.
+        // a copy, an edit, then a deletion for everyone.
         rule.onNodeWithText("On révise ensemble ?").performTouchInput { longClick() }
         rule.onNodeWithText("👍").performClick()
         rule.waitForText("👍")
@@ -136,6 +136,10 @@ class ChatTest {
         rule.onAllNodesWithText("On révise ensemble ?").onLast().performTouchInput { longClick() }
         rule.onNodeWithText("Désépingler").performClick()
         rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("Épinglé · Moi").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("On révise ensemble ?").performTouchInput { longClick() }
+        rule.onNodeWithText("Copier").performClick()
+        val clipboard = standIns.context.getSystemService(android.content.ClipboardManager::class.java)!!
+        assertEquals("On révise ensemble ?", clipboard.primaryClip?.getItemAt(0)?.text.toString())
         rule.onNodeWithText("On révise ensemble ?").performTouchInput { longClick() }
         rule.onNodeWithText("Modifier").performClick()
         rule.onNode(hasSetTextAction()).performTextClearance()
