@@ -135,7 +135,8 @@ class StudyToolsTest {
         assertTrue(runCatching { rule.waitUntil(2_000) { syncs > 1 } }.isFailure)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
         reopenConnector()
-        rule.waitUntil(WAIT_MS) { syncs == 2 }
+        // The sync has ended (a toggle during a sync is not sent again).
+        rule.waitUntil(WAIT_MS) { syncs == 2 && !rule.activity.viewModel.state.profile.value.isSyncing() }
         // Sharing « Messages » sends the snapshot again, with them.
         scrollTo("Tes 10 derniers messages")
         rule.onAllNodes(isToggleable()).onLast().performClick()
