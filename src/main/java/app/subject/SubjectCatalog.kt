@@ -71,6 +71,7 @@ object SubjectCatalog {
     }
 
     // Display name — never null : repli sur le subject capitalisé.
+    @JvmStatic
     fun displayName(subject: String): String {
         val ov = overrides.value[normalizeKey(subject)]?.displayName
             ?.takeIf { it.isNotBlank() }

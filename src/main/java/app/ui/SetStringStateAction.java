@@ -1,9 +1,8 @@
 package app.ui;
 
-import java.util.List;
-
+import androidx.compose.runtime.MutableState;
 import app.subject.SubjectCatalog;
-import app.options.OptionListsKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -13,10 +12,10 @@ import kotlin.jvm.functions.Function0;
 public final class SetStringStateAction implements Function0 {
     public final int variant;
     public final String text;
-    public final O.Z_2 textState;
-    public final O.Z_2 dialogState;
+    public final MutableState textState;
+    public final MutableState dialogState;
 
-    public SetStringStateAction(String text, O.Z_2 textState, O.Z_2 dialogState, int variant) {
+    public SetStringStateAction(String text, MutableState textState, MutableState dialogState, int variant) {
         this.variant = variant;
         this.text = text;
         this.textState = textState;
@@ -25,13 +24,12 @@ public final class SetStringStateAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        N4.A_2 unit = N4.A_2.a;
-        O.Z_2 dialogState = this.dialogState;
+        Unit unit = Unit.INSTANCE;
+        MutableState dialogState = this.dialogState;
         String text = this.text;
-        O.Z_2 textState = this.textState;
+        MutableState textState = this.textState;
         switch (this.variant) {
             case 0: {
-                List subjects = SubjectCatalog.subjects;
                 // Stores the display name from SubjectCatalog, not the raw text.
                 textState.setValue(SubjectCatalog.displayName(text));
                 dialogState.setValue(false);
@@ -47,7 +45,6 @@ public final class SetStringStateAction implements Function0 {
                 dialogState.setValue(null);
                 return unit;
             default: {
-                List entries = OptionListsKt.entries;
                 textState.setValue(text);
                 dialogState.setValue(false);
                 return unit;
