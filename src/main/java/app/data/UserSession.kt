@@ -2,6 +2,7 @@ package app.data
 
 import app.campus.Period
 import app.campus.Reply
+import app.campus.SchoolService
 import app.model.AiSettings
 
 /** La période dont le coach parle (null tant que les notes ne sont pas chargées). */
@@ -12,3 +13,6 @@ typealias UserSettings = AiSettings
 
 /** Ce qui accompagne une réponse du coach : la page à ouvrir et les relances. */
 typealias MessageAttachment = Reply
+
+/** Le service de l'école que reçoivent les chargements des écrans (rememberCached). */
+typealias ApiClient = SchoolService

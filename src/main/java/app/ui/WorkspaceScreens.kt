@@ -41,6 +41,8 @@ import app.campus.WorkspaceActivity
 import app.campus.WorkspaceMember
 import app.campus.WorkspacePost
 import app.assistant.campusCardItem
+import app.assistant.entryDetailsRequest
+import app.assistant.entryRequest
 import app.assistant.recentActivityItem
 import app.assistant.workspaceItem
 import app.util.initials
@@ -92,8 +94,8 @@ fun WorkspaceContent(id: Int) {
     val tabs = listOfNotNull("Accueil", "Activité", "Membres", if (workspace?.cloud != false) "Fichiers" else null)
     var tab by rememberSaveable { mutableIntStateOf(0) }
     val loader = when (tabs[tab.coerceIn(tabs.indices)]) {
-        "Accueil" -> rememberCached("ws-$id-topics") { SchoolDataParser.fetchTopics(it, id) }
-        "Activité" -> rememberCached("ws-$id-activity") { SchoolDataParser.fetchActivities(it, id) }
+        "Accueil" -> rememberCached("ws-$id-topics", fetch = entryRequest(id))
+        "Activité" -> rememberCached("ws-$id-activity", fetch = entryDetailsRequest(id))
         "Membres" -> rememberCached("ws-$id-members") { SchoolDataParser.fetchMembers(it, id) }
         else -> rememberCached("ws-$id-files") { SchoolDataParser.fetchCloudFiles(it, id) }
     }
