@@ -8,7 +8,7 @@ package app.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import campus.CampusModel
+import app.campus.CampusModel
 import app.navigation.SessionRepository
 import app.subject.AppColors
 

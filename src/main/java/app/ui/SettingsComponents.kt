@@ -57,6 +57,8 @@ import androidx.core.content.ContextCompat
 import app.navigation.SessionRepository
 import app.navigation.cache
 import app.notify.CampusNotifier
+import app.campus.CampusModel
+import app.subject.AppColors
 import app.subject.AppTextStyles
 import app.subject.CourseItem
 import app.subject.LocalAppColors
@@ -415,43 +417,16 @@ object SettingsComponents {
     fun settingsSection(onNavigate: (String) -> Unit) {
         val session = cache.current
         val colors = LocalAppColors.current
-        val context = LocalContext.current
         val appearanceLabel = (palettes.firstOrNull { it.id == session.palette.value }?.label ?: palettes.first().label) + " · " +
             (themes.firstOrNull { it.first == session.getAppearance() }?.second ?: themes.first().second)
-        LazyColumn(contentPadding = PaddingValues(bottom = 32.dp)) {
-            item { ProfileScreenContent(onNavigate, session, colors, 1)() }
-            item {
-                Section("ÉcoleDirecte") {
-                    actionRow(Icons.Rounded.Badge, Color(0xFF007AFF), "Mon compte", null, false, remember(onNavigate) { SettingsNavigationAction(12, onNavigate) })
-                    settingsDivider()
-                    actionRow(Icons.Rounded.School, Color(0xFF5856D6), "Contacter l'établissement", null, false, remember(onNavigate) { SettingsNavigationAction(13, onNavigate) })
-                }
-            }
-            item {
-                Section("Campus Premium") {
-                    val subtitle = if (PremiumManager.isPremium()) "Actif" else null
-                    actionRow(Icons.Rounded.AutoAwesome, Color(0xFFAF52DE), "Campus Premium", subtitle, false, remember(onNavigate) { SettingsNavigationAction(11, onNavigate) })
-                }
-            }
-            item { schoolSection(session, onNavigate) }
-            item { AppearanceSectionContent(colors, appearanceLabel, onNavigate, session, 1)() }
-            item { MessagingNotificationsSection() }
-            item { privacySection(session, context, onNavigate) }
-            item {
-                Text(
-                    "Campus 2.1 · Application non officielle",
-                    modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                    style = AppTextStyles.caption,
-                    color = colors.secondaryText,
-                    textAlign = TextAlign.Center,
-                )
-            }
-            item {
-                var confirm by remember { mutableStateOf(false) }
-                settingsButton { confirm = true }
-                if (confirm) LogoutConfirm({ confirm = false }) { confirm = false; session.logout() }
-            }
-        }
+        val goal = session.goal.floatValue
+        // Une décimale sauf pour un objectif entier (14 / 20, 13,5 / 20).
+        val goalText = formatNumber(if (goal % 1.0f == 0.0f) 0 else 1, goal.toDouble()) + " / 20"
+        val reminder = session.prefs.prefs.getInt("reminder.daily", -1)
+        val reminderText = if (reminder < 0) "Désactivé" else String.format("Chaque jour à %d h %02d", reminder / 60, reminder % 60)
+        val confirmLogout = remember { mutableStateOf(false) }
+        val content = GradesListContent(onNavigate, session, colors, appearanceLabel, goalText, reminderText, confirmLogout)
+        LazyColumn(contentPadding = PaddingValues(bottom = 32.dp)) { content(this) }
     }
 
     // Confirmation de la déconnexion (réglages, formulaire de retour).
@@ -464,72 +439,6 @@ object SettingsComponents {
             confirmButton = { TextButton(onClick = onLogout) { Text("Se déconnecter", color = LocalAppColors.current.danger) } },
             dismissButton = { TextButton(onClick = onDismiss) { Text("Annuler") } },
         )
-    }
-
-    // Section « Scolarité » : objectif, rappel, notifications, assistants et moyennes calculées.
-    @Composable
-    private fun schoolSection(session: SessionRepository, onNavigate: (String) -> Unit) {
-        val context = LocalContext.current
-        val goal = session.goal.floatValue
-        // Une décimale sauf pour un objectif entier (14 / 20, 13,5 / 20).
-        val goalText = formatNumber(if (goal % 1.0f == 0.0f) 0 else 1, goal.toDouble()) + " / 20"
-        val reminder = session.prefs.prefs.getInt("reminder.daily", -1)
-        val reminderText = if (reminder < 0) "Désactivé" else String.format("Chaque jour à %d h %02d", reminder / 60, reminder % 60)
-        val notify = session.prefs.prefs
-        val notificationsOn = notify.getBoolean("notify.grades", false) || notify.getBoolean("notify.homework", false) || notify.getBoolean("notify.messages", false)
-        val notificationsText = if (notificationsOn) "Activées" else "Désactivées"
-        Section("Scolarité") {
-            actionRow(Icons.Rounded.Flag, Color(0xFF34C759), "Objectif de moyenne", goalText, false, remember(onNavigate) { SettingsNavigationAction(17, onNavigate) })
-            settingsDivider()
-            actionRow(Icons.Rounded.Alarm, Color(0xFFFF9500), "Rappel des devoirs", reminderText, false, remember(onNavigate) { SettingsNavigationAction(18, onNavigate) })
-            settingsDivider()
-            actionRow(Icons.Rounded.Notifications, Color(0xFFFF3B30), "Notifications", notificationsText, false, remember(onNavigate) { SettingsNavigationAction(19, onNavigate) })
-            settingsDivider()
-            actionRow(Icons.Rounded.AutoAwesome, Color(0xFFAF52DE), "Assistant IA", app.assistant.AiModelManager.findSelectedModel(context)?.name ?: "Non installé", false, remember(onNavigate) { SettingsNavigationAction(20, onNavigate) })
-            val connectorText = if (session.profile.value.tokenState.value != null) "Activé" else null
-            actionRow(Icons.Rounded.Forum, Color(0xFF5856D6), "Claude et ChatGPT", connectorText, false, remember(onNavigate) { SettingsNavigationAction(21, onNavigate) })
-            settingsDivider()
-            // Interrupteur des moyennes calculées à partir des notes.
-            Row(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                iconBadge(Icons.Rounded.Calculate, Color(0xFF5856D6))
-                Spacer(Modifier.width(12.dp))
-                Column(Modifier.weight(1f)) {
-                    Text("Moyennes calculées par Campus", style = AppTextStyles.title)
-                    Text("À jour dès la dernière note, sans attendre ÉcoleDirecte.", style = AppTextStyles.subtitle, color = LocalAppColors.current.secondaryText)
-                }
-                switchToggle(session.getComputedAverage(), session::setComputed)
-            }
-        }
-    }
-
-    // Section « Confidentialité et aide » ; le texte d'aide donne le début de l'identifiant d'installation.
-    @Composable
-    private fun privacySection(session: SessionRepository, context: Context, onNavigate: (String) -> Unit) {
-        Section(
-            "Confidentialité et aide",
-            "Ton mot de passe est chiffré sur ce téléphone avec le Keystore Android et n'est envoyé qu'à ÉcoleDirecte. Identifiant de cette installation : " +
-                session.authStore.deviceUuid.take(8),
-        ) {
-            // Ligne d'information : les données restent sur l'appareil.
-            actionRow(Icons.Rounded.Storage, Color(0xFF007AFF), "Données stockées", "Sur l'appareil", false) {}
-            settingsDivider()
-            actionRow(Icons.Rounded.Slideshow, Color(0xFFFF2D55), "Revoir la présentation", null, false) {
-                session.tourDone.value = false
-                session.prefs.putBoolean2("tourDone", false)
-            }
-            settingsDivider()
-            actionRow(Icons.Rounded.Feedback, Color(0xFF34C759), "Envoyer un retour", null, false, remember(onNavigate) { SettingsNavigationAction(22, onNavigate) })
-            settingsDivider()
-            // Lu une fois : le libellé suit ensuite l'état local que la ligne bascule.
-            val usage = remember { mutableStateOf(Analytics.isEnabled(context)) }
-            actionRow(Icons.Rounded.Insights, Color(0xFF8E8E93), "Statistiques d'usage", if (usage.value) "Activées" else "Désactivées", false) {
-                usage.value = !usage.value
-                context.getSharedPreferences("campus.stats", Context.MODE_PRIVATE).edit().putBoolean("enabled", usage.value).apply()
-            }
-        }
     }
 
     // Écran « Apparence » : le mode (système, clair, sombre) et la palette.
@@ -701,52 +610,9 @@ object SettingsComponents {
         val pickPhoto = rememberPhotoPicker { uri -> UriBitmapLoader(context, picked, 0).invoke(uri) }
         val first = remember { mutableStateOf(session.getFirstName()) }
         val last = remember { mutableStateOf(session.getLastName()) }
-        var share by remember { mutableStateOf(session.sharePhoto) }
-        val hasPhoto = remember(session.photoVersion.intValue) { session.getProfilePhotoFile().exists() }
-        LazyColumn(contentPadding = PaddingValues(vertical = 8.dp)) {
-            item {
-                Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                    Box(Modifier.clickable(onClick = pickPhoto).semantics { contentDescription = "Modifier la photo de profil" }) {
-                        profileAvatar(112)
-                    }
-                    TextButton(onClick = pickPhoto) { Text("Modifier la photo de profil", color = colors.accent) }
-                    if (hasPhoto) {
-                        TextButton(onClick = { session.saveProfilePhoto(null) }) { Text("Retirer la photo", color = colors.danger) }
-                    }
-                }
-            }
-            item {
-                Section("Profil", "Le nom affiché dans Campus et dans la messagerie. Ton compte ÉcoleDirecte n'est pas modifié.") {
-                    Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                        // Chaque saisie est enregistrée ; un champ vide reprend le nom du compte.
-                        OutlinedTextField(
-                            first.value,
-                            { first.value = it; session.updateProfileNames(it, last.value) },
-                            Modifier.fillMaxWidth(),
-                            label = { Text("Prénom") },
-                            singleLine = true,
-                        )
-                        OutlinedTextField(
-                            last.value,
-                            { last.value = it; session.updateProfileNames(first.value, it) },
-                            Modifier.fillMaxWidth(),
-                            label = { Text("Nom") },
-                            singleLine = true,
-                        )
-                    }
-                }
-            }
-            item {
-                Section("Messagerie", "Tes camarades la verront à côté de ton nom. Tu peux arrêter à tout moment.") {
-                    toggleRow("Partager ma photo dans la messagerie", share) { enabled ->
-                        share = enabled
-                        session.setSharePhoto(enabled)
-                        // Activé : la photo du téléphone est publiée ; désactivé : elle est retirée.
-                        scope.launch { session.viewModel.updateProfilePhoto(if (enabled) session.readProfilePhoto() else null) }
-                    }
-                }
-            }
-        }
+        val share = remember { mutableStateOf(session.sharePhoto) }
+        val content = GradesListContent(pickPhoto, session, colors, first, last, scope, share)
+        LazyColumn(contentPadding = PaddingValues(vertical = 8.dp)) { content(this) }
         picked.value?.let { bitmap ->
             Dialog(onDismissRequest = { picked.value = null }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
                 PhotoCrop(bitmap, onCancel = { picked.value = null }) { cropped ->
@@ -818,4 +684,181 @@ object SettingsComponents {
         val crop = Bitmap.createBitmap(bitmap, left, top, size, size)
         return if (size > 640) Bitmap.createScaledBitmap(crop, 640, 640, true) else crop
     }
+}
+
+// Blocs des listes de GradesListContent : la page « Profil » (0), puis la page des réglages (1).
+
+// Photo de profil : la changer ([onAction] ouvre le choix d'une image) ou la retirer.
+@Composable
+fun ListHeader(onAction: () -> Unit, repository: SessionRepository, colors: AppColors) {
+    val hasPhoto = remember(repository.photoVersion.intValue) { repository.getProfilePhotoFile().exists() }
+    Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Box(Modifier.clickable(onClick = onAction).semantics { contentDescription = "Modifier la photo de profil" }) {
+            SettingsComponents.profileAvatar(112)
+        }
+        TextButton(onClick = onAction) { Text("Modifier la photo de profil", color = colors.accent) }
+        if (hasPhoto) {
+            TextButton(onClick = { repository.saveProfilePhoto(null) }) { Text("Retirer la photo", color = colors.danger) }
+        }
+    }
+}
+
+// Prénom et nom affichés ; chaque saisie est enregistrée, un champ vide reprend le nom du compte.
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun SelectionBlock(repository: SessionRepository, firstState: MutableState<*>, lastState: MutableState<*>) {
+    val first = firstState as MutableState<String>
+    val last = lastState as MutableState<String>
+    Section("Profil", "Le nom affiché dans Campus et dans la messagerie. Ton compte ÉcoleDirecte n'est pas modifié.") {
+        Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            OutlinedTextField(
+                first.value,
+                { first.value = it; repository.updateProfileNames(it, last.value) },
+                Modifier.fillMaxWidth(),
+                label = { Text("Prénom") },
+                singleLine = true,
+            )
+            OutlinedTextField(
+                last.value,
+                { last.value = it; repository.updateProfileNames(first.value, it) },
+                Modifier.fillMaxWidth(),
+                label = { Text("Nom") },
+                singleLine = true,
+            )
+        }
+    }
+}
+
+// Partage de la photo dans la messagerie : publiée si activé, retirée sinon.
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun CampusBlock(repository: SessionRepository, campus: CampusModel, shareState: MutableState<*>) {
+    val share = shareState as MutableState<Boolean>
+    Section("Messagerie", "Tes camarades la verront à côté de ton nom. Tu peux arrêter à tout moment.") {
+        SettingsComponents.toggleRow("Partager ma photo dans la messagerie", share.value) { enabled ->
+            share.value = enabled
+            repository.setSharePhoto(enabled)
+            campus.launch { repository.viewModel.updateProfilePhoto(if (enabled) repository.readProfilePhoto() else null) }
+        }
+    }
+}
+
+// Chaque ligne des réglages passe sa route à onNavigate (codes de SettingsNavigationAction).
+@Suppress("UNCHECKED_CAST")
+private fun routes(onEvent: Function1<*, *>) = onEvent as (String) -> Unit
+
+@Composable
+fun IntroBlock(onEvent: Function1<*, *>, repository: SessionRepository, colors: AppColors) = ProfileScreenContent(routes(onEvent), repository, colors, 1)()
+
+@Composable
+fun ToggleRow(onEvent: Function1<*, *>) {
+    val onNavigate = routes(onEvent)
+    Section("ÉcoleDirecte") {
+        SettingsComponents.actionRow(Icons.Rounded.Badge, Color(0xFF007AFF), "Mon compte", null, false, remember(onNavigate) { SettingsNavigationAction(12, onNavigate) })
+        SettingsComponents.settingsDivider()
+        SettingsComponents.actionRow(Icons.Rounded.School, Color(0xFF5856D6), "Contacter l'établissement", null, false, remember(onNavigate) { SettingsNavigationAction(13, onNavigate) })
+    }
+}
+
+@Composable
+fun ChoiceRow(onEvent: Function1<*, *>) {
+    val onNavigate = routes(onEvent)
+    Section("Campus Premium") {
+        val subtitle = if (PremiumManager.isPremium()) "Actif" else null
+        SettingsComponents.actionRow(Icons.Rounded.AutoAwesome, Color(0xFFAF52DE), "Campus Premium", subtitle, false, remember(onNavigate) { SettingsNavigationAction(11, onNavigate) })
+    }
+}
+
+@Composable
+fun DetailBlock(colors: AppColors, appearanceLabel: String, onEvent: Function1<*, *>, repository: SessionRepository) =
+    AppearanceSectionContent(colors, appearanceLabel, routes(onEvent), repository, 1)()
+
+// Section « Scolarité » : objectif, rappel, notifications, assistants et moyennes calculées.
+@Composable
+fun InfoBlock(repository: SessionRepository, onEvent: Function1<*, *>, goalText: String, reminderText: String) {
+    val onNavigate = routes(onEvent)
+    val context = LocalContext.current
+    val notify = repository.prefs.prefs
+    val notificationsOn = notify.getBoolean("notify.grades", false) || notify.getBoolean("notify.homework", false) || notify.getBoolean("notify.messages", false)
+    val notificationsText = if (notificationsOn) "Activées" else "Désactivées"
+    with(SettingsComponents) {
+        Section("Scolarité") {
+            actionRow(Icons.Rounded.Flag, Color(0xFF34C759), "Objectif de moyenne", goalText, false, remember(onNavigate) { SettingsNavigationAction(17, onNavigate) })
+            settingsDivider()
+            actionRow(Icons.Rounded.Alarm, Color(0xFFFF9500), "Rappel des devoirs", reminderText, false, remember(onNavigate) { SettingsNavigationAction(18, onNavigate) })
+            settingsDivider()
+            actionRow(Icons.Rounded.Notifications, Color(0xFFFF3B30), "Notifications", notificationsText, false, remember(onNavigate) { SettingsNavigationAction(19, onNavigate) })
+            settingsDivider()
+            actionRow(Icons.Rounded.AutoAwesome, Color(0xFFAF52DE), "Assistant IA", app.assistant.AiModelManager.findSelectedModel(context)?.name ?: "Non installé", false, remember(onNavigate) { SettingsNavigationAction(20, onNavigate) })
+            val connectorText = if (repository.profile.value.tokenState.value != null) "Activé" else null
+            actionRow(Icons.Rounded.Forum, Color(0xFF5856D6), "Claude et ChatGPT", connectorText, false, remember(onNavigate) { SettingsNavigationAction(21, onNavigate) })
+            settingsDivider()
+            // Interrupteur des moyennes calculées à partir des notes.
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                iconBadge(Icons.Rounded.Calculate, Color(0xFF5856D6))
+                Spacer(Modifier.width(12.dp))
+                Column(Modifier.weight(1f)) {
+                    Text("Moyennes calculées par Campus", style = AppTextStyles.title)
+                    Text("À jour dès la dernière note, sans attendre ÉcoleDirecte.", style = AppTextStyles.subtitle, color = LocalAppColors.current.secondaryText)
+                }
+                switchToggle(repository.getComputedAverage(), repository::setComputed)
+            }
+        }
+    }
+}
+
+// Notifications de la messagerie, puis « Confidentialité et aide » (le texte d'aide donne le début de l'identifiant d'installation).
+@Composable
+fun ActionBlock(repository: SessionRepository, onEvent: Function1<*, *>) {
+    val onNavigate = routes(onEvent)
+    val context = LocalContext.current
+    MessagingNotificationsSection()
+    with(SettingsComponents) {
+        Section(
+            "Confidentialité et aide",
+            "Ton mot de passe est chiffré sur ce téléphone avec le Keystore Android et n'est envoyé qu'à ÉcoleDirecte. Identifiant de cette installation : " +
+                repository.authStore.deviceUuid.take(8),
+        ) {
+            // Ligne d'information : les données restent sur l'appareil.
+            actionRow(Icons.Rounded.Storage, Color(0xFF007AFF), "Données stockées", "Sur l'appareil", false) {}
+            settingsDivider()
+            actionRow(Icons.Rounded.Slideshow, Color(0xFFFF2D55), "Revoir la présentation", null, false) {
+                repository.tourDone.value = false
+                repository.prefs.putBoolean2("tourDone", false)
+            }
+            settingsDivider()
+            actionRow(Icons.Rounded.Feedback, Color(0xFF34C759), "Envoyer un retour", null, false, remember(onNavigate) { SettingsNavigationAction(22, onNavigate) })
+            settingsDivider()
+            // Lu une fois : le libellé suit ensuite l'état local que la ligne bascule.
+            val usage = remember { mutableStateOf(Analytics.isEnabled(context)) }
+            actionRow(Icons.Rounded.Insights, Color(0xFF8E8E93), "Statistiques d'usage", if (usage.value) "Activées" else "Désactivées", false) {
+                usage.value = !usage.value
+                context.getSharedPreferences("campus.stats", Context.MODE_PRIVATE).edit().putBoolean("enabled", usage.value).apply()
+            }
+        }
+    }
+}
+
+// « Se déconnecter », qui fait confirmer ([confirmState]).
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun StateBlock(confirmState: MutableState<*>, colors: AppColors) {
+    val confirm = confirmState as MutableState<Boolean>
+    val session = cache.current
+    SettingsComponents.settingsButton { confirm.value = true }
+    if (confirm.value) SettingsComponents.LogoutConfirm({ confirm.value = false }) { confirm.value = false; session.logout() }
+}
+
+@Composable
+fun ListFooter() {
+    Text(
+        "Campus 2.1 · Application non officielle",
+        modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+        style = AppTextStyles.caption,
+        color = LocalAppColors.current.secondaryText,
+        textAlign = TextAlign.Center,
+    )
 }
