@@ -67,11 +67,11 @@ class AssistantTest {
         openAi()
         tap("Demande à Campus AI")
         // Les notes sont chargées quand la suggestion « Remonter en … » paraît (le bloc de faits les contient alors).
-        waitForSuggestion("Remonter en")
+        waitForListItem("Remonter en")
     }
 
-    // The suggestions follow the coach's header in its lazy list.
-    private fun waitForSuggestion(text: String) = rule.waitUntil(WAIT_MS) {
+    // Waits until [text] is in its lazy list (the coach's suggestions under its header, a mail's actions under its loaded body).
+    private fun waitForListItem(text: String) = rule.waitUntil(WAIT_MS) {
         rule.scrollToText(text, substring = true)
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
@@ -101,7 +101,7 @@ class AssistantTest {
         rule.waitForText("S'abonner", substring = true)
         rule.onNodeWithContentDescription("Fermer").performClick()
         // Rien n'a été ajouté à la conversation : les suggestions du début sont toujours là.
-        waitForSuggestion("Simuler une note")
+        waitForListItem("Simuler une note")
     }
 
     @Test
@@ -174,7 +174,7 @@ class AssistantTest {
         rule.onNodeWithText("Assistant IA").performSemanticsAction(SemanticsActions.OnClick)
         tap("Demande à Campus AI")
         // Les notes sont chargées quand la suggestion « Remonter en … » paraît (le bloc de faits les contient alors).
-        waitForSuggestion("Remonter en")
+        waitForListItem("Remonter en")
     }
 
     private fun openTab(label: String) {
@@ -202,7 +202,7 @@ class AssistantTest {
         openTab("Messages")
         rule.waitForText("Sortie au musée d'Orsay")
         tap("Sortie au musée d'Orsay")
-        scrollTo("Résumer avec Campus AI")
+        waitForListItem("Résumer avec Campus AI")
         tap("Résumer avec Campus AI")
         rule.waitForText("Objet : Sortie au musée d'Orsay", substring = true)
         // Une phrase du texte, seule sur sa ligne : le résumé a reçu le corps du mail.
