@@ -26,19 +26,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The runner (GUIDE §7): opens the app as the launcher does, then plays the steps given on the command line.
  *   mvn -B -q test -Dtest=AppRunner [-Dtab=messages] \
  *     -Dsteps='type:Identifiant=test123;type:Mot de passe=test123;tap:Se connecter;wait:Accueil;tap:Notes'
- * Steps, separated by ';': tap:TEXT, type:LABEL=VALUE, back, wait:TEXT, scroll:TEXT, work (runs the work scheduled
- * with WorkManager), allow (grants the permission the app last asked for, as a user tapping "Allow").
- * After the launch and after each step: the texts on screen, the notifications posted, target/screens/NN-step.png.
+ * Steps, separated by ';': tap:TEXT (tap:TEXT@N: the N-th one), type:LABEL=VALUE, back, wait:TEXT, scroll:TEXT,
+ * work (runs the work scheduled with WorkManager), allow (grants the permission the app last asked for, as a user
+ * tapping "Allow"). A finger reaches the topmost window first (dialog, popup, sheet), a node's own text before a
+ * description; a text that is not clickable touches its row's switch or checkbox. `back` closes the topmost window.
+ * After the launch and after each step: the texts on screen, the notifications posted, the toasts shown, the
+ * activities started, target/screens/NN-step.png. -Dfirestore=FILE: the Firestore stand-in starts with those documents.
  * Not part of `mvn test` (surefire excludes it); it asserts nothing beyond failing when a step's text is not found.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+// 320 dp wide, as the tests: on a wider screen, Android measures a dialog first at its preferred width (320 dp), then
+// at full width, on each pass; Robolectric then never lays out a dialog holding a text field for good, and Compose
+// never gets idle (AppNotIdleException).
+@Config(qualifiers = "w320dp-h700dp-xhdpi")
 class AppRunner {
     @get:Rule val rule = createEmptyComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -68,10 +75,19 @@ class AppRunner {
     private fun play(step: String) {
         val arg = step.substringAfter(':', "").trim()
         when (step.substringBefore(':').trim()) {
-            "tap" -> find(arg, "no '$arg' on screen", hasClickAction(), null).run { runCatching { performScrollTo() }; performClick() }
+            "tap" -> {
+                val nth = Regex("@(\\d+)$").find(arg)
+                val node = find(arg.removeSuffix(nth?.value.orEmpty()), "no '$arg' on screen", hasClickAction(), null, nth = nth?.groupValues?.get(1)?.toInt() ?: 1)
+                val target = if (SemanticsActions.OnClick in node.fetchSemanticsNode().config) node else rowToggle(node.fetchSemanticsNode()) ?: node
+                target.run { runCatching { performScrollTo() }; performClick() }
+            }
             "type" -> find(arg.substringBefore('=').trim(), "no text field labelled '${arg.substringBefore('=')}'", hasSetTextAction())
                 .run { performTextClearance(); performTextInput(arg.substringAfter('=')) }
-            "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            "back" -> scenario.onActivity { a ->
+                val top = windows().last()
+                if (top == a.window.decorView) a.onBackPressedDispatcher.onBackPressed() // else a dialog, popup or sheet: the key closes it
+                else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            }
             "wait" -> find(arg, "no '$arg' on screen", null)
             "scroll" -> rule.onAllNodes(hasScrollToNodeAction()).run {
                 val found = fetchSemanticsNodes(false).indices.any { runCatching { get(it).performScrollToNode(named(arg, true)) }.isSuccess }
@@ -90,12 +106,38 @@ class AppRunner {
 
     private fun named(text: String, substring: Boolean) = hasText(text, substring) or hasContentDescription(text, substring)
 
-    /** The first node showing [text] (exact before substring) that also matches a filter, in the filters' order; waits up to 15 s. */
-    private fun find(text: String, failure: String, vararg filters: SemanticsMatcher?): SemanticsNodeInteraction {
-        val tries = listOf(false, true).flatMap { sub -> filters.map { f -> f?.let { named(text, sub) and it } ?: named(text, sub) } }
+    /** The windows on screen, bottom to top: the activity's, then each dialog, popup or sheet as it opened. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        .let { g -> (g.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(g) as List<View>).toList() }
+
+    private fun SemanticsNode.window() = windows().indexOf((root as? ViewRootForTest)?.view?.rootView)
+
+    /**
+     * The [nth] node showing [text] that a finger reaches: exact before substring, own text before description, then
+     * the filters in their order; among equals, the topmost window's first. Waits up to 15 s.
+     */
+    private fun find(text: String, failure: String, vararg filters: SemanticsMatcher?, nth: Int = 1): SemanticsNodeInteraction {
+        val tries = listOf(false, true).flatMap { sub -> listOf(hasText(text, sub), hasContentDescription(text, sub)) }
+            .flatMap { m -> filters.map { f -> f?.let { m and it } ?: m } }
         var hit: SemanticsNodeInteraction? = null
-        val found = until { hit = tries.firstNotNullOfOrNull { m -> rule.onAllNodes(m).takeIf { it.fetchSemanticsNodes(false).isNotEmpty() }?.get(0) }; hit != null }
+        val found = until {
+            hit = tries.firstNotNullOfOrNull { m ->
+                val all = rule.onAllNodes(m)
+                all.fetchSemanticsNodes(false).withIndex().sortedByDescending { it.value.window() }.getOrNull(nth - 1)?.let { all[it.index] }
+            }
+            hit != null
+        }
         return if (found) hit!! else throw AssertionError("$failure after 15 s")
+    }
+
+    /** The switch or checkbox on the same row as [text] (their heights overlap), in its window: the nearest one. */
+    private fun rowToggle(text: SemanticsNode): SemanticsNodeInteraction? {
+        val all = rule.onAllNodes(isToggleable())
+        val row = text.boundsInRoot
+        return all.fetchSemanticsNodes(false).withIndex()
+            .filter { (_, t) -> t.root == text.root && t.boundsInRoot.top < row.bottom + row.height && t.boundsInRoot.bottom > row.top - row.height }
+            .minByOrNull { (_, t) -> kotlin.math.abs(t.boundsInRoot.center.y - row.center.y) }?.let { all[it.index] }
     }
 
     /** Runs every enqueued WorkManager request now (constraints, initial and period delays met), then waits for it. */
@@ -118,9 +160,10 @@ class AppRunner {
         queued.ifEmpty { println("work: nothing enqueued"); emptyList() }.forEach { println("work: ${it.tags.joinToString()} -> ${wm.getWorkInfoById(it.id).get()?.state}") }
     }
 
-    /** Lets both clocks (Compose's and the main looper's) and background threads move on by 100 ms. */
+    /** Lets both clocks (Compose's and the main looper's) move on by 100 ms, frame by frame as a device draws, then background threads. */
     private fun tick() {
-        rule.mainClock.advanceTimeBy(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50); rule.waitForIdle()
+        repeat(6) { rule.mainClock.advanceTimeByFrame(); ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+        Thread.sleep(50); rule.waitForIdle()
     }
 
     private fun settle() = repeat(10) { tick() }
@@ -132,7 +175,15 @@ class AppRunner {
         return true
     }
 
-    /** Prints the texts on screen and the notifications posted, and saves the screen as NN-step.png. */
+    private var toasts = 0
+
+    /** What an intent hands to the system: action, MIME type, data or stream, a chooser's title and the intent it holds. */
+    private fun describe(i: Intent): String = listOfNotNull(
+        i.action, i.type, i.data, i.component?.className, i.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)?.let { "stream=$it" },
+        i.getCharSequenceExtra(Intent.EXTRA_TITLE)?.let { "« $it »" }, i.getCharSequenceExtra(Intent.EXTRA_TEXT)?.let { "text=« $it »" },
+    ).joinToString(" ") + (i.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.let { " → " + describe(it) } ?: "")
+
+    /** Prints the texts on screen, the notifications, toasts and started activities, and saves the screen as NN-step.png. */
     private fun show(n: Int, step: String) {
         val name = "%02d-%s".format(n, step.replace(Regex("[^\\p{L}\\p{N}]+"), "_").take(40))
         println("== $name")
@@ -151,17 +202,18 @@ class AppRunner {
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.forEach {
             println("  notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}")
         }
+        if (ShadowToast.shownToastCount() > toasts) println("  toast: ${ShadowToast.getTextOfLatestToast()}").also { toasts = ShadowToast.shownToastCount() }
+        generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("  started: ${describe(it)}") }
         if (scenario.state != Lifecycle.State.RESUMED) println("  (activity ${scenario.state})")
         if (scenario.state == Lifecycle.State.DESTROYED) return
         var decor: View? = null
         scenario.onActivity { decor = it.window.decorView }
-        val windows = (listOfNotNull(decor) + roots.mapNotNull { (it.root as? ViewRootForTest)?.view?.rootView }).distinct()
         // Drawn as a device draws: recorded into a RenderNode (a hardware canvas, which effects such as the haze blur
         // need) and rendered by HardwareRenderer into an ImageReader, then copied into a bitmap.
         val w = decor!!.width; val h = decor!!.height
         val node = RenderNode("screen").apply { setPosition(0, 0, w, h) }
         val canvas = node.beginRecording()
-        windows.forEach { v -> // dialogs and popups are windows of their own: placed by their gravity and x/y, dimmed behind
+        windows().forEach { v -> // dialogs and popups are windows of their own: placed by their gravity and x/y, dimmed behind
             val lp = v.layoutParams as? WindowManager.LayoutParams ?: WindowManager.LayoutParams()
             if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
             val at = Rect().also { Gravity.apply(lp.gravity, v.width, v.height, Rect(0, 0, w, h), lp.x, lp.y, it) }

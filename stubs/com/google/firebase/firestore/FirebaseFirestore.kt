@@ -4,7 +4,10 @@ package com.google.firebase.firestore
 import android.os.Handler
 import android.os.Looper
 import com.google.firebase.FirebaseApp
+import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONArray
+import org.json.JSONObject
 
 /** One instance per FirebaseApp; all of them read and write the same in-memory store. */
 class FirebaseFirestore private constructor(val app: FirebaseApp) {
@@ -37,6 +40,25 @@ internal object MemoryStore {
     private val documents = HashMap<String, Map<String, Any?>>()
     private val watches = CopyOnWriteArrayList<Watch<*>>()
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    // Documents to start with, from the JSON file the system property "firestore" names (the runner's
+    // -Dfirestore=FILE): { "campusConfig/android": { "blockAll": true, "message": "…" }, … }.
+    init {
+        System.getProperty("firestore")?.takeIf { it.isNotBlank() }?.let { name ->
+            val file = JSONObject(File(name).readText())
+            @Suppress("UNCHECKED_CAST")
+            file.keys().forEach { path -> documents[checkPath(path, collection = false)] = plain(file.getJSONObject(path)) as Map<String, Any?> }
+        }
+    }
+
+    /** JSON as Firestore hands it back: maps, lists, Long or Double numbers, null. */
+    private fun plain(value: Any?): Any? = when (value) {
+        is JSONObject -> value.keys().asSequence().associateWith { plain(value.get(it)) }
+        is JSONArray -> (0 until value.length()).map { plain(value.get(it)) }
+        JSONObject.NULL -> null
+        is Int -> value.toLong()
+        else -> value
+    }
 
     @Synchronized
     fun read(path: String): Map<String, Any?>? = documents[path]

@@ -33,11 +33,7 @@ import app.ui.plannerPreset
 import app.ui.requiredAverage
 import app.ui.weightedSums
 import com.revenuecat.purchases.StandInStore
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.pdf.PdfDocument
 import java.io.File
-import java.io.OutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -48,12 +44,8 @@ import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PdfPages::class])
 class GradesTest {
     // Tests named "premium…" run with the billing stand-in set to paid.
     @get:Rule(order = 0) val paid = object : TestWatcher() {
@@ -198,25 +190,4 @@ class GradesTest {
         assertEquals(PlannerPreset("maths", 12.5f, 20f, 1f), plannerPreset(bundleOf("s" to "maths", "v" to "12.5")))
         assertNull(plannerPreset(bundleOf("s" to "maths", "v" to "abc")))
     }
-}
-
-/** PdfDocument n'a pas de code natif sous Robolectric : ses pages dessinent dans une image, et le fichier garde le nombre de pages. */
-@Implements(PdfDocument::class)
-class PdfPages {
-    private var pages = 0
-
-    @Implementation protected fun __constructor__() {}
-
-    @Implementation fun startPage(info: PdfDocument.PageInfo): PdfDocument.Page {
-        pages++
-        val page = PdfDocument.Page::class.java.getDeclaredConstructor(Canvas::class.java, PdfDocument.PageInfo::class.java)
-        page.isAccessible = true
-        return page.newInstance(Canvas(Bitmap.createBitmap(info.pageWidth, info.pageHeight, Bitmap.Config.ARGB_8888)), info)
-    }
-
-    @Implementation fun finishPage(page: PdfDocument.Page) {}
-
-    @Implementation fun writeTo(out: OutputStream) = out.write("%PDF-1.4\n% $pages page(s)\n%%EOF\n".toByteArray())
-
-    @Implementation fun close() {}
 }
