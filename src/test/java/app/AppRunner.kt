@@ -47,7 +47,9 @@ import org.robolectric.shadows.ShadowToast
 // never gets idle (AppNotIdleException).
 @Config(qualifiers = "w320dp-h700dp-xhdpi")
 class AppRunner {
-    @get:Rule val rule = createEmptyComposeRule()
+    // The app's coroutines (rememberCoroutineScope, LaunchedEffect) go on on the UI thread, as on a device: with the
+    // default unconfined dispatcher, one resumed by a background thread (an OkHttp call) ran its UI work there.
+    @get:Rule val rule = createEmptyComposeRule(kotlinx.coroutines.test.StandardTestDispatcher())
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val screens = File("target/screens")
     private lateinit var scenario: ActivityScenario<MainActivity>
@@ -115,29 +117,25 @@ class AppRunner {
 
     /**
      * The [nth] node showing [text] that a finger reaches: exact before substring, own text before description, then
-     * the filters in their order; among equals, the topmost window's first. Waits up to 15 s.
+     * the filters in their order; among equals, the topmost window's first ([nth] counts in that order). Waits up to 15 s.
      */
     private fun find(text: String, failure: String, vararg filters: SemanticsMatcher?, nth: Int = 1): SemanticsNodeInteraction {
         val tries = listOf(false, true).flatMap { sub -> listOf(hasText(text, sub), hasContentDescription(text, sub)) }
             .flatMap { m -> filters.map { f -> f?.let { m and it } ?: m } }
-        var hit: SemanticsNodeInteraction? = null
+        var hit: SemanticsNode? = null
         val found = until {
-            hit = tries.firstNotNullOfOrNull { m ->
-                val all = rule.onAllNodes(m)
-                all.fetchSemanticsNodes(false).withIndex().sortedByDescending { it.value.window() }.getOrNull(nth - 1)?.let { all[it.index] }
-            }
+            hit = tries.flatMap { m -> rule.onAllNodes(m).fetchSemanticsNodes(false).sortedByDescending { it.window() } }.distinctBy { it.id }.getOrNull(nth - 1)
             hit != null
         }
-        return if (found) hit!! else throw AssertionError("$failure after 15 s")
+        return if (found) rule.onNode(SemanticsMatcher("node ${hit!!.id}") { it.id == hit!!.id }) else throw AssertionError("$failure after 15 s")
     }
 
     /** The switch or checkbox on the same row as [text] (their heights overlap), in its window: the nearest one. */
     private fun rowToggle(text: SemanticsNode): SemanticsNodeInteraction? {
-        val all = rule.onAllNodes(isToggleable())
         val row = text.boundsInRoot
-        return all.fetchSemanticsNodes(false).withIndex()
-            .filter { (_, t) -> t.root == text.root && t.boundsInRoot.top < row.bottom + row.height && t.boundsInRoot.bottom > row.top - row.height }
-            .minByOrNull { (_, t) -> kotlin.math.abs(t.boundsInRoot.center.y - row.center.y) }?.let { all[it.index] }
+        return rule.onAllNodes(isToggleable()).fetchSemanticsNodes(false)
+            .filter { it.root == text.root && it.boundsInRoot.top < row.bottom + row.height && it.boundsInRoot.bottom > row.top - row.height }
+            .minByOrNull { kotlin.math.abs(it.boundsInRoot.center.y - row.center.y) }?.let { t -> rule.onNode(SemanticsMatcher("node ${t.id}") { it.id == t.id }) }
     }
 
     /** Runs every enqueued WorkManager request now (constraints, initial and period delays met), then waits for it. */
@@ -193,6 +191,7 @@ class AppRunner {
             val line = listOfNotNull(
                 c.getOrNull(SemanticsProperties.Text)?.joinToString(" · ")?.takeIf { it.isNotBlank() },
                 c.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" },
+                c.getOrNull(SemanticsProperties.ToggleableState)?.let { "[$it]" },
                 c.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "($it)" },
             ).joinToString(" ")
             if (line.isNotEmpty() && !node.boundsInRoot.isEmpty) println("  $line") // boundsInRoot is clipped: off-screen is empty
