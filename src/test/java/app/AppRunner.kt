@@ -9,7 +9,6 @@ import android.view.*
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.*
 import androidx.compose.ui.test.*
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -47,9 +46,9 @@ import org.robolectric.shadows.ShadowToast
 // never gets idle (AppNotIdleException).
 @Config(qualifiers = "w320dp-h700dp-xhdpi")
 class AppRunner {
-    // The app's coroutines (rememberCoroutineScope, LaunchedEffect) go on on the UI thread, as on a device: with the
-    // default unconfined dispatcher, one resumed by a background thread (an OkHttp call) ran its UI work there.
-    @get:Rule val rule = createEmptyComposeRule(kotlinx.coroutines.test.StandardTestDispatcher())
+    // The app's coroutines (rememberCoroutineScope, LaunchedEffect) go on on the UI thread, as on a device (the v2 rule's
+    // standard test dispatcher): with the unconfined one, a coroutine resumed by an OkHttp thread ran its UI work there.
+    @get:Rule val rule = androidx.compose.ui.test.junit4.v2.createEmptyComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val screens = File("target/screens")
     private lateinit var scenario: ActivityScenario<MainActivity>
