@@ -98,8 +98,8 @@ class ComposeScreenLambda(
      * in the first slot, which is where that branch reads AppColors.
      */
     constructor(
-        onAction: Function1<Any?, Unit>,
-        folder: MutableState<String>,
+        onAction: (String) -> Unit,
+        folder: MutableState<String?>,
         expanded: MutableState<Boolean>,
         colors: AppColors,
         order: MutableIntState,
@@ -285,7 +285,7 @@ class ComposeScreenLambda(
             4 -> { // mailbox folder and order menu
                 val colors = first as AppColors
                 val onAction = second as Function1<Any?, Unit>
-                val folder = third as MutableState<String>
+                val folder = third as MutableState<String?>
                 val expanded = fourth as MutableState<Boolean>
                 val order = fifth as MutableIntState
                 // Each entry pairs the stored folder key with its displayed label and icon.

@@ -1,0 +1,4 @@
+package app.session
+
+// La session de l'élève connecté.
+typealias Session = app.navigation.SessionRepository
