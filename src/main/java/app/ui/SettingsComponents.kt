@@ -84,14 +84,13 @@ import app.campus.Analytics
 import app.campus.PremiumManager
 import app.subject.palettes
 import android.graphics.Bitmap
-import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Button
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import kotlin.math.min
@@ -760,45 +759,24 @@ object SettingsComponents {
     // Recadrage carré : on déplace et zoome la photo dans le cadre, puis « Choisir » garde ce qui s'y voit.
     @Composable
     private fun PhotoCrop(bitmap: Bitmap, onCancel: () -> Unit, onCropped: (Bitmap) -> Unit) {
-        var zoom by remember { mutableStateOf(1f) }
-        var offset by remember { mutableStateOf(Offset.Zero) }
-        var frame by remember { mutableStateOf(1f) }
-        val image = remember(bitmap) { bitmap.asImageBitmap() }
+        val zoom = remember { mutableFloatStateOf(1f) }
+        val offset = remember { mutableStateOf(Offset.Zero) }
+        val frame = remember { mutableFloatStateOf(1f) }
+        val density = LocalDensity.current
         Column(
             Modifier.fillMaxSize().background(Color.Black).padding(20.dp),
             verticalArrangement = Arrangement.Center,
         ) {
             Text("Déplace et zoome ta photo", Modifier.fillMaxWidth(), color = Color.White, textAlign = TextAlign.Center, style = AppTextStyles.label)
             Spacer(Modifier.height(20.dp))
-            Box(
-                Modifier
-                    .fillMaxWidth()
-                    .aspectRatio(1f)
-                    .clip(RoundedCornerShape(4.dp))
-                    .onSizeChanged { frame = it.height.toFloat() }
-                    .pointerInput(Unit) {
-                        detectTransformGestures { _, pan, gestureZoom, _ ->
-                            zoom = (zoom * gestureZoom).coerceIn(1f, 5f)
-                            offset += pan
-                        }
-                    },
-            ) {
-                Image(
-                    image,
-                    contentDescription = null,
-                    modifier = Modifier.fillMaxSize().graphicsLayer {
-                        scaleX = zoom
-                        scaleY = zoom
-                        translationX = offset.x
-                        translationY = offset.y
-                    },
-                    contentScale = ContentScale.Crop,
-                )
+            // Le cadre, la photo et son voile : ComposeScreenLambda, genre 5.
+            BoxWithConstraints(Modifier.fillMaxWidth().aspectRatio(1f).clip(RoundedCornerShape(4.dp))) {
+                ComposeScreenLambda(density, bitmap, frame, zoom, offset, 5).invoke(this)
             }
             Spacer(Modifier.height(24.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 Button(onClick = onCancel, modifier = Modifier.weight(1f)) { Text("Annuler") }
-                Button(onClick = { onCropped(cropSquare(bitmap, frame, zoom, offset)) }, modifier = Modifier.weight(1f)) { Text("Choisir") }
+                Button(onClick = { onCropped(cropSquare(bitmap, frame.floatValue, zoom.floatValue, offset.value)) }, modifier = Modifier.weight(1f)) { Text("Choisir") }
             }
         }
     }
