@@ -27,11 +27,12 @@ import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
 import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material.icons.rounded.CheckCircle
-import androidx.compose.material.icons.rounded.DeleteOutline
+import androidx.compose.material.icons.rounded.MoreVert
 import androidx.compose.material.icons.rounded.EventAvailable
 import androidx.compose.material.icons.rounded.RadioButtonUnchecked
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -435,11 +436,13 @@ fun FilterChip(label: String, count: Int, onClick: () -> Unit) {
     }
 }
 
-// Devoirs personnels de la semaine, gardés sur le téléphone : cocher, supprimer, ajouter.
+// Devoirs personnels de la semaine, gardés sur le téléphone : cocher, modifier, supprimer, ajouter.
 @Composable
 fun HomeworkList(items: List<DateRecord>, onAdd: () -> Unit) {
     val app = cache.current
     val colors = LocalAppColors.current
+    // Le devoir dont le formulaire est ouvert par « Modifier ».
+    val editing = remember { mutableStateOf<DateRecord?>(null) }
     Column(Modifier.fillMaxWidth().padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         SectionHeader("Mes devoirs personnels", count = if (items.isEmpty()) null else items.size.toString())
         items.forEach { record ->
@@ -459,10 +462,21 @@ fun HomeworkList(items: List<DateRecord>, onAdd: () -> Unit) {
                     }
                 }
                 DoneToggle(record.done) { HomeworkRepository.addHomework(app, record.copy(done = !record.done)) }
-                IconButton(onClick = {
-                    HomeworkRepository.saveHomework(app, HomeworkRepository.getHomework(app).filter { it.id != record.id })
-                }) {
-                    Icon(Icons.Rounded.DeleteOutline, contentDescription = "Supprimer", tint = colors.secondaryText)
+                val menuState = remember(record.id) { mutableStateOf(false) }
+                Box {
+                    IconButton(onClick = { menuState.value = true }) {
+                        Icon(Icons.Rounded.MoreVert, contentDescription = "Actions", tint = colors.secondaryText)
+                    }
+                    // « Modifier » et « Supprimer » : ComposeScreenLambda, genre 2.
+                    DropdownMenu(menuState.value, { menuState.value = false }) {
+                        ComposeScreenLambda({ editing.value = record }, app, record, menuState, colors, 2).invoke(null)
+                    }
+                }
+            }
+            if (editing.value?.id == record.id) {
+                PersonalHomeworkEditor(record, { editing.value = null }) {
+                    HomeworkRepository.addHomework(app, it)
+                    editing.value = null
                 }
             }
         }
