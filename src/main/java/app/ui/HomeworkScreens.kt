@@ -472,10 +472,7 @@ fun HomeworkList(items: List<DateRecord>, onAdd: () -> Unit) {
                 }
             }
             if (editing.value?.id == record.id) {
-                PersonalHomeworkEditor(record, { editing.value = null }) {
-                    HomeworkRepository.addHomework(app, it)
-                    editing.value = null
-                }
+                PersonalHomeworkEditor(app, record) { editing.value = null }
             }
         }
         FilterChip("Ajouter un devoir personnel", 0, onAdd)

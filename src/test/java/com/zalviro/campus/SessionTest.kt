@@ -81,7 +81,12 @@ class SessionTest {
         val from = school.log.size
         assertTrue(runBlocking { session.dataSource.getGrades() }.grades.isNotEmpty())
         val grades = "POST /v3/eleves/1201/notes.awp"
-        assertEquals(listOf(grades, "GET /v3/login.awp", "POST /v3/login.awp", grades), school.log.drop(from).map { it.substringBefore('?') })
+        // Other screens may still be loading: the renewal's own requests come in this order among theirs.
+        var rest = school.log.drop(from).map { it.substringBefore('?') }
+        for (request in listOf(grades, "GET /v3/login.awp", "POST /v3/login.awp", grades)) {
+            assertTrue("$request, in order, among ${school.log.drop(from)}", request in rest)
+            rest = rest.drop(rest.indexOf(request) + 1)
+        }
     }
 
     // A4
