@@ -59,8 +59,8 @@ class MainScreenTest {
         // The "what's new" dialog is for school accounts only.
         rule.onNodeWithText("Nouveau : Claude et ChatGPT").assertDoesNotExist()
         // The demo's official first-term average, against the default goal of 18.
-        rule.onNodeWithText("15,43").assertExists()
-        rule.onNodeWithText("Encore 2,57 pt pour ton objectif de 18,0").assertExists()
+        rule.waitForText("15,43")
+        rule.waitForText("Encore 2,57 pt pour ton objectif de 18,0")
         listOf("Menus de la cantine", "Aujourd'hui", "Mathématiques", "Photos de classe", "À faire pour les jours à venir").forEach { text ->
             rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text, substring = true))
             rule.waitForText(text, substring = true)
