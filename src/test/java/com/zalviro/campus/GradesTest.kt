@@ -113,7 +113,7 @@ class GradesTest {
 
     @Test fun goalScreenSetsGeneralAndSubjectGoals() {
         openGrades()
-        rule.onNodeWithText("Objectif 18").assertExists()
+        rule.waitForText("Objectif 18")
         rule.onAllNodesWithText("Accueil").onFirst().performClick()
         rule.onNodeWithContentDescription("Réglages").performClick()
         scrollTo("Objectif de moyenne")
