@@ -1,8 +1,8 @@
 package app.ui
 
-import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -29,10 +29,13 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -49,6 +52,8 @@ import app.navigation.rememberCached
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.subject.SubjectCatalog
+import java.time.temporal.ChronoUnit
+import kotlin.jvm.internal.Ref
 
 // Ordres de la liste des matières.
 enum class ViewMode(val label: String) {
@@ -176,7 +181,26 @@ fun PeriodSummary(data: GradesData, period: Period, periodGrades: List<Grade>, o
         if (scored.isNotEmpty()) {
             Spacer(Modifier.height(12.dp))
             val accent = colors.accent
-            Canvas(Modifier.fillMaxWidth().height(120.dp)) { drawGradeChart(scored, accent, accent) }
+            // Moyenne cumulée jour après jour ; toucher ou glisser le doigt choisit le jour montré.
+            val points = scored.groupBy { (it.date ?: it.entered)!! }.toSortedMap().keys.map { day ->
+                ChartPoint(day, averageOf(scored.filter { (it.date ?: it.entered)!! <= day }) ?: 0.0)
+            }
+            val selected = remember(points) { mutableStateOf<Int?>(null) }
+            BoxWithConstraints(Modifier.fillMaxWidth().height(180.dp).semantics { contentDescription = "Graphique de la moyenne cumulée sur 20. Fais glisser le doigt pour explorer les jours." }) {
+                val span = ChronoUnit.DAYS.between(points.first().date, points.last().date).coerceAtLeast(1).toFloat()
+                ScheduleChartLambda(
+                    LocalDensity.current, points, selected.value, { selected.value = it }, points.first().date, span,
+                    listOf(10.0, 20.0), 24f, Ref.DoubleRef().apply { element = 0.0 }, Ref.DoubleRef().apply { element = 20.0 },
+                    accent.value.toLong(),
+                ).invoke(this)
+            }
+            selected.value?.let { points.getOrNull(it) }?.let { point ->
+                Text(
+                    "Moyenne au " + GradeComponents.formatDate(point.date) + " : " + GradeComponents.formatNumber(2, point.score),
+                    color = colors.secondaryText,
+                    style = AppTextStyles.label,
+                )
+            }
         }
         TextButton(onClick = { onPeriodDetails(period) }) { Text("Plus de statistiques", color = colors.accent, style = AppTextStyles.button) }
     }

@@ -18,11 +18,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.swipeRight
 import androidx.core.os.bundleOf
 import app.campus.Discipline
 import app.campus.Grade
 import app.campus.GradesData
 import app.campus.Period
+import app.ui.GradeComponents
 import app.ui.PlannerPreset
 import app.ui.averageOf
 import app.ui.buildPeriodOptions
@@ -34,6 +38,7 @@ import app.ui.requiredAverage
 import app.ui.weightedSums
 import com.revenuecat.purchases.StandInStore
 import java.io.File
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -94,6 +99,15 @@ class GradesTest {
         rule.waitForText("13,94") // (14×3 + 12,5×3 + 16×2 + 14×1) / 9, le 7/10 vaut 14/20
         pill("Année").performClick()
         rule.waitForText("14,33") // (15,5 + 12,5 + 16 + 14 + 13 + 15) / 6 matières
+    }
+
+    @Test fun chartShowsTheTouchedDay() {
+        openGrades()
+        val chart = rule.onNodeWithContentDescription("Graphique de la moyenne cumulée", substring = true, useUnmergedTree = true).performScrollTo()
+        chart.performTouchInput { click(centerLeft) }
+        rule.waitForText("Moyenne au " + GradeComponents.formatDate(LocalDate.now().minusDays(10)) + " : 17,00") // maths 17
+        chart.performTouchInput { swipeRight(left, right) }
+        rule.waitForText("Moyenne au " + GradeComponents.formatDate(LocalDate.now().minusDays(3)) + " : 15,50") // (17×2 + 13 + 15) / 4
     }
 
     @Test fun gradeDetailWithClassAndTarget() {
