@@ -17,9 +17,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
-import androidx.compose.material3.SegmentedButton
-import androidx.compose.material3.SegmentedButtonDefaults
-import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -59,18 +56,7 @@ fun Modifier.cardBackground(shape: Shape = CardShape): Modifier {
 
 // Onglets à choix unique : [selected] est l'index de l'onglet actif.
 @Composable
-fun TabSwitcher(labels: List<String>, selected: Int, onSelect: (Int) -> Unit) {
-    SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
-        labels.forEachIndexed { index, label ->
-            SegmentedButton(
-                selected = index == selected,
-                onClick = { onSelect(index) },
-                shape = SegmentedButtonDefaults.itemShape(index = index, count = labels.size),
-                label = { Text(label) },
-            )
-        }
-    }
-}
+fun TabSwitcher(labels: List<String>, selected: Int, onSelect: (Int) -> Unit) = SegmentedPicker(labels, selected, onSelect)
 
 // Carte de contenu ; le contenu est empilé avec une marge de 16 dp.
 @Composable
