@@ -14,5 +14,5 @@ object AppIcons {
     fun grades(): ImageVector = Icons.Rounded.School
     fun homework(): ImageVector = Icons.AutoMirrored.Rounded.MenuBook
     fun schedule(): ImageVector = Icons.Rounded.CalendarMonth
-    fun placeholder(): ImageVector = Icons.Rounded.Circle
+    val placeholder: ImageVector get() = Icons.Rounded.Circle
 }

@@ -4,14 +4,16 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
 import app.assistant.AiModelManager
 import app.icons.AppIcons
 import app.subject.AppColors
-import app.subject.ThemePalettes
+import app.subject.palettes
 import app.sync.DelayConfig
 import app.chat2.VoiceRecorder
 import java.time.DayOfWeek
 import java.time.LocalDate
+import kotlin.time.Duration
 
 /** Initial values for remembered state, selected by [value]. */
 class DefaultValueProvider(val value: Int) : () -> Any {
@@ -51,26 +53,26 @@ class DefaultValueProvider(val value: Int) : () -> Any {
             false,
             Color(0xFFBBCBFF),
             Color.White,
-            ThemePalettes.all[0]
+            palettes[0]
         )
         10, 16, 4, 5, 6 -> mutableStateOf("")
         15 -> mutableLongStateOf(-1L)
         17, 12 -> mutableIntStateOf(0)
         14 -> mutableLongStateOf(0L)
-        19 -> h0.M_2.h()
+        19 -> Path()
         9 -> mutableIntStateOf(30)
         7 -> mutableStateOf(false)
         11 -> AiModelManager.state.value
         21 -> AppIcons.placeholder
         8 -> {
             // Kind 8 resets the recorder as a side effect on every call and yields Unit.
-            VoiceRecorder.reset()
+            VoiceRecorder.discardRecording()
             Unit
         }
         // This matches the default branch except for 10L in place of 3L.
-        20 -> DelayConfig(j5.b_2.c, j5.b_2.c, 10L)
+        20 -> DelayConfig(Duration.INFINITE, Duration.INFINITE, 10L)
         3 -> Unit
-        else -> DelayConfig(j5.b_2.c, j5.b_2.c, 3L)
+        else -> DelayConfig(Duration.INFINITE, Duration.INFINITE, 3L)
     }
 
 }

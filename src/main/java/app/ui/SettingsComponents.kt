@@ -788,7 +788,7 @@ fun ActionBlock(repository: SessionRepository, onEvent: Function1<*, *>) {
                 repository.authStore.deviceUuid.take(8),
         ) {
             // Ligne d'information : les données restent sur l'appareil.
-            actionRow(Icons.Rounded.Storage, Color(0xFF007AFF), "Données stockées", "Sur l'appareil", false) {}
+            actionRow(Icons.Rounded.Storage, Color(0xFF007AFF), "Données stockées", "Sur l'appareil", false, remember { DefaultValueProvider(3) } as () -> Unit)
             settingsDivider()
             actionRow(Icons.Rounded.Slideshow, Color(0xFFFF2D55), "Revoir la présentation", null, false) {
                 repository.tourDone.value = false
