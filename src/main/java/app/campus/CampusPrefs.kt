@@ -11,7 +11,8 @@ class CampusPrefs(context: Context) {
   /**
    * apply writes to disk in the background, so a crash right after may lose the value.
    */
-  fun putBoolean2(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+  fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+  fun putBoolean2(key: String, value: Boolean) = putBoolean(key, value)
   fun putString2(key: String, value: String) = prefs.edit().putString(key, value).apply()
   /**
    * JSON values sit under a "json." prefix; a missing key gives "".

@@ -17,4 +17,6 @@ data class Course(
     val color: String,
     val isCancelled: Boolean,
     val isModified: Boolean,
-)
+) {
+    val name: String get() = subject
+}

@@ -17,4 +17,6 @@ data class Mail(
   val fromFirst: String,
   val fromLast: String,
   val to: String,
-)
+) {
+  val body: String get() = html
+}

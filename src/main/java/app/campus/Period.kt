@@ -14,5 +14,7 @@ data class Period(
   val disciplines: ArrayList<Discipline>,
 ) {
   fun getMin() = min
+  // Une période n'a pas de numéro dans l'API.
+  val id: Int? get() = null
   fun getAverage() = average
 }

@@ -90,6 +90,8 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     val conversations = mutableStateOf<List<Conversation>>(emptyList())
     val messages = mutableStateOf<List<ChatMessage>>(emptyList())
     val contacts = mutableStateOf<List<ChatProfile>>(emptyList())
+    // Le texte gardé pour chaque conversation, par id.
+    val conversationsState2 = mutableStateOf<Map<String, String>>(emptyMap())
     var blocked: List<String> = emptyList()
     val activeConversation = mutableStateOf<Conversation?>(null)
     val unreadCounts = mutableStateOf<Map<String, Int>>(emptyMap())

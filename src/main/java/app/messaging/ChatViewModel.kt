@@ -43,6 +43,9 @@ class ChatViewModel(private val repository: ChatRepository, private val session:
     val backgroundVersion = mutableIntStateOf(0)
     // Photos de profil partagées, par élève.
     val avatars = mutableStateMapOf<String, ByteArray>()
+    val photos get() = avatars
+    // Les élèves dont le profil dit « premium ».
+    val premiumUsers = mutableStateMapOf<String, Boolean>()
     // En ligne : vu il y a moins de deux minutes.
     val online: Map<String, Boolean> get() = repository.presence.value.mapValues { System.currentTimeMillis() - it.value < 120_000L }
     private val results = mutableStateOf<List<ChatProfile>>(emptyList())

@@ -12,4 +12,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
      * One repository per ViewModel; its coroutines are cancelled when the ViewModel is cleared.
      */
     val state: SessionRepository = SessionRepository(app, viewModelScope)
+    val settings get() = state.prefs
+
+    fun showMessage(message: String) = state.showMessage(message)
 }

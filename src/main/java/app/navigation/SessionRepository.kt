@@ -276,12 +276,12 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
         syncEnabled.value = false
     }
 
-    fun startFileDownload(key: String, fileId: String, type: String, name: String, extra: Map<String, String>) {
+    fun startFileDownload(fileId: String, digest: String, category: String, suggestedName: String, fallbackHeaders: Map<String, String>) {
         // Only one download runs at a time: while pendingKey holds a key, further calls return
         // without starting anything.
         if (pendingKey.value != null) return
-        pendingKey.value = key
-        scope.launch { fileDownload(this@SessionRepository, fileId, type, name, extra) }
+        pendingKey.value = fileId
+        scope.launch { fileDownload(this@SessionRepository, digest, category, suggestedName, fallbackHeaders) }
     }
 
     fun applyProfileUpdate(profile: AccountPrefs, resetPersonalization: Boolean) {

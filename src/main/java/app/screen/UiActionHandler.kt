@@ -18,29 +18,29 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.chat.ChatStore
+import app.messaging.ChatViewModel as ChatStore
 import app.chat2.VoiceRecorder
-import app.coroutines.ResumeTask
-import app.model.HomeworkEntry
-import app.model.HomeworkTask
+import java.lang.Runnable as ResumeTask
+import app.campus.Homework as HomeworkEntry
+import app.campus.HomeworkDetail as HomeworkTask
 import app.model.HtmlText
-import app.model.Lesson
-import app.model.Message
+import app.campus.Course as Lesson
+import app.campus.Mail as Message
 import app.campus.Period
 import app.model.Profile
-import app.sync.LockState
+import kotlinx.coroutines.sync.Mutex as LockState
 import app.sync.LockWaiter
 import app.subject.AppColors
-import app.theme.Subjects
+import app.subject.SubjectCatalog as Subjects
 import app.ui.ChatSyncTask
 import app.ui.DateLabels
 import app.ui.ItemListContent
 import app.ui.ProgressItem
 import app.ui.RingStyle
 import app.ui.SettingsSection
-import app.viewmodel.AppViewModel
+import app.navigation.AppViewModel
 import com.google.firebase.firestore.Blob
-import app.firestore.DocumentSnapshot
+import com.google.firebase.firestore.DocumentSnapshot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.time.LocalDate

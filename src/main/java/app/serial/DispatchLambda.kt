@@ -22,12 +22,9 @@ import app.chat2.CampusSite
 import app.chat2.ChatMessage
 import app.chat2.ChatRepository
 import app.chat2.PlayerCompletionListener
-import app.chat2.ProfileResponse
-import app.chat2.ProfileUpdate
+import app.chat2.ChatProfile as ProfileResponse
+import app.chat2.AccountPrefs as ProfileUpdate
 import app.icons.DoneIcon
-import app.json.JsonContext
-import app.json.JsonName
-import app.jsonutil.JsonUtils
 import app.navigation.SessionRepository
 import app.notify.CampusNotifier
 import app.purchase.PurchaseCallback
@@ -47,10 +44,7 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.purchaseWith
 import java.io.File
 import java.time.LocalDate
-import java.util.Locale
 import kotlin.jvm.functions.Function0
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
 
 /**
  * Runs one of several small actions chosen by caseIndex. first and second are cast to the types
@@ -60,44 +54,6 @@ class DispatchLambda(val caseIndex: Int, val first: Any, val second: Any): Funct
     override fun invoke(): Any {
         val one = Unit
         when(caseIndex){
-            0 -> {
-                first as EnumHolder
-                // A preset descriptor wins. Otherwise one element is added per enum value, in the
-                // order of values, named by v.name.
-                return first.presetDescriptor ?: run {
-                    val elementsCount = first.values.size
-                    EnumBuilderImpl(second as String, elementsCount).apply {
-                        for (v in first.values) {
-                            // false marks the element as not optional.
-                            addElement(v.name, false)
-                        }
-                    }
-                }
-            }
-
-            1 -> {
-                first as SerialDescriptor; second as JsonContext
-                val builder = mutableMapOf<String, Int>()
-                // Lowercasing applies only to enum descriptors, and only when the config asks for
-                // case-insensitive enums.
-                val useLowercase = second.config.caseInsensitiveEnums && first.kind == SerialKind.ENUM
-                JsonUtils.prepareDescriptor(second, first)
-                for (i in 0 until first.elementsCount) {
-                    // Only a lone JsonName annotation counts, because singleOrNull skips none or
-                    // several. Each of its names maps to element index i.
-                    first.getElementAnnotations(i).filterIsInstance<JsonName>().singleOrNull()?.names?.forEach { name ->
-                        val key = if (useLowercase) name.lowercase(Locale.ROOT) else name
-                        JsonUtils.putName(builder, first, key, i)
-                    }
-                    // The element's own name is also registered in lowercase, so "Red" is matched
-                    // as "red". Locale.ROOT keeps the result the same whatever the device locale
-                    // is.
-                    if (useLowercase) JsonUtils.putName(builder, first, first.getElementName(i).lowercase(Locale.ROOT), i)
-                }
-                // When no names were added, an empty map is returned instead of the builder.
-                return if (builder.isEmpty()) emptyMap<String, Int>() else builder
-            }
-
             2 -> {
                 first as CloudItem; second as MutableState<Boolean>
                 // The flag is only ever raised here; trashed items leave it unchanged.
@@ -224,7 +180,7 @@ class DispatchLambda(val caseIndex: Int, val first: Any, val second: Any): Funct
                 first as SessionRepository; second as ProfileUpdate
                 first.trackEvent("onboarding_restored", emptyMap())
                 // The event is tracked before the update is applied.
-                first.applyProfileUpdate(update = second, isLogin = true)
+                first.applyProfileUpdate(second, true)
                 return one
             }
 
@@ -281,7 +237,7 @@ class DispatchLambda(val caseIndex: Int, val first: Any, val second: Any): Funct
                 if (Build.VERSION.SDK_INT >= 33 && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(first, "android.permission.POST_NOTIFICATIONS") != 0) {
                     second.launch("android.permission.POST_NOTIFICATIONS")
                 } else {
-                    CampusNotifier.showNotification(first, 99, "Nouvelle note", "Une note vient d'être ajoutée.", channelId = "grades")
+                    CampusNotifier.showNotification(first, 99, "Nouvelle note", "Une note vient d'être ajoutée.", channel = "grades")
                 }
                 return one
             }
@@ -315,7 +271,7 @@ class DispatchLambda(val caseIndex: Int, val first: Any, val second: Any): Funct
                     AudioPlayerHolder.releasePlayer()
                     // The same cache file is overwritten for every playback.
                     val tempFile = File(first.cacheDir, "voice-play.m4a")
-                    tempFile.writeBytes(audioBytes)
+                    tempFile.writeBytes(audioBytes ?: ByteArray(0))
                     val playResult = runCatching {
                         val m = MediaPlayer().apply {
                             setDataSource(tempFile.absolutePath)

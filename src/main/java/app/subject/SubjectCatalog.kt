@@ -72,6 +72,9 @@ object SubjectCatalog {
 
     // Display name — never null : repli sur le subject capitalisé.
     @JvmStatic
+    fun nameOf(code: String): String = displayName(code)
+
+    @JvmStatic
     fun displayName(subject: String): String {
         val ov = overrides.value[normalizeKey(subject)]?.displayName
             ?.takeIf { it.isNotBlank() }

@@ -36,6 +36,9 @@ object ClassStatsUi {
     @JvmField
     val coefficients = listOf(0.5f, 1f, 2f, 3f, 4f)
 
+    // Une note simulée de [value] sur 20, coefficient 1.
+    fun defaultGradeItem(value: Double) = SimulatedGrade("", value.toFloat(), 20f, 1f)
+
     // "1er Trimestre" devient "1er trimestre" ; les espaces en trop sont retirés.
     fun cleanTitle(name: String): String {
         val words = name.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
