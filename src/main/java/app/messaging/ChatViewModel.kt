@@ -1,7 +1,6 @@
 package app.messaging
 
 import android.content.Context
-import android.media.MediaPlayer
 import android.net.Uri
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
@@ -18,9 +17,9 @@ import app.chat2.isProfane
 import app.chat2.saveChatBackground
 import app.chat2.sendVoiceMessage
 import app.navigation.SessionRepository
+import app.screen.UiActionHandler
+import app.serial.DispatchLambda
 import app.ui.ConversationAction
-import com.google.firebase.firestore.Blob
-import java.io.File
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.tasks.await
 
@@ -65,8 +64,7 @@ class ChatViewModel(private val repository: ChatRepository, private val session:
         try {
             ConversationObserver(conversation, repository).observe()
             val other = conversation.otherUserId.takeIf { !conversation.isGroup && it.isNotEmpty() }
-            val photo = other?.let { runCatching { repository.firestore!!.collection("profiles").document(it).get().await().get("photo") as? Blob }.getOrNull() }
-            if (photo != null) avatars[other] = photo.toBytes()
+            other?.let { runCatching { repository.firestore!!.collection("profiles").document(it).get().await() }.getOrNull()?.let(UiActionHandler(17, this, it)::invoke) }
             awaitCancellation()
         } finally {
             sharedText = null
@@ -148,20 +146,5 @@ object AudioPlayer {
 
     fun stop() = AudioPlayerHolder.releasePlayer()
 
-    fun toggle(context: Context, message: ChatMessage) {
-        val wasPlaying = playingId.value == message.id
-        stop()
-        val audio = message.audio
-        if (wasPlaying || audio == null) return
-        val file = File(context.cacheDir, "campus-play.m4a").apply { writeBytes(audio) }
-        runCatching {
-            AudioPlayerHolder.player = MediaPlayer().apply {
-                setDataSource(file.absolutePath)
-                setOnCompletionListener { stop() }
-                prepare()
-                start()
-            }
-            playingId.value = message.id
-        }.onFailure { stop() }
-    }
+    fun toggle(context: Context, message: ChatMessage) { DispatchLambda(26, context, message).invoke() }
 }

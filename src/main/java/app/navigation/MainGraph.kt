@@ -15,6 +15,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.screen.UiActionHandler
 import app.ui.HomeScreen
 import app.ui.premiumScreen
 
@@ -122,7 +123,7 @@ fun NavGraphBuilder.mainGraph(
         showToolbarTitle("Campus AI", { navController.popBackStack() }) {
             app.assistant.AssistantScreen(
                 onPlanner = { navController.navigate(it) },
-                onTab = { tab -> pendingRoute.value = tab; navController.popBackStack("main", false) },
+                onTab = UiActionHandler(1, pendingRoute, navController)::invoke,
                 onSheets = { navController.navigate("ai") },
             )
         }

@@ -31,6 +31,7 @@ import app.chat2.unregisterPushToken
 import app.cloud.CloudService
 import app.messaging.ChatViewModel
 import app.notify.CampusNotifier
+import app.serial.DispatchLambda
 import app.subject.SubjectCatalog
 import app.subject.SubjectColor
 import app.ui.HomeworkRepository
@@ -418,10 +419,7 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
     suspend fun loadSavedProfile(): AccountPrefs? = withTimeoutOrNull(6000L) { RefreshLoader(this@SessionRepository).load() }
 
     // "Continuer" on the welcome-back screen: the saved preferences are applied and the setup ends.
-    fun restoreProfile(profile: AccountPrefs) {
-        trackEvent("onboarding_restored", emptyMap())
-        applyProfileUpdate(profile, true)
-    }
+    fun restoreProfile(profile: AccountPrefs) { DispatchLambda(18, this, profile).invoke() }
 
     companion object {
         fun normalizeSubjectKey(subject: String): String {

@@ -237,7 +237,7 @@ class DispatchLambda(val caseIndex: Int, val first: Any, val second: Any): Funct
                 if (Build.VERSION.SDK_INT >= 33 && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(first, "android.permission.POST_NOTIFICATIONS") != 0) {
                     second.launch("android.permission.POST_NOTIFICATIONS")
                 } else {
-                    CampusNotifier.showNotification(first, 99, "Nouvelle note", "Une note vient d'être ajoutée.", channel = "grades")
+                    CampusNotifier.showNotification(first, 99, "Nouvelle note", "Une note vient d'être ajoutée.", tabDestination = "grades")
                 }
                 return one
             }

@@ -47,6 +47,7 @@ import app.navigation.SessionRepository
 import app.navigation.cache
 import app.navigation.rememberCached
 import app.school.api.SchoolDataParser
+import app.serial.DispatchLambda
 import clouddata.CloudSession
 import cloudmodel.CloudFile
 import app.subject.AppColors
@@ -88,7 +89,7 @@ fun CloudContent() {
         if (folders.isNotEmpty()) {
             item { SectionTitle("Dossiers") }
             items(folders, key = { "d" + it.id }) { f ->
-                CloudRow(if (f.isTrash) Icons.Rounded.Delete else Icons.Rounded.Folder, if (f.isTrash) "Corbeille" else f.name, null, { path.add(f.id) })
+                CloudRow(if (f.isTrash) Icons.Rounded.Delete else Icons.Rounded.Folder, if (f.isTrash) "Corbeille" else f.name, null, DispatchLambda(3, path, f)::invoke)
             }
         }
         if (files.isNotEmpty()) {
@@ -112,7 +113,7 @@ fun CloudContent() {
 }
 
 /** Télécharge puis ouvre un fichier du cloud. */
-fun SessionRepository.openItem(item: CloudItem) = startFileDownload("cloud-" + item.id, item.id, "CLOUD", item.name, emptyMap())
+fun SessionRepository.openItem(item: CloudItem) { DispatchLambda(4, this, item).invoke() }
 
 /** La ligne d'un fichier du cloud : toucher l'ouvre, un appui long demande sa mise à la corbeille ou sa restauration. */
 @Composable

@@ -49,6 +49,7 @@ import app.navigation.CachedValue
 import app.navigation.SessionRepository
 import app.navigation.cache
 import app.navigation.rememberCached
+import app.serial.DispatchLambda
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.subject.SubjectCatalog
@@ -251,7 +252,7 @@ fun SubjectListScreen(
         for ((discipline, grades) in subjects) {
             val open = expanded.value == discipline.name
             val average = ClassStatsUi.resolveValue(repository, discipline, grades)
-            CampusCard(Modifier.fillMaxWidth(), onClick = { expanded.value = if (open) null else discipline.name }) {
+            CampusCard(Modifier.fillMaxWidth(), onClick = DispatchLambda(9, discipline, expanded)::invoke) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     GradeComponents.SubjectIcon(discipline.name, 36.dp)
                     Spacer(Modifier.width(12.dp))

@@ -63,6 +63,7 @@ import app.navigation.CachedValue
 import app.navigation.SessionRepository
 import app.navigation.cache
 import app.navigation.rememberCached
+import app.serial.DispatchLambda
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.subject.SubjectCatalog
@@ -459,7 +460,7 @@ fun HomeworkList(items: List<DateRecord>, onAdd: () -> Unit) {
                         Text("Pour " + dateFormatter.format(it), color = colors.secondaryText, style = AppTextStyles.caption)
                     }
                 }
-                DoneToggle(record.done) { HomeworkRepository.addHomework(app, record.copy(done = !record.done)) }
+                DoneToggle(record.done, DispatchLambda(11, app, record)::invoke)
                 val menuState = remember(record.id) { mutableStateOf(false) }
                 Box {
                     IconButton(onClick = { menuState.value = true }) {

@@ -41,6 +41,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.navigation.SessionRepository
 import app.navigation.cache
 import app.notify.CampusNotifier
+import app.serial.DispatchLambda
 import app.subject.AppColors
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
@@ -93,24 +94,9 @@ fun NotificationSettings() {
             }
         }
         SettingsComponents.Section("Test") {
-            SettingsComponents.actionRow(Icons.Rounded.Notifications, Color(0xFFFF3B30), "Tester les notifications") {
-                sendTestNotification(context, launcher)
-            }
+            SettingsComponents.actionRow(Icons.Rounded.Notifications, Color(0xFFFF3B30), "Tester les notifications", onClick = DispatchLambda(23, context, launcher)::invoke)
         }
         MessagingNotificationsSection()
-    }
-}
-
-/**
- * Montre une notification d'essai. Sans la permission (Android 13 et plus), elle est seulement
- * demandée : la notification n'est pas montrée.
- */
-fun sendTestNotification(context: Context, launcher: ActivityResultLauncher<String>) {
-    if (!CampusNotifier.canPostNotifications(context)) {
-        launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
-    } else {
-        // Channel "school" is one the app creates, so the notification is shown.
-        CampusNotifier.showNotification(context, 99, "Nouvelle note", "Une note vient d'être ajoutée.", channel = "school")
     }
 }
 

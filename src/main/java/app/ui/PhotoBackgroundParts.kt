@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.Density
 import app.chat2.ChatBackground
 import app.chat2.ChatRepository
 import app.chat2.OpenConversationCoroutine
+import app.serial.DispatchLambda
 import java.io.File
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
@@ -110,7 +111,4 @@ fun selectBackground(background: ChatBackground, repository: ChatRepository, con
 }
 
 /** Closes the sheet and opens the system photo picker. */
-fun pickPhoto(photoPicker: ActivityResultLauncher<PickVisualMediaRequest>, sheetVisible: MutableState<Boolean>) {
-    sheetVisible.value = false
-    photoPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-}
+fun pickPhoto(photoPicker: ActivityResultLauncher<PickVisualMediaRequest>, sheetVisible: MutableState<Boolean>) { DispatchLambda(27, photoPicker, sheetVisible).invoke() }

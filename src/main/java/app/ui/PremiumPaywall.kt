@@ -49,6 +49,7 @@ import app.campus.PremiumPlan
 import app.campus.PurchaseHelper
 import app.campus.RestorePurchases
 import app.purchase.PurchaseCallback
+import app.serial.DispatchLambda
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import com.revenuecat.purchases.CustomerInfo
@@ -103,7 +104,7 @@ object PremiumPaywall {
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     PremiumPlan.entries.forEach { plan ->
                         Box(Modifier.weight(1f)) {
-                            PlanCards.planCard(plan, selected.value == plan, colors.accent) { selected.value = plan }
+                            PlanCards.planCard(plan, selected.value == plan, colors.accent, DispatchLambda(19, plan, selected)::invoke)
                         }
                     }
                 }
@@ -184,7 +185,7 @@ object PremiumPaywall {
             } else {
                 val price = PurchaseHelper.findPackage(plan)?.product?.price?.formatted
                 Button(
-                    onClick = { buy(context, plan) },
+                    onClick = DispatchLambda(20, context, plan)::invoke,
                     modifier = Modifier.fillMaxWidth().height(52.dp),
                     shape = RoundedCornerShape(14.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent),
@@ -205,23 +206,6 @@ object PremiumPaywall {
         TextButton(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
             Text(text, style = AppTextStyles.bodyMedium, color = LocalAppColors.current.secondaryText)
         }
-    }
-
-    // Achat par RevenueCat ; sans activité, rien ne se passe. PurchaseCallback rend le résultat.
-    private fun buy(context: Context, plan: PremiumPlan) {
-        val activity = ext.findActivity(context) ?: return
-        val pkg = PurchaseHelper.findPackage(plan)
-        if (pkg == null) {
-            PremiumManager.showMessage("Cette formule n'est pas encore disponible.")
-            return
-        }
-        PremiumManager.setLoading(true)
-        PremiumManager.showMessage(null)
-        Purchases.sharedInstance.purchaseWith(
-            purchaseParams = PurchaseParams.Builder(activity, pkg).build(),
-            onError = PurchaseCallback(9),
-            onSuccess = PurchaseCallback(10),
-        )
     }
 }
 

@@ -59,6 +59,8 @@ import app.navigation.SessionRepository
 import app.navigation.cache
 import app.notify.CampusNotifier
 import app.campus.CampusModel
+import app.screen.UiActionHandler
+import app.serial.DispatchLambda
 import app.subject.AppColors
 import app.subject.AppTextStyles
 import app.subject.CourseItem
@@ -601,10 +603,7 @@ object SettingsComponents {
         LazyColumn(contentPadding = PaddingValues(vertical = 8.dp)) { content(this) }
         picked.value?.let { bitmap ->
             Dialog(onDismissRequest = { picked.value = null }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-                PhotoCrop(bitmap, onCancel = { picked.value = null }) { cropped ->
-                    picked.value = null
-                    session.saveProfilePhoto(cropped)
-                }
+                PhotoCrop(bitmap, onCancel = { picked.value = null }, onCropped = UiActionHandler(15, session::saveProfilePhoto, picked)::invoke)
             }
         }
     }
@@ -799,10 +798,7 @@ fun ActionBlock(repository: SessionRepository, onEvent: Function1<*, *>) {
             settingsDivider()
             // Lu une fois : le libellé suit ensuite l'état local que la ligne bascule.
             val usage = remember { mutableStateOf(Analytics.isEnabled(context)) }
-            actionRow(Icons.Rounded.Insights, Color(0xFF8E8E93), "Statistiques d'usage", if (usage.value) "Activées" else "Désactivées", false) {
-                usage.value = !usage.value
-                context.getSharedPreferences("campus.stats", Context.MODE_PRIVATE).edit().putBoolean("enabled", usage.value).apply()
-            }
+            actionRow(Icons.Rounded.Insights, Color(0xFF8E8E93), "Statistiques d'usage", if (usage.value) "Activées" else "Désactivées", false, DispatchLambda(24, context, usage)::invoke)
         }
     }
 }

@@ -45,6 +45,7 @@ import app.assistant.entryDetailsRequest
 import app.assistant.entryRequest
 import app.assistant.recentActivityItem
 import app.assistant.workspaceItem
+import app.serial.DispatchLambda
 import app.util.initials
 import app.navigation.cache
 import app.navigation.rememberCached
@@ -145,7 +146,7 @@ fun WorkspaceContent(id: Int) {
                 val files = rows.filterIsInstance<CloudItem>().flatMap { if (it.isFolder) it.children else listOf(it) }.filter { !it.isFolder }
                 if (files.isEmpty()) item { EmptyState(Icons.AutoMirrored.Rounded.InsertDriveFile, "Aucun fichier partagé", "") }
                 items(files, key = { "f" + it.id }) { file ->
-                    CampusCard(Modifier.fillMaxWidth(), onClick = { app.openItem(file) }) {
+                    CampusCard(Modifier.fillMaxWidth(), onClick = DispatchLambda(4, app, file)::invoke) {
                         Text(file.name, style = AppTextStyles.title)
                         Text(GradeComponents.formatSize(file.size), color = colors.secondaryText, style = AppTextStyles.caption)
                     }
