@@ -241,13 +241,7 @@ private fun HomeworkWeek(
             }
         }
         item(key = "personal") {
-            HomeworkList(personal) {
-                // Un nouveau devoir personnel est pour demain si la semaine affichée est la semaine
-                // en cours, sinon pour le lundi de la semaine affichée.
-                val today = LocalDate.now()
-                val date = if (today >= weekStart && today < weekStart.plusDays(7)) today.plusDays(1) else weekStart
-                editing.value = DateRecord("", date.toString(), "", "", false)
-            }
+            HomeworkList(personal, DispatchLambda(14, weekStart, editing)::invoke)
         }
         // Le formulaire d'un nouveau devoir personnel, sur la page de sa semaine.
         val record = editing.value
@@ -408,7 +402,7 @@ fun FilterSelector(filter: HomeworkFilter, onSelect: (HomeworkFilter) -> Unit) {
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         HomeworkFilter.entries.forEach {
-            MaterialFilterChip(selected = it == filter, onClick = { onSelect(it) }, label = { Text(it.label) })
+            MaterialFilterChip(selected = it == filter, onClick = DispatchLambda(12, onSelect, it)::invoke, label = { Text(it.label) })
         }
     }
 }
@@ -468,7 +462,7 @@ fun HomeworkList(items: List<DateRecord>, onAdd: () -> Unit) {
                     }
                     // « Modifier » et « Supprimer » : ComposeScreenLambda, genre 2.
                     DropdownMenu(menuState.value, { menuState.value = false }) {
-                        ComposeScreenLambda({ editing.value = record }, app, record, menuState, colors, 2).invoke(null)
+                        ComposeScreenLambda(DispatchLambda(13, record, editing), app, record, menuState, colors, 2).invoke(null)
                     }
                 }
             }
