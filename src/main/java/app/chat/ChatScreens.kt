@@ -3,6 +3,7 @@ package app.chat
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -869,46 +870,61 @@ fun ConversationTopBar(
         )
     }
     if (showBackgroundPicker) {
-        AlertDialog(
-            onDismissRequest = { showBackgroundPicker = false },
-            confirmButton = {
-                TextButton(onClick = { showBackgroundPicker = false }) { Text("Fermer") }
-            },
-            title = { Text("Fond d'\u00e9cran") },
-            text = {
-                Column {
-                    ChatBackground.entries.forEach { option ->
-                        StatusRow(Icons.Filled.Wallpaper, option.label, if (option == background) colors.accent else null) {
-                            showBackgroundPicker = false
-                            // PHOTO opens the image picker first. Every other option is applied at
-                            // once.
-                            if (option == ChatBackground.PHOTO) {
-                                backgroundPicker.launch("image/*")
-                            } else {
-                                scope.launch { chat.setBackground(conversationId, option) }
-                            }
+        BackgroundPickerDialog(conversationId, background, backgroundPicker, scope) { showBackgroundPicker = false }
+    }
+    if (showInfo && conversation != null) {
+        ConversationInfoDialog(conversation) { showInfo = false }
+    }
+}
+
+// « Fond d'écran » d'une conversation : un fond proposé s'applique dans [scope], la photo se choisit avec [backgroundPicker].
+@Composable
+fun BackgroundPickerDialog(conversationId: String, background: ChatBackground, backgroundPicker: ManagedActivityResultLauncher<String, *>, scope: CoroutineScope, onDismiss: () -> Unit) {
+    val colors = LocalAppColors.current
+    val chat = LocalAppState.current.chat
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = onDismiss) { Text("Fermer") }
+        },
+        title = { Text("Fond d'\u00e9cran") },
+        text = {
+            Column {
+                ChatBackground.entries.forEach { option ->
+                    StatusRow(Icons.Filled.Wallpaper, option.label, if (option == background) colors.accent else null) {
+                        onDismiss()
+                        // PHOTO opens the image picker first. Every other option is applied at
+                        // once.
+                        if (option == ChatBackground.PHOTO) {
+                            backgroundPicker.launch("image/*")
+                        } else {
+                            scope.launch { chat.setBackground(conversationId, option) }
                         }
                     }
                 }
             }
-        )
-    }
-    if (showInfo && conversation != null) {
-        AlertDialog(
-            onDismissRequest = { showInfo = false },
-            confirmButton = {
-                TextButton(onClick = { showInfo = false }) { Text("Fermer") }
-            },
-            title = { Text(conversation.title) },
-            text = {
-                Column {
-                    conversation.memberNames.forEach { (id, name) ->
-                        Text(if (id == myId) "Moi" else name, style = AppTextStyles.body)
-                    }
+        }
+    )
+}
+
+// Les membres d'une conversation ; l'élève lui-même y est « Moi ».
+@Composable
+fun ConversationInfoDialog(conversation: Conversation, onDismiss: () -> Unit) {
+    val myId = LocalAppState.current.chat.myId
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = onDismiss) { Text("Fermer") }
+        },
+        title = { Text(conversation.title) },
+        text = {
+            Column {
+                conversation.memberNames.forEach { (id, name) ->
+                    Text(if (id == myId) "Moi" else name, style = AppTextStyles.body)
                 }
             }
-        )
-    }
+        }
+    )
 }
 
 fun stopRecordingAndSend(

@@ -2,7 +2,7 @@ package app.chat2;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ClearAndLaunchAction implements Function0 {
+public final class ClearAndLaunchAction implements Function0<kotlin.Unit> {
 	public final Conversation conversation;
 	public final kotlinx.coroutines.CoroutineScope scope;
 	public final ChatRepository repository;
@@ -24,7 +24,7 @@ public final class ClearAndLaunchAction implements Function0 {
 	 * Every mode clears flag first, then launches a routine in scope. Mode 0 launches
 	 * InvokeAfterRoutine; any other mode launches InvokeIfTrueRoutine.
 	 */
-	public final Object invoke() {
+	public final kotlin.Unit invoke() {
 		switch(this.mode) {
 			case 0: {
 				// Cleared before the launch, so flag is FALSE even if the routine never runs.

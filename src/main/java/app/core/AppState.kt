@@ -15,3 +15,6 @@ val LocalAppState: ProvidableCompositionLocal<SessionRepository> get() = cache
 
 @Composable
 fun rememberLoader(key: String, load: suspend (SchoolService) -> Any?): CachedValue = rememberCached(key, fetch = load)
+
+// Ce qui lance l'action d'un bouton d'envoi (SubmitAction) : la portée de l'écran.
+typealias ActionHandler = kotlinx.coroutines.CoroutineScope

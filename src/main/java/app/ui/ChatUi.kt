@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.Logout
+import androidx.compose.material.icons.rounded.Block
 import androidx.compose.material.icons.rounded.Group
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -22,6 +24,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.chat2.ChatRepository
+import app.chat2.Conversation
+import app.subject.AppColors
 import app.subject.LocalAppColors
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -51,3 +56,20 @@ fun Avatar(id: String, name: String, size: Dp, isGroup: Boolean, photo: ByteArra
         if (online) Box(Modifier.align(Alignment.BottomEnd).size(size / 4).clip(CircleShape).background(colors.success).border(1.5.dp, colors.background, CircleShape))
     }
 }
+
+// Entrées du menu d'une conversation (ScreenContent.kt) : la sourdine, « Bloquer » et « Quitter le groupe ».
+@Composable
+fun ToggleItemText(repository: ChatRepository, conversation: Conversation) =
+    Text(if (conversation.id in repository.getMutedSet()) "Réactiver les notifications" else "Mettre en sourdine")
+
+@Composable
+fun DirectActionText(colors: AppColors) = Text("Bloquer", color = colors.danger)
+
+@Composable
+fun DirectActionIcon(colors: AppColors) = Icon(Icons.Rounded.Block, null, tint = colors.danger)
+
+@Composable
+fun GroupActionText(colors: AppColors) = Text("Quitter le groupe", color = colors.danger)
+
+@Composable
+fun GroupActionIcon(colors: AppColors) = Icon(Icons.AutoMirrored.Rounded.Logout, null, tint = colors.danger)

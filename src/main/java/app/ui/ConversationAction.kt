@@ -59,3 +59,19 @@ class ConversationAction(
         }
     }
 }
+
+/**
+ * « Mettre en sourdine » / « Réactiver les notifications » du menu d'une conversation (ScreenContent.kt, genre 3,
+ * le seul que le menu construit) : ferme le menu et bascule la sourdine.
+ */
+class ConversationMenuAction(
+    val repository: ChatRepository,
+    val conversation: Conversation,
+    val expanded: MutableState<Boolean>,
+    val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        expanded.value = false
+        repository.setMuted(conversation.id, conversation.id !in repository.getMutedSet())
+    }
+}

@@ -20,6 +20,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -82,12 +83,12 @@ fun FeedbackSend(type: String, message: String, onSent: () -> Unit) {
     Column(Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         error.value?.let { Text(it, color = colors.danger, style = AppTextStyles.subtitle) }
         Button(
-            onClick = { LoadScreenAction(scope, sending, session, context, onSent, mutableStateOf(type), mutableStateOf(message), screenshot, error)() },
+            onClick = { SubmitAction(scope, sending, session, context, onSent, mutableStateOf(type), mutableStateOf(message), screenshot, error)() },
             enabled = message.isNotBlank() && message.length <= 2000 && !sending.value,
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent),
         ) {
-            Text(if (sending.value) "Envoi…" else "Envoyer")
+            SubmitButtonLabel(sending)
         }
     }
 }
@@ -141,3 +142,9 @@ fun WeeklyStatsCompose(chartData: List<Int>, days: List<LocalDate>, sessions: Li
         }
     }
 }
+
+// L'envoi d'un formulaire (le retour : type, message, capture) : LoadScreenAction, sorte 0.
+typealias SubmitAction = LoadScreenAction
+
+@Composable
+fun SubmitButtonLabel(busy: MutableState<Boolean>) = Text(if (busy.value) "Envoi…" else "Envoyer")

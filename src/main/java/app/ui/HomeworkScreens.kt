@@ -163,6 +163,23 @@ fun SchedulePagerPage(page: Int, onOpen: Function1<*, *>, filter: MutableState<*
         { scope, id -> (onOpen as (Pair<String, Int>) -> Unit)(scope to id) }, editing as MutableState<DateRecord?>)
 }
 
+/**
+ * Page [page] du pager de pullToRefreshContent (ScreenContent.kt), que rien n'affiche encore : l'élément [page] de
+ * [items] sous son texte ; les autres états passent sans être lus.
+ */
+@Composable
+fun PagerPage(
+    page: Int,
+    items: List<Any?>,
+    query: MutableState<String>,
+    busy: MutableState<Boolean>,
+    cache: CachedValue,
+    callback: (Any?, Any?) -> Any?,
+    selected: MutableState<Boolean>,
+    filters: Map<*, *>,
+    extra: MutableState<Any?>,
+) = Text(items[page].toString(), style = AppTextStyles.body)
+
 // Une semaine de devoirs : chaque jour avec ses devoirs, puis les devoirs personnels de la semaine.
 @Suppress("UNCHECKED_CAST")
 @Composable

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
  * change with kind. Kind 0 uses a Context and a Function0, kind 1 an MutableState and a Function0, and
  * kind 2 a Context and a List.
  */
-public final class LoadScreenAction implements Function0 {
+public final class LoadScreenAction implements Function0<Unit> {
     public final int kind;
 
     public LoadScreenAction(CoroutineScope scope, MutableState loading, SessionRepository controller, Context context, Function0 callback, MutableState data, MutableState error, MutableState result, MutableState flag) {
@@ -66,7 +66,7 @@ public final class LoadScreenAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         CoroutineScope scope = this.scope;
         int i = this.kind;

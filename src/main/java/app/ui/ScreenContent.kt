@@ -78,7 +78,7 @@ private fun submitButtonItem(
 }
 
 // DropdownMenu content of a conversation; group and one-to-one conversations get different entries
-private fun conversationMenuContent(
+internal fun conversationMenuContent(
     conversation: Conversation,
     repository: ChatRepository,
     scope: CoroutineScope,

@@ -25,6 +25,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -263,6 +264,17 @@ class ChatTest {
         rule.waitForText("Nouveau message")
         val cleared = db.collection("conversations").document(classGroup()).get().result.get("clearedAt") as Map<*, *>
         assertTrue(cleared.containsKey("1201"))
+    }
+
+    // D1: the list's menu (ScreenContent's conversationMenuContent) mutes a conversation, then offers to undo it.
+    @Test
+    fun muteFromTheList() {
+        openChat()
+        rule.onNodeWithContentDescription("Options").performClick()
+        rule.onNodeWithText("Mettre en sourdine").performClick()
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithContentDescription("En sourdine").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Options").performClick()
+        rule.onNodeWithText("Réactiver les notifications").assertExists()
     }
 
     // D6: a preset wallpaper, then a cropped photo, are shared with the members.
