@@ -9,14 +9,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.Logout
 import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Image
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -46,14 +45,17 @@ import java.util.Locale
  * l'envoi du [type] et du [message] choisis ; [onSent] ferme l'écran une fois le retour envoyé.
  */
 @Composable
-fun FeedbackSend(type: String, message: String, onSent: () -> Unit) {
+fun LazyItemScope.FeedbackSend(type: String, message: String, onSent: () -> Unit) {
     val session = cache.current
     val colors = LocalAppColors.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val screenshot = remember { mutableStateOf<ByteArray?>(null) }
+    val screenshot = remember { mutableStateOf<Any?>(null) }
     val sending = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<String?>(null) }
+    val error = remember { mutableStateOf<Any?>(null) }
+    // Le bouton d'envoi (submitButtonItem) lit le type et le message choisis au moment de l'appui.
+    val query = remember { mutableStateOf(message) }.apply { value = message }
+    val status = remember { mutableStateOf<Any?>(type) }.apply { value = type }
     val picked = remember { mutableStateOf<Bitmap?>(null) }
     val pickScreenshot = rememberPhotoPicker { uri -> UriBitmapLoader(context, picked, 0).invoke(uri) }
     // La capture choisie est jointe en JPEG.
@@ -81,15 +83,8 @@ fun FeedbackSend(type: String, message: String, onSent: () -> Unit) {
         }
     }
     Column(Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        error.value?.let { Text(it, color = colors.danger, style = AppTextStyles.subtitle) }
-        Button(
-            onClick = { SubmitAction(scope, sending, session, context, onSent, mutableStateOf(type), mutableStateOf(message), screenshot, error)() },
-            enabled = message.isNotBlank() && message.length <= 2000 && !sending.value,
-            modifier = Modifier.fillMaxWidth(),
-            colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent),
-        ) {
-            SubmitButtonLabel(sending)
-        }
+        error.value?.let { Text(it.toString(), color = colors.danger, style = AppTextStyles.subtitle) }
+        submitButtonItem(scope, session, context, onSent, query, sending, status, screenshot, error)(this@FeedbackSend)
     }
 }
 

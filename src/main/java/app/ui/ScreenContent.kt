@@ -53,7 +53,7 @@ private fun pullToRefreshContent(
 }
 
 // Action button, enabled when the query is not blank and nothing is running
-private fun submitButtonItem(
+internal fun submitButtonItem(
     handler: ActionHandler,
     session: SessionRepository,
     context: Context,
