@@ -53,7 +53,7 @@ private fun pullToRefreshContent(
 }
 
 // Action button, enabled when the query is not blank and nothing is running
-private fun submitButtonItem(
+internal fun submitButtonItem(
     handler: ActionHandler,
     session: SessionRepository,
     context: Context,
@@ -78,7 +78,7 @@ private fun submitButtonItem(
 }
 
 // DropdownMenu content of a conversation; group and one-to-one conversations get different entries
-private fun conversationMenuContent(
+internal fun conversationMenuContent(
     conversation: Conversation,
     repository: ChatRepository,
     scope: CoroutineScope,
