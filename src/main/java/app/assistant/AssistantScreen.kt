@@ -75,6 +75,8 @@ import app.navigation.rememberCached
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.campus.Grade
 import app.campus.Period
@@ -149,7 +151,11 @@ fun AskButton(onClick: () -> Unit) {
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AssistantScreen(onPlanner: (String) -> Unit, onTab: (String) -> Unit, onSheets: () -> Unit) {
+fun CampusAiContent(navController: NavHostController, state: MutableState<*>) {
+    // Premium et le planificateur s'ouvrent par-dessus ; l'onglet proposé par une réponse est
+    // rangé dans state, puis on revient à l'écran principal qui l'ouvre.
+    val onPlanner: (String) -> Unit = { navController.navigate(it) }
+    val onTab: (String) -> Unit = { tab -> (state as MutableState<String?>).value = tab; navController.popBackStack("main", false) }
     val repo = LocalRepository.current
     val colors = LocalAppColors.current
     val context = LocalContext.current
@@ -526,27 +532,30 @@ fun AiProviderPicker() {
     val localModel = AiModelManager.findSelectedModel(context)
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         SectionHeader("EN LIGNE", Icons.Rounded.Cloud)
-        ProviderCard(
+        // Chaque carte passe par ChatLauncher, qui la dessine avec le composer courant.
+        ChatLauncher(
             "Gemini",
             "Le plus intelligent. A besoin d'internet et met quelques secondes à répondre. Sans connexion, Campus passe tout seul sur l'IA du téléphone (si elle est téléchargée).",
             Icons.Rounded.AutoAwesome,
-            gradientColors[0],
+            gradientColors[0].value.toLong(),
             provider == "gemini",
-            { AiSettings.setProvider(repo, "gemini") }
-        )
+            { AiSettings.setProvider(repo, "gemini") },
+            0,
+        )(currentComposer, 0)
         SectionHeader("SUR TON TÉLÉPHONE", Icons.Rounded.PhoneAndroid)
         // The subtitle names the installed model when there is one. Otherwise it points to where a
         // model is downloaded.
         val subtitle = localModel?.let { it.name + " · privée, marche sans internet. Plus lente et moins précise." }
             ?: "Privée et sans internet. Télécharge d'abord un modèle dans Réglages › Assistant IA."
-        ProviderCard(
+        ChatLauncher(
             "IA téléchargée",
             subtitle,
             Icons.Rounded.Memory,
-            Color(0xFF8E8E93),
+            Color(0xFF8E8E93).value.toLong(),
             provider == "local",
-            { AiSettings.setProvider(repo, "local") }
-        )
+            { AiSettings.setProvider(repo, "local") },
+            0,
+        )(currentComposer, 0)
     }
 }
 
@@ -564,6 +573,8 @@ fun SectionHeader(text: String, icon: ImageVector) {
     }
 }
 
+// Nom JVM sans suffixe (Color est une classe inline), pour ChatLauncher écrit en Java.
+@JvmName("ProviderCard")
 @Composable
 fun ProviderCard(title: String, subtitle: String, icon: ImageVector, color: Color, selected: Boolean, onClick: () -> Unit) {
     val t = LocalAppColors.current

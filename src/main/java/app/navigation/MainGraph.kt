@@ -52,7 +52,7 @@ fun NavGraphBuilder.mainGraph(
     // "premium" (premiumEnter/premiumPopExit), "chat/{id}" (stringArgument("id")), "newchat", "teachermail",
     // "services", "module/{id}" (stringArgument("id")), "aiconnector", "scheduleinsights",
     // "course/{subject}/{start}" (courseArguments), "badge", "workspaces", "workspace/{id}" (intArgument("id")),
-    // "revisions", "ai", "aisettings", "campusai" (CampusAiDestination(navController, pendingRoute)),
+    // "revisions", "ai", "aisettings", "campusai",
     // "account", "school", "feedback", "profile", "appicon", "subjects", "notifications", "reminder",
     // "cloud", "documents", "settings", "appearance", "goal".
     composable("premium", enterTransition = premiumEnter, popExitTransition = premiumPopExit) {
@@ -118,15 +118,7 @@ fun NavGraphBuilder.mainGraph(
         showToolbarTitle("Claude et ChatGPT", { navController.popBackStack() }) { app.ui.AiConnectorScreen() }
     }
     // Campus AI : le coach (envoi réservé à Campus Premium) et le choix de l'IA.
-    composable("campusai") {
-        showToolbarTitle("Campus AI", { navController.popBackStack() }) {
-            app.assistant.AssistantScreen(
-                onPlanner = { navController.navigate(it) },
-                onTab = { tab -> pendingRoute.value = tab; navController.popBackStack("main", false) },
-                onSheets = { navController.navigate("ai") },
-            )
-        }
-    }
+    composable("campusai") { CampusAiDestination(navController, pendingRoute) }
     composable("ai") {
         showToolbarTitle("Campus AI", { navController.popBackStack() }) {
             app.assistant.AiHubScreen(onOpen = { navController.navigate(it) }, onSheets = { navController.navigate("aisheets") })

@@ -151,6 +151,10 @@ fun showMainNav(pendingRoute: MutableState<String?>) {
     )
 }
 
+// La même barre de titre avec retour, sous le nom qu'appelle CampusAiDestination.
+@Composable
+fun ScreenScaffold(title: String, onBack: () -> Unit, content: @Composable () -> Unit) = showToolbarTitle(title, onBack, content)
+
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showToolbarTitle(

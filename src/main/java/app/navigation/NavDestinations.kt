@@ -3,10 +3,12 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
+import app.assistant.CampusAiContent
 import app.campus.PageItem
 import app.login.SelectionDetail
 import app.login.SelectionList
 import app.ui.PageContent
+import app.ui.Selection
 
 // "Campus AI" destination of the nav graph.
 @Composable

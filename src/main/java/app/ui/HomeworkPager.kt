@@ -84,6 +84,10 @@ fun homeworkPagerScreen(scope: String, id: Int, onBack: () -> Unit) {
 
 // Une page du détail : le devoir [item] complété par le cahier de textes de son jour.
 @Suppress("UNCHECKED_CAST")
+// Une page du pager des devoirs, avec les devoirs en cache (PagerPage).
+@Composable
+fun PageContent(item: Homework) = HomeworkPage(cache.current, rememberCached("homework", force = false) { it.getHomeworkByDate() }, item)
+
 @Composable
 private fun HomeworkPage(app: SessionRepository, homework: CachedValue, item: Homework) {
     val colors = LocalAppColors.current

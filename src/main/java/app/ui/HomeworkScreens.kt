@@ -481,7 +481,7 @@ fun HomeworkList(items: List<DateRecord>, onAdd: () -> Unit) {
 
 // Saisie d'un devoir personnel : matière, jour de la semaine et consigne.
 @Composable
-private fun PersonalHomeworkEditor(app: SessionRepository, record: DateRecord, onDone: () -> Unit) {
+internal fun PersonalHomeworkEditor(app: SessionRepository, record: DateRecord, onDone: () -> Unit) {
     val date = remember(record) { mutableStateOf(runCatching { LocalDate.parse(record.date) }.getOrDefault(LocalDate.now())) }
     val subject = remember(record) { mutableStateOf(record.subject) }
     val content = remember(record) { mutableStateOf(record.content) }
