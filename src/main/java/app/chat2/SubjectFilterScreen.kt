@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
@@ -54,6 +55,9 @@ internal fun SubjectFilterScreen(
         }
     }
 }
+
+// Un espace sous le texte du mail, avant l'erreur et le bouton d'envoi.
+val AvatarView: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(4.dp)) }
 
 @Composable
 internal fun MailFields(

@@ -38,6 +38,7 @@ import app.navigation.cache
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.ui.CredentialsSubmitAction
+import app.ui.SearchLayoutContent
 import app.ui.SchoolScreenContent
 import app.ui.campusCardContent
 
@@ -63,9 +64,8 @@ fun LoginScreen() {
     // Answer being checked; null while the user may pick one.
     val answer = remember { mutableStateOf<String?>(null) }
     val verified = remember { mutableStateOf(false) }
-    val submit = CredentialsSubmitAction(focus, scope, username, password, loading, error, app) {
-        if (it is TwoFactorRequired) question.value = it
-    }
+    val onSignedIn: (Any?) -> Unit = { if (it is TwoFactorRequired) question.value = it }
+    val submit = CredentialsSubmitAction(focus, scope, username, password, loading, error, app, onSignedIn)
     Column(
         Modifier.fillMaxSize().background(colors.background).statusBarsPadding().navigationBarsPadding()
             .imePadding().verticalScroll(rememberScrollState()).padding(24.dp),
@@ -98,7 +98,9 @@ fun LoginScreen() {
                 singleLine = true,
                 visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
-                keyboardActions = KeyboardActions(onDone = { submit() }),
+                keyboardActions = KeyboardActions(onDone = {
+                    SearchLayoutContent(1, focus, scope, queryState = username, resultState = password, selectedState = loading, errorState = error, repository = app, onSubmit = onSignedIn).onKeyboardAction()
+                }),
             )
             error.value?.let { Text(it, color = colors.error, style = AppTextStyles.body) }
             Button(

@@ -16,15 +16,15 @@ import app.campus.CampusModel
  * theme and the state holders, while onKeyboardAction needs the controller, model, repository and
  * onSubmit. A missing one throws at call time.
  */
-private class SearchLayoutContent(
+internal class SearchLayoutContent(
     private val variant: Int,
     private val focusController: FocusController? = null,
     private val campusModel: CampusModel? = null,
     private val theme: AppColors? = null,
-    private val queryState: MutableState<String>? = null,
-    private val resultState: MutableState<GradePoints?>? = null,
-    private val selectedState: MutableState<ChannelPost?>? = null,
-    private val errorState: MutableState<String?>? = null,
+    private val queryState: MutableState<*>? = null,
+    private val resultState: MutableState<*>? = null,
+    private val selectedState: MutableState<*>? = null,
+    private val errorState: MutableState<*>? = null,
     private val queryText: MutableState<String?>? = null,
     private val pendingState: MutableState<*>? = null,
     private val statusState: MutableState<*>? = null,
@@ -57,7 +57,7 @@ private class SearchLayoutContent(
             }
         }
         scope.item {
-            ComposeBlock(theme!!, resultState!!, selectedState!!, errorState!!, pendingState!!, statusState!!)
+            ComposeBlock(theme!!, resultState!!, selectedState!!, errorState!!, pendingState!!, statusState!!)()
         }
     }
 

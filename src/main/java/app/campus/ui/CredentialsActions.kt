@@ -32,3 +32,22 @@ object CredentialsActions {
         scope.launch(block = loginCoroutine(appState, onSuccess, email, password, errorText, isSubmitting))
     }
 }
+
+/**
+ * La même connexion, sous le nom qu'appelle l'action clavier du formulaire
+ * (SearchLayoutContent.onKeyboardAction) ; les états arrivent sans leur type.
+ */
+@Suppress("UNCHECKED_CAST")
+fun submitSearch(
+    focusController: FocusManager,
+    campusModel: CoroutineScope,
+    queryState: MutableState<*>,
+    resultState: MutableState<*>,
+    selectedState: MutableState<*>,
+    errorState: MutableState<*>,
+    repository: SessionRepository,
+    onSubmit: (Any?) -> Unit,
+) = CredentialsActions.submit(
+    focusController, campusModel, queryState as MutableState<String>, resultState as MutableState<String>,
+    selectedState as MutableState<Boolean>, errorState as MutableState<String?>, repository, onSubmit,
+)

@@ -18,10 +18,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.AttachFile
 import androidx.compose.material.icons.rounded.CloudOff
@@ -29,7 +27,6 @@ import androidx.compose.material.icons.rounded.Inbox
 import androidx.compose.material.icons.rounded.MoreVert
 import androidx.compose.material.icons.rounded.SearchOff
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -56,7 +53,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.campus.Mail
 import app.campus.TeacherContact
-import app.chat2.MailFields
 import app.chat2.SubjectFilterScreen
 import app.data.MailSummaryCard
 import app.chat2.studentChatItems
@@ -67,11 +63,10 @@ import app.navigation.showToolbarTitle
 import app.school.api.SchoolDataParser
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
-import app.ui.CampusCard
+import app.ui.SearchLayoutContent
 import app.ui.EmptyState
 import app.ui.MarkStatusAction
 import app.ui.SchoolResultsContent
-import app.ui.SchoolScreenContent
 import app.ui.writeToolbarItem
 import app.ui.emptyMessagesText
 import app.ui.schoolYearLabel
@@ -307,28 +302,12 @@ fun TeacherMailScreen(onDone: () -> Unit) {
             .onSuccess { teachers.value = it }
             .onFailure { teachers.value = emptyList(); dialogError.value = it.message ?: "Impossible de joindre ÉcoleDirecte." }
     }
-    Column(
-        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(14.dp),
-    ) {
-        CampusCard(Modifier.fillMaxWidth(), onClick = { pickerVisible.value = true }) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text("À", style = AppTextStyles.body, color = colors.secondaryText)
-                Spacer(Modifier.width(16.dp))
-                Text(
-                    teacher.value?.name ?: "Choisir un professeur",
-                    style = AppTextStyles.body,
-                    color = if (teacher.value == null) colors.secondaryText else colors.text,
-                    modifier = Modifier.weight(1f),
-                )
-            }
-        }
-        MailFields(subjectText, messageText, dialogError, colors)
-        val ready = teacher.value != null && subjectText.value.isNotBlank() && messageText.value.isNotBlank()
-        Button(onClick = { confirmVisible.value = true }, enabled = ready && !sending.value, modifier = Modifier.fillMaxWidth()) {
-            @Suppress("UNCHECKED_CAST")
-            SchoolScreenContent(10, sending as MutableState<Any?>).Content(this)
-        }
+    // Destinataire et objet, texte, erreur puis « Envoyer », qui demande la confirmation.
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
+        SearchLayoutContent(
+            0, theme = colors, queryState = pickerVisible, resultState = teacher, selectedState = subjectText, errorState = messageText,
+            queryText = dialogError, pendingState = sending, statusState = confirmVisible,
+        )(this)
     }
     if (pickerVisible.value) {
         AlertDialog(

@@ -3,6 +3,8 @@ package com.zalviro.campus
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import com.google.firebase.FirebaseApp
@@ -57,6 +59,15 @@ class SessionTest {
         rule.signIn("eleve1", "faux")
         rule.waitForText("Identifiant et/ou mot de passe invalide !")
         rule.onNodeWithText("Se connecter").assertExists()
+    }
+
+    // The keyboard's « Terminé » on the password signs in like the button, up to the security question.
+    @Test fun keyboardDoneSignsIn() {
+        rule.waitForText("Se connecter")
+        rule.onNodeWithText("Identifiant").performTextInput("eleve2")
+        rule.onNodeWithText("Mot de passe").performTextInput("motdepasse2")
+        rule.onNodeWithText("Mot de passe").performImeAction()
+        rule.waitForText("Quel est votre mois de naissance ?")
     }
 
     // A2: a wrong answer shows the message the code gives (the server's) and the choices work again.
