@@ -63,6 +63,9 @@ typealias ConversationRef = ChatBackground
 /** Le motif choisi dans la fenêtre « Signaler » (ActionRunner 19, DispatchLambda) : un [ReportReason]. */
 typealias CampusSite = ReportReason
 
+/** La messagerie que lisent les écrans (ListContent la passe aux puces du simulateur). */
+typealias ChatViewModel = app.messaging.ChatViewModel
+
 /** Motifs de signalement proposés dans la fenêtre « Signaler ». */
 enum class ReportReason(val label: String) {
     HARASSMENT("Harcèlement"),

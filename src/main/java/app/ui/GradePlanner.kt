@@ -15,20 +15,21 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
@@ -43,11 +44,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.campus.GradesData
 import app.campus.Period
-import app.campus.cleanNumber
+import app.chat2.ChatViewModel
+import app.navigation.ActionRunner
 import app.navigation.SessionRepository
 import app.navigation.cache
 import app.subject.AppColors
@@ -86,8 +87,9 @@ fun pointsToGain(data: GradesData, period: Period): List<Triple<String, Double, 
 
 /**
  * Simulateur (route planner/{p}) : « Et si… » ajoute des notes fictives et montre les nouvelles
- * moyennes, « Objectif » la note à viser, « Générale » où gagner le plus de points. [preset]
- * (paramètres s, v, o, c de la route) préremplit la matière, la note, le barème et le coefficient.
+ * moyennes, « Objectif » la note à viser, « Générale » où gagner le plus de points ; la liste est
+ * celle de [ListContent]. [preset] (paramètres s, v, o, c de la route) préremplit la matière et une
+ * note simulée (note, barème, coefficient).
  */
 @Composable
 fun PlannerContent(periodCode: String, preset: PlannerPreset?) {
@@ -105,122 +107,131 @@ fun PlannerContent(periodCode: String, preset: PlannerPreset?) {
                 ?: subjects.firstOrNull().orEmpty(),
         )
     }
-    val simulated = remember(period.code) { mutableStateListOf<SimulatedGrade>() }
-    val goal = remember(selectedSubject.value) { mutableFloatStateOf(repository.getSubjectGoal(selectedSubject.value)) }
+    val subject = selectedSubject.value
+    // Notes simulées de la matière choisie : note, barème et coefficient.
+    val simulated = remember(period.code, subject) {
+        mutableStateListOf<ThreeDpValues>().apply {
+            if (preset != null && findOption(preset.subject, subjects) == subject) add(ThreeDpValues(preset.value, preset.outOf, preset.coef))
+        }
+    }
+    val goal = remember(subject) { mutableFloatStateOf(repository.getSubjectGoal(subject)) }
     val coefficient = remember { mutableFloatStateOf(1f) }
+    val subjectGrades = grades.filter { it.subject == subject }
+    // Par matière notée : points sur 20 fois coefficients, et somme des coefficients.
+    val averages = LinkedHashMap<String, Pair<Double, Double>>()
+    for (name in subjects) weightedSums(grades.filter { it.subject == name }).takeIf { it.second > 0 }?.let { averages[name] = it }
+    val unused = remember { mutableStateOf<Any?>(null) }
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(ScreenHorizontalPadding),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        item { OptionSelectorItem(0, mode)(this) }
-        item { LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) { subjectChips(subjects, colors, selectedSubject) } }
-        val subjectGrades = grades.filter { it.subject == selectedSubject.value }
-        when (mode.intValue) {
-            0 -> item { WhatIfCard(repository, data, period, selectedSubject.value, preset, simulated, colors) }
-            1 -> {
-                item { GradeCoefficientItem(coefficient, goal, weightedSums(subjectGrades), averageOf(subjectGrades), colors) }
-                // Under the goal, Campus AI's advice for the subject's grades.
-                averageOf(subjectGrades)?.let { average ->
-                    item { ComposeBlock(weightedSums(subjectGrades), selectedSubject, goal, coefficient, average, subjectGrades)() }
-                }
-            }
-            else -> {
-                // Au-dessus du classement, la moyenne générale et l'objectif (GradeItemContent).
-                generalAverage(repository.getComputedAverage(), data, period)?.let { average ->
-                    item { GradeItemContent(repository.goal.floatValue.toDouble(), repository, colors, average, mode) }
-                }
-                item { PointsToGainCard(pointsToGain(data, period), selectedSubject, mode, colors) }
-            }
-        }
+        ListContent(
+            simulated, averageOf(subjectGrades), averages, mode, repository.chat, subjects, selectedSubject, colors,
+            generalAverage(repository.getComputedAverage(), data, period) ?: 0.0, repository.goal.floatValue.toDouble(), 0.0, 0.0,
+            unused, unused, goal as MutableState<Any?>, weightedSums(subjectGrades), coefficient as MutableState<Any?>, subjectGrades, repository,
+        ).invoke(this)
     }
 }
 
-// « Et si… » : une note sur son barème et son coefficient, ajoutée aux notes de la matière.
+// Les trois onglets du simulateur (OptionSelectorItem 0).
 @Composable
-private fun WhatIfCard(
-    repository: SessionRepository,
-    data: GradesData,
-    period: Period,
-    subject: String,
-    preset: PlannerPreset?,
-    simulated: MutableList<SimulatedGrade>,
+fun LazyItemScope.ModeHeader(mode: MutableIntState) = OptionSelectorItem(0, mode)(this)
+
+// Puces des matières du simulateur ; la puce choisie est la matière simulée.
+@Composable
+fun CampusSection(viewModel: ChatViewModel, photos: List<Any?>, modifiers: MutableState<String>, palette: AppColors, append: Boolean) {
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) { subjectChips(photos, palette, modifiers) }
+}
+
+// « Et si… » : la moyenne de la matière et la générale, avant et après les notes simulées.
+@Composable
+fun SimulationHeader(
+    limit: Double?,
+    average: Double,
+    items: List<ThreeDpValues>,
+    goal: Double?,
+    averages: Map<String, Pair<Double, Double>>,
+    filter: MutableState<String>,
+    minLevel: Double,
+    maxLevel: Double,
     colors: AppColors,
+    events: MutableIntState,
 ) {
-    val outOf = rememberSaveable { mutableStateOf(formatGrade(preset?.outOf ?: 20f)) }
-    val coef = rememberSaveable { mutableStateOf(formatGrade(preset?.coef ?: 1f)) }
-    val scale = outOf.value.cleanNumber()?.toFloat()?.takeIf { it > 0f } ?: 20f
-    val value = rememberSaveable { mutableFloatStateOf(preset?.value ?: (scale / 2)) }
-    val computed = repository.getComputedAverage()
-    val subjectGrades = gradesOf(data, period).filter { it.subject == subject }
-    val added = simulated.filter { it.subject == subject }
-    val before = averageOf(subjectGrades)
-    val after = simulatedAverage(weightedSums(subjectGrades), added)
+    val subject = filter.value
+    val after = simulatedAverage(averages[subject] ?: (0.0 to 0.0), items.map { SimulatedGrade(subject, it.first.floatValue, it.second.floatValue, it.third.floatValue) })
     // La générale bouge de l'écart de la matière, partagé entre les matières.
-    val averages = subjectAverages(computed, data, period).toMap()
-    val general = generalAverage(computed, data, period)
-    val generalAfter = if (after == null) general else {
-        val current = averages[subject]
-        val newAverages = averages + (subject to if (current != null && before != null) current + after - before else after)
-        val shift = newAverages.values.average() - (if (averages.isEmpty()) newAverages.values.average() else averages.values.average())
-        (general ?: newAverages.values.average()) + shift
+    val generalAfter = when {
+        after == null -> average
+        limit != null -> average + (after - limit) / averages.size
+        else -> (average * averages.size + after) / (averages.size + 1)
     }
     CampusCard(Modifier.fillMaxWidth()) {
         Text("Et si… en " + SubjectCatalog.displayName(subject), style = AppTextStyles.title)
+        Spacer(Modifier.height(8.dp))
+        AverageChange("Moyenne en " + SubjectCatalog.displayName(subject), limit, after, colors)
+        AverageChange("Moyenne générale", average, generalAfter, colors)
+    }
+}
+
+// Une note simulée : sa note sur son barème (SliderChangeHandler2 2), son barème (SnapValueAction) et son coefficient.
+@Composable
+fun SimulationRow(entry: ThreeDpValues, index: Int, items: List<ThreeDpValues>, colors: AppColors, startState: MutableState<Any?>, endState: MutableState<Any?>) {
+    val scale = entry.second.floatValue
+    CampusCard(Modifier.fillMaxWidth()) {
         Row(verticalAlignment = Alignment.Bottom) {
-            Text(formatGrade(value.floatValue), color = colors.accent, style = AppTextStyles.display(40))
-            Text(" /" + formatGrade(scale), Modifier.padding(bottom = 8.dp), style = AppTextStyles.title)
+            Text(formatGrade(entry.first.floatValue), color = colors.accent, style = AppTextStyles.display(40))
+            Text(" /" + formatGrade(scale), Modifier.weight(1f).padding(bottom = 8.dp), style = AppTextStyles.title)
+            IconButton(onClick = { (items as MutableList<ThreeDpValues>).remove(entry) }) {
+                Icon(Icons.Rounded.Close, contentDescription = "Retirer la note " + (index + 1), tint = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
         }
         Slider(
-            value = value.floatValue.coerceIn(0f, scale),
-            onValueChange = { value.floatValue = Math.round(it * 2) / 2f },
+            value = entry.first.floatValue.coerceIn(0f, scale),
+            onValueChange = { SliderChangeHandler2(entry, 2).invoke(it) },
             valueRange = 0f..scale,
             modifier = Modifier.semantics { contentDescription = "Note sur " + scale.toInt() },
         )
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            OutlinedTextField(
-                value = outOf.value,
-                onValueChange = { outOf.value = it },
-                label = { Text("Barème") },
-                modifier = Modifier.weight(1f).semantics { contentDescription = "Autre barème" },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-            )
-            OutlinedTextField(
-                value = coef.value,
-                onValueChange = { coef.value = it },
-                label = { Text("Coefficient") },
-                modifier = Modifier.weight(1f).semantics { contentDescription = "Autre coefficient" },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-            )
-        }
-        Spacer(Modifier.height(8.dp))
-        val coefficient = coef.value.cleanNumber()?.toFloat()?.takeIf { it > 0f }
-        Button(
-            onClick = { simulated.add(SimulatedGrade(subject, value.floatValue.coerceIn(0f, scale), scale, coefficient ?: 1f)) },
-            enabled = subject.isNotBlank() && coefficient != null,
-            modifier = Modifier.fillMaxWidth(),
-            colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent),
-        ) { Text("Ajouter la note", style = AppTextStyles.button) }
-        // Notes simulées de la matière, chacune retirable.
-        added.forEachIndexed { index, grade ->
-            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                Text(
-                    formatGrade(grade.value) + "/" + formatGrade(grade.outOf) + ", coef. " + formatGrade(grade.coef),
-                    Modifier.weight(1f),
-                    style = AppTextStyles.body,
-                )
-                IconButton(onClick = { simulated.remove(grade) }) {
-                    Icon(Icons.Rounded.Close, contentDescription = "Retirer la note " + (index + 1), tint = MaterialTheme.colorScheme.onSurfaceVariant)
-                }
+        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            for (outOf in listOf(10f, 20f, 100f)) {
+                FilterChip(selected = scale == outOf, onClick = SnapValueAction(entry, outOf, 0)::invoke, label = { Text("Sur " + formatGrade(outOf)) })
             }
         }
-        Spacer(Modifier.height(8.dp))
-        AverageChange("Moyenne en " + SubjectCatalog.displayName(subject), before, after, colors)
-        AverageChange("Moyenne générale", general, generalAfter, colors)
+        CoefficientChips(colors, entry.third.floatValue) { SliderChangeHandler2(entry, 0).invoke(it) }
     }
 }
+
+// « Ajouter la note » : une note simulée de plus, 10/20 coefficient 1.
+@Composable
+fun ScreenLambda(palette: AppColors, resources: List<ThreeDpValues>, goal: Double?) {
+    Button(
+        onClick = { (resources as MutableList<ThreeDpValues>).add(ThreeDpValues(10f, 20f, 1f)) },
+        modifier = Modifier.fillMaxWidth(),
+        colors = ButtonDefaults.buttonColors(containerColor = palette.accent, contentColor = palette.onAccent),
+    ) { Text("Ajouter la note", style = AppTextStyles.button) }
+}
+
+// « Objectif » : la moyenne de la matière et l'objectif visé, réglable au demi-point.
+@Composable
+fun TargetHeader(limit: Double?, period: MutableState<Any?>, filter: MutableState<String>, colors: AppColors, average: Double, events: MutableIntState) {
+    val goal = period as MutableFloatState
+    CampusCard(Modifier.fillMaxWidth()) {
+        Text("Objectif en " + SubjectCatalog.displayName(filter.value), style = AppTextStyles.title)
+        Text("Moyenne actuelle : " + (limit?.let { formatNumber(2, it) } ?: "—"), color = colors.secondaryText, style = AppTextStyles.label)
+        Text(formatGrade(goal.floatValue) + " /20", color = colors.accent, style = AppTextStyles.display(40))
+        Slider(goal.floatValue, { goal.floatValue = Math.round(it * 2) / 2f }, Modifier.semantics { contentDescription = "Objectif" }, valueRange = 0f..20f)
+    }
+}
+
+// Ce qu'il faut au prochain contrôle pour l'objectif (GradeCoefficientItem).
+@Composable
+fun LazyItemScope.TargetBreakdown(target: MutableState<Any?>, limit: Double?, colors: AppColors, bounds: Pair<Any?, Any?>, period: MutableState<Any?>) =
+    GradeCoefficientItem(target as MutableFloatState, period as MutableFloatState, bounds as Pair<Double, Double>, limit, colors)
+
+// « Générale » : la moyenne générale et l'objectif (GradeItemContent).
+@Composable
+fun LazyItemScope.GoalHeader(goal: Double?, session: SessionRepository, colors: AppColors, average: Double, mode: MutableIntState) =
+    GradeItemContent(goal, session, colors, average, mode)
 
 // « avant → après » avec l'écart en points.
 @Composable
@@ -245,10 +256,10 @@ private fun AverageChange(label: String, before: Double?, after: Double?, colors
 
 /**
  * « Où gagner le plus de points » : une ligne par matière avec sa moyenne et le gain d'un 20/20 ;
- * toucher une matière la choisit et revient à « Et si… ».
+ * toucher une matière la choisit et revient à « Et si… » (ActionRunner 4).
  */
 @Composable
-fun PointsToGainCard(gains: List<Triple<String, Double, Double>>, selectedSubject: MutableState<String>, mode: MutableIntState, colors: AppColors) {
+fun GradeAverageLambda(list: List<Triple<String, Double, Double>>, state: MutableState<String>, section: MutableIntState, palette: AppColors) {
     CampusCard(Modifier.fillMaxWidth()) {
         Text("Où gagner le plus de points", style = AppTextStyles.sectionTitle)
         Text(
@@ -257,13 +268,10 @@ fun PointsToGainCard(gains: List<Triple<String, Double, Double>>, selectedSubjec
             style = AppTextStyles.caption,
         )
         Spacer(Modifier.height(12.dp))
-        val reference = gains.firstOrNull()?.third ?: 0.0
-        for ((subject, average, gain) in gains) {
+        val reference = list.firstOrNull()?.third ?: 0.0
+        for ((subject, average, gain) in list) {
             Column(
-                Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).clickable {
-                    selectedSubject.value = subject
-                    mode.intValue = 0
-                }.padding(vertical = 6.dp),
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).clickable(onClick = ActionRunner(subject, state, section as Any, 4)::invoke).padding(vertical = 6.dp),
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     GradeComponents.SubjectIcon(subject, 28.dp)
@@ -272,12 +280,12 @@ fun PointsToGainCard(gains: List<Triple<String, Double, Double>>, selectedSubjec
                         Text(SubjectCatalog.displayName(subject), style = AppTextStyles.body, maxLines = 1)
                         Text("Moyenne " + GradeComponents.formatDecimal(2, average), color = MaterialTheme.colorScheme.onSurfaceVariant, style = AppTextStyles.caption)
                     }
-                    Text("+" + GradeComponents.formatDecimal(2, gain) + " pt", color = colors.accent, fontWeight = FontWeight.SemiBold, style = AppTextStyles.body)
+                    Text("+" + GradeComponents.formatDecimal(2, gain) + " pt", color = palette.accent, fontWeight = FontWeight.SemiBold, style = AppTextStyles.body)
                 }
                 // Longueur de la barre : ce gain rapporté au plus grand.
                 Box(
                     Modifier.padding(top = 6.dp).fillMaxWidth((gain / maxOf(reference, 0.0001)).toFloat().coerceIn(0f, 1f)).height(6.dp)
-                        .clip(RoundedCornerShape(3.dp)).background(colors.accent.copy(alpha = 0.35f)),
+                        .clip(RoundedCornerShape(3.dp)).background(palette.accent.copy(alpha = 0.35f)),
                 )
             }
         }

@@ -69,7 +69,7 @@ fun StatisticsContent(periodCode: String) {
         item { GradesContent(records, colors, 1)() }
         item { GradesContent(grades, colors, 2)() }
         if (subjects.isNotEmpty()) item { SubjectProgressCard(subjects, selectedSubject, colors, grades) }
-        item { PointsToGainCard(pointsToGain(data, period), selectedSubject, mode, colors) }
+        item { GradeAverageLambda(pointsToGain(data, period), selectedSubject, mode, colors) }
     }
 }
 

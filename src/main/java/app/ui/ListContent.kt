@@ -13,7 +13,7 @@ import kotlin.math.max
  * Fills the lazy list for the mode held in listState: 0 is simulation, 1 is target, and any other
  * value is the goal ranking.
  */
-private class ListContent(
+internal class ListContent(
     private val items: List<ThreeDpValues>,
     private val limit: Double?,
     private val averages: LinkedHashMap<String, Pair<Double, Double>>,
@@ -98,12 +98,12 @@ private class ListContent(
                 if (finalObtainedGoal != null) {
                     p1.item {
                         ComposeBlock(
-                            viewModel = bounds,
-                            modifiers = filter,
-                            section = period,
-                            state = target,
-                            limit = finalObtainedGoal,
-                            subjects = options,
+                            bounds,
+                            filter,
+                            period,
+                            target,
+                            finalObtainedGoal,
+                            options,
                         )
                     }
                 }
