@@ -3,6 +3,9 @@ package app.campus
 import android.content.Context
 import android.content.SharedPreferences
 
+/** Les préférences que lit la demande de permission des notifications. */
+typealias CampusPreferences = CampusPrefs
+
 class CampusPrefs(context: Context) {
   /**
    * Private mode keeps the file readable only by this app.

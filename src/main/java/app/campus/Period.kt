@@ -16,3 +16,6 @@ data class Period(
   fun getMin() = min
   fun getAverage() = average
 }
+
+/** La période choisie, que montrent les statistiques (subjectListContent). */
+typealias CampusSettings = Period

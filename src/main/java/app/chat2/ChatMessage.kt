@@ -22,6 +22,9 @@ data class ChatMessage(
     val reply: ChatReply? get() = replyTo
     val durationSeconds: Double get() = audioDuration
     val pending: Boolean get() = isPending
+    // Ceux du fil de conversationContent : « seen » montre l'état sous le dernier envoi tant qu'il part.
+    val sentAt: Long get() = createdAt
+    val seen: Boolean get() = isPending
 
     /**
      * A message is editable only when not deleted and under 15 minutes (900,000 ms) old.

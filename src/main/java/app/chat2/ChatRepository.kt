@@ -92,6 +92,7 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     val profile = mutableStateOf<ChatProfile?>(null)
     val conversations = mutableStateOf<List<Conversation>>(emptyList())
     val messages = mutableStateOf<List<ChatMessage>>(emptyList())
+    fun messages(): List<ChatMessage> = messages.value
     val contacts = mutableStateOf<List<ChatProfile>>(emptyList())
     var blocked: List<String> = emptyList()
     val activeConversation = mutableStateOf<Conversation?>(null)

@@ -33,4 +33,7 @@ data class Conversation(
     val statusLabel: String get() = className
     val memberNames: Map<String, String> get() = participantNames
     val lastMessageAt: Long get() = updatedAt
+    // Ceux du fil de conversationContent : « Vu » sous le dernier envoi quand l'autre l'a lu.
+    val isClosed: Boolean get() = isGroup
+    val isActive: Boolean get() = isReadByOther
 }

@@ -16,3 +16,6 @@ typealias MessageAttachment = Reply
 
 /** Le service de l'école que reçoivent les chargements des écrans (rememberCached). */
 typealias ApiClient = SchoolService
+
+/** Le chargement des cours des quatre semaines que lit « Mon mois de cours » (workloadContent). */
+typealias WorkloadRepository = app.navigation.CachedValue

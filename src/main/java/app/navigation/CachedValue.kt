@@ -17,6 +17,7 @@ class CachedValue(val app: SessionRepository, val key: String, private val fetch
     private val updated = mutableStateOf(app.subjectGoalsCache["at:$key"] as LocalTime?)
 
     val errorMessage: String? get() = error.value
+    fun error(): String? = error.value
     val isLoading: Boolean get() = loading.value
 
     fun refresh(force: Boolean) {

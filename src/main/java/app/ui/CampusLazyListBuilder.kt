@@ -1,8 +1,12 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.ui
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -85,7 +89,7 @@ internal fun LazyListScope.workloadContent(
     today: LocalDate,
     palette: AppColors,
     weekOffset: MutableIntState,
-    onDaySelected: (LocalDate) -> Unit,
+    onDaySelected: (String) -> Unit,
 ) {
     // No data and no error means the first load is still running. Any data present wins over an
     // error.
@@ -115,7 +119,7 @@ internal fun onReminderTimeConfirmed(
     timePickerState: TimePickerState,
     session: SessionRepository,
     context: Context,
-    launcher: d.h_2,
+    launcher: ActivityResultLauncher<String>,
     reminderMinutes: MutableIntState,
 ) {
     // Minutes depuis minuit, ou -1 pour désactiver le rappel

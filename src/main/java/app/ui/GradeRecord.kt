@@ -11,6 +11,10 @@ class GradeRecord(
     /**
      * Null without a deduction; otherwise, for example, 18.0 − 2.5 = 15.5.
      */
+    // Les noms que lit la liste des statistiques (subjectListContent).
+    val id: String get() = name
+    fun average(): Double? = total
+
     fun difference(): Double? {
         val deduction = deduction ?: return null
         return total - deduction

@@ -46,12 +46,14 @@ import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import kotlinx.coroutines.launch
 
-// Asks for the permission and tells where to grant it when it is refused.
+// Asks for the permission (each request comes from turning something on) and tells where to grant it when it is refused.
 @Composable
-private fun rememberNotificationPermission(session: SessionRepository): ActivityResultLauncher<String> =
-    rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        if (!granted) session.showToast("Autorise les notifications de Campus dans les réglages du téléphone.")
+private fun rememberNotificationPermission(session: SessionRepository): ActivityResultLauncher<String> {
+    val context = LocalContext.current
+    return rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        onNotificationPermissionResult(granted, mutableStateOf(true), session, context, session.prefs, mutableStateOf(null))
     }
+}
 
 /**
  * Écran « Notifications » : les trois catégories que la vérification périodique surveille, la

@@ -17,9 +17,7 @@ object ReminderSectionActions {
         store: ActivityResultLauncher<String>,
         time: TimePickerState,
         reminder: MutableIntState,
-    ): (Boolean) -> Unit = { enabled ->
-        SettingsComponents.saveReminderTime(repository, context, store, reminder, if (enabled) minutesOf(time) else -1)
-    }
+    ): (Boolean) -> Unit = { enabled -> onReminderTimeConfirmed(enabled, time, repository, context, store, reminder) }
 
     fun pick(
         repository: SessionRepository,

@@ -1,24 +1,23 @@
 package app.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ErrorOutline
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.agenda.summarizeHoursByName
+import androidx.compose.runtime.Composable
+import app.agenda.formatHours
+import app.data.WorkloadRepository
+import app.subject.AppTextStyles
 import app.campus.Course
 import app.campus.SchoolService
 import app.navigation.CachedValue
@@ -33,8 +32,8 @@ suspend fun fetchMonthEntries(service: SchoolService, start: LocalDate): List<Co
     service.getTimetable(start, start.plusDays(27))
 
 /**
- * « Mon mois de cours » : le choix d'une des quatre semaines, puis la répartition des heures par
- * matière de cette semaine, avec le total de chaque matière sur les quatre semaines.
+ * « Mon mois de cours » : la liste de [workloadContent] (le total des quatre semaines, le choix
+ * d'une semaine, puis la répartition de ses heures par matière).
  */
 fun LazyListScope.subjectHoursItems(
     cache: CachedValue,
@@ -42,32 +41,43 @@ fun LazyListScope.subjectHoursItems(
     colors: AppColors,
     selectedPeriod: MutableIntState,
     onSubject: (String) -> Unit,
-) {
-    item {
-        Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            (0..3).forEach { week ->
-                val monday = startOfMonth.plusWeeks(week.toLong())
-                FilterChip(
-                    selected = selectedPeriod.intValue == week,
-                    onClick = { selectedPeriod.intValue = week },
-                    label = { Text(if (week == 0) "Cette semaine" else "Sem. du " + monday.format(DateTimeFormatter.ofPattern("d MMM", Locale.FRANCE))) },
-                )
-            }
-        }
-    }
-    when {
-        cache.data.value == null && cache.errorMessage == null -> item {
-            Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = colors.accent) }
-        }
-        cache.data.value == null -> item { EmptyState(Icons.Rounded.ErrorOutline, "Emploi du temps indisponible", cache.errorMessage ?: "") }
-        else -> {
-            val totals = cache.summarizeHoursByName(startOfMonth.plusWeeks(selectedPeriod.intValue.toLong()), 7)
-                .sortedByDescending { it.second }
-            val monthlyTotals = cache.summarizeHoursByName(startOfMonth, 28)
-            item { ScheduleLambda(totals, onSubject, monthlyTotals, 1)(this) }
+) = workloadContent(cache, startOfMonth, colors, selectedPeriod, onSubject)
+
+// Pendant le premier chargement : la place du titre, puis celle de la carte.
+@Composable
+fun LoadingTitle() = GradeComponents.sizeLarge(45, heightDp = 22)
+
+@Composable
+fun LoadingCard() = GradeComponents.sizeLarge(100, cornerRadius = 20, heightDp = 160)
+
+@Composable
+fun WorkloadError(repository: WorkloadRepository) = EmptyState(Icons.Rounded.ErrorOutline, "Emploi du temps indisponible", repository.errorMessage ?: "")
+
+// Les heures de cours des quatre semaines.
+@Composable
+fun WorkloadSummary(palette: AppColors, days: List<Triple<String, Double, Int>>, total: Double) {
+    Text(total.formatHours() + " de cours sur quatre semaines", color = palette.secondaryText, style = AppTextStyles.body)
+}
+
+// Une puce par semaine, « Cette semaine » puis « Sem. du … ».
+@Composable
+fun WeekSelector(weekOffset: MutableIntState, today: LocalDate, palette: AppColors) {
+    Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        (0..3).forEach { week ->
+            val monday = today.plusWeeks(week.toLong())
+            FilterChip(
+                selected = weekOffset.intValue == week,
+                onClick = { weekOffset.intValue = week },
+                label = { Text(if (week == 0) "Cette semaine" else "Sem. du " + monday.format(DateTimeFormatter.ofPattern("d MMM", Locale.FRANCE))) },
+            )
         }
     }
 }
+
+// Répartition des heures de la semaine, la matière la plus chargée d'abord (ScheduleLambda 1).
+@Composable
+fun WeekChart(week: List<Triple<String, Double, Int>>, onDaySelected: (String) -> Unit, days: List<Triple<String, Double, Int>>) =
+    ScheduleLambda(week.sortedByDescending { it.second }, onDaySelected, days, 1)(Unit)
 
 // Le détail d'une séance d'un cours (carte de la matière), puis ses prochaines séances.
 fun LazyListScope.entryDetailItems(

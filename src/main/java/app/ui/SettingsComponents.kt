@@ -827,3 +827,7 @@ fun ListFooter() {
         textAlign = TextAlign.Center,
     )
 }
+
+// Le rappel quotidien des devoirs (minutes depuis minuit, -1 = désactivé), enregistré et replanifié.
+fun scheduleReminder(session: SessionRepository, context: Context, launcher: ActivityResultLauncher<String>, reminder: MutableIntState, minutes: Int) =
+    SettingsComponents.saveReminderTime(session, context, launcher, reminder, minutes)
