@@ -104,7 +104,7 @@ internal class ListContent(
                             target,
                             finalObtainedGoal,
                             options,
-                        )
+                        )()
                     }
                 }
             }

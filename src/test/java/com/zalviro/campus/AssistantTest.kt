@@ -183,14 +183,13 @@ class AssistantTest {
         rule.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
     }
 
-    // E6 : sous l'objectif du simulateur, le conseil est demandé à Campus AI avec les notes et l'objectif de la matière.
+    // E6 : sous « Et si… » du simulateur (ListContent), le conseil est demandé à Campus AI avec les notes et l'objectif de la matière.
     @Test
-    fun gradeAdviceIsAskedUnderTheGoal() {
+    fun gradeAdviceIsAskedUnderTheSimulation() {
         openTab("Notes")
         scrollTo("Simuler une note")
         tap("Simuler une note")
         rule.waitForText("Et si…", substring = true)
-        rule.onNodeWithText("Objectif").performClick()
         scrollTo("Conseil de Campus AI")
         tap("Conseil de Campus AI")
         rule.waitForText("Objectif choisi :", substring = true)
