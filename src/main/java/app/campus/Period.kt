@@ -18,3 +18,6 @@ data class Period(
   val id: Int? get() = null
   fun getAverage() = average
 }
+
+/** La période choisie, que montrent les statistiques (subjectListContent). */
+typealias CampusSettings = Period

@@ -63,6 +63,9 @@ typealias ConversationRef = ChatBackground
 /** Le motif choisi dans la fenêtre « Signaler » (ActionRunner 19, DispatchLambda) : un [ReportReason]. */
 typealias CampusSite = ReportReason
 
+/** La messagerie que lisent les écrans (ListContent la passe aux puces du simulateur). */
+typealias ChatViewModel = app.messaging.ChatViewModel
+
 /** Motifs de signalement proposés dans la fenêtre « Signaler ». */
 enum class ReportReason(val label: String) {
     HARASSMENT("Harcèlement"),
@@ -89,6 +92,7 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     val profile = mutableStateOf<ChatProfile?>(null)
     val conversations = mutableStateOf<List<Conversation>>(emptyList())
     val messages = mutableStateOf<List<ChatMessage>>(emptyList())
+    fun messages(): List<ChatMessage> = messages.value
     val contacts = mutableStateOf<List<ChatProfile>>(emptyList())
     // Le texte gardé pour chaque conversation, par id.
     val conversationsState2 = mutableStateOf<Map<String, String>>(emptyMap())
