@@ -97,6 +97,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
+import app.navigation.AppNavGraph
 import app.navigation.CachedValue
 import app.navigation.cache as LocalSessionRepository
 import app.navigation.SessionRepository
@@ -108,16 +109,12 @@ import app.ui.GradeComponents.frenchLocale as AppLocale
 import app.ui.CourseProgress
 import app.ui.GradeComponents.TagChip as InfoChip
 import app.ui.Pause
-import app.ui.Lesson
-import app.ui.dayScheduleItems
 import app.ui.WeekLoader
 import android.net.Uri
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
-import androidx.compose.material.icons.rounded.EventAvailable
 import androidx.compose.material.icons.rounded.Insights
 import androidx.compose.material.icons.rounded.Restaurant
-import androidx.compose.material3.CircularProgressIndicator
 import app.ui.EmptyState
 import app.ui.GradeComponents.listBottomPadding as ScreenBottomPadding
 import app.ui.ScreenHorizontalPadding
@@ -670,19 +667,6 @@ fun DayEvents(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(start = ScreenHorizontalPadding, top = 12.dp, end = ScreenHorizontalPadding, bottom = ScreenBottomPadding),
         verticalArrangement = Arrangement.spacedBy(9.dp),
-    ) {
-        when {
-            courses == null && cache.errorMessage == null -> item {
-                Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-            }
-            courses == null -> item { EmptyState(Icons.Rounded.ErrorOutline, "Emploi du temps indisponible", cache.errorMessage ?: "") }
-            courses.isEmpty() -> item { EmptyState(Icons.Rounded.EventAvailable, "Pas de cours", "Aucun cours prévu ce jour-là.") }
-            else -> items(dayScheduleItems(courses)) { entry ->
-                when (entry) {
-                    is Lesson -> EventCard(entry.course, now) { onCourseClick(entry.course) }
-                    is Pause -> TimeSlotItem(entry)
-                }
-            }
-        }
-    }
+        content = { AppNavGraph(courses, cache, now, { course: Any? -> onCourseClick(course as Course) }, 2)(this) },
+    )
 }

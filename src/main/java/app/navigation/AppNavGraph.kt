@@ -1,11 +1,10 @@
 package app.navigation
 
-import O.g0_2
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavController
+import androidx.compose.runtime.MutableState
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
@@ -15,7 +14,7 @@ import app.common.queryText
 import app.files.ImportTarget
 import app.files.UriImportJob
 import app.model.UserData
-import app.ui.Lesson
+import app.campus.Course as Lesson
 import app.transitions.RouteTransition
 import app.ui.ErrorItemContent
 import app.ui.ErrorStateContent
@@ -62,17 +61,15 @@ class AppNavGraph(
         when (kind) {
             0 -> {
                 val builder = arg as NavGraphBuilder
-                val onOpenGrade = third as (String, Int) -> Unit
-                val onOpenHomework = fourth as (String, Int) -> Unit
-                val drawer = first as g0_2
+                val onOpenGrade = third as (String, Boolean) -> Unit
+                val onOpenHomework = fourth as (String, String) -> Unit
+                val drawer = first as MutableState<String?>
                 val navController = second as NavController
                 // Every placeholder name in a route pattern must have a matching navArgument of
                 // the right type, or navigation to that route cannot parse its arguments.
                 builder.composable(
                     "main",
-                    content = composableLambdaInstance(
-                        -43808077, true, MainRouteContent(drawer, navController, onOpenGrade, onOpenHomework)
-                    ),
+                    content = MainRouteContent(drawer, navController, onOpenGrade, onOpenHomework),
                 )
                 // RouteNavigator kind 0 builds "grade/<section>/<id>" for this pattern, so id must
                 // be an Int there.
@@ -84,7 +81,7 @@ class AppNavGraph(
                     ),
                     enterTransition = RouteTransition(9),
                     popExitTransition = RouteTransition(10),
-                    content = composableLambdaInstance(347173738, true, MoreRouteContent(navController, 3)),
+                    content = MoreRouteContent(navController, 3),
                 )
                 builder.composable(
                     "homework/{scope}/{id}",
@@ -94,7 +91,7 @@ class AppNavGraph(
                     ),
                     enterTransition = RouteTransition(11),
                     popExitTransition = RouteTransition(12),
-                    content = composableLambdaInstance(-546761173, true, RouteContent(navController, 0)),
+                    content = RouteContent(navController, 0),
                 )
                 // Each argument is configured by PlannerArgumentBuilder using its name. In the
                 // route, p is a path segment, while s, v, o and c are query parameters.
@@ -104,7 +101,7 @@ class AppNavGraph(
                 builder.composable(
                     "planner/{p}?s={s}&v={v}&o={o}&c={c}",
                     arguments = plannerArguments,
-                    content = composableLambdaInstance(-1440696084, true, RouteContent(navController, 1)),
+                    content = RouteContent(navController, 1),
                 )
                 builder.composable(
                     "mail/{id}/{year}/{archived}",
@@ -113,7 +110,7 @@ class AppNavGraph(
                         navArgument("year") { type = NavType.StringType },
                         navArgument("archived") { type = NavType.BoolType },
                     ),
-                    content = composableLambdaInstance(1960336301, true, RouteContent(navController, 2)),
+                    content = RouteContent(navController, 2),
                 )
                 builder.composable(
                     "sentmail/{id}/{year}",
@@ -121,48 +118,48 @@ class AppNavGraph(
                         navArgument("id") { type = NavType.IntType },
                         navArgument("year") { type = NavType.StringType },
                     ),
-                    content = composableLambdaInstance(1066401390, true, RouteContent(navController, 3)),
+                    content = RouteContent(navController, 3),
                 )
                 builder.composable(
                     "stats/{p}",
                     arguments = listOf(navArgument("p") { type = NavType.StringType }),
-                    content = composableLambdaInstance(172466479, true, RouteContent(navController, 4)),
+                    content = RouteContent(navController, 4),
                 )
                 builder.composable(
                     "premium",
                     enterTransition = RouteTransition(7),
                     popExitTransition = RouteTransition(8),
-                    content = composableLambdaInstance(-721468432, true, RouteContent(navController, 5)),
+                    content = RouteContent(navController, 5),
                 )
                 builder.composable(
                     "chat/{id}",
                     arguments = listOf(navArgument("id") { type = NavType.StringType }),
-                    content = composableLambdaInstance(-1615403343, true, RouteContent(navController, 6)),
+                    content = RouteContent(navController, 6),
                 )
                 builder.composable(
                     "newchat",
-                    content = composableLambdaInstance(1785629042, true, RouteContent(navController, 7)),
+                    content = RouteContent(navController, 7),
                 )
                 builder.composable(
                     "teachermail",
-                    content = composableLambdaInstance(-1906019746, true, RouteContent(navController, 8)),
+                    content = RouteContent(navController, 8),
                 )
                 builder.composable(
                     "services",
-                    content = composableLambdaInstance(1495012639, true, RouteContent(navController, 9)),
+                    content = RouteContent(navController, 9),
                 )
                 builder.composable(
                     "module/{id}",
                     arguments = listOf(navArgument("id") { type = NavType.StringType }),
-                    content = composableLambdaInstance(601077728, true, RouteContent(navController, 10)),
+                    content = RouteContent(navController, 10),
                 )
                 builder.composable(
                     "aiconnector",
-                    content = composableLambdaInstance(-292857183, true, RouteContent(navController, 11)),
+                    content = RouteContent(navController, 11),
                 )
                 builder.composable(
                     "scheduleinsights",
-                    content = composableLambdaInstance(-1186792094, true, RouteContent(navController, 12)),
+                    content = RouteContent(navController, 12),
                 )
                 builder.composable(
                     "course/{subject}/{start}",
@@ -170,88 +167,88 @@ class AppNavGraph(
                         navArgument("subject") { type = NavType.StringType },
                         navArgument("start") { type = NavType.StringType },
                     ),
-                    content = composableLambdaInstance(-2080727005, true, RouteContent(navController, 13)),
+                    content = RouteContent(navController, 13),
                 )
                 builder.composable(
                     "badge",
-                    content = composableLambdaInstance(1320305380, true, RouteContent(navController, 14)),
+                    content = RouteContent(navController, 14),
                 )
                 builder.composable(
                     "workspaces",
-                    content = composableLambdaInstance(426370469, true, RouteContent(navController, 15)),
+                    content = RouteContent(navController, 15),
                 )
                 builder.composable(
                     "workspace/{id}",
                     arguments = listOf(navArgument("id") { type = NavType.IntType }),
-                    content = composableLambdaInstance(-467564442, true, RouteContent(navController, 16)),
+                    content = RouteContent(navController, 16),
                 )
                 builder.composable(
                     "revisions",
-                    content = composableLambdaInstance(-1361499353, true, RouteContent(navController, 17)),
+                    content = RouteContent(navController, 17),
                 )
                 builder.composable(
                     "ai",
-                    content = composableLambdaInstance(446769085, true, RouteContent(navController, 18)),
+                    content = RouteContent(navController, 18),
                 )
                 builder.composable(
                     "aisettings",
-                    content = composableLambdaInstance(-447165826, true, RouteContent(navController, 19)),
+                    content = RouteContent(navController, 19),
                 )
                 builder.composable(
                     "campusai",
-                    content = composableLambdaInstance(-1341100737, true, DrawerRouteContent(1, navController, drawer)),
+                    content = DrawerRouteContent(1, navController, drawer),
                 )
                 builder.composable(
                     "account",
-                    content = composableLambdaInstance(2059931648, true, RouteContent(navController, 20)),
+                    content = RouteContent(navController, 20),
                 )
                 builder.composable(
                     "school",
-                    content = composableLambdaInstance(1165996737, true, RouteContent(navController, 21)),
+                    content = RouteContent(navController, 21),
                 )
                 builder.composable(
                     "feedback",
-                    content = composableLambdaInstance(272061826, true, RouteContent(navController, 22)),
+                    content = RouteContent(navController, 22),
                 )
                 builder.composable(
                     "profile",
-                    content = composableLambdaInstance(-621873085, true, RouteContent(navController, 23)),
+                    content = RouteContent(navController, 23),
                 )
                 builder.composable(
                     "appicon",
-                    content = composableLambdaInstance(-1515807996, true, RouteContent(navController, 24)),
+                    content = RouteContent(navController, 24),
                 )
                 builder.composable(
                     "subjects",
-                    content = composableLambdaInstance(1885224389, true, RouteContent(navController, 25)),
+                    content = RouteContent(navController, 25),
                 )
                 builder.composable(
                     "notifications",
-                    content = composableLambdaInstance(991289478, true, RouteContent(navController, 26)),
+                    content = RouteContent(navController, 26),
                 )
                 builder.composable(
                     "reminder",
-                    content = composableLambdaInstance(-1495409380, true, RouteContent(navController, 27)),
+                    content = RouteContent(navController, 27),
                 )
                 builder.composable(
                     "cloud",
-                    content = composableLambdaInstance(1905623005, true, RouteContent(navController, 28)),
+                    content = RouteContent(navController, 28),
                 )
                 builder.composable(
                     "documents",
-                    content = composableLambdaInstance(1011688094, true, RouteContent(navController, 29)),
+                    content = RouteContent(navController, 29),
                 )
                 builder.composable(
                     "settings",
-                    content = composableLambdaInstance(117753183, true, MoreRouteContent(navController, 0)),
+                    content = MoreRouteContent(navController, 0),
                 )
                 builder.composable(
                     "appearance",
-                    content = composableLambdaInstance(-776181728, true, MoreRouteContent(navController, 1)),
+                    content = MoreRouteContent(navController, 1),
                 )
                 builder.composable(
                     "goal",
-                    content = composableLambdaInstance(-1670116639, true, MoreRouteContent(navController, 2)),
+                    content = MoreRouteContent(navController, 2),
                 )
                 return Unit
             }
@@ -265,11 +262,11 @@ class AppNavGraph(
                 if (data != null) {
                     val message = state.errorMessage()
                     if (message != null) {
-                        scope.item(content = composableLambdaInstance(-116356642, true, ErrorItemContent(1, message, state)))
+                        scope.item(content = ErrorItemContent(1, message, state))
                     }
                     (third as (LazyListScope, Any?) -> Unit).invoke(scope, data)
                 } else if (state.errorMessage() != null) {
-                    scope.item(content = composableLambdaInstance(-2065693323, true, ErrorStateContent(state, 0)))
+                    scope.item(content = ErrorStateContent(state, 0))
                 } else {
                     scope.item(content = ListSingletons.loading)
                 }
@@ -282,7 +279,7 @@ class AppNavGraph(
                 if (lessons == null && state.errorMessage() == null) {
                     scope.item(content = ScheduleSingletons.loading)
                 } else if (lessons == null) {
-                    scope.item(content = composableLambdaInstance(-1591774340, true, ErrorStateContent(state, 4)))
+                    scope.item(content = ErrorStateContent(state, 4))
                 } else {
                     if (lessons.isNotEmpty()) {
                         // Interleave lessons with named breaks found in the gaps between them
@@ -292,7 +289,7 @@ class AppNavGraph(
                                 // Only consecutive lessons are compared. A break is never looked
                                 // for after the last lesson, or next to a cancelled one.
                                 val next = lessons.getOrNull(index + 1)
-                                if (next != null && !lesson.cancelled && !next.cancelled) {
+                                if (next != null && !lesson.isCancelled && !next.isCancelled) {
                                     val start = lesson.end
                                     val end = next.start
                                     // This counts whole minutes only, so partial minutes are
@@ -325,18 +322,18 @@ class AppNavGraph(
                         for (entry in entries) {
                             when (entry) {
                                 is LessonItem -> {
-                                    val lesson = entry.lesson
+                                    val lesson = entry.course
                                     val now = third as LocalDateTime
                                     val onClick = fourth as (Any?) -> Any?
                                     scope.item(
                                         key = "c${lesson.id}-${lesson.start}",
-                                        content = composableLambdaInstance(264143704, true, ListItemContent(entry, now, onClick, 12)),
+                                        content = ListItemContent(entry, now, onClick, 12),
                                     )
                                 }
                                 is PauseItem -> {
                                     scope.item(
                                         key = "p" + entry.start,
-                                        content = composableLambdaInstance(-121716607, true, PauseItemContent(entry, 5)),
+                                        content = PauseItemContent(entry, 5),
                                     )
                                 }
                             }
@@ -366,14 +363,14 @@ class AppNavGraph(
                 val user = fourth as UserData
                 val onAction = third as (Any?) -> Any?
                 val query = second as QueryState
-                scope.item(content = composableLambdaInstance(-1177671976, true, SettingsItemContent(onAction, query, user, 2)))
+                scope.item(content = SettingsItemContent(onAction, query, user, 2))
                 // The cast requires an ArrayList. Any other List implementation throws here.
                 val results = first as ArrayList<*>
                 // A non-empty query with no results still shows the section header and the results
                 // item.
                 if (!results.isEmpty() || queryText(query).length > 0) {
                     scope.item(content = CommonSingletons.sectionHeader)
-                    scope.item(content = composableLambdaInstance(897215453, true, ListItemContent(results, query, onAction, 19)))
+                    scope.item(content = ListItemContent(results, query, onAction, 19))
                 }
                 return Unit
             }

@@ -5,6 +5,9 @@ import java.time.LocalTime
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
+/** A list's loader, as AppNavGraph's list kinds read it. */
+typealias LoadState = CachedValue
+
 /** Stale-while-revalidate slot: the last value stays on screen while [refresh] fetches a new one.
  *  Values and the time they were fetched are kept in the repository's shared cache map. */
 class CachedValue(val app: SessionRepository, val key: String, private val fetch: suspend () -> Any?) {
@@ -18,6 +21,8 @@ class CachedValue(val app: SessionRepository, val key: String, private val fetch
 
     val errorMessage: String? get() = error.value
     val isLoading: Boolean get() = loading.value
+
+    fun errorMessage(): String? = error.value
 
     fun refresh(force: Boolean) {
         // Skips while a fetch runs; without force, any value held, even one restored from the map,

@@ -57,6 +57,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.ui.components.WhatsNewDialog
 import app.ui.effects.glass
@@ -137,9 +138,13 @@ fun showMainNav(pendingRoute: MutableState<String?>) {
     // Keyed on every captured value, so the builder never holds an outdated controller or
     // callback.
     val graph: NavGraphBuilder.() -> Unit = remember(navController, pendingRoute, openScreen, openWithArgument) {
-        { mainGraph(pendingRoute, navController, openScreen, openWithArgument) }
+        {
+            AppNavGraph(pendingRoute, navController, openScreen, openWithArgument, 0)(this)
+            // Fiches de révision, ouvertes depuis le hub Campus AI.
+            composable("aisheets") { showToolbarTitle("Fiches de révision", { navController.popBackStack() }) { app.assistant.RevisionSheetsScreen() } }
+        }
     }
-    // The "main" destination must be declared by mainGraph.
+    // The "main" destination must be declared by AppNavGraph kind 0.
     NavHost(
         navController = navController,
         startDestination = "main",

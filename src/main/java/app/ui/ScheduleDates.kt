@@ -48,30 +48,3 @@ fun CourseProgress(course: Course, color: Color, now: LocalDateTime) {
         Text("Encore ${total - elapsed} min", color = color, style = AppTextStyles.caption)
     }
 }
-
-/**
- * Les cours d'un jour (triés) entrecoupés de leurs pauses : entre deux cours non annulés séparés
- * d'au moins 10 min, « Pause déjeuner » pour 40 min ou plus commençant entre 11 h et 14 h (finie à
- * 14 h), « Récréation » pour 30 min au plus commençant entre 9 h et 12 h (finie à 11 h).
- */
-fun dayScheduleItems(courses: List<Course>): List<ChatSettingsMarker> = buildList {
-    courses.forEachIndexed { index, course ->
-        add(Lesson(course))
-        val next = courses.getOrNull(index + 1)
-        if (next != null && !course.isCancelled && !next.isCancelled) {
-            val start = course.end
-            val end = next.start
-            val minutes = java.time.temporal.ChronoUnit.MINUTES.between(start, end)
-            if (minutes >= 10L) {
-                val label = if (minutes >= 40L && start.hour in 11..13 && end.hour <= 14) {
-                    "Pause déjeuner"
-                } else if (minutes <= 30L && start.hour in 9..11 && end.hour <= 11) {
-                    "Récréation"
-                } else {
-                    null
-                }
-                if (label != null) add(Pause(label, start, end))
-            }
-        }
-    }
-}

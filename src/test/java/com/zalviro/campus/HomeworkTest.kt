@@ -18,14 +18,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import app.campus.Course
 import app.campus.TestDetector
-import app.ui.Lesson
-import app.ui.Pause
-import app.ui.dayScheduleItems
 import app.ui.startOfWeek
 import java.time.LocalDate
-import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -132,17 +127,6 @@ class HomeworkTest {
         assertTrue(TestDetector.isGradedTest("Klassenarbeit über Kapitel 3"))
         assertFalse(TestDetector.isGradedTest("Contrôle reporté à la semaine prochaine"))
         assertFalse(TestDetector.isGradedTest("Exercices 5 et 8 page 74"))
-    }
-
-    @Test fun breaksBetweenLessons() {
-        fun course(start: String, end: String, cancelled: Boolean = false) = Course(
-            0, "Maths", "MATHS", LocalDateTime.parse("2026-01-05T$start"), LocalDateTime.parse("2026-01-05T$end"), "", "", "", cancelled, false,
-        )
-        val day = listOf(course("08:00", "09:00"), course("09:00", "10:00"), course("10:15", "12:10"), course("13:30", "14:30"), course("15:30", "16:30"))
-        assertEquals(listOf("Récréation", "Pause déjeuner"), dayScheduleItems(day).filterIsInstance<Pause>().map { it.label })
-        assertEquals(5, dayScheduleItems(day).filterIsInstance<Lesson>().size)
-        // Pas de pause à côté d'un cours annulé.
-        assertTrue(dayScheduleItems(listOf(course("10:15", "12:10"), course("13:30", "14:30", cancelled = true))).none { it is Pause })
     }
 
     @Test fun weekBoundaries() {

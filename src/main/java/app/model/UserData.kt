@@ -1,0 +1,4 @@
+package app.model
+
+/** The signed-in user's record. */
+typealias UserData = app.chat2.UserRecord
