@@ -8,6 +8,9 @@ import kotlinx.coroutines.launch
 /** A list's loader, as AppNavGraph's list kinds read it. */
 typealias LoadState = CachedValue
 
+/** The loader PullRefreshContent hands to AppNavGraph kind 1. */
+typealias AppNavigator = LoadState
+
 /** Stale-while-revalidate slot: the last value stays on screen while [refresh] fetches a new one.
  *  Values and the time they were fetched are kept in the repository's shared cache map. */
 class CachedValue(val app: SessionRepository, val key: String, private val fetch: suspend () -> Any?) {

@@ -38,7 +38,7 @@ private class PullRefreshContent(
             state = refreshState,
             contentPadding = modifier,
             verticalArrangement = Arrangement.spacedBy(indicatorOffset.dp),
-            content = action,
+            content = { action(this) },
         )
     }
 }
