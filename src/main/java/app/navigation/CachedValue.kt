@@ -5,6 +5,12 @@ import java.time.LocalTime
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
+/** A list's loader, as AppNavGraph's list kinds read it. */
+typealias LoadState = CachedValue
+
+/** The loader PullRefreshContent hands to AppNavGraph kind 1. */
+typealias AppNavigator = LoadState
+
 /** Stale-while-revalidate slot: the last value stays on screen while [refresh] fetches a new one.
  *  Values and the time they were fetched are kept in the repository's shared cache map. */
 class CachedValue(val app: SessionRepository, val key: String, private val fetch: suspend () -> Any?) {
@@ -19,6 +25,8 @@ class CachedValue(val app: SessionRepository, val key: String, private val fetch
     val errorMessage: String? get() = error.value
     fun error(): String? = error.value
     val isLoading: Boolean get() = loading.value
+
+    fun errorMessage(): String? = error.value
 
     fun refresh(force: Boolean) {
         // Skips while a fetch runs; without force, any value held, even one restored from the map,
