@@ -2,12 +2,10 @@ package app.campus
 
 import android.text.Html
 import androidx.compose.runtime.mutableStateOf
-import app.ui.EnableScopesJob
 import app.ui.schoolYearLabel
 import app.navigation.SessionRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -87,13 +85,6 @@ class AiConnector(val app: SessionRepository) {
     }
 
     fun getScopes(): Set<AiScope> = scopesState.value
-
-    /** Partage ou retire [scope], l'enregistre (clés séparées par des virgules), puis renvoie la synthèse dans [model]. */
-    fun toggle(scope: AiScope, model: CampusModel) {
-        scopesState.value = if (scope in getScopes()) getScopes() - scope else getScopes() + scope
-        settings.putJson(SCOPES_KEY, getScopes().joinToString(",") { it.key })
-        model.launch(block = EnableScopesJob(this))
-    }
 
     fun isSyncing(): Boolean = syncingState.value
 

@@ -70,6 +70,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -133,6 +134,7 @@ import app.ui.SchoolScreenContent
 import app.ui.Avatar
 import app.ui.LoaderList
 import app.ui.ScreenPadding
+import app.ui.ScreenLambda2
 import app.ui.formatMessageTime
 import app.ui.schoolYearLabel
 import app.ui.senderColor
@@ -377,6 +379,8 @@ fun ConversationTopBar(
     LaunchedEffect(conversationId, conversation != null) {
         if (conversation != null) chat.openConversation(conversation)
     }
+    // Tant que l'écran montre la conversation, ses notifications se taisent.
+    DisposableEffect(conversationId) { ScreenLambda2(conversationId, null, null, 8)(this) as DisposableEffectResult }
     DisposableEffect(conversationId) {
         // This runs on leaving the screen or switching conversation and reads the draft as it is
         // at that moment.

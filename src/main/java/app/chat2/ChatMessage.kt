@@ -31,4 +31,7 @@ data class ChatMessage(
 
     val isDeleted: Boolean
         get() = deletedAt != null
+
+    // L'heure d'envoi, sous le nom que lisent les listes de messages.
+    val sentAt: Long get() = createdAt
 }

@@ -785,19 +785,3 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
         }
     }
 }
-
-/**
- * Marks the open conversation read for [userId] once its newest message is shown: clears this
- * student's unread flag and stamps readAt when the flag was set or the message came after the
- * last read.
- */
-internal fun markConversationRead(snapshot: DocumentSnapshot, userId: String, latest: ChatMessage, conversationRef: DocumentReference) {
-    val unread = (snapshot.get("unreadBy") as? Map<*, *>)?.get(userId) == true
-    val readAt = ((snapshot.get("readAt") as? Map<*, *>)?.get(userId) as? Timestamp)?.toDate()?.time
-    val newer = latest.senderId != userId && (readAt == null || readAt < latest.createdAt)
-    if (!unread && !newer) return
-    val updates = LinkedHashMap<String, Any>()
-    if (unread) updates["unreadBy.$userId"] = false
-    updates["readAt.$userId"] = FieldValue.serverTimestamp()
-    conversationRef.update(updates)
-}

@@ -33,4 +33,5 @@ data class Conversation(
     val statusLabel: String get() = className
     val memberNames: Map<String, String> get() = participantNames
     val lastMessageAt: Long get() = updatedAt
+    val participants: List<String> get() = participantIds
 }

@@ -1,5 +1,7 @@
 package app.chat2
 
+import app.ui.DocumentCallback
+import app.ui.TextTransform
 import com.google.firebase.firestore.Blob
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.EventListener
@@ -46,7 +48,7 @@ class MessagesListener(
             .document(conversation.id)
         conversationRef
             .get()
-            .addOnSuccessListener { markConversationRead(it, conversationId, latestMessage, conversationRef) }
+            .addOnSuccessListener { DocumentCallback(conversationId, latestMessage, conversationRef, 7)(it) }
     }
 
     private fun toChatMessage(document: DocumentSnapshot): ChatMessage? {
@@ -64,14 +66,14 @@ class MessagesListener(
         // Strip markdown markers when the body contains any of them.
         if (body.any { it == '*' || it == '~' || it == '`' }) {
             // The regex runs only when a marker character is present.
-            body = MarkdownPatterns.MARKDOWN_PATTERN.replace(body) { it.groupValues.drop(1).first { part -> part.isNotEmpty() } }
+            body = MarkdownPatterns.MARKDOWN_PATTERN.replace(body, TextTransform(27) as (MatchResult) -> CharSequence)
         }
         // An empty body falls back to a poll or file preview.
         val text = if (body.length == 0) {
             val pollQuestion = document.getString("pollQuestion")
             val pollText = if (pollQuestion != null) {
                 val options = document.get("pollOptions") as? List<*>
-                "\uD83D\uDCCA " + pollQuestion + (options?.joinToString("") { "\n• $it" } ?: "")
+                "\uD83D\uDCCA " + pollQuestion + (options?.joinToString("", transform = TextTransform(26) as (Any?) -> CharSequence) ?: "")
             } else {
                 null
             }

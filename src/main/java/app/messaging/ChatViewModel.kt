@@ -6,7 +6,6 @@ import android.net.Uri
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
-import app.agenda.sharedText
 import app.chat2.AudioPlayerHolder
 import app.chat2.ChatMessage
 import app.chat2.ChatProfile
@@ -55,10 +54,9 @@ class ChatViewModel(private val repository: ChatRepository, private val session:
 
     fun background(conversationId: String): ChatBackground = repository.backgroundOf(conversationId)
 
-    // La conversation reste ouverte tant que l'écran l'affiche : messages en direct, ses notifications tues.
+    // La conversation reste ouverte tant que l'écran l'affiche : messages en direct.
     suspend fun openConversation(conversation: Conversation) {
         repository.activeConversation.value = conversation
-        sharedText = conversation.id
         try {
             ConversationObserver(conversation, repository).observe()
             val other = conversation.otherUserId.takeIf { !conversation.isGroup && it.isNotEmpty() }
@@ -66,7 +64,6 @@ class ChatViewModel(private val repository: ChatRepository, private val session:
             if (photo != null) avatars[other] = photo.toBytes()
             awaitCancellation()
         } finally {
-            sharedText = null
             repository.resetSubscriptions()
             repository.activeConversationId = null
             repository.activeConversation.value = null

@@ -72,7 +72,7 @@ internal class CampusCardContent2(
                         Switch(
                             checked = connector.getScopes().contains(purpose),
                             onCheckedChange = {
-                                connector.toggle(purpose, model)
+                                ScreenLambda2(connector, purpose, model, 0)(it)
                             },
                         )
                     }

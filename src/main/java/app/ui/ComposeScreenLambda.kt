@@ -47,6 +47,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Density
@@ -354,8 +356,8 @@ class ComposeScreenLambda(
                 // Declared after the Image in the same box, so this canvas and its layer draw on
                 // top of the picture.
                 Canvas(
-                    Modifier.fillMaxSize().graphicsLayer(remember { LayerBlocks(21) }),
-                    remember { LayerBlocks(22) },
+                    Modifier.fillMaxSize().graphicsLayer(remember { LayerBlocks(21) } as GraphicsLayerScope.() -> Unit),
+                    remember { LayerBlocks(22) } as DrawScope.() -> Unit,
                 )
             }
             // Two segments map true and false onto the shared state, and a segment shows as

@@ -30,11 +30,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.BlendMode
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.dp
@@ -205,18 +201,6 @@ class CropTransform(val scale: Float, val zoom: MutableFloatState, val pan: Muta
         layer.scaleY = zoom.floatValue
         layer.translationX = offset.x
         layer.translationY = offset.y
-    }
-}
-
-/** Le voile du cadrage : 21 isole son calque, 22 assombrit tout sauf le cercle gardé. */
-class LayerBlocks(val kind: Int) : (Any) -> Unit {
-    override fun invoke(scope: Any) {
-        if (kind == 21) {
-            (scope as GraphicsLayerScope).compositingStrategy = CompositingStrategy.Offscreen
-        } else with(scope as DrawScope) {
-            drawRect(Color.Black.copy(alpha = 0.5f))
-            drawCircle(Color.Transparent, radius = size.minDimension / 2, blendMode = BlendMode.Clear)
-        }
     }
 }
 

@@ -182,7 +182,7 @@ private fun WhatIfCard(
                 value = outOf.value,
                 onValueChange = { outOf.value = it },
                 label = { Text("Barème") },
-                modifier = Modifier.weight(1f).semantics { contentDescription = "Autre barème" },
+                modifier = Modifier.weight(1f).semantics { TextLambda2(0)(this) },
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             )
@@ -190,7 +190,7 @@ private fun WhatIfCard(
                 value = coef.value,
                 onValueChange = { coef.value = it },
                 label = { Text("Coefficient") },
-                modifier = Modifier.weight(1f).semantics { contentDescription = "Autre coefficient" },
+                modifier = Modifier.weight(1f).semantics { TextLambda2(1)(this) },
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             )

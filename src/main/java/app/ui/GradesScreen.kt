@@ -35,7 +35,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalHapticFeedback
-import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -186,7 +185,7 @@ fun PeriodSummary(data: GradesData, period: Period, periodGrades: List<Grade>, o
                 ChartPoint(day, averageOf(scored.filter { (it.date ?: it.entered)!! <= day }) ?: 0.0)
             }
             val selected = remember(points) { mutableStateOf<Int?>(null) }
-            BoxWithConstraints(Modifier.fillMaxWidth().height(180.dp).semantics { contentDescription = "Graphique de la moyenne cumulée sur 20. Fais glisser le doigt pour explorer les jours." }) {
+            BoxWithConstraints(Modifier.fillMaxWidth().height(180.dp).semantics { TextLambda2(2)(this) }) {
                 val span = ChronoUnit.DAYS.between(points.first().date, points.last().date).coerceAtLeast(1).toFloat()
                 ScheduleChartLambda(
                     LocalDensity.current, points, selected.value, { selected.value = it }, points.first().date, span,

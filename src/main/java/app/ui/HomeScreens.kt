@@ -224,7 +224,7 @@ fun TodaysNotesSection(
                 contentPadding = PaddingValues(horizontal = ScreenHorizontalPadding),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                items(3) { Box(Modifier.size(150.dp, 104.dp).cardStyle()) }
+                TextLambda2(9)(this)
             }
             recent == null -> Box(Modifier.padding(horizontal = ScreenHorizontalPadding)) {
                 EmptyState(Icons.Rounded.Grade, "Notes indisponibles", error!!, "Réessayer") { loader.refresh(true) }

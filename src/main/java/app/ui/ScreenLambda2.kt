@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.agenda.sharedText
 import app.campus.AiConnector
@@ -13,8 +14,8 @@ import app.chat2.Conversation
 import app.navigation.SessionRepository
 import app.subject.AppColors
 import com.google.firebase.Timestamp
-import app.firestore.DocumentReference
-import app.firestore.DocumentSnapshot
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
@@ -43,11 +44,11 @@ class ScreenLambda2(
                 val shared = value as Boolean
                 val settings = first as AiConnector
                 val scope = second as AiScope
-                val next = if (shared) settings.scopes + scope else settings.scopes - scope
+                val next = if (shared) settings.getScopes() + scope else settings.getScopes() - scope
                 settings.scopesState.value = next
-                // The preference stores scope names joined by commas, e.g. two scopes A and B give
+                // The setting stores scope keys joined by commas, e.g. two scopes A and B give
                 // "A,B".
-                settings.prefs.putString("ai.scopes", settings.scopes.joinToString(",") { it.name })
+                settings.settings.putJson("ai.scopes", settings.getScopes().joinToString(",") { it.key })
                 (third as CoroutineScope).launch(block = EnableScopesJob(settings))
             }
             1 -> {
@@ -81,7 +82,7 @@ class ScreenLambda2(
                 val offsets = (0 until 4).toList()
                 val start = first as LocalDate
                 val colors = second as AppColors
-                val selection = third as O.d0_2
+                val selection = third as MutableIntState
                 (value as LazyListScope).items(offsets) { offset ->
                     DayAgendaColumn(
                         date = start.plusDays(offset.toLong()),
@@ -188,3 +189,6 @@ class ScreenLambda2(
         return Unit
     }
 }
+
+// Le nom sous lequel la messagerie la construit (kind 7, lecture de la conversation ouverte).
+typealias DocumentCallback = ScreenLambda2

@@ -98,7 +98,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import kotlin.math.min
 import kotlin.math.roundToInt
-import kotlinx.coroutines.launch
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.ui.semantics.Role
 import app.campus.GradesData
@@ -658,7 +657,7 @@ object SettingsComponents {
 fun ListHeader(onAction: () -> Unit, repository: SessionRepository, colors: AppColors) {
     val hasPhoto = remember(repository.photoVersion.intValue) { repository.getProfilePhotoFile().exists() }
     Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Box(Modifier.clickable(onClick = onAction).semantics { contentDescription = "Modifier la photo de profil" }) {
+        Box(Modifier.clickable(onClick = onAction).semantics { TextLambda2(23)(this) }) {
             SettingsComponents.profileAvatar(112)
         }
         TextButton(onClick = onAction) { Text("Modifier la photo de profil", color = colors.accent) }
@@ -700,11 +699,7 @@ fun SelectionBlock(repository: SessionRepository, firstState: MutableState<*>, l
 fun CampusBlock(repository: SessionRepository, campus: CampusModel, shareState: MutableState<*>) {
     val share = shareState as MutableState<Boolean>
     Section("Messagerie", "Tes camarades la verront à côté de ton nom. Tu peux arrêter à tout moment.") {
-        SettingsComponents.toggleRow("Partager ma photo dans la messagerie", share.value) { enabled ->
-            share.value = enabled
-            repository.setSharePhoto(enabled)
-            campus.launch { repository.viewModel.updateProfilePhoto(if (enabled) repository.readProfilePhoto() else null) }
-        }
+        SettingsComponents.toggleRow("Partager ma photo dans la messagerie", share.value) { ScreenLambda2(repository, campus, share)(it) }
     }
 }
 
