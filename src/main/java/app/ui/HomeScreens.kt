@@ -19,7 +19,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -236,15 +235,17 @@ fun TodaysNotesSection(
                 contentPadding = PaddingValues(horizontal = ScreenHorizontalPadding),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                items(recent, key = { "grade-${it.id}" }) { grade -> RecentGradeCard(grade, today, StateSetterAction(1, onDateSelected, grade)) }
+                ScreenLambda2(recent, onDateSelected, today, 3)(this)
             }
         }
     }
 }
 
-// Carte d'une note récente : valeur sur son barème, matière et jour (« Aujourd'hui » le jour même).
+// Carte d'une note récente : valeur sur son barème, matière et jour (« Aujourd'hui » le jour même) ; un appui passe sa période et son identifiant à [onSelect].
 @Composable
-private fun RecentGradeCard(grade: Grade, today: LocalDate, onClick: Function0<*>) {
+fun DateEntry(entry: Any?, onSelect: (Any?, Any?) -> Unit, today: LocalDate) {
+    val grade = entry as Grade
+    val onClick = StateSetterAction(1, onSelect, grade)
     val colors = LocalAppColors.current
     val subjectColor = SubjectCatalog.colorFor(colors.accent, grade.subject)
     Column(

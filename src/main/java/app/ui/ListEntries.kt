@@ -19,7 +19,7 @@ import app.subject.AppColors
 import app.subject.AppTextStyles
 import java.time.LocalDate
 
-// Les lignes des listes que bâtit ScreenLambda2 (kinds 1 à 5, 9 et 10), chacune avec ce que son kind lui passe.
+// Les lignes des listes que bâtit ScreenLambda2 (kinds 1, 2, 4, 5, 9 et 10), chacune avec ce que son kind lui passe.
 
 @Composable
 fun RowEntry(entry: Any?, onSelect: (Any?, Any?) -> Unit, selection: Any?) =
@@ -28,10 +28,6 @@ fun RowEntry(entry: Any?, onSelect: (Any?, Any?) -> Unit, selection: Any?) =
 @Composable
 fun OptionChip(option: Any?, onSelect: (Any?) -> Unit, colors: AppColors) =
     FilterChip(false, { onSelect(option) }, { Text(option.toString(), color = colors.textMain) })
-
-@Composable
-fun DateEntry(entry: Any?, onSelect: (Any?, Any?) -> Unit, date: LocalDate) =
-    Text(entry.toString(), Modifier.fillMaxWidth().clickable { onSelect(entry, date) }.padding(16.dp), style = AppTextStyles.body)
 
 // Une colonne du jour : un appui la choisit (son jour du mois).
 @Composable
