@@ -462,8 +462,8 @@ fun HomeworkList(items: List<DateRecord>, onAdd: () -> Unit) {
                 DoneToggle(record.done) { HomeworkRepository.addHomework(app, record.copy(done = !record.done)) }
                 val menuState = remember(record.id) { mutableStateOf(false) }
                 Box {
-                    IconButton(onClick = { menuState.value = true }) {
-                        Icon(Icons.Rounded.MoreVert, contentDescription = "Actions", tint = colors.secondaryText)
+                    IconButton(onClick = { menuState.value = true }, Modifier.semantics { TextLambda2(11)(this) }) {
+                        Icon(Icons.Rounded.MoreVert, contentDescription = null, tint = colors.secondaryText)
                     }
                     // « Modifier » et « Supprimer » : ComposeScreenLambda, genre 2.
                     DropdownMenu(menuState.value, { menuState.value = false }) {

@@ -103,7 +103,7 @@ class HomeworkTest {
         scrollTo("Gammes en ré")
         rule.onNode(hasContentDescription("Marquer comme effectué") and hasAnySibling(hasText("Piano"))).performSemanticsAction(SemanticsActions.OnClick)
         rule.onNode(hasContentDescription("Marquer comme à faire") and hasAnySibling(hasText("Piano"))).assertExists()
-        rule.onNodeWithContentDescription("Actions").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithContentDescription("Options").performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("Supprimer").performClick()
         rule.waitUntil(WAIT_MS) { !exists("Gammes en ré") }
     }
