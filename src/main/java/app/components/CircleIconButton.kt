@@ -13,15 +13,17 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.semantics
+import app.ui.TextLambda2
 import androidx.compose.ui.unit.dp
 
-// Bouton rond de 44 dp : l'icône teintée de [tint] sur un fond léger de la même couleur.
+// Bouton rond de 44 dp des dossiers et de l'année de la messagerie : l'icône teintée de [tint] sur un fond léger de la même couleur.
 @Composable
-fun CircleIconButton(icon: ImageVector, tint: Color, onClick: () -> Unit, contentDescription: String? = null) {
+fun CircleIconButton(icon: ImageVector, tint: Color, onClick: () -> Unit) {
     Box(
-        Modifier.size(44.dp).clip(CircleShape).background(tint.copy(alpha = 0.12f)).clickable(role = Role.Button, onClick = onClick),
+        Modifier.size(44.dp).clip(CircleShape).background(tint.copy(alpha = 0.12f)).clickable(role = Role.Button, onClick = onClick).semantics { TextLambda2(16)(this) },
         contentAlignment = Alignment.Center,
     ) {
-        Icon(icon, contentDescription, tint = tint)
+        Icon(icon, null, tint = tint)
     }
 }

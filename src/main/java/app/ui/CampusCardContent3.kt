@@ -138,7 +138,7 @@ internal fun writeToolbarItem(
         Box {
             // Remembered without keys, so the first filterExpanded passed stays in use.
             val openFilter = remember { MenuStateAction(4, filterExpanded) }
-            CircleIconButton(Icons.Rounded.FilterList, colors.accent, openFilter, "Dossiers")
+            CircleIconButton(Icons.Rounded.FilterList, colors.accent, openFilter)
             val dismissFilter = remember { MenuStateAction(5, filterExpanded) }
             DropdownMenu(expanded = filterExpanded.value, onDismissRequest = dismissFilter) {
                 FilterMenuContent(onSelect, filter, filterExpanded, colors, filterIndex)

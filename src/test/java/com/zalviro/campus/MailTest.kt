@@ -42,7 +42,7 @@ private fun ComposeTestRule.openMessages(user: String, password: String, firstMa
 
 // Opens the folder and year menu, then picks [folder].
 private fun ComposeTestRule.openFolder(folder: String) {
-    onNodeWithContentDescription("Dossiers").performClick()
+    onNodeWithContentDescription("Dossiers et année").performClick()
     onNodeWithText(folder).performClick()
 }
 
