@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.FilterChip
@@ -31,12 +30,8 @@ fun OptionChip(option: Any?, onSelect: (Any?) -> Unit, colors: AppColors) =
 
 // Une colonne du jour : un appui la choisit (son jour du mois).
 @Composable
-fun DayAgendaColumn(date: LocalDate, colors: AppColors, selection: MutableIntState) = Column(
-    Modifier.clickable { selection.intValue = date.dayOfMonth }.padding(8.dp),
-) {
-    Text(GradeComponents.formatDayOfWeek(date), color = colors.textMuted, style = AppTextStyles.caption)
-    Text(date.dayOfMonth.toString(), color = if (selection.intValue == date.dayOfMonth) colors.accent else colors.textMain, style = AppTextStyles.title)
-}
+fun DayAgendaColumn(date: LocalDate, colors: AppColors, selection: MutableIntState) =
+    Text(GradeComponents.formatDayOfWeek(date) + " " + date.dayOfMonth, Modifier.clickable { selection.intValue = date.dayOfMonth }.padding(8.dp), color = colors.textMain, style = AppTextStyles.body)
 
 // L'échec de connexion, tant qu'il y en a un.
 @Composable
