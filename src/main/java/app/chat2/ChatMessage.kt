@@ -34,4 +34,5 @@ data class ChatMessage(
 
     val isDeleted: Boolean
         get() = deletedAt != null
+
 }

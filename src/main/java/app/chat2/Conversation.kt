@@ -36,4 +36,5 @@ data class Conversation(
     // Ceux du fil de conversationContent : « Vu » sous le dernier envoi quand l'autre l'a lu.
     val isClosed: Boolean get() = isGroup
     val isActive: Boolean get() = isReadByOther
+    val participants: List<String> get() = participantIds
 }
