@@ -144,6 +144,7 @@ class StudyToolsTest {
         // « Couper l'accès », confirmed in the dialog.
         scrollTo("Couper l'accès")
         rule.onNodeWithText("Couper l'accès").performClick()
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("Couper l'accès").fetchSemanticsNodes().size == 3 } // the dialog's title and button
         rule.onAllNodesWithText("Couper l'accès").onLast().performClick()
         rule.waitForText("Créer mon lien")
         assertTrue("POST /ai/revoke" in backend.log)
