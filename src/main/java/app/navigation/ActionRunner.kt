@@ -35,7 +35,7 @@ import app.ui.PlannerPreset
 import app.ui.SettingsComponents
 import app.ui.SimulatedGrade
 import app.ui.SyncCoroutine
-import app.ui.createTranscript
+import app.chat.GradeViews
 import app.ui.findOption
 import app.ui.pages
 import app.ui.setHomeworkDone
@@ -124,7 +124,7 @@ class ActionRunner : () -> Any? {
                 val repo = target as SessionRepository; val grades = payload as GradesData; val period = state as Period
                 // Any failure while building or opening the transcript is caught and shown as a
                 // message, so it never reaches the caller.
-                try { repo.sharePdf(createTranscript(repo, grades, period)) } catch (e: Throwable) { repo.showMessage("Le relevé n'a pas pu être créé.") }
+                try { repo.sharePdf(GradeViews.createTranscript(repo, grades, period)) } catch (e: Throwable) { repo.showMessage("Le relevé n'a pas pu être créé.") }
             }
             6 -> {
                 (target as Float?)?.let { (payload as (Float) -> Unit).invoke(it) }
