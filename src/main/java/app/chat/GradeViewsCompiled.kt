@@ -1,7 +1,8 @@
-// Compose compiler output taken out of GradeViews.kt unchanged: the compiled bodies (explicit composer, `changed`
-// bits, restart lambdas) of the subject average card, the « Ton ami n'est pas sur Campus ? » invite card and the grades
-// list of one period. Source cannot pass a composer by hand; it stays out of the build, and the source-form screens
-// draw the same (`SubjectCard`-like blocks of `GradesScreen`, `InviteFriendCard` in StudentChat.kt).
+// Compose compiler output taken out of GradeViews.kt unchanged: compiled bodies (explicit composer, `changed` bits,
+// restart lambdas) of a subject's average card (its caller is not in the first commit), the « Ton ami n'est pas sur
+// Campus ? » invite card and the statistics list of one period (restarted by StringLambda kinds 1-3). Source cannot
+// pass a composer by hand, so it stays out of the build; the source-form screens draw these: `InviteCard`
+// (StudentChat.kt) and `StatisticsContent` (GradeStatistics.kt, route "stats/{p}").
 package app.chat
 
 import A.l0_2
