@@ -32,19 +32,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.workDataOf
 import app.campus.Homework
-import app.navigation.SessionRepository
 import app.navigation.cache
 import app.notify.CampusNotifier
 import app.subject.LocalAppColors
-import com.zalviro.campus.work.ReminderWorker
-import java.time.Duration
-import java.time.LocalDateTime
-import java.util.concurrent.TimeUnit
 
 /**
  * Bouton de rappel d'un devoir : un menu propose la veille à 18 h ou le jour même à 8 h, et le
@@ -67,7 +59,7 @@ fun ReminderSection(homework: Homework) {
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         val sameDay = pendingChoice.value
         if (sameDay != null) {
-            if (granted) scheduleReminder(context, homework, session, refreshCount, sameDay)
+            if (granted) CampusScreens.scheduleReminder(context, homework, session, refreshCount, sameDay)
             else session.showToast("Autorise les notifications de Campus dans les réglages du téléphone.")
         }
         pendingChoice.value = null
@@ -101,7 +93,7 @@ fun ReminderSection(homework: Homework) {
                         onClick = {
                             menuExpanded.value = false
                             if (CampusNotifier.canPostNotifications(context)) {
-                                scheduleReminder(context, homework, session, refreshCount, sameDay)
+                                CampusScreens.scheduleReminder(context, homework, session, refreshCount, sameDay)
                             } else {
                                 pendingChoice.value = sameDay
                                 permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
@@ -124,32 +116,6 @@ fun ReminderSection(homework: Homework) {
             }
         }
     }
-}
-
-/**
- * sameDay true schedules the reminder for the due day itself at 8 h; false for the day before at
- * 18 h. For example, homework due on a Thursday with sameDay false triggers on Wednesday at 18:00.
- */
-fun scheduleReminder(context: Context, homework: Homework, session: SessionRepository, refreshCount: MutableIntState, sameDay: Boolean) {
-    val day = if (sameDay) homework.date else homework.date.minusDays(1)
-    val delayMillis = Duration.between(LocalDateTime.now(), day.atTime(if (sameDay) 8 else 18, 0)).toMillis()
-    // A zero delay also counts as past: nothing is queued or stored then.
-    if (delayMillis <= 0L) {
-        session.showToast("Cette heure est déjà passée.")
-    } else {
-        val request = OneTimeWorkRequest.Builder(ReminderWorker::class.java)
-            .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
-            .setInputData(workDataOf("subject" to homework.subject, "morning" to sameDay, "id" to homework.id))
-            .addTag("reminder")
-            .build()
-        // Scheduling again for the same homework replaces the earlier request.
-        WorkManager.getInstance(context).enqueueUniqueWork("reminder-${homework.id}", ExistingWorkPolicy.REPLACE, request)
-        val prefs = context.getSharedPreferences("campus.prefs", Context.MODE_PRIVATE)
-        val stored = prefs.getStringSet("reminders", emptySet()).orEmpty()
-        prefs.edit().putStringSet("reminders", stored + homework.id.toString()).apply()
-        session.showToast(if (sameDay) "Rappel le jour même à 8 h" else "Rappel la veille à 18 h")
-    }
-    refreshCount.intValue++
 }
 
 /** Retire le rappel d'un devoir : le travail prévu est annulé et l'id sort de "reminders". */
