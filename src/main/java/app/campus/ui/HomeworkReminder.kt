@@ -29,11 +29,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.work.WorkManager
 import app.campus.Homework
+import app.navigation.AccessibilityConfigurer
 import app.navigation.cache
 import app.notify.CampusNotifier
 import app.subject.LocalAppColors
@@ -73,7 +73,7 @@ fun ReminderSection(homework: Homework) {
             modifier = Modifier
                 .size(40.dp, 48.dp)
                 .clickable { menuExpanded.value = true }
-                .semantics { contentDescription = if (hasReminder) "Modifier le rappel" else "Ajouter un rappel" },
+                .semantics(properties = AccessibilityConfigurer(3, hasReminder)),
             contentAlignment = Alignment.Center,
         ) {
             Icon(
