@@ -1,6 +1,5 @@
 package C5
 
-import D5.I
 import app.campus.CampusEntry
 import app.campus.CloudItem
 import app.campus.Period
@@ -9,9 +8,16 @@ import app.ui.GradeRecord
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.PurchasesError
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
+import androidx.compose.animation.core.tween
+import androidx.navigation.NavOptionsBuilder
 import java.util.Locale
-import l.S_2
-import l.U_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * One-argument function whose body is selected by [a].
@@ -23,77 +29,73 @@ class o_2(@JvmField val a: Int) : (Any?) -> Any? {
      */
     override fun invoke(input: Any?): Any? {
        return when (a) {
-           0 -> run {
-                // Registers the element descriptors, each resolved lazily.
-                val builder = input as z5.a_2
-                z5.a_2.a(builder, "JsonPrimitive", r_2(p_2(0)))
-                z5.a_2.a(builder, "JsonNull", r_2(p_2(1)))
-                z5.a_2.a(builder, "JsonLiteral", r_2(p_2(2)))
-                z5.a_2.a(builder, "JsonObject", r_2(p_2(3)))
-                z5.a_2.a(builder, "JsonArray", r_2(p_2(4)))
-                Unit
-           }
-           1 -> run {
-                // Key and element are cast before use, so an entry of any other shape throws
-                // ClassCastException.
-                val (key, element) = input as Map.Entry<*, *>
-                key as String
-                element as m_2
-                val builder = StringBuilder()
-                // Writes the key through I.a, the same routine u_2 uses for its quoted form, then
-                // a colon and the element text.
-                I.a(builder, key)
-                builder.append(':').append(element).toString()
-           }
-           2 -> f.f_2.a.invoke()
            3 -> input == null
-           4 -> (input as R4.h_2) as? m5.y_2
-           5 -> g4.e.u(l.z_2.b(null, 0.0f, 3), l.z_2.c(null, 3))
+           5 -> fadeIn() togetherWith fadeOut()
            // Returns its Int input unchanged; cases 7 and 8 pass it as the offset function.
            6 -> input as Int
            7 -> run {
-                val tween = m.d_2.r(420, 0, null, 6)
+                val tween = tween<androidx.compose.ui.unit.IntOffset>(420)
                 val offset = o_2(6)
-                l.E_2(U_2(null, S_2(Y.c_2(4, offset), tween), null, null, false, null, 61))
+                slideInHorizontally(tween, offset as (Int) -> Int)
            }
            8 -> run {
-                val tween = m.d_2.r(320, 0, null, 6)
+                val tween = tween<androidx.compose.ui.unit.IntOffset>(320)
                 val offset = o_2(6)
-                l.F(U_2(null, S_2(Y.c_2(6, offset), tween), null, null, false, null, 61))
+                slideOutHorizontally(tween, offset as (Int) -> Int)
            }
-           9 -> l.z_2.d(m.d_2.r(320, 0, null, 6), 0.92f).a(l.z_2.b(m.d_2.r(240, 0, null, 6), 0.0f, 2))
-           10 -> l.z_2.c(m.d_2.r(200, 0, null, 6), 2)
-           11 -> l.z_2.d(m.d_2.r(320, 0, null, 6), 0.92f).a(l.z_2.b(m.d_2.r(240, 0, null, 6), 0.0f, 2))
-           12 -> l.z_2.c(m.d_2.r(200, 0, null, 6), 2)
+           9 -> scaleIn(tween(320), 0.92f).plus(fadeIn(tween(240), 0.0f))
+           10 -> fadeOut(tween(200))
+           11 -> scaleIn(tween(320), 0.92f).plus(fadeIn(tween(240), 0.0f))
+           12 -> fadeOut(tween(200))
            // Integer division truncates toward zero: 100 gives -25, and 10 gives -2.
            13 -> run { -(input as Int) / 4 }
            14 -> run { -(input as Int) / 4 }
-           15 -> g4.e.u(
-                l.z_2.b(m.d_2.r(220, 60, null, 4), 0.0f, 2).a(l.z_2.d(m.d_2.r(260, 0, null, 6), 0.985f)),
-                l.z_2.c(m.d_2.r(120, 0, null, 6), 2)
+           15 -> (
+                fadeIn(tween(220, 60), 0.0f).plus(scaleIn(tween(260), 0.985f))
+           ) togetherWith (
+                fadeOut(tween(120))
            )
            16 -> run {
                 // Pops the back stack up to and including "newchat".
-                val builder = input as x1.F
-                if (i5.n_2.d0("newchat")) {
+                val builder = input as NavOptionsBuilder
+                if ("newchat".isBlank()) {
                     throw IllegalArgumentException("Cannot pop up to an empty route")
                 }
-                builder.e = "newchat"
-                builder.d = -1
-                builder.f = true
-                builder.g = false
+                builder.popUpTo("newchat") { inclusive = true; saveState = false }
                 Unit
            }
            17 -> (input as CampusEntry).item
            // %x on a Byte adds 256 to negative values, so -1 gives "ff" and 10 gives "0a".
            18 -> "%02x".format(input as Byte)
            19 -> run {
-                val builder = input as h_2
-                builder.c = true
-                builder.d = true
+                val builder = input as JsonBuilder
+                builder.isLenient = true
+                builder.ignoreUnknownKeys = true
                 Unit
            }
-           // 20–23: callbacks of the premium screen, moved to app/campus/PremiumCallbacks.kt (PremiumCallback).
+           20 -> run {
+                input as PurchasesError
+                PremiumManager.showMessage("Les offres sont momentanément indisponibles. Vérifie ta connexion.")
+           }
+           21 -> run {
+                val offerings = (input as Offerings).current
+                // A missing current offering clears the list instead of leaving earlier packages
+                // visible.
+                PremiumManager.availablePackages.value = offerings?.availablePackages ?: emptyList()
+           }
+           22 -> run {
+                input as PurchasesError
+                // Loading is cleared on both the error and success paths of a restore.
+                PremiumManager.setLoading(value = false)
+                PremiumManager.showMessage("La restauration a échoué. Réessaie plus tard.")
+           }
+           23 -> run {
+                input as CustomerInfo
+                PremiumManager.setLoading(value = false)
+                PremiumManager.applyInfo(customerInfo = input)
+                // applyInfo runs first so that isPremium reflects the restored customer info.
+                PremiumManager.showMessage(if (PremiumManager.isPremium()) "Tes achats ont été restaurés." else "Aucun achat Premium n'a été trouvé.")
+           }
            24 -> "%02x".format(input as Byte)
            25 -> (input as CloudItem).sortKey
            // Locale.ROOT keeps ordering independent of the device locale, for example Turkish

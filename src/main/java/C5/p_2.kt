@@ -1,6 +1,9 @@
 package C5
 
-import O.T_2
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import app.campus.PremiumManager
 import app.ui.FeedType
 import app.ui.HomeworkFilter
@@ -22,41 +25,45 @@ class p_2(@JvmField val a: Int) : Function0<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         when (a) {
-            0 -> return G.b
-            1 -> return y_2.b
-            2 -> return v_2.b
-            3 -> return D_2.b
-            4 -> return g_2.b
             // This case never returns a value; calling it always throws.
             5 -> throw IllegalStateException("AppState manquant")
-            6 -> return O.d_2.N("home", T_2.f)
-            7 -> return O.d_2.N("", T_2.f)
-            8 -> return O.d_2.L(0)
-            9 -> return O.d_2.K(1.0f)
-            10 -> return O.d_2.N(null, T_2.f)
-            11 -> return O.d_2.N(FeedType.OFFICIAL, T_2.f)
-            12 -> return O.d_2.N(null, T_2.f)
-            13 -> return O.d_2.N(TimeRange.MONTH, T_2.f)
-            14 -> return O.d_2.N(O4.x_2.a, T_2.f)
+            6 -> return mutableStateOf("home", structuralEqualityPolicy())
+            7 -> return mutableStateOf("", structuralEqualityPolicy())
+            8 -> return mutableIntStateOf(0)
+            9 -> return mutableFloatStateOf(1.0f)
+            10 -> return mutableStateOf(null, structuralEqualityPolicy())
+            11 -> return mutableStateOf(FeedType.OFFICIAL, structuralEqualityPolicy())
+            12 -> return mutableStateOf(null, structuralEqualityPolicy())
+            13 -> return mutableStateOf(TimeRange.MONTH, structuralEqualityPolicy())
+            14 -> return mutableStateOf(emptySet<Any?>(), structuralEqualityPolicy())
             // The date is read on each call, so the week start follows the current day.
-            15 -> return O.d_2.N(startOfWeek(date = LocalDate.now()), T_2.f)
+            15 -> return mutableStateOf(startOfWeek(date = LocalDate.now()), structuralEqualityPolicy())
             // A plain number, not wrapped like the neighbouring values.
             16 -> return 10000
-            17 -> return O.d_2.N(false, T_2.f)
-            18 -> return O.d_2.N(HomeworkFilter.ALL, T_2.f)
-            19 -> return O.d_2.N(false, T_2.f)
-            20 -> return O.d_2.N(false, T_2.f)
-            21 -> return O.d_2.N("", T_2.f)
-            22 -> return O.d_2.N("", T_2.f)
-            23 -> return O.d_2.N("received", T_2.f)
-            24 -> return O.d_2.L(0)
-            25 -> return O.d_2.N(ItemFilter.ALL, T_2.f)
-            26 -> return O.d_2.N("", T_2.f)
+            17 -> return mutableStateOf(false, structuralEqualityPolicy())
+            18 -> return mutableStateOf(HomeworkFilter.ALL, structuralEqualityPolicy())
+            19 -> return mutableStateOf(false, structuralEqualityPolicy())
+            20 -> return mutableStateOf(false, structuralEqualityPolicy())
+            21 -> return mutableStateOf("", structuralEqualityPolicy())
+            22 -> return mutableStateOf("", structuralEqualityPolicy())
+            23 -> return mutableStateOf("received", structuralEqualityPolicy())
+            24 -> return mutableIntStateOf(0)
+            25 -> return mutableStateOf(ItemFilter.ALL, structuralEqualityPolicy())
+            26 -> return mutableStateOf("", structuralEqualityPolicy())
             // Read on each call, so it follows the current size of pages.
             27 -> return pages.size
-            28 -> return O.d_2.L(0)
-            // The restore action is app code, moved to app/campus/PremiumCallbacks.kt (RestorePurchases).
+            28 -> return mutableIntStateOf(0)
             else -> {
+                // Nothing happens unless a restore was requested, and loading is set before the
+                // asynchronous call.
+                if (PremiumManager.restoreRequested) {
+                    PremiumManager.setLoading(value = true)
+                    // Callbacks o_2(22) and o_2(23) clear loading and report the result.
+                    Purchases.sharedInstance.restorePurchasesWith(
+                        onError = o_2(22) as (PurchasesError) -> Unit,
+                        onSuccess = o_2(23) as (CustomerInfo) -> Unit
+                    )
+                }
                 return Unit
             }
         }

@@ -79,8 +79,8 @@ internal fun suggestionItem(
     inputText: MutableState<String>, errorState: MutableState<String?>,
 ): @Composable LazyItemScope.() -> Unit = {
     Box(Modifier.clickable {
-        sendMessage(onMessageSent, messages, scope, loadingState, inputText, errorState, viewModel, session, contextItems,
-            primaryRepository, secondaryRepository, tertiaryRepository, listState, context, recentItems, prompt)
+        ChatInitAction(prompt, onMessageSent, messages, scope, loadingState, inputText, errorState, viewModel, session, contextItems,
+            primaryRepository, secondaryRepository, tertiaryRepository, listState, context, recentItems, 0).invoke()
     }) { InfoText(label) }
 }
 

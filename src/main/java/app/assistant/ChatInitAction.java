@@ -9,6 +9,12 @@ import app.navigation.SessionRepository;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.foundation.lazy.LazyListState;
+import kotlinx.coroutines.CoroutineScope;
 
 // Sends the captured title; every mode does the same.
 public final class ChatInitAction implements Function0 {
@@ -17,19 +23,19 @@ public final class ChatInitAction implements Function0 {
      */
     public final int mode;
     public final String title;
-    public final a5.b_2 onSend;
-    public final Y.u_2 repository;
-    public final m5.C_2 coroutineScope;
-    public final O.Z_2 chatState;
-    public final O.Z_2 titleState;
-    public final O.Z_2 inputState;
+    public final Function1 onSend;
+    public final SnapshotStateList repository;
+    public final CoroutineScope coroutineScope;
+    public final MutableState chatState;
+    public final MutableState titleState;
+    public final MutableState inputState;
     public final SessionRepository navigator;
     public final Period session;
     public final List messages;
     public final CachedValue sendAction;
     public final CachedValue loadingState;
     public final CachedValue errorState;
-    public final t.v_2 preferences;
+    public final LazyListState preferences;
     public final Context context;
     public final List tags;
 
@@ -37,7 +43,7 @@ public final class ChatInitAction implements Function0 {
      * mode comes last among the parameters; the title is fixed here at construction, unlike
      * TitleInitAction, which reads it on each invoke.
      */
-    public ChatInitAction(String title, a5.b_2 onSend, Y.u_2 repository, m5.C_2 coroutineScope, O.Z_2 chatState, O.Z_2 titleState, O.Z_2 inputState, SessionRepository navigator, Period session, List messages, CachedValue sendAction, CachedValue loadingState, CachedValue errorState, t.v_2 preferences, Context context, List tags, int mode) {
+    public ChatInitAction(String title, Function1 onSend, SnapshotStateList repository, CoroutineScope coroutineScope, MutableState chatState, MutableState titleState, MutableState inputState, SessionRepository navigator, Period session, List messages, CachedValue sendAction, CachedValue loadingState, CachedValue errorState, LazyListState preferences, Context context, List tags, int mode) {
         this.mode = mode;
         this.title = title;
         this.onSend = onSend;
@@ -66,10 +72,10 @@ public final class ChatInitAction implements Function0 {
                 // titleState is still passed alongside the captured title, so sendMessage gets
                 // both the frozen text and the live state.
                 AssistantScreen.sendMessage(onSend, repository, coroutineScope, chatState, titleState, inputState, navigator, session, messages, sendAction, loadingState, errorState, preferences, context, tags, title);
-                return N4.A_2.a;
+                return Unit.INSTANCE;
             default:
                 AssistantScreen.sendMessage(onSend, repository, coroutineScope, chatState, titleState, inputState, navigator, session, messages, sendAction, loadingState, errorState, preferences, context, tags, title);
-                return N4.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,4 +12,7 @@ data class CloudItem(
     val children: ArrayList<CloudItem>,
     val isTrash: Boolean,
     val isLoaded: Boolean,
-)
+) {
+    // Clé du tri des listes du cloud (C5.o_2 kind 25) : la corbeille après le reste.
+    val sortKey: Boolean get() = isTrash
+}

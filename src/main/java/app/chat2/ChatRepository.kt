@@ -12,7 +12,7 @@ import app.campus.CampusPrefs
 import app.campus.FirestoreHolder
 import app.campus.PushClient
 import app.campus.SessionStore
-import com.google.firebase.Timestamp
+import app.firestore.SnapshotListener
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.Blob
 import com.google.firebase.firestore.DocumentReference
@@ -20,7 +20,6 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
-import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.File
@@ -157,6 +156,11 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
 
     fun setError(message: String?) {
         errorState.value = message
+    }
+
+    /** Fin du chargement des conversations (SnapshotListener l'appelle avec true, erreur comprise). */
+    fun setSending(loaded: Boolean) {
+        loading.value = !loaded
     }
 
     fun setListening(value: Boolean) {
@@ -335,7 +339,7 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
         listening = true
         loading.value = conversations.value.isEmpty()
         listeners += db.collection("conversations").whereArrayContains("participants", userId)
-            .addSnapshotListener { value, error -> onConversations(value, error, userId) }
+            .addSnapshotListener(SnapshotListener(2, this, userId))
         listeners += db.collection("moderation").document(userId).addSnapshotListener(ModerationListener(this, 0))
         listeners += db.collection("blocks").document(userId).addSnapshotListener(ModerationListener(this, 1))
         // Présence : lastSeenAt de chaque profil.
@@ -343,63 +347,6 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
             if (value != null) presence.value = value.documents.mapNotNull { d -> d.getTimestamp("lastSeenAt")?.let { d.id to it.toDate().time } }.toMap()
         }
         host.scope.launch { UpdateLastSeenCoroutine(this@ChatRepository, userId).invoke() }
-    }
-
-    /** Rebuilds the conversation list from one snapshot of this student's conversations. */
-    @Suppress("UNCHECKED_CAST")
-    private fun onConversations(snapshot: QuerySnapshot?, error: Exception?, userId: String) {
-        loading.value = false
-        // On error the current list is kept.
-        if (error != null) {
-            setError(errorMessage("chargement des conversations", error))
-            return
-        }
-        val result = ArrayList<Conversation>()
-        for (h in snapshot?.documents.orEmpty()) {
-            val participants = (h.get("participants") as? List<*>).orEmpty().filterIsInstance<String>()
-            if (!participants.contains(userId)) continue
-            val other = participants.filterNot { it == userId }
-            val isGroup = h.get("isGroup") == true
-            if (!isGroup && other.isEmpty()) continue
-            val names = (h.get("participantNames") as? Map<String, String>).orEmpty()
-            val classes = (h.get("participantClasses") as? Map<*, *>).orEmpty()
-            val unreadMap = (h.get("unreadBy") as? Map<*, *>).orEmpty()
-            val typingMap = (h.get("typingBy") as? Map<*, *>).orEmpty()
-            val at = h.getTimestamp("updatedAt")?.toDate()?.time ?: 0L
-            val cleared = ((h.get("clearedAt") as? Map<*, *>)?.get(userId) as? Timestamp)?.toDate()?.time
-            // Conversations cleared after their last update are hidden.
-            if (cleared != null && cleared >= at) continue
-            val otherId = other.firstOrNull().orEmpty()
-            val background = h.get("background") as? Map<*, *>
-            result += Conversation(
-                id = h.id,
-                otherUserId = if (isGroup) "" else otherId,
-                otherName = if (isGroup) (h.getString("groupName") ?: "").ifEmpty { "Groupe" } else names[otherId] ?: "Élève",
-                className = if (isGroup) "Groupe" else (classes[otherId] as? String).orEmpty(),
-                lastMessage = h.getString("lastMessage") ?: "",
-                updatedAt = at,
-                isUnread = unreadMap[userId] == true,
-                isOtherTyping = other.any { typingMap[it] == true },
-                isReadByOther = !other.any { unreadMap[it] == true },
-                lastSenderId = h.getString("lastMessageSenderId") ?: "",
-                isGroup = isGroup,
-                participantNames = names,
-                memberCount = participants.size,
-                participantIds = participants,
-                typingIds = other.filter { typingMap[it] == true },
-                clearedAt = cleared,
-                createdBy = h.getString("createdBy") ?: "",
-                isClassGroup = !h.getString("classKey").isNullOrEmpty(),
-                pinned = (h.get("pinned") as? Map<*, *>)?.let {
-                    val id = it["id"] as? String ?: return@let null
-                    ChatPin(id, it["text"] as? String ?: "", it["senderId"] as? String ?: "")
-                },
-                sharedBackground = background?.get("theme") as? String,
-                sharedBackgroundAt = (background?.get("at") as? Timestamp)?.toDate()?.time,
-            )
-        }
-        conversations.value = result.sortedWith(KeyComparator(0))
-        refreshFilteredLists()
     }
 
     /** Recomputes what depends on the conversations and the block list: unread counts, shared themes. */

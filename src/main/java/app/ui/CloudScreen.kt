@@ -1,5 +1,6 @@
 package app.ui
 
+import C5.o_2
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -78,7 +79,7 @@ fun CloudContent() {
         val folder = path.fold(root) { node, id -> node?.children?.firstOrNull { it.id == id } }
         // Tout ce qui est sous un dossier corbeille de la racine est dans la corbeille.
         val inTrash = path.isNotEmpty() && root?.children?.firstOrNull { it.id == path.first() }?.isTrash == true
-        val items = folder?.children.orEmpty().sortedWith(compareBy<CloudItem>({ it.isTrash }, { it.name.lowercase() }))
+        val items = folder?.children.orEmpty().sortedWith(compareBy(o_2(25) as (CloudItem) -> Comparable<*>?, o_2(26) as (CloudItem) -> Comparable<*>?))
         val folders = items.filter { it.isFolder }
         val files = items.filter { !it.isFolder }
         item { FileListRenderer(path, data.usage, inTrash, folder, ArrayList(files), ArrayList(folders))(this) }

@@ -43,11 +43,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.campus.PremiumCallback
+import C5.o_2
+import C5.p_2
 import app.campus.PremiumManager
 import app.campus.PremiumPlan
 import app.campus.PurchaseHelper
-import app.campus.RestorePurchases
 import app.purchase.PurchaseCallback
 import app.serial.DispatchLambda
 import app.subject.AppTextStyles
@@ -84,8 +84,8 @@ object PremiumPaywall {
             PremiumManager.showMessage(null)
             @Suppress("UNCHECKED_CAST")
             Purchases.sharedInstance.getOfferingsWith(
-                onError = PremiumCallback(20) as (PurchasesError) -> Unit,
-                onSuccess = PremiumCallback(21) as (Offerings) -> Unit,
+                onError = o_2(20) as (PurchasesError) -> Unit,
+                onSuccess = o_2(21) as (Offerings) -> Unit,
             )
         }
         Column(Modifier.fillMaxSize().background(colors.background).statusBarsPadding()) {
@@ -112,7 +112,7 @@ object PremiumPaywall {
                 purchaseSection(selected.value, Modifier.fillMaxWidth())
                 linkButton("Restaurer mes achats") {
                     PremiumManager.restoreRequested = true
-                    RestorePurchases().invoke()
+                    p_2(29).invoke()
                     PremiumManager.restoreRequested = false
                 }
                 Spacer(Modifier.height(24.dp))
