@@ -719,7 +719,7 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     private fun chatApp(edId: String) = FirestoreHolder.app(app.context, "EDChat-" + accountHash(edId))
 
     private fun accountHash(edId: String): String =
-        MessageDigest.getInstance("SHA-256").digest(edId.toByteArray(Charsets.UTF_8)).copyOf(12).joinToString("") { "%02x".format(it) }
+        MessageDigest.getInstance("SHA-256").digest(edId.toByteArray(Charsets.UTF_8)).copyOf(12).joinToString("", transform = C5.o_2(18) as (Byte) -> CharSequence)
 
     private fun toProfile(d: DocumentSnapshot): ChatProfile? =
         if (!d.exists()) null else ChatProfile(d.id, d.getString("firstName") ?: "", d.getString("lastName") ?: "", d.getString("className") ?: "")

@@ -115,7 +115,7 @@ fun PlannerContent(periodCode: String, preset: PlannerPreset?) {
         }
     }
     val goal = remember(subject) { mutableFloatStateOf(repository.getSubjectGoal(subject)) }
-    val coefficient = remember { mutableFloatStateOf(1f) }
+    val coefficient = remember(calculation = C5.p_2(9) as () -> MutableFloatState)
     val subjectGrades = grades.filter { it.subject == subject }
     // Par matière notée : points sur 20 fois coefficients, et somme des coefficients.
     val averages = LinkedHashMap<String, Pair<Double, Double>>()

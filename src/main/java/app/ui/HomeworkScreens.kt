@@ -104,9 +104,9 @@ fun HomeworkScreen(onOpenHomework: (String, Int) -> Unit) {
     // La page 5000 est la semaine en cours.
     val thisWeek = remember { startOfWeek(LocalDate.now()) }
     val weekOffset = remember { mutableStateOf(thisWeek) }
-    val pagerState = rememberPagerState(initialPage = 5000) { 10000 }
+    val pagerState = rememberPagerState(initialPage = 5000, pageCount = C5.p_2(16) as () -> Int)
     val showSessions = rememberSaveable { mutableStateOf(false) }
-    val filter = remember { mutableStateOf(HomeworkFilter.ALL) }
+    val filter = remember(calculation = C5.p_2(18) as () -> MutableState<HomeworkFilter>)
     val loadedForSort = remember { mutableStateOf(false) }
     val editing = remember { mutableStateOf<DateRecord?>(null) }
     val weekStart = weekOffset.value.plusWeeks((pagerState.currentPage - 5000).toLong())

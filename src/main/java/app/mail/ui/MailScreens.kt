@@ -91,7 +91,7 @@ fun MessagesPage(
     val session = cache.current
     val colors = LocalAppColors.current
     val section = rememberSaveable { mutableStateOf("mail") }
-    val folder = rememberSaveable { mutableStateOf<String?>("received") }
+    val folder = rememberSaveable(init = C5.p_2(23) as () -> MutableState<String?>)
     val folderKey = folder.value ?: "received"
     val filterExpanded = remember { mutableStateOf(false) }
     val writeExpanded = remember { mutableStateOf(false) }
