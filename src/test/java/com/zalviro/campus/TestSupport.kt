@@ -64,10 +64,14 @@ class StandIns(private val seed: File = SchoolServer.defaultSeed()) : ExternalRe
     fun firestore(): FirebaseFirestore = FirebaseFirestore.getInstance(FirestoreHolder.app(context, "[DEFAULT]"))
 }
 
-/** Scrolls whichever list holds [text] until it is composed (lazy lists compose only the rows that show). */
-fun ComposeTestRule.scrollToText(text: String, substring: Boolean = false) {
+/**
+ * Scrolls whichever list holds [text] until it is composed (lazy lists compose only the rows that show); a row that
+ * loads later is scrolled to once it is there (up to [WAIT_MS]).
+ */
+fun ComposeTestRule.scrollToText(text: String, substring: Boolean = false) = waitUntil(WAIT_MS) {
     val lists = onAllNodes(hasScrollToNodeAction())
-    lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(text, substring)) }.isSuccess }
+    lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(text, substring)) }.isSuccess } ||
+        onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 }
 
 /** How long a test waits for the app, its threads and the stand-ins: room for a slow, busy machine. */
