@@ -1,7 +1,5 @@
 package app.campus.ui
 
-import android.Manifest
-import android.content.Context
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -22,7 +20,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,12 +28,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import androidx.work.WorkManager
 import app.campus.Homework
 import app.navigation.AccessibilityConfigurer
 import app.navigation.cache
-import app.notify.CampusNotifier
 import app.subject.LocalAppColors
+import app.ui.HomeworkAction
+import app.ui.ReminderOptionClick
 
 /**
  * Bouton de rappel d'un devoir : un menu propose la veille à 18 h ou le jour même à 8 h, et le
@@ -90,15 +87,7 @@ fun ReminderSection(homework: Homework) {
                 listOf(false to "La veille à 18 h", true to "Le jour même à 8 h").forEach { (sameDay, label) ->
                     DropdownMenuItem(
                         text = { Text(label) },
-                        onClick = {
-                            menuExpanded.value = false
-                            if (CampusNotifier.canPostNotifications(context)) {
-                                CampusScreens.scheduleReminder(context, homework, session, refreshCount, sameDay)
-                            } else {
-                                pendingChoice.value = sameDay
-                                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                            }
-                        },
+                        onClick = ReminderOptionClick(context, sameDay, permissionLauncher, menuExpanded, homework, session, refreshCount, pendingChoice),
                         leadingIcon = { Icon(if (sameDay) Icons.Rounded.WbSunny else Icons.Rounded.Bedtime, contentDescription = null) },
                     )
                 }
@@ -107,22 +96,10 @@ fun ReminderSection(homework: Homework) {
                 HorizontalDivider()
                 DropdownMenuItem(
                     text = { Text("Retirer le rappel") },
-                    onClick = {
-                        menuExpanded.value = false
-                        cancelReminder(context, homework, refreshCount)
-                    },
+                    onClick = HomeworkAction(context, homework, menuExpanded, refreshCount, 2),
                     leadingIcon = { Icon(Icons.Rounded.NotificationsOff, contentDescription = null, tint = colors.accent) },
                 )
             }
         }
     }
-}
-
-/** Retire le rappel d'un devoir : le travail prévu est annulé et l'id sort de "reminders". */
-fun cancelReminder(context: Context, homework: Homework, refreshCount: MutableIntState) {
-    WorkManager.getInstance(context).cancelUniqueWork("reminder-${homework.id}")
-    val prefs = context.getSharedPreferences("campus.prefs", Context.MODE_PRIVATE)
-    val stored = prefs.getStringSet("reminders", emptySet()).orEmpty()
-    prefs.edit().putStringSet("reminders", stored - homework.id.toString()).apply()
-    refreshCount.intValue++
 }

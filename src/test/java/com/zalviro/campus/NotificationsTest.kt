@@ -206,4 +206,20 @@ class NotificationsTest {
         assertEquals("reminders", reminder.channelId)
         assertTrue(app.getSharedPreferences("campus.prefs", 0).getStringSet("reminders", emptySet())!!.isEmpty())
     }
+
+    // G3: "Retirer le rappel" (HomeworkAction kind 2) cancels the homework's work and drops its id.
+    @Test
+    fun removedHomeworkReminderIsCancelled() {
+        signInEleve1()
+        allowNotifications()
+        rule.onNode(hasText("Devoirs") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        rule.waitUntil(WAIT_MS) { rule.onAllNodes(hasContentDescription("Ajouter un rappel")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasContentDescription("Ajouter un rappel"))[0].performClick()
+        rule.onNodeWithText("Le jour même à 8 h").performClick()
+        rule.onNodeWithContentDescription("Modifier le rappel").performClick()
+        rule.onNodeWithText("Retirer le rappel").performClick()
+        rule.waitForIdle()
+        assertTrue(app.getSharedPreferences("campus.prefs", 0).getStringSet("reminders", emptySet())!!.isEmpty())
+        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(app).getWorkInfosByTag("reminder").get().single().state)
+    }
 }
