@@ -111,7 +111,7 @@ fun ModuleContent(id: String) {
     val loader = rememberCached("module-$id") { service -> loadModule(service, module, app.authStore.preferences.getInt("classId", 0)) }
     LoaderList<List<Pair<String, List<ModuleItem>>>>(loader) { sections ->
         if (sections.all { it.second.isEmpty() }) {
-            item { EmptyState(module.icon, "Rien pour le moment", module.subtitle) }
+            item { EmptyState(module.icon, "Rien pour l'instant", "ÉcoleDirecte n'a encore rien publié ici pour toi.") }
         } else {
             sections.forEach { (title, records) ->
                 if (title.isNotEmpty()) item(key = "t-$title") { SectionTitle(title, count = records.size.toString()) }
@@ -120,7 +120,7 @@ fun ModuleContent(id: String) {
         }
         if (module.answerOnSite) {
             item {
-                OutlinedButton(onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(SchoolSite)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }) {
+                Button(onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(SchoolSite)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }) {
                     Text("Répondre sur ÉcoleDirecte")
                 }
             }
