@@ -270,7 +270,7 @@ fun SubjectListScreen(
                     )
                 }
                 if (discipline.classAverage.isNotBlank()) {
-                    Row(Modifier.fillMaxWidth().padding(top = 8.dp)) {
+                    Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         ClassStatsUi.LabeledValue("Classe", discipline.classAverage, colors.text, Modifier.weight(1f))
                         ClassStatsUi.LabeledValue("Min.", discipline.minAverage, colors.secondaryText, Modifier.weight(1f))
                         ClassStatsUi.LabeledValue("Max.", discipline.maxAverage, colors.secondaryText, Modifier.weight(1f))
