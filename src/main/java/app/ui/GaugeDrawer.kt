@@ -1,5 +1,13 @@
 package app.ui
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.clipPath
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import app.draw.ShapePaths
 
 /**
@@ -10,50 +18,38 @@ class GaugeDrawer(val kind: Int, val value: Float) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             // toInt truncates toward zero, so a value of 17.9 is labelled "Note sur 17".
-            0 -> F0.v_2.d(p1 as F0.k_2, "Note sur " + value.toInt())
-            1 -> F0.v_2.d(p1 as F0.k_2, "Coefficient " + NumberFormatting.format(value))
+            0 -> (p1 as SemanticsPropertyReceiver).contentDescription = "Note sur " + value.toInt()
+            1 -> (p1 as SemanticsPropertyReceiver).contentDescription = "Coefficient " + NumberFormatting.format(value)
             else -> {
-                val drawScope = p1 as j0.d_2
+                val drawScope = p1 as DrawScope
                 // The radius is half the smaller side so the shape fits. For a 300 by 200 area,
                 // radius is 100 and center is (150, 100).
-                val min = Math.min(g0.f_2.d(drawScope.d()), g0.f_2.b(drawScope.d()))
+                val min = Math.min(drawScope.size.width, drawScope.size.height)
                 val divisor = 2f
                 val radius = min / divisor
-                val center = c5.a_2.a(g0.f_2.d(drawScope.d()) / divisor, g0.f_2.b(drawScope.d()) / divisor)
+                val center = Offset(drawScope.size.width / divisor, drawScope.size.height / divisor)
                 val path = ShapePaths.build(radius, value, center)
                 // Radial highlight clipped to the shape, then a gradient outline around it.
-                val drawContext = drawScope.F()
-                // The state saved here is restored in finally, so the clip set inside try ends
-                // before the outline is drawn, even if the fill throws.
-                val previousSize = drawContext.q()
-                drawContext.m().l()
-                val base: Long
-                try {
-                    ((drawContext.b as i4.c_2).b as T1.s_2).m().j(path, 1)
-                    base = h0.v_2.d
-                    val highlight = arrayOf(h0.v_2(h0.v_2.c(0.35f, base)), h0.v_2(h0.v_2.g))
-                    j0.d_2.C(
-                        drawScope,
-                        L4.c_2.j(
-                            O4.n_2.o0(highlight),
-                            c5.a_2.a(g0.c_2.e(center) - 0.4f * radius, g0.c_2.f(center) - 0.6f * radius),
+                // The clip ends with the clipPath block, before the outline is drawn.
+                val base = Color.White
+                drawScope.clipPath(path) {
+                    val highlight = arrayOf(base.copy(alpha = 0.35f), Color.Transparent)
+                    drawCircle(
+                        Brush.radialGradient(
+                            listOf(*highlight),
+                            Offset(center.x - 0.4f * radius, center.y - 0.6f * radius),
                             0.64f * radius,
                         ),
                         radius,
                     )
-                } finally {
-                    kotlin.jvm.internal.k_2.n(drawContext, previousSize)
                 }
                 // The outline width is 2.4% of the radius, so a radius of 100 gives a width of
                 // 2.4.
-                val outline = arrayOf(h0.v_2(h0.v_2.c(0.55f, base)), h0.v_2(h0.v_2.c(0.05f, base)))
-                j0.d_2.j0(
-                    drawScope,
+                val outline = arrayOf(base.copy(alpha = 0.55f), base.copy(alpha = 0.05f))
+                drawScope.drawPath(
                     path,
-                    L4.c_2.l(O4.n_2.o0(outline)),
-                    0.0f,
-                    j0.h_2(radius * 0.024f, 0.0f, 0, 0, 30),
-                    52,
+                    Brush.linearGradient(listOf(*outline)),
+                    style = Stroke(radius * 0.024f),
                 )
             }
         }

@@ -190,7 +190,7 @@ fun SimulationRow(entry: ThreeDpValues, index: Int, items: List<ThreeDpValues>, 
             value = entry.first.floatValue.coerceIn(0f, scale),
             onValueChange = { SliderChangeHandler2(entry, 2).invoke(it) },
             valueRange = 0f..scale,
-            modifier = Modifier.semantics { contentDescription = "Note sur " + scale.toInt() },
+            modifier = Modifier.semantics { GaugeDrawer(0, scale)(this) },
         )
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             for (outOf in listOf(10f, 20f, 100f)) {

@@ -47,6 +47,11 @@ typealias SimulatedGrade = PlannerPreset
 // Coefficient écrit sans décimale quand il est entier : 2 donne "2", 0.5 donne "0,5".
 fun formatGrade(value: Float): String = if (value % 1f == 0f) value.toInt().toString() else formatNumber(1, value.toDouble())
 
+// Le même format, sous le nom qu'emploie GaugeDrawer (libellé du coefficient).
+object NumberFormatting {
+    fun format(value: Float): String = formatGrade(value)
+}
+
 // Puces des matières ; la puce choisie est celle que lit le filtre des notes.
 fun LazyListScope.subjectChips(subjects: List<Any?>, colors: AppColors, selectedSubject: MutableState<String>) {
     items(subjects.map { it.toString() }) { subject ->
@@ -129,7 +134,7 @@ fun CoefficientChips(palette: AppColors, value: Float, onChange: (Float) -> Unit
                     .clip(RoundedCornerShape(12.dp))
                     .background(if (selected) palette.accent else palette.surfaceVariant)
                     .clickable { onChange(coefficient) }
-                    .semantics { contentDescription = "Coefficient " + formatGrade(coefficient) },
+                    .semantics { GaugeDrawer(1, coefficient)(this) },
                 contentAlignment = Alignment.Center,
             ) {
                 Text("coef. " + formatGrade(coefficient), color = if (selected) palette.onAccent else palette.text, style = AppTextStyles.label)
