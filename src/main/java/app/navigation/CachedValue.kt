@@ -24,6 +24,7 @@ class CachedValue(val app: SessionRepository, val key: String, private val fetch
 
     val errorMessage: String? get() = error.value
     fun error(): String? = error.value
+    fun getError(): String? = error.value
     val isLoading: Boolean get() = loading.value
 
     fun errorMessage(): String? = error.value

@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.CloudOff
-import androidx.compose.material.icons.rounded.ErrorOutline
 import androidx.compose.material.icons.rounded.EventAvailable
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
@@ -47,11 +45,8 @@ fun ErrorItemContent(kind: Int, message: String, state: LoadState): ItemBody = {
     Text(message, color = LocalAppColors.current.danger, style = AppTextStyles.caption)
 }
 
-/** The error in place of data never loaded: 4 the timetable, else any list, with a retry. */
-fun ErrorStateContent(state: LoadState, kind: Int): ItemBody = {
-    if (kind == 4) EmptyState(Icons.Rounded.ErrorOutline, "Emploi du temps indisponible", state.errorMessage() ?: "")
-    else EmptyState(Icons.Rounded.CloudOff, "Données indisponibles", state.errorMessage() ?: "", "Réessayer") { state.refresh(true) }
-}
+/** The error in place of data never loaded: 4 the timetable, 0 any list. */
+fun ErrorStateContent(state: LoadState, kind: Int): ItemBody = { ErrorStateLambda(state, kind)(this, null, null) }
 
 /** The settings search field. */
 fun SettingsItemContent(onAction: (Any?) -> Any?, query: QueryState, user: UserData, kind: Int): ItemBody = {

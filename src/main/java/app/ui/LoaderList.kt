@@ -8,8 +8,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.CloudOff
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -42,9 +40,7 @@ fun <T> LoaderList(
                 if (error != null) item { Text(error, color = colors.warning, style = AppTextStyles.caption) }
                 content(data)
             }
-            error != null -> item {
-                EmptyState(Icons.Rounded.CloudOff, "Chargement impossible", error, "Réessayer") { loader.refresh(true) }
-            }
+            error != null -> item { ErrorStateLambda(loader, 0)(this, null, null) }
             else -> item {
                 Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }

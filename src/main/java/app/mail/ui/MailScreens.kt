@@ -22,7 +22,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.AttachFile
-import androidx.compose.material.icons.rounded.CloudOff
 import androidx.compose.material.icons.rounded.Inbox
 import androidx.compose.material.icons.rounded.MoreVert
 import androidx.compose.material.icons.rounded.SearchOff
@@ -65,6 +64,7 @@ import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.ui.SearchLayoutContent
 import app.ui.EmptyState
+import app.ui.ErrorStateLambda
 import app.ui.MarkStatusAction
 import app.ui.SchoolResultsContent
 import app.ui.writeToolbarItem
@@ -140,9 +140,7 @@ fun MessagesPage(
             item { SearchField(query.value, "Nom ou objet") { query.value = it } }
             item(content = writeToolbarItem(colors, filterExpanded, { openScreen(it, true) }, folder, yearOffset, writeExpanded, session, closedReason))
             when {
-                loaded == null && mails.errorMessage != null -> item {
-                    EmptyState(Icons.Rounded.CloudOff, "Messages indisponibles", mails.errorMessage!!, "Réessayer") { mails.refresh(true) }
-                }
+                loaded == null && mails.errorMessage != null -> item { ErrorStateLambda(mails, 2)(this, null, null) }
                 loaded == null -> item {
                     Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
                 }
@@ -264,9 +262,7 @@ fun MailScreen(id: Int, year: String, sent: Boolean, archived: Boolean, onDone: 
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         when {
-            loaded == null && mail.errorMessage != null -> item {
-                EmptyState(Icons.Rounded.CloudOff, "Messages indisponibles", mail.errorMessage!!, "Réessayer") { mail.refresh(true) }
-            }
+            loaded == null && mail.errorMessage != null -> item { ErrorStateLambda(mail, 2)(this, null, null) }
             loaded == null -> item {
                 Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
