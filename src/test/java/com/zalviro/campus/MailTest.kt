@@ -3,6 +3,7 @@ package com.zalviro.campus
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import campus.schoolserver.SchoolServer
@@ -78,6 +80,19 @@ class MailTest {
         rule.openFolder("Envoyés")
         rule.waitForText("Aucun résultat")
         assertEquals(2, standIns.school.log.count { "messages.awp?verbe=put" in it })
+    }
+
+    // A folder that fails to load shows its error card; « Réessayer » loads it again.
+    @Test
+    fun failedFolderLoadsOnRetry() {
+        rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
+        standIns.school.stop()
+        rule.openFolder("Archives")
+        rule.waitForText("Messages indisponibles")
+        System.setProperty("campus.api.url", standIns.school.start())
+        // The card's button lies under the tab bar on this small screen: its click action is run directly.
+        rule.onNodeWithText("Réessayer").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForText("Liste de lecture du trimestre")
     }
 
     // C2: the demo's first mail, its body and its attachment, which opens in a viewer.
