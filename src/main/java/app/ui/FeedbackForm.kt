@@ -1,6 +1,8 @@
 package app.ui
 
 import android.graphics.Bitmap
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -14,8 +16,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.Logout
 import androidx.compose.material.icons.rounded.Check
-import androidx.compose.material.icons.rounded.Delete
-import androidx.compose.material.icons.rounded.Image
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -50,14 +50,16 @@ fun LazyItemScope.FeedbackSend(type: String, message: String, onSent: () -> Unit
     val colors = LocalAppColors.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val screenshot = remember { mutableStateOf<Any?>(null) }
+    val screenshot = remember { mutableStateOf<ByteArray?>(null) }
     val sending = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<Any?>(null) }
     // Le bouton d'envoi (submitButtonItem) lit le type et le message choisis au moment de l'appui.
     val query = remember { mutableStateOf(message) }.apply { value = message }
     val status = remember { mutableStateOf<Any?>(type) }.apply { value = type }
     val picked = remember { mutableStateOf<Bitmap?>(null) }
-    val pickScreenshot = rememberPhotoPicker { uri -> UriBitmapLoader(context, picked, 0).invoke(uri) }
+    val pickScreenshot = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) UriBitmapLoader(context, picked, 0).invoke(uri)
+    }
     // La capture choisie est jointe en JPEG.
     LaunchedEffect(picked.value) {
         picked.value?.let { bitmap ->
@@ -65,26 +67,10 @@ fun LazyItemScope.FeedbackSend(type: String, message: String, onSent: () -> Unit
             picked.value = null
         }
     }
-    SettingsComponents.Section(
-        "Capture d'écran",
-        "Ton nom, ta classe, ton modèle de téléphone et la version de l'app sont joints pour aider à corriger. Seul le créateur de Campus lit les retours.",
-    ) {
-        SettingsComponents.actionRow(
-            Icons.Rounded.Image,
-            Color(0xFF007AFF),
-            if (screenshot.value == null) "Ajouter une capture" else "Capture ajoutée",
-            null,
-            false,
-            pickScreenshot,
-        )
-        if (screenshot.value != null) {
-            SettingsComponents.settingsDivider()
-            SettingsComponents.actionRow(Icons.Rounded.Delete, colors.danger, "Retirer la capture", null, false) { screenshot.value = null }
-        }
-    }
+    ScreenshotCaptureLambda(pickScreenshot, colors, screenshot, 1)(null, null, null)
     Column(Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         error.value?.let { Text(it.toString(), color = colors.danger, style = AppTextStyles.subtitle) }
-        submitButtonItem(scope, session, context, onSent, query, sending, status, screenshot, error)(this@FeedbackSend)
+        submitButtonItem(scope, session, context, onSent, query, sending, status, screenshot as MutableState<Any?>, error)(this@FeedbackSend)
     }
 }
 
@@ -140,6 +126,9 @@ fun WeeklyStatsCompose(chartData: List<Int>, days: List<LocalDate>, sessions: Li
 
 // L'envoi d'un formulaire (le retour : type, message, capture) : LoadScreenAction, sorte 0.
 typealias SubmitAction = LoadScreenAction
+
+// La ligne « Retirer la capture » (ScreenshotCaptureLambda) vide la capture par le mode 16.
+typealias UpdateSnapshotAction = StateUpdateAction
 
 @Composable
 fun SubmitButtonLabel(busy: MutableState<Boolean>) = Text(if (busy.value) "Envoi…" else "Envoyer")
