@@ -71,7 +71,7 @@ import app.navigation.rememberCached
 import app.campus.SchoolService
 import app.subject.LocalAppColors
 import app.ui.ScreenHorizontalPadding
-import app.ui.entryDetailItems
+import app.ui.LazyContentBuilder
 import app.ui.fetchMonthEntries
 import app.ui.GradeComponents.subjectColor as rememberSubjectColor
 import app.ui.startOfWeek
@@ -176,9 +176,8 @@ fun EditEntryScreen(subject: String, start: LocalDateTime?) {
             bottom = 40.dp,
         ),
         verticalArrangement = Arrangement.spacedBy(16.dp),
-    ) {
-        entryDetailItems(subjectColor, entry, now, start, entries, subject, cache, colors)
-    }
+        content = LazyContentBuilder(subjectColor.value.toLong(), entry, now, start, entries, subject, cache, colors),
+    )
 }
 
 /**

@@ -69,7 +69,6 @@ import app.navigation.rememberCached
 import app.state.StateViewModel
 import app.subject.LocalAppColors
 import app.ui.ScreenHorizontalPadding
-import app.ui.entryDetailItems
 import app.ui.fetchMonthEntries
 import app.ui.rememberSubjectColor
 import app.ui.startOfWeek

@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.graphics.Color
 import app.campus.Course
 import app.navigation.CachedValue
 import app.subject.AppColors
@@ -11,38 +13,37 @@ import java.time.LocalDateTime
  */
 class LazyContentBuilder(
     @JvmField val timestamp: Long,
-    @JvmField val profile: Course,
+    @JvmField val profile: Course?,
     @JvmField val startDate: LocalDateTime,
-    @JvmField val endDate: LocalDateTime,
-    @JvmField val items: List<*>,
+    @JvmField val endDate: LocalDateTime?,
+    @JvmField val items: List<Course>?,
     @JvmField val title: String,
     @JvmField val onAction: CachedValue,
     @JvmField val config: AppColors,
-) : a5.b_2 {
+) : (LazyListScope) -> Unit {
     override fun invoke(
-        scope: Any?,
-    ): Any {
-        val listScope = scope as t.f_2
+        scope: LazyListScope,
+    ) {
         val sessionCard = SessionCard(
-            timestamp,
+            Color(timestamp.toULong()),
             profile,
             startDate,
             endDate,
             items,
             title,
         )
-        t.f_2.M(listScope, null, W.a_2(1916870002, sessionCard, true), 3)
-        val upcomingSessions = UpcomingSessionsCard(
-            items,
-            onAction,
-            timestamp,
-            title,
-            startDate,
-            endDate,
-            config,
-            1,
-        )
-        t.f_2.M(listScope, null, W.a_2(2103250537, upcomingSessions, true), 3)
-        return N4.A_2.a
+        scope.item { sessionCard() }
+        scope.item {
+            UpcomingSessionsCard(
+                1,
+                items,
+                onAction,
+                Color(timestamp.toULong()),
+                title,
+                startDate,
+                endDate,
+                config,
+            )
+        }
     }
 }

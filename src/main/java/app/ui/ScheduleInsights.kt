@@ -12,7 +12,6 @@ import androidx.compose.material.icons.rounded.ErrorOutline
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import app.agenda.formatHours
@@ -23,7 +22,6 @@ import app.campus.SchoolService
 import app.navigation.CachedValue
 import app.subject.AppColors
 import java.time.LocalDate
-import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
@@ -78,18 +76,3 @@ fun WeekSelector(weekOffset: MutableIntState, today: LocalDate, palette: AppColo
 @Composable
 fun WeekChart(week: List<Triple<String, Double, Int>>, onDaySelected: (String) -> Unit, days: List<Triple<String, Double, Int>>) =
     ScheduleLambda(week.sortedByDescending { it.second }, onDaySelected, days, 1)(Unit)
-
-// Le détail d'une séance d'un cours (carte de la matière), puis ses prochaines séances.
-fun LazyListScope.entryDetailItems(
-    color: Color,
-    entry: Course?,
-    now: LocalDateTime,
-    start: LocalDateTime?,
-    entries: List<Course>?,
-    subject: String,
-    cache: CachedValue,
-    colors: AppColors,
-) {
-    item { SessionCard(color, entry, now, start, entries, subject)() }
-    item { UpcomingSessionsCard(1, entries, cache, color, subject, start ?: now, start ?: now, colors) }
-}

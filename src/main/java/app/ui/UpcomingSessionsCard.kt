@@ -37,7 +37,7 @@ import java.time.format.DateTimeFormatter
 
 /** Carte « Prochaines séances » d'un cours : les autres séances de ce cours encore à venir. */
 @Composable
-fun UpcomingSessionsCard(kind: Int, sessions: List<Course>?, state: CachedValue, accentColor: Color, courseCode: String, currentSessionStart: LocalDateTime, sessionStart: LocalDateTime, appColors: AppColors) {
+fun UpcomingSessionsCard(kind: Int, sessions: List<Course>?, state: CachedValue, accentColor: Color, courseCode: String, currentSessionStart: LocalDateTime, sessionStart: LocalDateTime?, appColors: AppColors) {
     // Kind 0 draws the content. Any other kind wraps that same content in a CampusCard, so the
     // nesting is only one level deep.
     if (kind == 0) {
