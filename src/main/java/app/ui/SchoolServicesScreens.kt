@@ -47,6 +47,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.agenda.AgendaTextUtils
 import app.assistant.SaveAccountCoroutine
+import app.assistant.SectionsListBuilder
 import app.assistant.ServiceCatalog
 import app.assistant.StudentModule
 import app.campus.ApiException
@@ -109,21 +110,20 @@ fun ModuleContent(id: String) {
     val context = LocalContext.current
     val module = ServiceCatalog.services.firstOrNull { it.id == id } ?: return
     val loader = rememberCached("module-$id") { service -> loadModule(service, module, app.authStore.preferences.getInt("classId", 0)) }
-    LoaderList<List<Pair<String, List<ModuleItem>>>>(loader) { sections ->
-        if (sections.all { it.second.isEmpty() }) {
-            item { EmptyState(module.icon, "Rien pour l'instant", "ÉcoleDirecte n'a encore rien publié ici pour toi.") }
-        } else {
-            sections.forEach { (title, records) ->
-                if (title.isNotEmpty()) item(key = "t-$title") { SectionTitle(title, count = records.size.toString()) }
-                items(records) { ModuleItemCard(it) }
-            }
-        }
-        if (module.answerOnSite) {
-            item {
-                Button(onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(SchoolSite)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }) {
-                    Text("Répondre sur ÉcoleDirecte")
-                }
-            }
+    LoaderList(loader, content = SectionsListBuilder(module, LocalAppColors.current, remember { mutableStateOf(null) }, context))
+}
+
+/** The title of a school module's section, with its number of records (kind 1). */
+fun CountedSectionItem(title: String, kind: Int, records: List<*>): ItemBody = { SectionTitle(title, count = records.size.toString()) }
+
+/** A school module's list: 9 its empty state, 10 the button that answers on ÉcoleDirecte. */
+fun ListItemContent(item: Any?, kind: Int): ItemBody = {
+    if (kind == 9) {
+        EmptyState((item as StudentModule).icon, "Rien pour l'instant", "ÉcoleDirecte n'a encore rien publié ici pour toi.")
+    } else {
+        val context = item as android.content.Context
+        Button(onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(SchoolSite)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }) {
+            Text("Répondre sur ÉcoleDirecte")
         }
     }
 }
@@ -139,7 +139,7 @@ private suspend fun loadModule(service: app.campus.SchoolService, module: Studen
 
 // Carte d'un élément : titre, sous-titre et date, détail, pastille d'état, nombre de pièces jointes.
 @Composable
-private fun ModuleItemCard(item: ModuleItem) {
+internal fun ModuleItemCard(item: ModuleItem) {
     val colors = LocalAppColors.current
     Column(Modifier.fillMaxWidth().cardStyle().padding(14.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
