@@ -10,7 +10,7 @@ import app.subject.AppTextStyles
  * variant 1 selects caption style and 2 message style; any other value, including 0, falls back to
  * the header style.
  */
-private class TextItemContent(
+class TextItemContent(
     private val variant: Int,
     private val palette: AppColors,
     private val label: String,
