@@ -103,6 +103,9 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     // Dernière présence connue (lastSeenAt en ms) par élève.
     val presence = mutableStateOf<Map<String, Long>>(emptyMap())
     val errorState = mutableStateOf<String?>(null)
+    // Les conversations de la liste ; l'écran qu'une ligne ou un bouton demande d'ouvrir, jusqu'à son ouverture.
+    val backgroundState get() = conversations
+    val openRoute = mutableStateOf(NavDeepNullable<String>())
     // Modération : avertissements reçus et blocage de la messagerie.
     val strikes = mutableIntStateOf(0)
     val banned = mutableStateOf(false)

@@ -5,18 +5,21 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.subject.AppColors
 import app.subject.AppTextStyles
+import app.ui.compose.LazyItemContent
 
 /**
  * variant 1 selects caption style and 2 message style; any other value, including 0, falls back to
  * the header style.
  */
-private class TextItemContent(
+class TextItemContent(
     private val variant: Int,
     private val palette: AppColors,
     private val label: String,
-) {
+) : LazyItemContent {
+    constructor(palette: AppColors, label: String, variant: Int) : this(variant, palette, label)
+
     @Composable
-    operator fun invoke(scope: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         Text(
             text = label,
             style = when (variant) {

@@ -54,7 +54,9 @@ import app.campus.Mail
 import app.campus.TeacherContact
 import app.chat2.SubjectFilterScreen
 import app.data.MailSummaryCard
-import app.chat2.studentChatItems
+import app.chat2.ChatListContent
+import app.chat2.NavDeepNullable
+import app.chat2.studentConversations
 import app.navigation.cache
 import app.navigation.menuItems
 import app.navigation.rememberCached
@@ -101,6 +103,11 @@ fun MessagesPage(
     val yearOffset = rememberSaveable { mutableIntStateOf(0) }
     val query = rememberSaveable { mutableStateOf("") }
     val chatQuery = rememberSaveable { mutableStateOf("") }
+    val chatSearchFocused = remember { mutableStateOf(false) }
+    val chatScope = rememberCoroutineScope()
+    val chat = session.viewModel
+    // Une ligne ou « Nouveau message » demande un écran de la messagerie : il s'ouvre ici.
+    LaunchedEffect(chat.openRoute.value) { chat.openRoute.value.route?.let { chat.openRoute.value = NavDeepNullable(); openScreen(it, false) } }
     val year = schoolYearLabel(yearOffset.intValue)
     val mails = rememberCached("mail:$folderKey:$year") { it.getMessages(folderKey, year) }
     @Suppress("UNCHECKED_CAST")
@@ -135,7 +142,9 @@ fun MessagesPage(
                 }
             }
         }
-        if (section.value == "chat") studentChatItems(session.viewModel, chatQuery, openScreen)
+        if (section.value == "chat") {
+            ChatListContent(studentConversations(chat, chatQuery.value.trim()), chat, chatSearchFocused, chatQuery, colors, chat.openRoute, chatScope, {}, chat.openRoute)(this)
+        }
         if (section.value == "mail") {
             item { SearchField(query.value, "Nom ou objet") { query.value = it } }
             item(content = writeToolbarItem(colors, filterExpanded, { openScreen(it, true) }, folder, yearOffset, writeExpanded, session, closedReason))
