@@ -1,72 +1,76 @@
 package app.assistant
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import components.GroupsPlaceholder
 import app.ui.LabelContent
 import components.NoticeContent
 import components.SectionContent
 import components.StateItemContent
 import app.ui.TextItemContent
-import data.RevisionItem
+import app.campus.SessionContent
 import app.navigation.SessionRepository
 import app.subject.AppColors
+import kotlinx.coroutines.CoroutineScope
 
 class AccountListBuilder(
     val navigator: AppColors,
     val isLoggedIn: Boolean,
     val onLogout: () -> Unit,
     val isEditing: Boolean,
-    val account: AiModel,
-    val errorState: O.Z_2,
-    val sectionsState: O.Z_2,
+    val account: AiModel?,
+    val errorState: MutableState<*>,
+    val sectionsState: MutableState<*>,
     val appState: SessionRepository,
-    val tabIndexState: O.d0_2,
-    val groupsState: O.Z_2,
-    val editState: O.d0_2,
-    val emailState: O.Z_2,
-    val phoneState: O.Z_2,
-    val scope: r5.c_2,
+    val tabIndexState: MutableIntState,
+    val groupsState: MutableState<*>,
+    val editState: MutableIntState,
+    val emailState: MutableState<String>,
+    val phoneState: MutableState<*>,
+    val scope: CoroutineScope,
     val context: Context,
-    val noticeState: O.Z_2,
-    val errorMessageState: O.Z_2
-) : (t.f_2) -> Unit {
-    override fun invoke(lazyList: t.f_2) {
-        t.f_2.M(lazyList, null, W.a_2(-1001219361, SchoolContact(navigator, isLoggedIn), true), 3)
-        t.f_2.M(lazyList, null, W.a_2(214260182, ModelPickerItem(onLogout, isEditing, navigator, isLoggedIn, account), true), 3)
+    val noticeState: MutableState<Boolean>,
+    val errorMessageState: MutableState<*>
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyList: LazyListScope) {
+        lazyList.item { SheetsHeaderContent(navigator, isLoggedIn) }
+        lazyList.item { ModelStatusItem(isLoggedIn, account, isEditing, navigator, onLogout) }
         // errorState must hold a non-null list. A non-empty one adds two rows above the groups
         // label.
         if (!(errorState.value as List<*>).isEmpty()) {
-            t.f_2.M(lazyList, null, W.a_2(2024912122, StateItemContent(13, errorState), true), 3)
-            t.f_2.M(lazyList, null, W.a_2(-1074304207, SectionContent(errorState, navigator, sectionsState, appState), true), 3)
+            lazyList.item(content = StateItemContent(13, errorState))
+            lazyList.item(content = SectionContent(errorState, navigator, sectionsState, appState))
         }
-        t.f_2.M(lazyList, null, W.a_2(-1719946217, LabelContent(1, tabIndexState), true), 3)
+        lazyList.item(content = LabelContent(1, tabIndexState))
         val sections = groupsState.value as List<*>?
         if (sections == null) {
             // Null groups show the placeholder and an empty list the empty-state row. Neither case
             // adds the notice or message rows below.
-            t.f_2.M(lazyList, null, W.a_2(633755953, GroupsPlaceholder(tabIndexState, navigator, editState), true), 3)
+            lazyList.item(content = GroupsPlaceholder(tabIndexState, navigator, editState))
         } else if (sections.isEmpty()) {
-            t.f_2.M(lazyList, null, ListItems.emptyState, 3)
+            lazyList.item(content = ListItems.emptyState)
         } else {
             // Entries grouped by their item's group, keeping first-seen order
-            val grouped = LinkedHashMap<String, MutableList<Any?>>()
+            val grouped = LinkedHashMap<String, List<Any>>()
             for (entry in sections) {
                 // Each entry must be a Pair whose second value is a RevisionItem, and the whole
                 // pair is stored. For example, (a, Maths), (b, Histoire), (c, Maths) gives Maths →
                 // [a, c] and Histoire → [b], with Maths first.
-                val group = ((entry as Pair<*, *>).second as RevisionItem).group
-                grouped.getOrPut(group) { ArrayList() }.add(entry)
+                val group = ((entry as Pair<*, *>).second as SessionContent).subject
+                (grouped.getOrPut(group) { ArrayList<Any>() } as ArrayList<Any>).add(entry)
             }
-            t.f_2.M(lazyList, null, ListItems.groupsHeader, 3)
-            t.f_2.M(lazyList, null, W.a_2(1308790449, SectionContent(grouped, emailState, navigator, phoneState, 10), true), 3)
-            t.f_2.M(lazyList, null, W.a_2(606194610, RevisionListItem(grouped, isEditing, navigator, scope, appState, context, emailState, noticeState, errorMessageState, phoneState, errorState), true), 3)
+            lazyList.item(content = ListItems.groupsHeader)
+            lazyList.item(content = SectionContent(grouped, emailState, navigator, phoneState, 10))
+            lazyList.item { RevisionListItem(grouped, isEditing, navigator, scope, appState, context, emailState, noticeState, errorMessageState, phoneState, errorState) }
             val notice = phoneState.value as String?
             if (notice != null) {
-                t.f_2.M(lazyList, null, W.a_2(-178029734, NoticeContent(notice, 3), true), 3)
+                lazyList.item(content = NoticeContent(notice, 3))
             }
             val message = errorMessageState.value as String?
             if (message != null) {
-                t.f_2.M(lazyList, null, W.a_2(764148113, TextItemContent(navigator, message, 4), true), 3)
+                lazyList.item { TextItemContent(navigator, message, 4)(this) }
             }
         }
     }

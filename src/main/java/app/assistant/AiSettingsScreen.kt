@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.CheckCircle
 import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.DateRange
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -61,6 +62,10 @@ object ListItems {
     val topSpacer: ItemBody = { Spacer(Modifier.height(4.dp)) }
     val modelsHeader: ItemBody = { GradeComponents.settingRow("Modèles d'intelligence artificielle") }
     val bottomSpacer: ItemBody = { Spacer(Modifier.height(24.dp)) }
+    val emptyState: ItemBody = {
+        GradeComponents.infoCard(Icons.Rounded.DateRange, "Aucun contenu de séance", "Aucun contenu n'a été publié pendant cette période.")
+    }
+    val groupsHeader: ItemBody = { GradeComponents.settingRow("Choisis une matière") }
 }
 
 /** Un modèle à télécharger, choisir ou supprimer. */

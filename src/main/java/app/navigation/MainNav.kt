@@ -141,7 +141,7 @@ fun showMainNav(pendingRoute: MutableState<String?>) {
         {
             AppNavGraph(pendingRoute, navController, openScreen, openWithArgument, 0)(this)
             // Fiches de révision, ouvertes depuis le hub Campus AI.
-            composable("aisheets") { showToolbarTitle("Fiches de révision", { navController.popBackStack() }) { app.assistant.RevisionSheetsScreen() } }
+            composable("aisheets") { showToolbarTitle("Fiches de révision", { navController.popBackStack() }) { app.assistant.RevisionSheetsScreen { navController.navigate("aisettings") } } }
         }
     }
     // The "main" destination must be declared by AppNavGraph kind 0.

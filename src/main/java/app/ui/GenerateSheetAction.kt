@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 /**
  * « Créer une fiche de révision » : rédige la fiche de la matière choisie à partir de ses séances ([items], des paires
- * date / contenu de séance), l'ajoute aux fiches enregistrées ([resultState], clé "aiSheets") puis l'ouvre ([sheetTarget]).
+ * date / contenu de séance), l'ajoute aux fiches enregistrées ([sheetTarget], clé "aiSheets") puis l'ouvre ([resultState], son id).
  */
 @Suppress("UNCHECKED_CAST")
 class GenerateSheetAction(
@@ -47,10 +47,10 @@ class GenerateSheetAction(
                 val answer = AiStatus.generate(repository, context, prompt,
                     "Tu es Campus AI, l'assistant scolaire de l'app Campus. Tu réponds en français, clairement et sans remplissage.")
                 val sheet = SavedSheet(UUID.randomUUID().toString(), subject, answer, LocalDate.now().toString())
-                val sheets = resultState as MutableState<List<SavedSheet>>
+                val sheets = sheetTarget as MutableState<List<SavedSheet>>
                 sheets.value = sheets.value + sheet
                 repository.prefs.putJson("aiSheets", JsonHelpers.json.encodeToString(ListSerializer(SavedSheet.serializer()), sheets.value))
-                (sheetTarget as MutableState<SavedSheet?>).value = sheet
+                (resultState as MutableState<String?>).value = sheet.id
             } catch (e: Exception) {
                 (errorState as MutableState<String?>).value = e.message ?: "L'IA n'a pas pu répondre."
             } finally {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -45,4 +46,9 @@ internal fun sectionLabelItem(text: String): @Composable LazyItemScope.() -> Uni
  */
 internal fun emptyMessageItem(text: String): @Composable LazyItemScope.() -> Unit = {
     EmptyMessage(text)
+}
+
+/** Période lue (kind 1) : les [days] derniers jours de séances. */
+fun LabelContent(kind: Int, days: MutableIntState): ItemBody = {
+    GradeComponents.settingRow("Séances des ${days.intValue} derniers jours")
 }

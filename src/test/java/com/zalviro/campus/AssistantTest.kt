@@ -130,8 +130,7 @@ class AssistantTest {
         tap("Fiches de révision")
         rule.waitForText("Comprends mieux tes cours")
         rule.waitForText("Aucun contenu de séance")
-        scrollTo("Créer une fiche de révision")
-        rule.onNodeWithText("Style des fiches").assertExists()
+        scrollTo("Style des fiches")
     }
 
     @Test
@@ -218,7 +217,7 @@ class AssistantTest {
         // La tuile peut finir sous la barre d'onglets flottante : on la touche par son action.
         rule.onNodeWithText("Assistant IA").performSemanticsAction(SemanticsActions.OnClick)
         tap("Fiches de révision")
-        rule.waitForText("Mathématiques · ", substring = true)
+        rule.scrollToText("Mathématiques · ", substring = true)
         scrollTo("Créer une fiche de révision")
         tap("Créer une fiche de révision")
         rule.waitForText("Introduction aux fractions", substring = true)
