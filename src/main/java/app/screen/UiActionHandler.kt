@@ -20,7 +20,6 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.messaging.ChatViewModel as ChatStore
 import app.chat2.VoiceRecorder
-import java.lang.Runnable as ResumeTask
 import app.campus.Homework as HomeworkEntry
 import app.campus.HomeworkDetail as HomeworkTask
 import app.model.HtmlText
@@ -28,8 +27,6 @@ import app.campus.Course as Lesson
 import app.campus.Mail as Message
 import app.campus.Period
 import app.model.Profile
-import kotlinx.coroutines.sync.Mutex as LockState
-import app.sync.LockWaiter
 import app.subject.AppColors
 import app.subject.SubjectCatalog as Subjects
 import app.ui.ChatSyncTask
@@ -53,16 +50,11 @@ class UiActionHandler(val kind: Int, val first: Any?, val second: Any?) : (Any?)
 
     /**
      * Each kind fixes the types of first, second and arg, and a mismatch throws
-     * ClassCastException. Kinds 6 and 9 return a String and all others return Unit. Any kind not
-     * listed, including negatives, takes the unlock branch.
+     * ClassCastException. Kinds 6 and 9 return a String and all others return Unit. Kind 0 and the
+     * other kinds (kotlinx.coroutines' main-dispatcher and Mutex internals) are in UiActionHandlerLibrary.kt.
      */
     override operator fun invoke(arg: Any?): Any? {
         when (kind) {
-            0 -> {
-                (first as MainHandlerContext).handler.removeCallbacks(second as ResumeTask)
-                return Unit
-            }
-
             1 -> {
                 val tag = arg as String
                 // Unknown tags fall back to "home", so "settings" yields "home". The back stack is
@@ -308,11 +300,7 @@ class UiActionHandler(val kind: Int, val first: Any?, val second: Any?) : (Any?)
                 }
                 return Unit
             }
-
-            else -> {
-                (first as LockState).unlock((second as LockWaiter).owner)
-                return Unit
-            }
         }
+        return Unit
     }
 }

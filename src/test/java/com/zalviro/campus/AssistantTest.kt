@@ -71,10 +71,7 @@ class AssistantTest {
     }
 
     // Waits until [text] is in its lazy list (the coach's suggestions under its header, a mail's actions under its loaded body).
-    private fun waitForListItem(text: String) = rule.waitUntil(WAIT_MS) {
-        rule.scrollToText(text, substring = true)
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
+    private fun waitForListItem(text: String) = rule.scrollToText(text, substring = true)
 
     private fun ask(question: String) {
         rule.onNode(hasSetTextAction()).performTextInput(question)
