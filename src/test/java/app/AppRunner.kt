@@ -32,10 +32,12 @@ import org.robolectric.shadows.ShadowToast
  *   mvn -B -q test -Dtest=AppRunner [-Dtab=messages] \
  *     -Dsteps='type:Identifiant=test123;type:Mot de passe=test123;tap:Se connecter;wait:Accueil;tap:Notes'
  * Steps, separated by ';': tap:TEXT (tap:TEXT@N: the N-th one), hold:TEXT (a long press), icon:N (the Nth button
- * showing no text nor label, from 0, top to bottom), type:LABEL=VALUE, back, wait:TEXT, scroll:TEXT,
- * work (runs the work scheduled with WorkManager), allow (grants the permission the app last asked for, as a user
- * tapping "Allow"). A finger reaches the topmost window first (dialog, popup, sheet), a node's own text before a
- * description; a text that is not clickable touches its row's switch or checkbox. `back` closes the topmost window.
+ * showing no text nor label, from 0, top to bottom), type:LABEL=VALUE (LABEL: the field's label, or a placeholder
+ * drawn over it), back, wait:TEXT, scroll:TEXT (a lazy list's row or a scrolling column's text), work (runs the work
+ * scheduled with WorkManager), allow (grants the permission the app last asked for, as a user tapping "Allow").
+ * A finger reaches the topmost window first (dialog, popup, sheet), a node's own text before a description; it
+ * scrolls a row into view, clear of what floats over it (the tab bar), before tapping; a text that is not clickable
+ * touches its row's switch or checkbox. `back` closes the topmost window.
  * After the launch and after each step: the texts on screen, the notifications posted, the toasts shown, the
  * activities started, target/screens/NN-step.png. -Dfirestore=FILE: the Firestore stand-in starts with those documents.
  * Not part of `mvn test` (surefire excludes it); it asserts nothing beyond failing when a step's text is not found.
@@ -80,10 +82,12 @@ class AppRunner {
             "tap" -> {
                 val nth = Regex("@(\\d+)$").find(arg)
                 val node = find(arg.removeSuffix(nth?.value.orEmpty()), "no '$arg' on screen", hasClickAction(), null, nth = nth?.groupValues?.get(1)?.toInt() ?: 1)
+                runCatching { node.performScrollTo() } // on screen first: its row is looked for where it is shown
                 val target = if (SemanticsActions.OnClick in node.fetchSemanticsNode().config) node else rowToggle(node.fetchSemanticsNode()) ?: node
-                target.run { runCatching { performScrollTo() }; performClick() }
+                target.run { runCatching { performScrollTo() }; clearOfCover(this); performClick() }
             }
-            "type" -> find(arg.substringBefore('=').trim(), "no text field labelled '${arg.substringBefore('=')}'", hasSetTextAction())
+            "type" -> find(arg.substringBefore('=').trim(), "no text field labelled '${arg.substringBefore('=')}'", hasSetTextAction(), null)
+                .let { field(it.fetchSemanticsNode()) ?: throw AssertionError("no text field labelled '${arg.substringBefore('=')}'") }
                 .run { performTextClearance(); performTextInput(arg.substringAfter('=')) }
             "icon" -> rule.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
                 SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[arg.toInt()].performClick()
@@ -96,7 +100,8 @@ class AppRunner {
             "wait" -> find(arg, "no '$arg' on screen", null)
             "scroll" -> rule.onAllNodes(hasScrollToNodeAction()).run {
                 val found = fetchSemanticsNodes(false).indices.any { runCatching { get(it).performScrollToNode(named(arg, true)) }.isSuccess }
-                check(found) { "no scrollable list holds '$arg'" }
+                // else a plain scrolling column: its rows are all there, scrolled to as a finger scrolls
+                if (!found) find(arg, "no scrollable list or column holds '$arg'", null).performScrollTo()
             }
             "work" -> work()
             "allow" -> scenario.onActivity { a ->
@@ -139,6 +144,28 @@ class AppRunner {
         return rule.onAllNodes(isToggleable()).fetchSemanticsNodes(false)
             .filter { it.root == text.root && it.boundsInRoot.top < row.bottom + row.height && it.boundsInRoot.bottom > row.top - row.height }
             .minByOrNull { kotlin.math.abs(it.boundsInRoot.center.y - row.center.y) }?.let { t -> rule.onNode(SemanticsMatcher("node ${t.id}") { it.id == t.id }) }
+    }
+
+    /** The text field [text] is, or the one it lies on (a placeholder drawn over the field), in its window. */
+    private fun field(text: SemanticsNode): SemanticsNodeInteraction? =
+        (if (SemanticsActions.SetText in text.config) text else rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes(false)
+            .firstOrNull { it.root == text.root && it.boundsInRoot.overlaps(text.boundsInRoot) })
+            ?.let { f -> rule.onNode(SemanticsMatcher("node ${f.id}") { it.id == f.id }) }
+
+    /**
+     * Scrolls [target] clear of a clickable drawn over its centre (the tab bar floating over a list), so that the touch
+     * reaches it, as a finger scrolls before tapping. Drawn over: later in the tree, neither its parent nor its child.
+     */
+    private fun clearOfCover(target: SemanticsNodeInteraction) {
+        val node = target.fetchSemanticsNode()
+        val all = mutableListOf<SemanticsNode>().also { list -> fun walk(n: SemanticsNode) { list += n; n.children.forEach(::walk) }; walk(node.root!!.semanticsOwner.rootSemanticsNode) }
+        val ancestors = generateSequence(node.parent) { it.parent }.toList()
+        val cover = all.drop(all.indexOfFirst { it.id == node.id } + 1)
+            .filter { SemanticsActions.OnClick in it.config && ancestors.none { a -> a.id == it.id } && generateSequence(it.parent) { p -> p.parent }.none { p -> p.id == node.id } }
+            .filter { it.boundsInRoot.contains(node.boundsInRoot.center) }.minOfOrNull { it.boundsInRoot.top } ?: return
+        val list = ancestors.firstOrNull { SemanticsActions.ScrollBy in it.config } ?: return
+        rule.runOnUiThread { list.config[SemanticsActions.ScrollBy].action?.invoke(0f, node.boundsInRoot.bottom - cover) }
+        settle()
     }
 
     /** Runs every enqueued WorkManager request now (constraints, initial and period delays met), then waits for it. */
