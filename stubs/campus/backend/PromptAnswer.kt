@@ -16,7 +16,8 @@ object PromptAnswer {
 
     /**
      * A free text in Markdown lines: a revision sheet (one part per session written after « Séances … : »), a mail
-     * summary (the body after « Objet : », its requests last), else the prompt's « clé : valeur » lines (grade advice).
+     * summary (its « Objet : » and « Expéditeur : », the text after « Message : », its requests last), else the
+     * prompt's « clé : valeur » lines (grade advice).
      */
     fun text(prompt: String): String {
         val lines = prompt.lines().map { it.trim() }
@@ -30,10 +31,13 @@ object PromptAnswer {
         }
         val subjectAt = lines.indexOfFirst { it.startsWith("Objet : ") }
         if (subjectAt >= 0) {
-            // Greetings and signatures (no full stop, or under three words) are left out; the requests to the student come last.
-            val said = sentences(lines.drop(subjectAt + 1).joinToString("\n")).filter { it.split(' ').size >= 3 && it.last() in ".!?" }
+            // Objet and Expéditeur are read by their label; the mail's text runs from « Message : » to the instruction
+            // that ends the prompt (after its last blank line). Greetings and signatures (no full stop, or under three
+            // words) are left out; the requests to the student come last.
+            val body = lines.drop(lines.indexOf("Message :") + 1).joinToString("\n").substringBeforeLast("\n\n")
+            val said = sentences(body).filter { it.split(' ').size >= 3 && it.last() in ".!?" }
             val (requests, facts) = said.partition { Regex("(?i)\\b(merci de|pensez|pense à|n'oublie|à rendre|à rapporter|à signer|apporte)").containsMatchIn(it) }
-            return (listOf("## " + lines[subjectAt], lines.getOrNull(subjectAt - 1)?.takeIf { it.startsWith("De : ") }) + (facts + requests).map { "- $it" })
+            return (listOf("## " + lines[subjectAt], lines.firstOrNull { it.startsWith("Expéditeur : ") }) + (facts + requests).map { "- $it" })
                 .filterNotNull().joinToString("\n")
         }
         return lines.drop(1).filter { " : " in it && !it.endsWith(":") }.joinToString("\n") { "- " + it.removePrefix("- ") }

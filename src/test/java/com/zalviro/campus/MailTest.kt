@@ -127,6 +127,17 @@ class MailTest {
         rule.onNodeWithText("Sortie au musée des Confluences").assertDoesNotExist()
     }
 
+    // C2: « Résumer avec Campus AI » names the mail's sender (M. Karim BENALI) and holds none of the prompt's instructions.
+    @Test
+    fun summaryNamesTheSenderWithoutTheInstructions() {
+        rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
+        rule.onNodeWithText("Sortie au musée des Confluences").performClick()
+        rule.scrollToText("Résumer avec Campus AI", substring = true)
+        rule.onNodeWithText("Résumer avec Campus AI").performClick()
+        rule.waitForText("Expéditeur : M. Karim BENALI")
+        listOf("Résume fidèlement", "Réponds avec").forEach { rule.onNodeWithText(it, substring = true).assertDoesNotExist() }
+    }
+
     // C4: a mail to a teacher, confirmed, then found in Envoyés.
     @Test
     fun mailToTeacherAppearsInSent() {
