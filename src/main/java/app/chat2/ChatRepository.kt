@@ -4,9 +4,11 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import app.campus.CampusPrefs
 import app.campus.FirestoreHolder
@@ -95,7 +97,8 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     val contacts = mutableStateOf<List<ChatProfile>>(emptyList())
     // Le texte gardé pour chaque conversation, par id.
     val conversationsState2 = mutableStateOf<Map<String, String>>(emptyMap())
-    var blocked: List<String> = emptyList()
+    // Les élèves bloqués, lus par la liste : un état, pour qu'elle se redessine dès un blocage.
+    var blocked: List<String> by mutableStateOf(emptyList())
     val activeConversation = mutableStateOf<Conversation?>(null)
     val unreadCounts = mutableStateOf<Map<String, Int>>(emptyMap())
     val unreadTotal = mutableIntStateOf(0)

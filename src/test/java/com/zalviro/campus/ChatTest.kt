@@ -248,6 +248,19 @@ class ChatTest {
         rule.waitUntil(WAIT_MS) { db.collection("blocks").document("1201").get().result.get("blocked") == listOf("1202") }
     }
 
+    // D4: from the list's Options, « Bloquer » takes the student's row off the list as soon as the block is saved.
+    @Test
+    fun blockedStudentLeavesTheListAtOnce() {
+        seedInes("Salut Hugo")
+        openChat()
+        rule.waitForText("Inès MOREL")
+        // Her row, under the class group made later; its button lies under the tab bar: its click action is run directly.
+        rule.onAllNodesWithContentDescription("Options").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("Bloquer").performClick()
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("Inès MOREL").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("4e A").assertExists()
+    }
+
     // D5: the group's information lists its members; "Supprimer pour moi" (the list) hides the conversation.
     @Test
     fun groupInfoAndHide() {
