@@ -11,6 +11,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -60,10 +62,12 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
@@ -133,6 +137,7 @@ import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.ui.SchoolScreenContent
 import app.ui.Avatar
+import app.ui.BackgroundPickerContent
 import app.ui.LoaderList
 import app.ui.ScreenPadding
 import app.ui.ScreenLambda2
@@ -339,6 +344,7 @@ fun MessageBubble(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ConversationTopBar(
     conversationId: String,
@@ -367,12 +373,13 @@ fun ConversationTopBar(
     var showMenu by remember { mutableStateOf(false) }
     var showInfo by remember { mutableStateOf(false) }
     var sending by remember { mutableStateOf(false) }
-    var showBackgroundPicker by remember { mutableStateOf(false) }
+    val backgroundSheet = remember { mutableStateOf(false) }
+    var showBackgroundPicker by backgroundSheet
     var recordingSeconds by remember { mutableStateOf(0) }
     val backgroundVersion = chat.backgroundVersion.value
-    // The background is read again when chat.backgroundVersion changes or the conversation id
-    // changes.
-    val background = remember(backgroundVersion, conversationId) { chat.background(conversationId) }
+    // The background is read again when chat.backgroundVersion changes, the conversation id
+    // changes or the wallpaper sheet closes.
+    val background = remember(backgroundVersion, conversationId, showBackgroundPicker) { chat.background(conversationId) }
     val listState = rememberLazyListState()
     val myId = chat.myId
     // The key includes the null check, so opening happens once the conversation appears in the
@@ -429,7 +436,7 @@ fun ConversationTopBar(
         // Any audio still playing is stopped when this screen leaves composition.
         onDispose { AudioPlayer.stop() }
     }
-    val backgroundPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+    val backgroundPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) {
             scope.launch { chat.setBackgroundPhoto(context, conversationId, uri) }
         }
@@ -592,7 +599,7 @@ fun ConversationTopBar(
             }
             // The PHOTO background is read from filesDir/chat-backgrounds/<id>.jpg. A missing or
             // undecodable file yields null, and the gradient branch below is tried instead.
-            val backgroundImage = remember(backgroundVersion, conversationId) {
+            val backgroundImage = remember(backgroundVersion, conversationId, showBackgroundPicker) {
                 if (background == ChatBackground.PHOTO) {
                     File(context.filesDir, "chat-backgrounds/" + conversationId + ".jpg")
                         .takeIf { it.exists() }
@@ -874,7 +881,11 @@ fun ConversationTopBar(
         )
     }
     if (showBackgroundPicker) {
-        BackgroundPickerDialog(conversationId, background, backgroundPicker, scope) { showBackgroundPicker = false }
+        ModalBottomSheet(onDismissRequest = { showBackgroundPicker = false }, containerColor = colors.background) {
+            Column(Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 20.dp).padding(bottom = 30.dp)) {
+                BackgroundPickerContent(backgroundPicker, appState.viewModel, conversationId, background, scope, backgroundSheet, colors)
+            }
+        }
     }
     if (showInfo && conversation != null) {
         ConversationInfoDialog(conversation) { showInfo = false }

@@ -294,13 +294,38 @@ class ChatTest {
         picked.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         conversationMenu()
         rule.onNodeWithText("Fond d'écran").performClick()
-        rule.onNodeWithText("Photo").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("Choisir une photo…").performSemanticsAction(SemanticsActions.OnClick)
         val shadow = shadowOf(rule.activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         rule.waitUntil(WAIT_MS) { theme() == "PHOTO" }
         val saved = BitmapFactory.decodeFile(File(standIns.context.filesDir, "chat-backgrounds/${classGroup()}.jpg").path)
         assertEquals(1200, saved.width)
         assertTrue(conversation.collection("background").document("photo").get().result.get("image") is Blob)
+    }
+
+    // D6: a wallpaper kept on this phone (the list's « Options ») is not sent to Inès; shared again, it is.
+    @Test
+    fun personalWallpaperIsNotShared() {
+        seedInes("Salut Hugo")
+        openChat()
+        rule.onNode(hasSetTextAction()).performTextInput("inès")
+        rule.waitUntil(WAIT_MS) { rule.onAllNodesWithText("4e A").fetchSemanticsNodes().isEmpty() }
+        val conversation = db.collection("conversations").document("1201_1202")
+        fun theme() = (conversation.get().result.get("background") as? Map<*, *>)?.get("theme")
+        rule.onNodeWithContentDescription("Options").performClick()
+        rule.onNodeWithText("Fond d'écran").performClick()
+        rule.onNodeWithText("Partager avec les membres").performClick()
+        rule.waitForText("Visible seulement sur ton téléphone.")
+        rule.onNodeWithText("Forêt").performClick()
+        rule.waitForIdle()
+        assertEquals(null, theme())
+        rule.onNodeWithText("Inès MOREL").performClick()
+        rule.waitForText("Salut Hugo")
+        conversationMenu()
+        rule.onNodeWithText("Fond d'écran").performClick()
+        rule.onNodeWithText("Visible seulement sur ton téléphone.").assertExists()
+        rule.onNodeWithText("Partager avec les membres").performClick()
+        rule.waitUntil(WAIT_MS) { theme() == "FOREST" }
     }
 
     // D8: "Partager le lien d'invitation" opens the share sheet with the invitation.
