@@ -1,17 +1,20 @@
 package app.ui
 
 import C5.o_2
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.InsertDriveFile
 import androidx.compose.material.icons.rounded.Delete
@@ -28,14 +31,21 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.campus.CloudData
 import app.campus.CloudItem
@@ -63,54 +73,64 @@ import kotlinx.serialization.json.JsonElement
 class CloudScreenData(val usage: CloudData, val nodes: List<JsonElement>)
 
 /**
- * « Mon Cloud » : l'en-tête (FileListRenderer), les dossiers, puis les fichiers (DropdownMenuLambda : toucher
- * télécharge) avec leur menu (FileMenuContent : visibilité, corbeille ou restauration, confirmée par TrashDialog).
+ * « Mon Cloud » : « Dossier parent » sous la racine, puis la liste de CloudListContent (l'en-tête, les dossiers,
+ * les fichiers : toucher télécharge, ⋮ ouvre le menu FileMenuContent ; la corbeille est confirmée par TrashDialog).
  */
 @Composable
 fun CloudContent() {
     val app = cache.current
+    val colors = LocalAppColors.current
     val loader = rememberCached("cloud") { CloudScreenData(it.getCloudUsage(), it.getCloudEntries()) }
     // Ids des dossiers ouverts depuis la racine.
     val path = remember { mutableStateListOf<String>() }
+    // Les enfants lus des dossiers arrivés sans eux, et l'erreur de cette lecture.
+    val children = remember { mutableStateMapOf<String, List<CloudItem>>() }
+    val loadError = remember { mutableStateOf<String?>(null) }
     val confirm = remember { mutableStateOf<Pair<CloudItem, Boolean>?>(null) }
-    LoaderList<CloudScreenData>(loader) { data ->
-        val session = CloudSession(data.nodes, loader, confirm)
-        val root = data.usage.root
-        val folder = path.fold(root) { node, id -> node?.children?.firstOrNull { it.id == id } }
-        // Tout ce qui est sous un dossier corbeille de la racine est dans la corbeille.
-        val inTrash = path.isNotEmpty() && root?.children?.firstOrNull { it.id == path.first() }?.isTrash == true
-        val items = folder?.children.orEmpty().sortedWith(compareBy(o_2(25) as (CloudItem) -> Comparable<*>?, o_2(26) as (CloudItem) -> Comparable<*>?))
-        val folders = items.filter { it.isFolder }
-        val files = items.filter { !it.isFolder }
-        item { FileListRenderer(path, data.usage, inTrash, folder, ArrayList(files), ArrayList(folders))(this) }
-        if (path.isNotEmpty()) item {
-            TextButton(onClick = { path.removeAt(path.lastIndex) }) { Text("Dossier parent", color = LocalAppColors.current.accent) }
-        }
-        if (items.isEmpty()) item { EmptyFolderPlaceholder(inTrash)(this) }
-        if (folders.isNotEmpty()) {
-            item { SectionTitle("Dossiers") }
-            items(folders, key = { "d" + it.id }) { f ->
-                CloudRow(if (f.isTrash) Icons.Rounded.Delete else Icons.Rounded.Folder, if (f.isTrash) "Corbeille" else f.name, null, DispatchLambda(3, path, f)::invoke)
+    val session = (loader.data.value as CloudScreenData?)?.let { CloudSession(it.nodes, loader, confirm, path.lastOrNull() ?: it.usage.root?.id ?: "") }
+    CompositionLocalProvider(LocalCloudSession provides session) {
+        LoaderList<CloudScreenData>(loader) { data ->
+            if (path.isNotEmpty()) item {
+                TextButton(onClick = { path.removeAt(path.lastIndex) }) { Text("Dossier parent", color = colors.accent) }
             }
-        }
-        if (files.isNotEmpty()) {
-            item { SectionTitle("Fichiers") }
-            items(files, key = { "f" + it.id }) { file ->
-                Box(contentAlignment = Alignment.CenterEnd) {
-                    DropdownMenuLambda(file, inTrash, app, confirm)(this)
-                    val open = remember { mutableStateOf(false) }
-                    Box {
-                        IconButton(onClick = { open.value = true }) { Icon(Icons.Rounded.MoreVert, contentDescription = "Options de ${file.name}") }
-                        DropdownMenu(expanded = open.value, onDismissRequest = { open.value = false }) {
-                            val visible = findNode(data.nodes, file.id)?.get("visible").asBoolean(false)
-                            FileMenuContent(CloudFile(file, visible), app, folder?.id ?: "", session, inTrash, open)(this)
-                        }
-                    }
-                }
-            }
+            CloudListContent(path, children, app, loadError, colors, confirm)(this, data.usage)
         }
     }
     confirm.value?.let { (file, restore) -> TrashDialog(app, file, restore, confirm, loader) }
+}
+
+/** Le cloud ouvert, que CloudContent fournit au menu ⋮ posé au bout de la ligne d'un fichier (loadStudies). */
+val LocalCloudSession = compositionLocalOf<CloudSession?> { null }
+
+/** L'élément qui lit les enfants du dossier ouvert [parent] s'ils manquent encore ([loading]) ; il ne dessine rien. */
+@Suppress("UNCHECKED_CAST")
+fun LoadingItem(parent: CloudItem?, loading: Boolean, client: SessionRepository, childMap: SnapshotStateMap<String, List<CloudItem>>, error: MutableState<String?>): ItemBody = {
+    LaunchedEffect(parent?.id, loading) { CourseLoadCoroutine2(loading, childMap as SnapshotStateMap<String, Any?>, parent, client, error)(this) }
+}
+
+/** Kind 1 : un dossier en cours de lecture, la roue, ou l'erreur de la lecture. */
+fun ScreenContentLambda(kind: Int, error: MutableState<String?>): ItemBody = {
+    val message = error.value
+    if (message != null) Text(message, color = LocalAppColors.current.danger, style = AppTextStyles.caption) else ListSingletons.loading(this)
+}
+
+/** Les titres des sections du cloud. */
+object ComposableSingletonsB {
+    val composableA: ItemBody = { SectionTitle("Dossiers") }
+    val composableB: ItemBody = { SectionTitle("Fichiers") }
+}
+
+/** Kind 0 : une rangée de deux dossiers du cloud (le dernier peut être seul) ; toucher l'un l'ouvre. */
+fun ListItemContent(pair: List<CloudItem>, path: SnapshotStateList<String>, colors: AppColors, kind: Int): ItemBody = {
+    Row(Modifier.height(IntrinsicSize.Min), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        pair.forEach { f ->
+            Column(Modifier.weight(1f).fillMaxHeight().cardStyle().clickable(onClick = DispatchLambda(3, path, f)::invoke).padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Icon(if (f.isTrash) Icons.Rounded.Delete else Icons.Rounded.Folder, contentDescription = null, tint = colors.accent)
+                Text(if (f.isTrash) "Corbeille" else f.name, style = AppTextStyles.title, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            }
+        }
+        if (pair.size == 1) Spacer(Modifier.weight(1f))
+    }
 }
 
 /** Télécharge puis ouvre un fichier du cloud. */
@@ -120,8 +140,20 @@ fun SessionRepository.openItem(item: CloudItem) { DispatchLambda(4, this, item).
 @Composable
 fun SchoolDataParser.loadStudies(item: CloudItem, inTrash: Boolean, onOpen: () -> Unit, onToggle: () -> Any?) {
     CloudRow(Icons.AutoMirrored.Rounded.InsertDriveFile, item.name, GradeComponents.formatSize(item.size), onOpen, { onToggle() }) {
-        // La place du bouton de menu, posé par-dessus la ligne.
-        Spacer(Modifier.width(40.dp))
+        LocalCloudSession.current?.let { FileMenu(item, inTrash, it) }
+    }
+}
+
+// Le bouton ⋮ d'un fichier et son menu (FileMenuContent).
+@Composable
+private fun FileMenu(file: CloudItem, inTrash: Boolean, session: CloudSession) {
+    val open = remember { mutableStateOf(false) }
+    Box {
+        IconButton(onClick = { open.value = true }) { Icon(Icons.Rounded.MoreVert, contentDescription = "Options de ${file.name}") }
+        DropdownMenu(expanded = open.value, onDismissRequest = { open.value = false }) {
+            val visible = findNode(session.nodes, file.id)?.get("visible").asBoolean(false)
+            FileMenuContent(CloudFile(file, visible), cache.current, session.folderId, session, inTrash, open)(this)
+        }
     }
 }
 
@@ -204,7 +236,7 @@ class ThemedMenuContent(val colors: AppColors, val part: Int) {
     }
 }
 
-// Ligne de dossier ou de fichier ; [trailing] reçoit le menu d'un fichier.
+// Ligne d'un fichier ; [trailing] reçoit son menu.
 @Composable
 private fun CloudRow(icon: ImageVector, title: String, caption: String?, onClick: (() -> Unit)?, onLongClick: (() -> Unit)? = null, trailing: @Composable () -> Unit = {}) {
     val colors = LocalAppColors.current
