@@ -1,9 +1,14 @@
 package app.assistant
 
-import app.ui.DashboardLambda
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.graphics.Color
+import app.ui.MemberRow
+import app.ui.TabSelector
 import app.ui.LazyHeaderItem
 import app.campus.CloudItem
-import data.Workspace
+import app.campus.Workspace
+import app.campus.WorkspaceActivity
 import app.campus.WorkspaceMember
 import app.campus.WorkspacePost
 import app.navigation.CachedValue
@@ -17,31 +22,31 @@ class TabContentBuilder(
     val memberItemsState: CachedValue,
     val fileItemsState: CachedValue,
     val navigator: AppColors,
-    val userId: Long,
-    val config: Workspace,
-    val tabIndexState: O.d0_2,
+    val accent: Color,
+    val config: Workspace?,
+    val tabIndexState: MutableIntState,
     val itemContent: Function1<*, *>,
     val appState: SessionRepository,
     val sectionKey: Int
-) : (t.f_2) -> Unit {
-    override fun invoke(lazyList: t.f_2) {
-        t.f_2.M(lazyList, null, W.a_2(706653757, LazyHeaderItem(navigator, userId, config), true), 3)
-        t.f_2.M(lazyList, null, W.a_2(-2105484250, DashboardLambda(14, tabs, tabIndexState), true), 3)
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyList: LazyListScope) {
+        lazyList.item { LazyHeaderItem(navigator, accent, config)(this) }
+        lazyList.item { TabSelector(tabs, tabIndexState.intValue) { tabIndexState.intValue = it } }
         // Tabs are matched by their exact French labels, so any other label shows the files
         // branch. The index from tabIndexState must lie within tabs.
-        when (tabs[tabIndexState.h()] as String) {
+        when (tabs[tabIndexState.intValue] as String) {
             "Accueil" -> {
                 // In every branch, a null list means the data is still loading and gets the
                 // loading row instead.
                 val value = homeItemsState.state.value as List<*>?
                 if (value == null) {
-                    t.f_2.M(lazyList, null, TabItems.homeLoading, 3)
+                    lazyList.item(content = TabItems.homeLoading)
                 } else if (value.isEmpty()) {
-                    t.f_2.M(lazyList, null, TabItems.homeEmpty, 3)
+                    lazyList.item(content = TabItems.homeEmpty)
                 } else {
                     for (post in value) {
                         post as WorkspacePost
-                        t.f_2.M(lazyList, O3.u_2.f(post.id, "p"), W.a_2(1133123906, FeedItemContent(post, 1, userId), true), 2)
+                        lazyList.item("p" + post.id, content = campusCardItem(post, accent))
                     }
                 }
             }
@@ -49,22 +54,22 @@ class TabContentBuilder(
             "Activité" -> {
                 val value = activityItemsState.state.value as List<*>?
                 if (value == null) {
-                    t.f_2.M(lazyList, null, TabItems.activityLoading, 3)
+                    lazyList.item(content = TabItems.activityLoading)
                 } else {
                     // The activity list goes into a single row as a whole, so an empty list gets
                     // no separate empty row here.
-                    t.f_2.M(lazyList, null, W.a_2(-757559973, FeedItemContent(value, 2, userId), true), 3)
+                    lazyList.item(content = recentActivityItem(value.filterIsInstance<WorkspaceActivity>(), accent))
                 }
             }
 
             "Membres" -> {
                 val value = memberItemsState.state.value as List<*>?
                 if (value == null) {
-                    t.f_2.M(lazyList, null, TabItems.membersLoading, 3)
+                    lazyList.item(content = TabItems.membersLoading)
                 } else {
                     for (member in value) {
                         member as WorkspaceMember
-                        t.f_2.M(lazyList, O3.u_2.f(member.id, "m"), W.a_2(-82388060, DashboardLambda(15, member, itemContent), true), 2)
+                        lazyList.item("m" + member.id) { MemberRow(member) }
                     }
                 }
             }
@@ -72,15 +77,15 @@ class TabContentBuilder(
             else -> {
                 val value = fileItemsState.state.value as List<*>?
                 if (value == null) {
-                    t.f_2.M(lazyList, null, TabItems.filesLoading, 3)
+                    lazyList.item(content = TabItems.filesLoading)
                 } else if (value.isEmpty()) {
-                    t.f_2.M(lazyList, null, TabItems.filesEmpty, 3)
+                    lazyList.item(content = TabItems.filesEmpty)
                 } else {
                     // Folders are replaced by their children, then only files are listed
                     val allFiles = ArrayList<Any?>()
                     for (node in value) {
                         node as CloudItem
-                        allFiles.addAll(if (node.isFolder) node.children else Q2.d_2.b0(node))
+                        allFiles.addAll(if (node.isFolder) node.children else listOf(node))
                     }
                     val onlyFiles = ArrayList<Any?>()
                     // Only one level of folders is opened: a folder inside a folder is dropped
@@ -93,7 +98,7 @@ class TabContentBuilder(
                     }
                     for (file in onlyFiles) {
                         file as CloudItem
-                        t.f_2.M(lazyList, "f" + file.id, W.a_2(-1106695578, FileListLambda(sectionKey, appState, file), true), 2)
+                        lazyList.item("f" + file.id, content = FileListLambda(sectionKey, appState, file))
                     }
                 }
             }

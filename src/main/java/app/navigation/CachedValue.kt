@@ -15,6 +15,8 @@ typealias AppNavigator = LoadState
  *  Values and the time they were fetched are kept in the repository's shared cache map. */
 class CachedValue(val app: SessionRepository, val key: String, private val fetch: suspend () -> Any?) {
     val data = mutableStateOf(app.subjectGoalsCache[key])
+    /** Le même état, sous le nom que lit TabContentBuilder. */
+    val state get() = data
     private val error = mutableStateOf<String?>(null)
     private val loading = mutableStateOf(false)
     /**
