@@ -98,6 +98,11 @@ class ServicesTest {
         open("Documents")
         rule.waitForText("Certificat de scolarité")
         rule.onNodeWithText("Certificat de scolarité").performClick()
+        assertChooserOpened()
+    }
+
+    // The downloaded file is offered to the apps that open it.
+    private fun assertChooserOpened() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         var opened: Intent? = null
         rule.waitUntil(WAIT_MS) {
@@ -119,10 +124,13 @@ class ServicesTest {
         rule.onNodeWithText("Copier").performClick()
         rule.waitForText("Lien copié")
         see("Le compte rendu de l'expérience sur l'eau est dans le cloud.")
+        open("Activité")
+        see("Mme Claire FONTAINE a ajouté « Expérience eau.pdf »")
         open("Membres")
         see("Admin")
         open("Fichiers")
-        see("Expérience eau.pdf")
+        open("Expérience eau.pdf")
+        assertChooserOpened()
     }
 
     @Test
