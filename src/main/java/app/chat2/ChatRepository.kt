@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
@@ -87,7 +89,7 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
 
     var auth: FirebaseAuth? = null
     var firestore: FirebaseFirestore? = null
-    var uid: String? = null
+    var uid: String? by mutableStateOf(null)
     var idToken: String? = null
 
     val profile = mutableStateOf<ChatProfile?>(null)
@@ -135,6 +137,11 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     fun isConnected(): Boolean = !listening
 
     fun getCurrentTitle(): String? = uid
+    // L'élève connecté à la messagerie, en état : la liste le suit.
+    @get:JvmName("currentTitleState") val currentTitle: State<String?> = derivedStateOf { uid }
+
+    /** Les conversations qui ont des messages non lus. */
+    fun getUnreadSet(): Set<String> = unreadCounts.value.filterValues { it > 0 }.keys
 
     /** Private account preferences of one chat user (name, goal, look, photo, last device). */
     fun getAccountRef(title: String): DocumentReference = firestore!!.collection("accounts").document(title)

@@ -158,7 +158,7 @@ fun TabPage(
     when (route) {
         "home" -> HomeScreen(listState, onOpenMenu, openWithArgument, onSelectTab)
         "grades" -> app.ui.GradesScreen(listState, onOpenMenu, onOpenGrade, onOpenHomework)
-        "messages" -> app.mail.ui.MessagesPage(listState, openScreen, onOpenLesson)
+        "messages" -> app.mail.ui.MessagesPage(listState, openScreen, onOpenLesson, onOpenMessage)
         "homework" -> app.ui.HomeworkScreen { scope, id -> onOpenMenu("homework/$scope/$id") }
         "schedule" -> app.agenda.AgendaScreen(onOpenMenu)
     }

@@ -10,14 +10,14 @@ import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 
 class CourseListContent(
-    val filterState: O.Z_2<*>,
-    val searchQuery: O.Z_2<*>,
-    val selectedDate: O.Z_2<*>,
-    val nameState: O.Z_2<*>,
-    val visibility: O.Z_2<*>,
-    val sortState: O.Z_2<SchoolMode>,
-    val expandedState: O.Z_2<*>,
-    val scrollSpec: O.d0_2,
+    val filterState: androidx.compose.runtime.MutableState<*>,
+    val searchQuery: androidx.compose.runtime.MutableState<*>,
+    val selectedDate: androidx.compose.runtime.MutableState<*>,
+    val nameState: androidx.compose.runtime.MutableState<*>,
+    val visibility: androidx.compose.runtime.MutableState<*>,
+    val sortState: androidx.compose.runtime.MutableState<SchoolMode>,
+    val expandedState: androidx.compose.runtime.MutableState<*>,
+    val scrollSpec: androidx.compose.runtime.MutableIntState,
     val onItemClick: (Any?) -> Unit,
     val sectionRenderer: (Any?) -> Unit,
     val onItemAction: (Any?, Any?, Any?) -> Unit,
@@ -31,33 +31,33 @@ class CourseListContent(
     val inSchool: Boolean,
     val compactMode: Boolean,
     val showAll: Boolean,
-) : (t.f_2) -> Unit {
+) : (androidx.compose.foundation.lazy.LazyListScope) -> Unit {
     /**
      * Items are added in a fixed order: header, spacer, state item, summary, mode selector, then
      * the body chosen below.
      */
-    override fun invoke(scope: t.f_2) {
+    override fun invoke(scope: androidx.compose.foundation.lazy.LazyListScope) {
         val header = ListHeaderContent(course, filterState, onItemClick, searchQuery, scrollSpec, selectedDate, filters, nameState)
-        t.f_2.M(scope, null, W.a_2(-973897059, header, true), 3)
-        t.f_2.M(scope, null, HomeworkSingletons.spacerItem, 3)
-        t.f_2.M(scope, null, W.a_2(-844450203, StateItemContent(9, visibility), true), 3)
+        scope.item(content = header)
+        scope.item(content = HomeworkSingletons.spacerItem)
+        scope.item(content = StateItemContent(9, visibility))
         val summary = SummaryItemContent(compactMode, state, inSchool, viewModel, course, filter, searchQuery)
-        t.f_2.M(scope, null, W.a_2(-250961532, summary, true), 3)
+        scope.item(content = summary)
         val modeSelector = ModeSelectorContent(course, sortState, compactMode, state, inSchool, viewModel)
-        t.f_2.M(scope, null, W.a_2(342527139, modeSelector, true), 3)
+        scope.item(content = modeSelector)
         // No data and no error means still loading, so only the loading item is added.
         if (state.data.value == null && state.error() == null) {
-            t.f_2.M(scope, null, HomeworkSingletons.loadingItem, 3)
+            scope.item(content = HomeworkSingletons.loadingItem)
         } else {
             // The error message replaces the list only when there are no items. With items
             // present, the list is shown even if an error is set.
             if (items.isEmpty() && state.error() != null) {
-                t.f_2.M(scope, null, W.a_2(-207689124, StateMessageContent(state, 2), true), 3)
+                scope.item(content = StateMessageContent(state, 2))
             } else if (items.isNotEmpty()) {
                 // The banner needs a current title, inSchool, and a mode other than SCHOOL. It
                 // comes before all sections.
                 if (viewModel.currentTitle.value != null && inSchool && sortState.value != SchoolMode.SCHOOL) {
-                    t.f_2.M(scope, null, W.a_2(1329235841, BannerContent(11, viewModel, course), true), 3)
+                    scope.item(content = BannerContent(11, viewModel, course))
                 }
                 // Only PinnedEntry items whose conversation id is in the unread set are pinned.
                 // Other PinnedEntry items fall through to the age buckets.
@@ -113,11 +113,11 @@ class CourseListContent(
                         expandedState,
                     )
                     // Every title is distinct, so each section's key is distinct too.
-                    t.f_2.M(scope, "sec-$sectionTitle", W.a_2(1031969829, section, true), 2)
+                    scope.item(key = "sec-$sectionTitle", content = section)
                 }
             } else {
                 // Shown only when the loaded list is empty.
-                t.f_2.M(scope, null, W.a_2(1264589469, FooterContent(footerText, showAll, filter, compactMode), true), 3)
+                scope.item(content = FooterContent(footerText, showAll, filter, compactMode))
             }
         }
     }

@@ -2,6 +2,8 @@ package app.ui
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -60,6 +62,12 @@ private fun Loading() {
 
 object ListSingletons {
     val loading: ItemBody = { Loading() }
+}
+
+// L'espace sous la barre d'outils des messages, et leur chargement.
+object HomeworkSingletons {
+    val spacerItem: ItemBody = { Spacer(Modifier.height(4.dp)) }
+    val loadingItem: ItemBody = { Loading() }
 }
 
 object ScheduleSingletons {

@@ -1,36 +1,16 @@
 package app.mail.ui
 
-import components.SearchField
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.AttachFile
-import androidx.compose.material.icons.rounded.Inbox
-import androidx.compose.material.icons.rounded.MoreVert
-import androidx.compose.material.icons.rounded.SearchOff
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -43,10 +23,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
@@ -65,34 +41,31 @@ import app.school.api.SchoolDataParser
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.ui.SearchLayoutContent
-import app.ui.EmptyState
+import app.ui.CourseListContent
 import app.ui.ErrorStateLambda
-import app.ui.MarkStatusAction
+import app.ui.MailEntry
+import app.ui.ModeSelectorContent
+import app.ui.SchoolMode
 import app.ui.SchoolResultsContent
-import app.ui.writeToolbarItem
-import app.ui.emptyMessagesText
 import app.ui.schoolYearLabel
 import app.ui.LoadScreenAction
 import app.ui.saveExport
-import java.time.LocalDate
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
-import java.util.Locale
 import kotlinx.coroutines.launch
 
 /**
- * The messages tab. The ÉcoleDirecte mails are its first segment; the student chat joins as a
- * second segment in the switch below the title, and its entry goes first in the "+" menu.
+ * The messages tab. The ÉcoleDirecte mails are its first segment (CourseListContent: toolbar, search, summary, the
+ * segment switch, then the mails by age); the student chat is the second segment, under the same switch.
  */
 @Composable
 fun MessagesPage(
     listState: LazyListState,
     openScreen: (String, Boolean) -> Unit,
     onOpenMail: (String, String, String) -> Unit,
+    onOpenMessage: (String) -> Unit,
 ) {
     val session = cache.current
     val colors = LocalAppColors.current
-    val section = rememberSaveable { mutableStateOf("mail") }
+    val mode = rememberSaveable { mutableStateOf(SchoolMode.SCHOOL) }
     val folder = rememberSaveable(init = C5.p_2(23) as () -> MutableState<String?>)
     val folderKey = folder.value ?: "received"
     val filterExpanded = remember { mutableStateOf(false) }
@@ -102,6 +75,8 @@ fun MessagesPage(
     // 0 is this school year, -1 the year before.
     val yearOffset = rememberSaveable { mutableIntStateOf(0) }
     val query = rememberSaveable { mutableStateOf("") }
+    // The mail whose « Actions » menu is open.
+    val openMenu = remember { mutableStateOf<Any?>(null) }
     val chatQuery = rememberSaveable { mutableStateOf("") }
     val chatSearchFocused = remember { mutableStateOf(false) }
     val chatScope = rememberCoroutineScope()
@@ -129,66 +104,16 @@ fun MessagesPage(
         item {
             Text("Messages", style = AppTextStyles.headline)
         }
-        item {
-            Row {
-                MailScaffold(
-                    level = if (folderKey == "received") loaded.orEmpty().count { !it.read } else 0,
-                    label = "ÉcoleDirecte",
-                    selected = section.value == "mail",
-                ) { section.value = "mail" }
-                // La messagerie entre élèves (pas de compte de messagerie en démo).
-                if (!session.viewModel.isDisabled()) {
-                    MailScaffold(level = session.viewModel.unreadTotal.intValue, label = "Élèves", selected = section.value == "chat") { section.value = "chat" }
-                }
-            }
-        }
-        if (section.value == "chat") {
+        if (mode.value == SchoolMode.SCHOOL) {
+            CourseListContent(
+                filterExpanded, folder, writeExpanded, closedReason, query, mode, openMenu, yearOffset,
+                { openScreen(it as String, true) }, { onOpenMessage(it as String) },
+                { id, y, a -> onOpenMail(id as String, y as String, a as String) },
+                year, query.value, ArrayList(shown.map(::MailEntry)), session, mails, chat, colors, !chat.isDisabled(), sentView, archived,
+            )(this)
+        } else {
+            item(content = ModeSelectorContent(colors, mode, sentView, mails, !chat.isDisabled(), chat))
             ChatListContent(studentConversations(chat, chatQuery.value.trim()), chat, chatSearchFocused, chatQuery, colors, chat.openRoute, chatScope, {}, chat.openRoute)(this)
-        }
-        if (section.value == "mail") {
-            item { SearchField(query.value, "Nom ou objet") { query.value = it } }
-            item(content = writeToolbarItem(colors, filterExpanded, { openScreen(it, true) }, folder, yearOffset, writeExpanded, session, closedReason))
-            when {
-                loaded == null && mails.errorMessage != null -> item { ErrorStateLambda(mails, 2)(this, null, null) }
-                loaded == null -> item {
-                    Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-                }
-                shown.isEmpty() -> item {
-                    // An empty query means the folder itself is empty; otherwise the search found nothing.
-                    if (query.value.isEmpty()) {
-                        EmptyState(Icons.Rounded.Inbox, "Aucun message", emptyMessagesText(archived, year, sentView))
-                    } else {
-                        EmptyState(Icons.Rounded.SearchOff, "Aucun résultat", "Essaie un autre nom ou objet.")
-                    }
-                }
-                else -> items(shown, key = { it.id }) { mail ->
-                    val menuState = remember { mutableStateOf(false) }
-                    MailRow(mail, if (sentView) mail.to else mail.from, onOpen = {
-                        if (sentView) openScreen("sentmail/${mail.id}/$year", false)
-                        else onOpenMail(mail.id.toString(), year, archived.toString())
-                    }) {
-                        Box {
-                            IconButton(onClick = { menuState.value = true }) {
-                                Icon(Icons.Rounded.MoreVert, contentDescription = "Actions", tint = colors.secondaryText)
-                            }
-                            DropdownMenu(expanded = menuState.value, onDismissRequest = { menuState.value = false }) {
-                                // Variants of MarkStatusAction: 0 unread, 1 read, 2 out of the archives, 3 archive.
-                                if (!sentView) {
-                                    val variant = if (mail.read) 0 else 1
-                                    DropdownMenuItem(
-                                        text = { Text(if (mail.read) "Marquer comme non lu" else "Marquer comme lu") },
-                                        onClick = { MarkStatusAction(session, menuState, mails, mail, year, variant).invoke() },
-                                    )
-                                }
-                                DropdownMenuItem(
-                                    text = { Text(if (archived) "Désarchiver" else "Archiver") },
-                                    onClick = { MarkStatusAction(session, menuState, mails, mail, year, if (archived) 2 else 3).invoke() },
-                                )
-                            }
-                        }
-                    }
-                }
-            }
         }
     }
     if (closedReason.value.isNotEmpty()) {
@@ -199,51 +124,6 @@ fun MessagesPage(
             text = { Text(closedReason.value) },
         )
     }
-}
-
-// One mail in a folder: unread dot, name and date, subject, attachment clip, then [actions].
-@Composable
-private fun MailRow(mail: Mail, name: String, onOpen: () -> Unit, actions: @Composable () -> Unit) {
-    val colors = LocalAppColors.current
-    Row(
-        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(colors.card).clickable(onClick = onOpen)
-            .padding(start = 14.dp, top = 10.dp, bottom = 10.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Box(Modifier.size(8.dp).clip(CircleShape).background(if (mail.read) Color.Transparent else colors.accent))
-        Spacer(Modifier.width(10.dp))
-        Column(Modifier.weight(1f)) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(
-                    name.ifBlank { "—" },
-                    style = AppTextStyles.label,
-                    fontWeight = if (mail.read) FontWeight.Normal else FontWeight.Bold,
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                    modifier = Modifier.weight(1f),
-                )
-                Text(shortDate(mail.date), style = AppTextStyles.caption, color = colors.secondaryText)
-            }
-            Text(
-                mail.subject.ifBlank { "Sans objet" },
-                style = AppTextStyles.subtitle,
-                color = if (mail.read) colors.secondaryText else colors.text,
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis,
-            )
-        }
-        if (mail.files.isNotEmpty()) {
-            Icon(Icons.Rounded.AttachFile, contentDescription = "Pièces jointes", tint = colors.secondaryText, modifier = Modifier.size(16.dp))
-        }
-        actions()
-    }
-}
-
-// Today's mails show their time, older ones their day ("12 sept.").
-private fun shortDate(date: LocalDateTime?): String = when {
-    date == null -> ""
-    date.toLocalDate() == LocalDate.now() -> date.format(DateTimeFormatter.ofPattern("HH:mm"))
-    else -> date.format(DateTimeFormatter.ofPattern("d MMM", Locale.FRENCH))
 }
 
 /** The "mail/…" and "sentmail/…" destinations: one mail under the "Message" bar. */
