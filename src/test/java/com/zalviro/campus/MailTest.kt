@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -80,6 +81,15 @@ class MailTest {
         rule.openFolder("Envoyés")
         rule.waitForText("Aucun résultat")
         assertEquals(2, standIns.school.log.count { "messages.awp?verbe=put" in it })
+    }
+
+    // The mails stand under their age: yesterday's under « Hier », the one four days old under « Cette semaine ».
+    @Test
+    fun inboxIsSectionedByAge() {
+        rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
+        val tops = listOf("Hier", "Sortie au musée des Confluences", "Cette semaine", "Retard du 12")
+            .map { rule.onNodeWithText(it).getUnclippedBoundsInRoot().top.value }
+        assertEquals(tops.sorted(), tops)
     }
 
     // A folder that fails to load shows its error card; « Réessayer » loads it again.
