@@ -72,7 +72,7 @@ import app.campus.SchoolService
 import app.subject.LocalAppColors
 import app.ui.ScreenHorizontalPadding
 import app.ui.LazyContentBuilder
-import app.ui.fetchMonthEntries
+import app.ui.DateRangeLoader
 import app.ui.GradeComponents.subjectColor as rememberSubjectColor
 import app.ui.startOfWeek
 import app.ui.subjectHoursItems
@@ -100,8 +100,8 @@ fun MonthPicker(onSubject: (String) -> Unit) {
     // from it, so a new anchor gives a new key and a new fetch lambda.
     val startOfMonth = startOfWeek(LocalDate.now())
     val cacheKey = "edt-month-${startOfMonth}"
-    val loader = remember<suspend (SchoolService) -> List<Course>>(startOfMonth) {
-        { fetchMonthEntries(it, startOfMonth) }
+    val loader = remember<suspend (SchoolService) -> Any?>(startOfMonth) {
+        DateRangeLoader(startOfMonth)
     }
     val cache = rememberCached(cacheKey, fetch = loader)
     // The selected period index starts at 0, and rememberSaveable keeps it through configuration
@@ -156,8 +156,8 @@ fun EditEntryScreen(subject: String, start: LocalDateTime?) {
     // so the same anchor date gives the same cache key.
     val initialMonth = startOfWeek(start?.toLocalDate() ?: LocalDate.now())
     val cacheKey = "edt-month-${initialMonth}"
-    val loader = remember<suspend (SchoolService) -> List<Course>>(initialMonth) {
-        { fetchMonthEntries(it, initialMonth) }
+    val loader = remember<suspend (SchoolService) -> Any?>(initialMonth) {
+        DateRangeLoader(initialMonth)
     }
     val cache = rememberCached(cacheKey, fetch = loader)
     val entries = cache.data.value as List<Course>?

@@ -17,17 +17,11 @@ import androidx.compose.runtime.Composable
 import app.agenda.formatHours
 import app.data.WorkloadRepository
 import app.subject.AppTextStyles
-import app.campus.Course
-import app.campus.SchoolService
 import app.navigation.CachedValue
 import app.subject.AppColors
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-
-// Les cours des quatre semaines qui commencent le lundi [start].
-suspend fun fetchMonthEntries(service: SchoolService, start: LocalDate): List<Course> =
-    service.getTimetable(start, start.plusDays(27))
 
 /**
  * « Mon mois de cours » : la liste de [workloadContent] (le total des quatre semaines, le choix
