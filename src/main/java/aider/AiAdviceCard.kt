@@ -29,7 +29,7 @@ import app.navigation.cache
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
 import app.ui.GradeComponents
-import kotlinx.coroutines.launch
+import app.ui.LoadInitialStateAction
 
 /** Ce que la carte affiche : la réponse, l'erreur, et si une demande est en cours (remplis par [AiAskCoroutine]). */
 class AiAnswer {
@@ -40,7 +40,7 @@ class AiAnswer {
 
 /**
  * Carte Campus AI (conseil sur les notes, résumé d'un mail) : un toucher (ou l'affichage, si [askNow]) envoie à l'IA
- * le texte que [prompt] bâtit pour la longueur qu'elle accepte (AiAskCoroutine), puis la réponse s'affiche sous
+ * le texte que [prompt] bâtit pour la longueur qu'elle accepte (LoadInitialStateAction, qui lance AiAskCoroutine), puis la réponse s'affiche sous
  * [resultTitle]. Un nouveau toucher redemande.
  */
 @Composable
@@ -49,11 +49,7 @@ fun AiAdviceCard(title: String, subtitle: String, askNow: Boolean, resultTitle: 
     val repo = cache.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val onAsk = {
-        answer.loading.value = true
-        answer.error.value = null
-        scope.launch(block = AiAskCoroutine(repo, context, prompt, answer.text, answer.error, answer.loading))
-    }
+    val onAsk = LoadInitialStateAction(scope, answer.loading, answer.error, repo, context, prompt, answer.text)
     if (askNow) LaunchedEffect(Unit) { onAsk() }
     val colors = LocalAppColors.current
     val loading = answer.loading.value == true

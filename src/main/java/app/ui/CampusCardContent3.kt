@@ -75,8 +75,8 @@ internal fun campusCardContent(
             val background = if (active) colors.accent else colors.text.copy(alpha = 0.08f)
             // The action is rebuilt only when state, model, navigator or row change. The selected,
             // message and valid holders are captured as they were first passed.
-            val onClick = remember(state, model, navigator, row) {
-                ChoiceClickAction(row, state, model, selected, message, navigator, valid)
+            val onClick = remember<() -> Unit>(state, model, navigator, row) {
+                LoadInitialStateAction(row, state, model, selected, message, navigator, valid).let { action -> { action() } }
             }
             Row(
                 modifier = Modifier
