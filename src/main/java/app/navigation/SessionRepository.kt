@@ -408,9 +408,6 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
 
     fun setSharePhoto(enabled: Boolean) = prefs.putBoolean2("chat.sharePhoto", enabled)
 
-    // Publie la photo du téléphone dans le profil de messagerie, ou l'en retire.
-    suspend fun setChatPhotoSharingEnabled(enabled: Boolean) = viewModel.updateProfilePhoto(if (enabled) readProfilePhoto() else null)
-
     // The picked picture becomes the profile photo, scaled down so its longer side fits 2048 px.
     fun setPhoto(uri: Uri) {
         val picked = mutableStateOf<Bitmap?>(null)

@@ -106,9 +106,7 @@ class ScreenLambda2(
                 (second as MutableState<Boolean>).value = shareImages
                 val viewModel = first as SessionRepository
                 viewModel.prefs.putBoolean2("chat.sharePhoto", shareImages)
-                (third as CoroutineScope).launch {
-                    viewModel.setChatPhotoSharingEnabled(shareImages)
-                }
+                (third as CoroutineScope).launch(block = FetchBytesSuspendLambda(viewModel, shareImages))
             }
             7 -> {
                 val snapshot = value as DocumentSnapshot
