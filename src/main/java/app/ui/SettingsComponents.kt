@@ -666,7 +666,7 @@ fun ListHeader(onAction: () -> Unit, repository: SessionRepository, colors: AppC
     }
 }
 
-// Prénom et nom affichés ; chaque saisie est enregistrée, un champ vide reprend le nom du compte.
+// Prénom et nom affichés ; chaque saisie (80 caractères au plus) est enregistrée et envoyée au profil de messagerie, un champ vide reprend le nom du compte.
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun SelectionBlock(repository: SessionRepository, firstState: MutableState<*>, lastState: MutableState<*>) {
@@ -676,14 +676,14 @@ fun SelectionBlock(repository: SessionRepository, firstState: MutableState<*>, l
         Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             OutlinedTextField(
                 first.value,
-                { first.value = it; repository.updateProfileNames(it, last.value) },
+                LimitedTextHandler(repository, first, last, 0),
                 Modifier.fillMaxWidth(),
                 label = { Text("Prénom") },
                 singleLine = true,
             )
             OutlinedTextField(
                 last.value,
-                { last.value = it; repository.updateProfileNames(first.value, it) },
+                LimitedTextHandler(repository, last, first, 1),
                 Modifier.fillMaxWidth(),
                 label = { Text("Nom") },
                 singleLine = true,
