@@ -27,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import app.campus.Attachment
 import app.campus.Mail
 import app.campus.ReadState
-import app.mail.ui.EmbeddedView
 import app.navigation.SessionRepository
 import app.navigation.cache
 import app.school.api.SchoolDataParser
@@ -43,7 +42,7 @@ class MailItemContent(val mail: Mail, val part: Int) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         if (part == 0) {
-            Text(mail.subject.ifBlank { "Sans objet" }, style = AppTextStyles.subject)
+            scope.MailSubjectItem(mail)
         } else {
             val date = mail.date ?: return
             Text(
@@ -74,7 +73,7 @@ class MailEntryContent(val kind: Int, val item: Any, val text: String) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         if (kind == 9) {
-            CampusCard(Modifier.fillMaxWidth()) { EmbeddedView((item as Mail).html) }
+            scope.MailBodyItem(item as Mail)
             return
         }
         val file = item as Attachment
