@@ -6,7 +6,7 @@ import app.ui.GradeComponents.settingRow
 
 /** Ligne de section affichant le nombre d'éléments de la liste. */
 @Composable
-private fun LazyItemScope.CountedSectionItem(kind: Int, title: String, items: List<*>) {
+fun LazyItemScope.CountedSectionItem(kind: Int, title: String, items: List<*>) {
     if (kind == 0) {
         // Shows the list size as text, for example "3" for three items. Null elements count too.
         settingRow(title, value = items.size.toString())

@@ -114,7 +114,7 @@ fun ModuleContent(id: String) {
 }
 
 /** The title of a school module's section, with its number of records (kind 1). */
-fun CountedSectionItem(title: String, kind: Int, records: List<*>): ItemBody = { SectionTitle(title, count = records.size.toString()) }
+fun CountedSectionItem(title: String, kind: Int, records: List<*>): ItemBody = { CountedSectionItem(kind, title, records) }
 
 /** A school module's list: 9 its empty state, 10 the button that answers on ÉcoleDirecte. */
 fun ListItemContent(item: Any?, kind: Int): ItemBody = {
