@@ -62,7 +62,7 @@ object ClassStatsUi {
     @Composable
     fun GradeDetail(periodCode: String, id: Int, onBack: () -> Unit) {
         val repository = cache.current
-        val loader = rememberCached("grades", false) { it.getGrades() }
+        val loader = rememberCached("grades", false, loadSchoolData)
         val data = loader.data.value as GradesData?
         val grade = data?.grades?.firstOrNull { it.id == id && (it.periodCode == periodCode || periodById(data, periodCode)?.annual == true) }
             ?: data?.grades?.firstOrNull { it.id == id }

@@ -80,7 +80,7 @@ class CloudScreenData(val usage: CloudData, val nodes: List<JsonElement>)
 fun CloudContent() {
     val app = cache.current
     val colors = LocalAppColors.current
-    val loader = rememberCached("cloud") { CloudScreenData(it.getCloudUsage(), it.getCloudEntries()) }
+    val loader = rememberCached("cloud") { CloudScreenData(DataLoader(it), it.getCloudEntries()) }
     // Ids des dossiers ouverts depuis la racine.
     val path = remember { mutableStateListOf<String>() }
     // Les enfants lus des dossiers arrivés sans eux, et l'erreur de cette lecture.

@@ -42,7 +42,7 @@ typealias SubjectSummary = GradeRecord
 /** The grades and the asked period (else the current one); until then a spinner, or the placeholder when none fits. */
 @Composable
 fun loadedPeriod(periodCode: String): Pair<GradesData, Period>? {
-    val loader = rememberCached("grades", false) { it.getGrades() }
+    val loader = rememberCached("grades", false, loadSchoolData)
     val data = loader.data.value as GradesData?
     val period = data?.let { periodById(it, periodCode) ?: periodById(it, currentPeriodId(it)) }
     if (data != null && period != null) return data to period
@@ -67,7 +67,7 @@ fun StatisticsContent(periodCode: String) {
     val records = period.disciplines.mapNotNull { d ->
         val average = subjectAverage(computed, d, grades) ?: return@mapNotNull null
         GradeRecord(d.name, average, d.classAverage.cleanNumber(), d.minAverage.cleanNumber(), d.maxAverage.cleanNumber())
-    }.sortedByDescending { it.total }
+    }.sortedWith(ItemComparator(0) as Comparator<GradeRecord>)
     val selectedSubject = rememberSaveable(period.code) { mutableStateOf(records.firstOrNull()?.name.orEmpty()) }
     // Toucher une matière dans « Où gagner » la choisit pour l'évolution.
     val mode = rememberSaveable { mutableIntStateOf(0) }

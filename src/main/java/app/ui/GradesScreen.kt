@@ -65,7 +65,8 @@ enum class ViewMode(val label: String) {
 
 object SubjectListViewModel {
     // Dans une matière, la note saisie le plus récemment d'abord.
-    val subjectOrder: Comparator<Grade> = compareByDescending { it.entered ?: it.date }
+    @Suppress("UNCHECKED_CAST")
+    val subjectOrder = ItemComparator(1) as Comparator<Grade>
 }
 
 /**
@@ -81,7 +82,7 @@ fun GradesScreen(
     openStats: (String) -> Unit,
 ) {
     val repository = cache.current
-    val loader = rememberCached("grades") { it.getGrades() }
+    val loader = rememberCached("grades", fetch = loadSchoolData)
     val selectedPeriodCode = rememberSaveable { mutableStateOf("") }
     val viewMode = rememberSaveable { mutableStateOf(ViewMode.Classe) }
     val expandedSubject = rememberSaveable { mutableStateOf<String?>(null) }

@@ -84,10 +84,10 @@ fun HomeScreen(
     val today = LocalDate.now()
     // Mêmes clés que les autres écrans, qui partagent ainsi les données déjà chargées ; le début
     // de la clé (« grades », « homework », « schedule ») est l'onglet que la section ouvre.
-    val grades = rememberCached("grades") { it.getGrades() }
+    val grades = rememberCached("grades", fetch = loadSchoolData)
     val homework = rememberCached("homework") { it.getHomeworkByDate() }
     val postIts = rememberCached("postits") { it.getPostIts() }
-    val cahier = rememberCached("homework-day-$today") { it.getHomework(today) }
+    val cahier = rememberCached("homework-day-$today", fetch = LoadDayScoreJob(today))
     val lessons = rememberCached("schedule-day-$today") { it.getTimetable(today, today) }
     val edtExpanded = rememberSaveable { mutableStateOf(false) }
     // Les chargements en échec dont la section ne dit rien d'elle-même.

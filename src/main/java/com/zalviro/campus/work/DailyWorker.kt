@@ -8,6 +8,7 @@ import app.campus.EcoleDirecteApi
 import app.campus.SchoolService
 import app.campus.SessionStore
 import app.notify.CampusNotifier
+import app.ui.LoadInboxJob
 import java.time.LocalDate
 
 /** Notification "devoirs à rendre demain". */
@@ -26,7 +27,7 @@ class DailyWorker(
 
         val tomorrow = LocalDate.now().plusDays(1)
         // En cas d'échec du chargement des devoirs, on réessaie plus tard
-        val homework = runCatching { SchoolService(EcoleDirecteApi(ctx, session)).getHomeworkByDate() }.getOrNull() ?: return Result.retry()
+        val homework = LoadInboxJob(SchoolService(EcoleDirecteApi(ctx, session))).getOrNull() ?: return Result.retry()
         val due = homework.filter { it.date == tomorrow && !it.done }
         if (due.isNotEmpty()) {
             // The fixed id 40000 makes each day's summary replace the previous one. With 3 due,
