@@ -93,15 +93,7 @@ class MailEntryContent(val kind: Int, val item: Any, val text: String) {
 
 /** Le titre « Pièces jointes » au-dessus des fichiers d'un mail. */
 @Composable
-fun AttachmentsDivider(scope: LazyItemScope) {
-    Text(
-        "Pièces jointes",
-        style = AppTextStyles.caption,
-        fontWeight = FontWeight.Medium,
-        color = LocalAppColors.current.secondaryText,
-        modifier = Modifier.padding(start = 4.dp),
-    )
-}
+fun AttachmentsDivider(scope: LazyItemScope) = DialogButtonContent.AttachmentsItem(scope)
 
 /**
  * Le pied d'un mail reçu : « Marquer comme non lu » (LaunchDetailAction) et

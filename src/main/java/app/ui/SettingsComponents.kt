@@ -67,6 +67,7 @@ import app.subject.CourseItem
 import app.subject.LocalAppColors
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.rounded.Alarm
 import androidx.compose.material.icons.rounded.AutoAwesome
 import androidx.compose.material.icons.rounded.Badge
@@ -809,15 +810,7 @@ fun StateBlock(confirmState: MutableState<*>, colors: AppColors) {
 }
 
 @Composable
-fun ListFooter() {
-    Text(
-        "Campus 2.1 · Application non officielle",
-        modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-        style = AppTextStyles.caption,
-        color = LocalAppColors.current.secondaryText,
-        textAlign = TextAlign.Center,
-    )
-}
+fun LazyItemScope.ListFooter() = DialogButtonContent.CampusTitle(this)
 
 // Le rappel quotidien des devoirs (minutes depuis minuit, -1 = désactivé), enregistré et replanifié.
 fun scheduleReminder(session: SessionRepository, context: Context, launcher: ActivityResultLauncher<String>, reminder: MutableIntState, minutes: Int) =

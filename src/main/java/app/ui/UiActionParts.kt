@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -53,7 +54,7 @@ fun ItemListContent(items: List<*>, state: MutableState<*>) {
 
 /** Une section du bas des réglages, par son numéro : 1 « Se déconnecter », 2 le pied de liste. */
 @Composable
-fun SettingsSection(viewModel: AppViewModel, colors: AppColors, section: Int) {
+fun LazyItemScope.SettingsSection(viewModel: AppViewModel, colors: AppColors, section: Int) {
     if (section == 1) StateBlock(remember { mutableStateOf(false) }, colors) else ListFooter()
 }
 
