@@ -73,7 +73,7 @@ fun homeworkPagerScreen(scope: String, id: Int, onBack: () -> Unit) {
             }
             list.none { it.id == id } -> EmptyState(Icons.Rounded.EventAvailable, "Devoir introuvable", "Ce devoir n'est plus dans ton cahier de textes.")
             else -> {
-                val pagerState = rememberPagerState(initialPage = list.indexOfFirst { it.id == id }) { list.size }
+                val pagerState = rememberPagerState(initialPage = list.indexOfFirst { it.id == id }, pageCount = FirstItemTextOrSize(1, list) as () -> Int)
                 HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
                     HomeworkPage(app, homework, list[page])
                 }
