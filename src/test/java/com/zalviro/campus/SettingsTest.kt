@@ -139,6 +139,17 @@ class SettingsTest {
         rule.waitForText("Zoé", substring = true)
     }
 
+    // A name is cut to 80 characters before it is kept (LimitedTextHandler).
+    @Test
+    fun profileNameIsCutToEightyCharacters() {
+        startInSettings()
+        rule.onNodeWithText("Compte de démonstration").performClick()
+        rule.waitForText("Prénom")
+        rule.onNode(hasText("Prénom") and hasSetTextAction()).performTextClearance()
+        rule.onNode(hasText("Prénom") and hasSetTextAction()).performTextInput("a".repeat(100))
+        rule.onNode(hasText("a".repeat(80)) and hasSetTextAction()).assertExists()
+    }
+
     @Test
     fun pickedPhotoIsCroppedToASquare() {
         val picked = File(context.cacheDir, "picked.png")
