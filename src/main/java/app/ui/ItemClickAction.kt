@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1
  * Kind 1 expects a LazyListScope and adds the theme section. Every other kind expects an Int index
  * into names and applies that entry's name as the appearance.
  */
-private class ItemClickAction(
+class ItemClickAction(
     private val kind: Int,
     private val names: List<Pair<String, *>>,
     private val onClick: SessionRepository,

@@ -446,9 +446,7 @@ object SettingsComponents {
     @Composable
     fun themeModeRow() {
         val session = cache.current
-        LazyColumn(contentPadding = PaddingValues(vertical = 8.dp)) {
-            item { ThemeSettingsSection(themes, session) }
-        }
+        LazyColumn(contentPadding = PaddingValues(vertical = 8.dp)) { ItemClickAction(themes, session).invoke(this) }
     }
 
     // Écran « Icône de l'app » : grille de quatre icônes par ligne, cadre d'accent sur la choisie.
