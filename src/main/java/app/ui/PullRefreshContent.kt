@@ -17,12 +17,12 @@ import app.navigation.AppNavigator
  * Despite its name, modifier is passed on as the list's content padding. indicatorOffset sets the
  * gap between items in dp.
  */
-private class PullRefreshContent(
+internal class PullRefreshContent(
     private val refreshState: LazyListState,
     private val modifier: PaddingValues,
     private val indicatorOffset: Float,
     private val onRefresh: (Any?) -> Unit,
-    private val key: Any,
+    private val key: Any?,
     private val contentState: AppNavigator,
     private val onLoad: (Any?, Any?) -> Unit,
 ) {
