@@ -46,7 +46,6 @@ import app.subject.LocalAppColors
 import components.SearchField
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
@@ -60,7 +59,7 @@ sealed class ListEntry(val timestamp: Long)
 class PinnedEntry(val conversation: Conversation) : ListEntry(conversation.updatedAt)
 
 /** Un mail ÉcoleDirecte ; sans date, il va dans « Plus ancien ». */
-class MailEntry(val mail: Mail) : ListEntry(mail.date?.atZone(ZoneId.systemDefault())?.toInstant()?.toEpochMilli() ?: 0L)
+class MailEntry(val mail: Mail) : ListEntry(School(mail).getDurationMillis())
 
 /** Le filtre des dossiers et de l'année, et le bouton « Écrire ». */
 @Suppress("UNCHECKED_CAST")
@@ -129,9 +128,7 @@ fun SectionContent(
                 is PinnedEntry -> ConversationRow(session.viewModel, entry.conversation, rememberCoroutineScope()) { openConversation(entry.conversation.id) }
                 is MailEntry -> {
                     val mail = entry.mail
-                    MailRow(mail, if (sentView) mail.to else mail.from, onOpen = {
-                        if (sentView) openScreen("sentmail/${mail.id}/$year") else openMail(mail.id.toString(), year, archived.toString())
-                    }) {
+                    MailRow(mail, if (sentView) mail.to else mail.from, onOpen = { SentMailAction(sentView, openScreen, mail, year, openMail, archived).invoke() }) {
                         Box {
                             IconButton(onClick = { openMenu.value = mail.id }) {
                                 Icon(Icons.Rounded.MoreVert, contentDescription = "Actions", tint = colors.secondaryText)

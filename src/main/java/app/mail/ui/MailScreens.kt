@@ -108,7 +108,7 @@ fun MessagesPage(
             CourseListContent(
                 filterExpanded, folder, writeExpanded, closedReason, query, mode, openMenu, yearOffset,
                 { openScreen(it as String, true) }, { onOpenMessage(it as String) },
-                { id, y, a -> onOpenMail(id as String, y as String, a as String) },
+                { id, y, a -> onOpenMail(id.toString(), y as String, a.toString()) },
                 year, query.value, ArrayList(shown.map(::MailEntry)), session, mails, chat, colors, !chat.isDisabled(), sentView, archived,
             )(this)
         } else {
