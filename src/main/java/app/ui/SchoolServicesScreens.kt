@@ -1,7 +1,5 @@
 package app.ui
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -122,7 +120,7 @@ fun ListItemContent(item: Any?, kind: Int): ItemBody = {
         EmptyState((item as StudentModule).icon, "Rien pour l'instant", "ÉcoleDirecte n'a encore rien publié ici pour toi.")
     } else {
         val context = item as android.content.Context
-        Button(onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(SchoolSite)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }) {
+        Button(onClick = { OpenLinkAction(1, context, SchoolSite).invoke() }) {
             Text("Répondre sur ÉcoleDirecte")
         }
     }
@@ -224,7 +222,7 @@ fun SchoolContent() {
             items(notices) { ModuleItemCard(it) }
         }
         item {
-            OutlinedButton(onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(SchoolSite)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }) {
+            OutlinedButton(onClick = { OpenLinkAction(1, context, SchoolSite).invoke() }) {
                 Text("Répondre sur ÉcoleDirecte", color = colors.accent)
             }
         }

@@ -158,6 +158,10 @@ class ServicesTest {
         rule.waitForText("Collège Jean-Moulin")
         rule.onNodeWithText("04 72 00 11 22").assertExists()
         see("Réunion parents-professeurs")
+        // « Répondre sur ÉcoleDirecte » opens the school platform's site (OpenLinkAction kind 1).
+        open("Répondre sur ÉcoleDirecte")
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://www.ecoledirecte.com", started?.action to started?.dataString)
     }
 
     @Test
