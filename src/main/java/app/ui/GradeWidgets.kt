@@ -153,11 +153,11 @@ fun SubjectObjectives(subjects: List<Discipline>, appState: SessionRepository, c
         Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(SubjectCatalog.displayName(subject.name), Modifier.weight(1f), style = AppTextStyles.body, maxLines = 1)
             StepButton("−", "Baisser l'objectif en " + SubjectCatalog.displayName(subject.name), colors) {
-                appState.setSubjectGoal(subject.name, (goal - 0.5f).coerceAtLeast(5f))
+                StepValueAction(appState, subject, goal, 0).invoke()
             }
             Text(formatGrade(goal), Modifier.padding(horizontal = 10.dp), color = colors.accent, style = AppTextStyles.value)
             StepButton("+", "Monter l'objectif en " + SubjectCatalog.displayName(subject.name), colors) {
-                appState.setSubjectGoal(subject.name, (goal + 0.5f).coerceAtMost(20f))
+                StepValueAction(appState, subject, goal, 1).invoke()
             }
         }
         if (index < subjects.size - 1) HorizontalDivider(color = colors.divider)
