@@ -125,7 +125,7 @@ fun HomeworkScreen(onOpenHomework: (String, Int) -> Unit) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             weekNavButton(false, "Semaine précédente") {
-                scope.launch { pagerState.animateScrollToPage(pagerState.currentPage - 1) }
+                ScrollLaunchAction(scope, pagerState, 0).invoke()
             }
             Text(
                 if (weekStart == thisWeek) "Cette semaine" else "Semaine du ${weekStart.format(DateTimeFormatter.ofPattern("d MMMM", Locale.FRANCE))}",
@@ -133,7 +133,7 @@ fun HomeworkScreen(onOpenHomework: (String, Int) -> Unit) {
                 style = AppTextStyles.title,
             )
             weekNavButton(true, "Semaine suivante") {
-                scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
+                ScrollLaunchAction(scope, pagerState, 1).invoke()
             }
         }
         if (!showSessions.value) {
