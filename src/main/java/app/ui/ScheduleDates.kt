@@ -40,7 +40,7 @@ fun CourseProgress(course: Course, color: Color, now: LocalDateTime) {
     val elapsed = Duration.between(course.start, now).toMinutes()
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         LinearProgressIndicator(
-            progress = { elapsed.toFloat() / total },
+            progress = { MinutesRatioAction(course, now, total).invoke() as Float },
             modifier = Modifier.weight(1f).height(5.dp).clip(CircleShape),
             color = color,
             trackColor = color.copy(alpha = 0.2f),
