@@ -139,6 +139,7 @@ import app.ui.SchoolScreenContent
 import app.ui.Avatar
 import app.ui.BackgroundPickerContent
 import app.ui.LoaderList
+import app.ui.ReportSubmittedScreen
 import app.ui.ScreenPadding
 import app.ui.ScreenLambda2
 import app.ui.formatMessageTime
@@ -1135,31 +1136,18 @@ fun ChatOpenedScreen(onOpened: (String) -> Unit) {
 
 @Composable
 fun ReportDialog(onDismiss: () -> Unit, submit: (ReportReason, String) -> Unit) {
-    var reason by remember { mutableStateOf(ReportReason.HARASSMENT) }
-    var details by remember { mutableStateOf("") }
+    val reason = remember { mutableStateOf(ReportReason.HARASSMENT) }
+    val details = remember { mutableStateOf("") }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = { submit(reason, details.trim()) }) { Text("Signaler") }
+            TextButton(onClick = { submit(reason.value, details.value.trim()) }) { Text("Signaler") }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) { Text("Annuler") }
         },
         title = { Text("Signaler") },
-        text = {
-            Column {
-                ReportReason.entries.forEach { option ->
-                    Row(
-                        Modifier.fillMaxWidth().clickable { reason = option },
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        RadioButton(selected = option == reason, onClick = { reason = option })
-                        Text(option.label, style = AppTextStyles.body)
-                    }
-                }
-                OutlinedTextField(details, { details = it }, Modifier.fillMaxWidth())
-            }
-        }
+        text = { ReportSubmittedScreen(reason, details) }
     )
 }
 
