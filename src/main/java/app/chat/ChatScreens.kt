@@ -132,6 +132,9 @@ import app.messaging.ReplyPreview
 import app.messaging.ReportReason
 import app.chat2.VoiceRecorder
 import app.chat2.MessageMenuContent
+import app.chat2.ReleaseAllHandler
+import app.chat2.reportChatMessage
+import app.chat2.pollPlaybackProgress
 import app.campus.StudentDocument
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
@@ -259,12 +262,7 @@ fun MessageBubble(
                     val isPlaying = AudioPlayer.playingId.value == message.id
                     // The loop polls every 200 ms and stops when isPlaying changes and the effect
                     // is cancelled.
-                    LaunchedEffect(isPlaying) {
-                        while (isPlaying) {
-                            AudioPlayer.updateProgress()
-                            delay(200)
-                        }
-                    }
+                    LaunchedEffect(isPlaying) { pollPlaybackProgress(isPlaying) }
                     Row(Modifier.widthIn(min = 200.dp), verticalAlignment = Alignment.CenterVertically) {
                         Box(
                             Modifier
@@ -368,7 +366,8 @@ fun ConversationTopBar(
     var selected by selectedState
     val reportTargetState = remember { mutableStateOf<ChatMessage?>(null) }
     var reportTarget by reportTargetState
-    var reportConversation by remember { mutableStateOf(false) }
+    val reportConversationState = remember { mutableStateOf(false) }
+    var reportConversation by reportConversationState
     var showModerationWarning by remember { mutableStateOf(false) }
     var showMenu by remember { mutableStateOf(false) }
     var showInfo by remember { mutableStateOf(false) }
@@ -433,8 +432,9 @@ fun ConversationTopBar(
         }
     }
     DisposableEffect(Unit) {
-        // Any audio still playing is stopped when this screen leaves composition.
-        onDispose { AudioPlayer.stop() }
+        // Any recording is discarded and any audio still playing is stopped when this screen
+        // leaves composition.
+        ReleaseAllHandler()
     }
     val backgroundPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) {
@@ -860,14 +860,7 @@ fun ConversationTopBar(
                 reportTarget = null
                 reportConversation = false
             },
-            submit = { reason, details ->
-                reportTarget = null
-                reportConversation = false
-                scope.launch {
-                    chat.report(conversation, reportedId, reason, details)
-                    appState.showMessage("Signalement envoy\u00e9")
-                }
-            }
+            submit = reportChatMessage(appState.viewModel, reportedId, appState, scope, conversation, reportTargetState, reportConversationState)
         )
     }
     if (showModerationWarning) {

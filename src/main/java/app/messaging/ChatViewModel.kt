@@ -101,9 +101,6 @@ class ChatViewModel(private val repository: ChatRepository, private val session:
 
     suspend fun leave(conversation: Conversation) = repository.leaveGroup(conversation)
 
-    suspend fun report(conversation: Conversation?, reportedId: String, reason: ReportReason, details: String) =
-        repository.reportUser(reportedId, reason, details, null, conversation)
-
     // Un fond choisi reste sur ce téléphone, et il est partagé avec les membres sauf s'il est personnel.
     suspend fun setBackground(conversationId: String, background: ChatBackground) {
         repository.setTheme(conversationId, background)
@@ -134,14 +131,6 @@ class ChatViewModel(private val repository: ChatRepository, private val session:
 object AudioPlayer {
     val playingId get() = AudioPlayerHolder.playbackState
     val progress get() = AudioPlayerHolder.volumeLevel
-
-    fun updateProgress() {
-        AudioPlayerHolder.player?.let { player ->
-            progress.floatValue = player.runCatching { currentPosition.toFloat() / duration.coerceAtLeast(1) }.getOrDefault(0f)
-        }
-    }
-
-    fun stop() = AudioPlayerHolder.releasePlayer()
 
     fun toggle(context: Context, message: ChatMessage) { DispatchLambda(26, context, message).invoke() }
 }

@@ -223,7 +223,7 @@ class ChatTest {
         assertEquals(listOf("1201", "1202"), group.get("participants"))
     }
 
-    // D4: a message is reported ("Signalement envoyé"), then its author is blocked from the list.
+    // D4: a message is reported ("Signalement envoyé. Merci."), then its author is blocked from the list.
     @Test
     fun reportAndBlock() {
         seedInes("Salut Hugo")
@@ -238,7 +238,7 @@ class ChatTest {
         rule.onNodeWithText("Spam").performClick()
         rule.onAllNodesWithText("Signaler").onLast().performClick()
         rule.waitUntil(WAIT_MS) { idleMain(); db.collection("reports").get().result.documents.isNotEmpty() }
-        rule.waitUntil(WAIT_MS) { idleMain(); ShadowToast.getTextOfLatestToast() == "Signalement envoyé" }
+        rule.waitUntil(WAIT_MS) { idleMain(); ShadowToast.getTextOfLatestToast() == "Signalement envoyé. Merci." }
         val report = db.collection("reports").get().result.documents.single()
         assertEquals("1202", report.getString("reportedId"))
         assertEquals("SPAM", report.getString("reason"))
