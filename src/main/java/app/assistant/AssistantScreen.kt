@@ -176,7 +176,7 @@ fun CampusAiContent(navController: NavHostController, state: MutableState<*>) {
     // The cache key joins the dates, so a different set of pending dates starts a new fetch. With
     // no pending homework, nothing is fetched.
     val consignes = rememberCached("ai-consignes-" + pendingDates.joinToString(), pendingDates.isNotEmpty()) { client ->
-        pendingDates.associateWith { client.getHomework(it) }
+        client.collectWeekSections(pendingDates)
     }
     val messages = remember { mutableStateListOf<ChatState>() }
     val input = remember { mutableStateOf("") }

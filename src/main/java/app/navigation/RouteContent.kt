@@ -5,11 +5,9 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import androidx.navigation.NavType
 import app.ui.HomeScreen
 import app.ui.premiumScreen
 
@@ -130,16 +128,8 @@ fun PauseItemContent(entry: app.ui.PauseItem, kind: Int): app.ui.ItemBody = { ap
 /** The settings search's query. */
 typealias QueryState = MutableState<String>
 
-/** Planner arguments: p is a path segment; s, v, o and c are optional query values, absent when the planner opens empty. */
-class PlannerArgumentBuilder(private val name: String, private val kind: Int) : (NavArgumentBuilder) -> Unit {
-    override fun invoke(argument: NavArgumentBuilder) {
-        argument.type = NavType.StringType
-        if (name != "p") {
-            argument.nullable = true
-            argument.defaultValue = null
-        }
-    }
-}
+/** Planner arguments: p is a path segment; s, v, o and c are optional query values (SemanticsSetter kind 0). */
+typealias PlannerArgumentBuilder = SemanticsSetter
 
 // One tab's page, picked by its route. Each tab's area adds its one-line branch.
 @Composable

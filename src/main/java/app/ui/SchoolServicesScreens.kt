@@ -36,8 +36,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
@@ -51,10 +49,12 @@ import app.assistant.SectionsListBuilder
 import app.assistant.ServiceCatalog
 import app.assistant.StudentModule
 import app.campus.ApiException
+import app.campus.MultiLambda
 import app.campus.ModuleItem
 import app.campus.asString
 import app.campus.get
 import app.campus.toList
+import app.navigation.SemanticsSetter
 import app.navigation.cache
 import app.navigation.rememberCached
 import app.school.api.SchoolDataParser
@@ -167,15 +167,8 @@ fun CanteenBadgeContent() {
             EmptyState(Icons.Rounded.Badge, "Aucun badge", "Ton établissement n'a pas renseigné de numéro de badge.")
         } else {
             Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp)).background(Color.White).padding(20.dp)) {
-                Canvas(Modifier.fillMaxWidth().height(120.dp).semantics { contentDescription = "Code-barres du badge $number" }) {
-                    val unit = size.width / bars.sumOf { it.first }
-                    var x = 0f
-                    bars.forEachIndexed { i, (width, _) ->
-                        // Les éléments pairs sont des barres, les impairs des espaces.
-                        if (i % 2 == 0) drawRect(Color.Black, Offset(x, 0f), Size(width * unit, size.height))
-                        x += width * unit
-                    }
-                }
+                // Les éléments pairs sont des barres, les impairs des espaces, entre deux marges blanches.
+                Canvas(Modifier.fillMaxWidth().height(120.dp).semantics(properties = SemanticsSetter(number, 6))) { MultiLambda(4, bars.map { it.first })(this) }
             }
             Text(number, style = AppTextStyles.value, fontWeight = FontWeight.Bold)
             Text("Présente ce code au lecteur du self.", color = LocalAppColors.current.secondaryText, style = AppTextStyles.subtitle)
