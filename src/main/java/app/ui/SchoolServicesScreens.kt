@@ -44,7 +44,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.agenda.AgendaTextUtils
-import app.assistant.SaveAccountCoroutine
+import app.assistant.ScopeInitAction
 import app.assistant.SectionsListBuilder
 import app.assistant.ServiceCatalog
 import app.assistant.StudentModule
@@ -60,7 +60,6 @@ import app.navigation.rememberCached
 import app.school.api.SchoolDataParser
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
-import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
@@ -252,10 +251,10 @@ fun AccountContent() {
     val app = cache.current
     val scope = rememberCoroutineScope()
     val loader = rememberCached("account") { SchoolDataParser.fetchAccountData(it) }
-    var editing by remember { mutableStateOf(false) }
+    val editingState = remember { mutableStateOf(false) }
+    var editing by editingState
     val email = remember { mutableStateOf("") }
     val phone = remember { mutableStateOf("") }
-    val saving = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
     LoaderList<JsonObject>(loader) { account ->
         item { InfoCard("Connexion", listOf("Identifiant" to accountField(account, "identifiant"), "Mot de passe" to "••••••••"), null) }
@@ -282,15 +281,8 @@ fun AccountContent() {
                     OutlinedTextField(phone.value, { phone.value = it }, Modifier.fillMaxWidth(), label = { Text("Portable") }, singleLine = true)
                     error.value?.let { Text(it, color = LocalAppColors.current.warning, style = AppTextStyles.caption) }
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Button(enabled = !saving.value, onClick = {
-                            saving.value = true
-                            error.value = null
-                            scope.launch {
-                                SaveAccountCoroutine(account, app, email, phone, loader, saving, error).invoke(this)
-                                saving.value = false
-                                if (error.value == null) editing = false
-                            }
-                        }) { Text("Enregistrer") }
+                        // Enregistrées, les coordonnées ferment le formulaire ; un refus reste affiché dessous.
+                        Button(onClick = { ScopeInitAction(account, email, phone, editingState, error, app, loader, scope).invoke() }) { Text("Enregistrer") }
                         OutlinedButton(onClick = { editing = false }) { Text("Annuler") }
                     }
                 }
