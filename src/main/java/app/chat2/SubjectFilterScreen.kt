@@ -47,10 +47,11 @@ internal fun SubjectFilterScreen(
         // stretching the picker.
         LazyColumn(modifier = Modifier.heightIn(max = 380.dp)) {
             items(teachers) { teacher ->
-                Text(
-                    teacher.name,
-                    modifier = Modifier.fillMaxWidth().clickable { selectedTeacher.value = teacher; pickerVisible.value = false }.padding(8.dp)
-                )
+                Column(Modifier.fillMaxWidth().clickable { selectedTeacher.value = teacher; pickerVisible.value = false }.padding(8.dp)) {
+                    Text(teacher.name)
+                    // Ses matières sous le nom, chacune avec une seule majuscule (Capitalize).
+                    if (teacher.subjects.isNotEmpty()) Text(teacher.subjects.joinToString(", ") { Capitalize(it) as String }, style = AppTextStyles.caption)
+                }
             }
         }
     }

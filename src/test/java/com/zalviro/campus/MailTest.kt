@@ -157,6 +157,8 @@ class MailTest {
         rule.waitForText("Choisir un professeur")
         rule.onNodeWithText("Choisir un professeur").performClick()
         rule.waitForText("M. Julien GARNIER")
+        // Under each teacher, the subjects taught, capitalised once (« MATHÉMATIQUES »).
+        rule.onNode(hasText("Mathématiques") and hasAnyAncestor(isDialog())).assertExists()
         rule.onNodeWithText("M. Julien GARNIER").performClick()
         rule.onNode(hasSetTextAction() and hasText("Objet")).performTextInput("Contrôle de jeudi")
         rule.onNode(hasSetTextAction() and hasText("Message")).performTextInput("Faut-il réviser le chapitre 5 ?")
