@@ -168,6 +168,21 @@ class ChatTest {
         assertEquals(2, messages(classGroup()).size)
     }
 
+    // D3: leaving the conversation while a voice message is recorded drops it; the composer is back on return.
+    @Test
+    fun leavingTheConversationDropsTheRecording() {
+        openChat()
+        rule.onNodeWithText("4e A").performClick()
+        shadowOf(standIns.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        rule.onNodeWithContentDescription("Message vocal").performClick()
+        rule.waitForText("Enregistrement…", substring = true)
+        rule.onNodeWithContentDescription("Retour").performClick()
+        rule.waitForText("4e A")
+        rule.onNodeWithText("4e A").performClick()
+        rule.waitForText("Message")
+        assertTrue(rule.onAllNodesWithText("Enregistrement…", substring = true).fetchSemanticsNodes().isEmpty())
+    }
+
     // D3 rules: a profane message is refused and counted; after three strikes the chat is locked.
     @Test
     fun profanityIsRefusedThenLocksTheChat() {
