@@ -34,8 +34,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
@@ -44,21 +42,22 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.agenda.AgendaTextUtils
-import app.assistant.SaveAccountCoroutine
+import app.assistant.ScopeInitAction
 import app.assistant.SectionsListBuilder
 import app.assistant.ServiceCatalog
 import app.assistant.StudentModule
 import app.campus.ApiException
+import app.campus.MultiLambda
 import app.campus.ModuleItem
 import app.campus.asString
 import app.campus.get
 import app.campus.toList
+import app.navigation.SemanticsSetter
 import app.navigation.cache
 import app.navigation.rememberCached
 import app.school.api.SchoolDataParser
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
-import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
@@ -165,15 +164,8 @@ fun CanteenBadgeContent() {
             EmptyState(Icons.Rounded.Badge, "Aucun badge", "Ton établissement n'a pas renseigné de numéro de badge.")
         } else {
             Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp)).background(Color.White).padding(20.dp)) {
-                Canvas(Modifier.fillMaxWidth().height(120.dp).semantics { contentDescription = "Code-barres du badge $number" }) {
-                    val unit = size.width / bars.sumOf { it.first }
-                    var x = 0f
-                    bars.forEachIndexed { i, (width, _) ->
-                        // Les éléments pairs sont des barres, les impairs des espaces.
-                        if (i % 2 == 0) drawRect(Color.Black, Offset(x, 0f), Size(width * unit, size.height))
-                        x += width * unit
-                    }
-                }
+                // Les éléments pairs sont des barres, les impairs des espaces, entre deux marges blanches.
+                Canvas(Modifier.fillMaxWidth().height(120.dp).semantics(properties = SemanticsSetter(number, 6))) { MultiLambda(4, bars.map { it.first })(this) }
             }
             Text(number, style = AppTextStyles.value, fontWeight = FontWeight.Bold)
             Text("Présente ce code au lecteur du self.", color = LocalAppColors.current.secondaryText, style = AppTextStyles.subtitle)
@@ -257,10 +249,10 @@ fun AccountContent() {
     val app = cache.current
     val scope = rememberCoroutineScope()
     val loader = rememberCached("account") { SchoolDataParser.fetchAccountData(it) }
-    var editing by remember { mutableStateOf(false) }
+    val editingState = remember { mutableStateOf(false) }
+    var editing by editingState
     val email = remember { mutableStateOf("") }
     val phone = remember { mutableStateOf("") }
-    val saving = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
     LoaderList<JsonObject>(loader) { account ->
         item { InfoCard("Connexion", listOf("Identifiant" to accountField(account, "identifiant"), "Mot de passe" to "••••••••"), null) }
@@ -287,15 +279,8 @@ fun AccountContent() {
                     OutlinedTextField(phone.value, { phone.value = it }, Modifier.fillMaxWidth(), label = { Text("Portable") }, singleLine = true)
                     error.value?.let { Text(it, color = LocalAppColors.current.warning, style = AppTextStyles.caption) }
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Button(enabled = !saving.value, onClick = {
-                            saving.value = true
-                            error.value = null
-                            scope.launch {
-                                SaveAccountCoroutine(account, app, email, phone, loader, saving, error).invoke(this)
-                                saving.value = false
-                                if (error.value == null) editing = false
-                            }
-                        }) { Text("Enregistrer") }
+                        // Enregistrées, les coordonnées ferment le formulaire ; un refus reste affiché dessous.
+                        Button(onClick = { ScopeInitAction(account, email, phone, editingState, error, app, loader, scope).invoke() }) { Text("Enregistrer") }
                         OutlinedButton(onClick = { editing = false }) { Text("Annuler") }
                     }
                 }

@@ -168,6 +168,21 @@ class ChatTest {
         assertEquals(2, messages(classGroup()).size)
     }
 
+    // D3: leaving the conversation while a voice message is recorded drops it; the composer is back on return.
+    @Test
+    fun leavingTheConversationDropsTheRecording() {
+        openChat()
+        rule.onNodeWithText("4e A").performClick()
+        shadowOf(standIns.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        rule.onNodeWithContentDescription("Message vocal").performClick()
+        rule.waitForText("Enregistrement…", substring = true)
+        rule.onNodeWithContentDescription("Retour").performClick()
+        rule.waitForText("4e A")
+        rule.onNodeWithText("4e A").performClick()
+        rule.waitForText("Message")
+        assertTrue(rule.onAllNodesWithText("Enregistrement…", substring = true).fetchSemanticsNodes().isEmpty())
+    }
+
     // D3 rules: a profane message is refused and counted; after three strikes the chat is locked.
     @Test
     fun profanityIsRefusedThenLocksTheChat() {
@@ -223,7 +238,7 @@ class ChatTest {
         assertEquals(listOf("1201", "1202"), group.get("participants"))
     }
 
-    // D4: a message is reported ("Signalement envoyé"), then its author is blocked from the list.
+    // D4: a message is reported ("Signalement envoyé. Merci."), then its author is blocked from the list.
     @Test
     fun reportAndBlock() {
         seedInes("Salut Hugo")
@@ -238,7 +253,7 @@ class ChatTest {
         rule.onNodeWithText("Spam").performClick()
         rule.onAllNodesWithText("Signaler").onLast().performClick()
         rule.waitUntil(WAIT_MS) { idleMain(); db.collection("reports").get().result.documents.isNotEmpty() }
-        rule.waitUntil(WAIT_MS) { idleMain(); ShadowToast.getTextOfLatestToast() == "Signalement envoyé" }
+        rule.waitUntil(WAIT_MS) { idleMain(); ShadowToast.getTextOfLatestToast() == "Signalement envoyé. Merci." }
         val report = db.collection("reports").get().result.documents.single()
         assertEquals("1202", report.getString("reportedId"))
         assertEquals("SPAM", report.getString("reason"))
