@@ -90,7 +90,11 @@ class SessionTest {
         resume()
         rule.waitForText("Accueil")
         val from = school.log.size
-        assertTrue(runBlocking { session.dataSource.getGrades() }.grades.isNotEmpty())
+        // Read off the main thread, which stays free for the screens' own loads that may hold the renewal.
+        val source = session.dataSource
+        val loaded = java.util.concurrent.CompletableFuture.supplyAsync { runBlocking { source.getGrades() } }
+        rule.waitUntil(WAIT_MS) { loaded.isDone }
+        assertTrue(loaded.get().grades.isNotEmpty())
         val grades = "POST /v3/eleves/1201/notes.awp"
         // Other screens may still be loading: the renewal's own requests come in this order among theirs.
         var rest = school.log.drop(from).map { it.substringBefore('?') }
