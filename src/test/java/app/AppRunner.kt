@@ -228,6 +228,7 @@ class AppRunner {
             node.children.forEach(::walk)
         }
         roots.forEach(::walk)
+        windows().flatMap { com.zalviro.campus.viewTexts(it) }.filter { it.isNotBlank() }.forEach { println("  $it") } // Android views (a mail's body)
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.forEach {
             println("  notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}")
         }

@@ -1,5 +1,7 @@
 package app.mail.ui
 
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -19,21 +21,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.TextLinkStyles
-import androidx.compose.ui.text.fromHtml
-import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import app.campus.Mail
 import app.campus.ReadState
 import app.navigation.CachedValue
 import app.navigation.SessionRepository
 import app.subject.AppTextStyles
 import app.subject.LocalAppColors
+import app.ui.HtmlTextSetter
 import app.ui.loadItemCoroutine
 import kotlinx.coroutines.launch
 
@@ -78,12 +78,12 @@ fun MailScaffold(level: Int, label: String, selected: Boolean, enabled: Boolean 
     }
 }
 
-/** The body of a mail, from its HTML; links are underlined and open in the browser. */
+/** The body of a mail, from its HTML, in a TextView that HtmlTextSetter fills; links open in the browser. */
 @Composable
 fun EmbeddedView(html: String) {
     val colors = LocalAppColors.current
-    val links = TextLinkStyles(SpanStyle(color = colors.accent, textDecoration = TextDecoration.Underline))
-    // The paragraphs' closing line breaks are dropped so the text ends with its last line.
-    val body = AnnotatedString.fromHtml(html, links).let { it.subSequence(0, it.text.trimEnd().length) }
-    Text(body, style = AppTextStyles.body, color = colors.text)
+    AndroidView(
+        factory = { TextView(it).apply { textSize = AppTextStyles.body.fontSize.value; movementMethod = LinkMovementMethod.getInstance() } },
+        update = HtmlTextSetter(colors.text.toArgb(), colors.accent.toArgb(), html),
+    )
 }

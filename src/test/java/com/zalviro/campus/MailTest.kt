@@ -111,8 +111,9 @@ class MailTest {
         rule.openMessages("test123", "test123", "Sortie au musée d'Orsay")
         rule.onNodeWithText("Sortie au musée d'Orsay").performClick()
         rule.waitForText("M. Paul MOREAU")
-        rule.onNodeWithText("Départ à 8 h 15 devant le collège", substring = true).assertExists()
+        rule.waitUntil(WAIT_MS) { viewTexts(rule.activity.window.decorView).any { "Départ à 8 h 15 devant le collège" in it } }
         rule.onNodeWithText("Pièces jointes").assertExists()
+        rule.scrollToText("Autorisation de sortie.pdf")
         rule.onNodeWithText("Autorisation de sortie.pdf").performClick()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         var opened: Intent? = null

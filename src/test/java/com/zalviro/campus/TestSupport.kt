@@ -74,6 +74,14 @@ fun ComposeTestRule.scrollToText(text: String, substring: Boolean = false) = wai
         onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 }
 
+/** The texts of the Android TextViews under [view] that show (a mail's body is one, inside the Compose screen). */
+fun viewTexts(view: android.view.View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is android.widget.TextView -> listOf(view.text.toString())
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
 /** How long a test waits for the app, its threads and the stand-ins: room for a slow, busy machine. */
 const val WAIT_MS = 60_000L
 
