@@ -162,7 +162,7 @@ fun EditEntryScreen(subject: String, start: LocalDateTime?) {
     val cache = rememberCached(cacheKey, fetch = loader)
     val entries = cache.data.value as List<Course>?
     // An entry must match both subject and start exactly; while data is not loaded, or when start
-    // is null, entry is null and entryDetailItems receives null.
+    // is null, entry is null and LazyContentBuilder receives null.
     val entry = entries?.firstOrNull { it.subject == subject && it.start == start }
     val subjectColor = rememberSubjectColor(subject)
     // Read again on every recomposition, not remembered.
