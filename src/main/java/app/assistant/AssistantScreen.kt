@@ -439,8 +439,8 @@ fun sendMessage(
         try {
             turn.replyState.value = AiClient.ask(context, repo, systemPrompt, history, question, periodGrades, gradedSubjects, listState)
         } catch (e: Exception) {
-            // If the exception has no message, error stays null and nothing is shown.
-            errorState.value = e.message
+            // If the exception has no message, a generic message is shown instead.
+            errorState.value = e.message ?: "Une erreur est survenue."
         } finally {
             loadingState.value = false
         }
