@@ -19,6 +19,7 @@ class LlmInferenceHandler(private val service: AiService, looper: Looper) : Hand
             // Le modèle chargé reste ouvert tant que le même fichier est demandé.
             if (service.llmInference == null || service.modelName != path) {
                 service.llmInference?.close()
+                service.llmInference = null
                 val options = LlmInference.LlmInferenceOptions.builder().setModelPath(path).setMaxTokens(msg.data.getInt("maxTokens", 1024)).build()
                 service.llmInference = LlmInference.createFromOptions(service, options)
                 service.modelName = path
