@@ -51,10 +51,10 @@ class DocumentDownloader(
                 throw ApiException("ÉcoleDirecte ne trouve pas ce document.")
             }
             val disposition = response.header("Content-Disposition")
-            // Accepts filename= or filename*=, dropping the UTF-8'' prefix and the quotes before
-            // URL-decoding.
-            val serverName = disposition?.let { Regex("filename\\*?=(?:UTF-8'')?\"?([^\";]+)").find(it)?.groupValues?.get(1) }
-                ?.let { URLDecoder.decode(it, "UTF-8") }
+            // Accepts filename= or filename*=, dropping the UTF-8'' prefix and the quotes; only
+            // the filename*= form is URL-decoded.
+            val serverName = disposition?.let { Regex("filename(\\*?)=(?:UTF-8'')?\"?([^\";]+)").find(it) }
+                ?.let { m -> if (m.groupValues[1].isEmpty()) m.groupValues[2] else URLDecoder.decode(m.groupValues[2], "UTF-8") }
             // Only a short suffix of the server's file name counts as an extension
             val extension = serverName?.substringAfterLast(".", "")?.takeIf { it.length in 2..5 }
             // The caller's name wins over the server's. Characters not allowed in file names
