@@ -284,6 +284,9 @@ class EcoleDirecteApi(
                 .build()
         )
         call.execute().use { response ->
+            if (!response.isSuccessful) {
+                throw ApiException("Le téléchargement a échoué (code ${response.code}).")
+            }
             val file = File(cacheDir, fileName)
             // With no body, nothing is written and the file is returned as it already stands.
             response.body?.byteStream()?.use { input ->
