@@ -536,8 +536,10 @@ fun ConversationTopBar(
                             text = { Text("Quitter la conversation", color = colors.error) },
                             onClick = {
                                 showMenu = false
-                                scope.launch { chat.leave(conversation) }
-                                onBack()
+                                scope.launch {
+                                    chat.leave(conversation)
+                                    onBack()
+                                }
                             }
                         )
                     }
