@@ -117,6 +117,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.DialogNavigator
+import androidx.navigation.compose.LocalOwnersProvider
 import app.core.AppState
 import app.core.LocalAppState
 import app.core.rememberLoader
@@ -270,7 +271,7 @@ fun DialogHost(dialogNavigator: DialogNavigator) {
             }
             // Saved UI state is keyed by the entry id, so each dialog destination keeps its own
             // state while it is on the stack.
-            saveableStateHolder.SaveableStateProvider(backStackEntry.id) {
+            backStackEntry.LocalOwnersProvider(saveableStateHolder) {
                 destination.content(backStackEntry)
             }
         }
