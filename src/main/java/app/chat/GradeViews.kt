@@ -102,8 +102,11 @@ abstract class GradeViews {
         // The file name comes from the period label with spaces replaced by dashes. An existing
         // file of that name is overwritten.
         val file = File(dir, "Releve-${(if (period.annual) "Annee" else ClassStatsUi.cleanTitle(period.name)).replace(' ', '-')}.pdf")
-        FileOutputStream(file).use { doc.writeTo(it) }
-        doc.close()
+        try {
+            FileOutputStream(file).use { doc.writeTo(it) }
+        } finally {
+            doc.close()
+        }
         return file
     }
 
