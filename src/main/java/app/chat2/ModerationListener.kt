@@ -9,6 +9,7 @@ class ModerationListener(
         value: Any?,
         error: com.google.firebase.firestore.FirebaseFirestoreException?,
     ) {
+        if (error != null) return
         // Kind decides how value is read: 0 and 1 as a single document, anything else as a query
         // result.
         when (kind) {
