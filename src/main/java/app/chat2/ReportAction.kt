@@ -1,6 +1,7 @@
 package app.chat2
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.navigation.SessionRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -19,8 +20,9 @@ fun reportChatMessage(
     contactedAdmin: MutableState<Boolean>
 ) = { reason: ReportReason, details: String ->
     conversation?.let { currentConversation ->
+        val pendingReport = mutableStateOf(reportDialog.value)
         scope.launch {
-            ReportMessageAction(viewModel, currentUserId, reason, details, currentConversation, navController, reportDialog).execute()
+            ReportMessageAction(viewModel, currentUserId, reason, details, currentConversation, navController, pendingReport).execute()
         }
     }
     reportDialog.value = null
