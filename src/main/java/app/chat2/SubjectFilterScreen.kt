@@ -69,7 +69,7 @@ internal fun MailFields(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         OutlinedTextField(value = subjectText.value, onValueChange = { subjectText.value = it }, label = { Text("Objet") }, singleLine = true)
-        OutlinedTextField(value = messageText.value, onValueChange = { messageText.value = it }, label = { Text("Message") }, singleLine = true)
+        OutlinedTextField(value = messageText.value, onValueChange = { messageText.value = it }, label = { Text("Message") }, singleLine = false)
         // The error line shows only while dialogError is non-null.
         dialogError.value?.let { Text(it, color = colors.error, style = AppTextStyles.caption) }
     }
