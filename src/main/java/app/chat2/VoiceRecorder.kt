@@ -34,7 +34,7 @@ object VoiceRecorder {
         // The same cache file name is reused for every clip, so the previous clip is removed.
         output.delete()
         return runCatching {
-            val active = MediaRecorder(context).apply {
+            val active = MediaRecorder(context).also { recorder = it }.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
