@@ -265,6 +265,7 @@ class SessionRepository(val application: Application, val scope: CoroutineScope)
         editor.apply()
         HomeworkRepository.homeworkState.value = null
         subjectGoalsCache.clear()
+        subjectGoals.value = emptyMap()
         File(application.cacheDir, "downloads").deleteRecursively()
         getProfilePhotoFile().delete()
         WorkManager.getInstance(application).cancelAllWork()

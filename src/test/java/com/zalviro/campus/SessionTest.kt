@@ -169,11 +169,11 @@ class SessionTest {
     @Test fun logoutReturnsToLoginKeepingOnlyTheLook() {
         rule.signIn("eleve1", "motdepasse1")
         rule.skipToMain()
-        rule.runOnUiThread { session.setAppearance("dark"); session.setGoal(14f); session.logout() }
+        rule.runOnUiThread { session.setAppearance("dark"); session.setGoal(14f); session.setSubjectGoal("Mathématiques", 15f); session.logout() }
         rule.waitForText("Se connecter")
         val chat = FirebaseApp.getApps(standIns.context).filter { it.name.startsWith("EDChat-") }
         rule.waitUntil(WAIT_MS) { chat.isNotEmpty() && chat.all { FirebaseAuth.getInstance(it).currentUser == null } }
         assertFalse(session.authStore.isLoggedIn)
-        assertEquals(listOf("dark", true, false, 18f), listOf(session.getAppearance(), session.tourDone.value, session.personalizationDone.value, session.goal.floatValue))
+        assertEquals(listOf("dark", true, false, 18f, 18f), listOf(session.getAppearance(), session.tourDone.value, session.personalizationDone.value, session.goal.floatValue, session.getSubjectGoal("Mathématiques")))
     }
 }
