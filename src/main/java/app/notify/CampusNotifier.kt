@@ -160,7 +160,7 @@ object CampusNotifier {
                         val subject = g.subject.lowercase().replaceFirstChar { it.uppercase() }
                         val title = g.title.ifBlank { "Évaluation" }
                         showNotification(
-                            context, 10000 + g.id % 50000,
+                            context, 10000 + g.id % 10000,
                             "Nouvelle note en $subject",
                             "$title : ${g.value}/${g.outOf}",
                             tabDestination = "grades",
@@ -187,7 +187,7 @@ object CampusNotifier {
                         val edited = seen.any { it.startsWith("${h.id}|") }
                         val subject = h.subject.lowercase().replaceFirstChar { it.uppercase() }
                         showNotification(
-                            context, 20000 + h.id % 50000,
+                            context, 20000 + h.id % 10000,
                             if (edited) "Devoir modifié" else "Nouveau devoir",
                             "$subject${if (h.isTest) " (contrôle)" else ""} pour le ${h.date.dayOfMonth}/${h.date.monthValue}",
                             tabDestination = "homework",
@@ -207,7 +207,7 @@ object CampusNotifier {
                 if (seen.isNotEmpty()) {
                     news.take(3).forEach { m ->
                         showNotification(
-                            context, 30000 + m.id % 50000,
+                            context, 30000 + m.id % 10000,
                             m.from.ifBlank { "Nouveau message" },
                             m.subject,
                             tabDestination = "messages",

@@ -93,8 +93,9 @@ class NotificationsTest {
         allowNotifications()
         turnOn("Nouvelles notes", "Devoirs", "Messages")
         runScheduledWork()
-        standIns.school.publish("eleve1", "notes", """{"id":5901,"codePeriode":"A002","codeMatiere":"MATHS","devoir":"Contrôle : fractions","valeur":"16","noteSur":"20","date":"J+0"}""")
-        standIns.school.publish("eleve1", "devoirs", """{"id":8901,"date":"J+2","matiere":"SVT","donneLe":"J+0","contenu":"<p>Fiche 3</p>"}""")
+        // The grade's and the homework's ids lie 10000 apart: each kind keeps its own notification.
+        standIns.school.publish("eleve1", "notes", """{"id":15901,"codePeriode":"A002","codeMatiere":"MATHS","devoir":"Contrôle : fractions","valeur":"16","noteSur":"20","date":"J+0"}""")
+        standIns.school.publish("eleve1", "devoirs", """{"id":5901,"date":"J+2","matiere":"SVT","donneLe":"J+0","contenu":"<p>Fiche 3</p>"}""")
         standIns.school.publish("eleve1", "messages", """{"id":7901,"dossier":"received","from":303,"date":"J+0 08:00","subject":"Conseil de classe","content":"<p>Jeudi.</p>"}""")
         runScheduledWork()
 
