@@ -274,12 +274,14 @@ class DispatchLambda(val caseIndex: Int, val first: Any, val second: Any): Funct
                     tempFile.writeBytes(audioBytes ?: ByteArray(0))
                     val playResult = runCatching {
                         val m = MediaPlayer().apply {
+                            AudioPlayerHolder.player = this
                             setDataSource(tempFile.absolutePath)
                             setOnCompletionListener(PlayerCompletionListener(this))
                             prepare()
                             start()
                         }
-                        // The player and the playing id are stored only after start succeeds.
+                        // The player is stored as soon as it is created; the playing id is stored
+                        // only after start succeeds.
                         AudioPlayerHolder.player = m
                         AudioPlayerHolder.playbackState.value = messageId
                     }
