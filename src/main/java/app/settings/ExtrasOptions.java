@@ -49,6 +49,14 @@ public final class ExtrasOptions implements e {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.extras});
+        Bundle thisBundle = this.extras;
+        if (thisBundle == null) {
+            return 0;
+        }
+        int hash = 1;
+        for (String key : thisBundle.keySet()) {
+            hash += Arrays.hashCode(new Object[]{key, thisBundle.get(key)});
+        }
+        return hash;
     }
 }
