@@ -77,7 +77,7 @@ fun DrawScope.drawGradeChart(grades: List<Grade>, color: Color, accent: Color) {
     sorted.indices.forEach { i ->
         val average = averageOf(sorted.subList(0, i + 1)) ?: return@forEach
         val y = gradeToY(this, average)
-        if (i == 0) curve.moveTo(x(i), y) else curve.lineTo(x(i), y)
+        if (curve.isEmpty) curve.moveTo(x(i), y) else curve.lineTo(x(i), y)
     }
     // Repères à 10 et à 20.
     listOf(10.0, 20.0).forEach { drawLine(color.copy(alpha = 0.15f), Offset(0f, gradeToY(this, it)), Offset(size.width, gradeToY(this, it)), 1f) }
