@@ -76,15 +76,15 @@ class ScheduleChartLambda(
         // Visibility follows selectedIndex, while position follows the remembered current.
         val alpha = animateFloatAsState(if (selectedIndex != null) 1.0f else 0.0f, tween(180), label = "a")
 
-        // Both gesture detectors restart only when dates changes.
+        // Both gesture detectors restart when dates, the chart width or the callback changes.
         val modifier = Modifier
             .fillMaxSize()
-            .pointerInput(dates) {
+            .pointerInput(dates, scaledWidth, onSelect) {
                 detectTapGestures { offset ->
                     onSelect(nearestIndex(dates, theme, scaledWidth, startDate, dayWidth, padding, offset.x))
                 }
             }
-            .pointerInput(dates) {
+            .pointerInput(dates, scaledWidth, onSelect) {
                 // Each drag move reports the nearest point, so dragging moves the selection
                 // continuously.
                 detectHorizontalDragGestures { change, _ ->
