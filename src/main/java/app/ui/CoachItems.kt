@@ -46,8 +46,8 @@ internal fun assistantHeaderItem(viewModel: SessionRepository, session: UserSess
 // Un échange : la question à droite, puis la réponse quand elle est arrivée.
 internal fun messageBubbleItem(message: ChatState, colors: AppColors): @Composable LazyItemScope.() -> Unit = {
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text(message.question, Modifier.align(Alignment.End), color = colors.textMain, style = AppTextStyles.body)
-        message.replyState.value?.let { Text(it.text, color = colors.textMain, style = AppTextStyles.body) }
+        Text(message.question, Modifier.align(Alignment.End), color = colors.text, style = AppTextStyles.body)
+        message.replyState.value?.let { Text(it.text, color = colors.text, style = AppTextStyles.body) }
     }
 }
 

@@ -26,12 +26,12 @@ fun RowEntry(entry: Any?, onSelect: (Any?, Any?) -> Unit, selection: Any?) =
 
 @Composable
 fun OptionChip(option: Any?, onSelect: (Any?) -> Unit, colors: AppColors) =
-    FilterChip(false, { onSelect(option) }, { Text(option.toString(), color = colors.textMain) })
+    FilterChip(false, { onSelect(option) }, { Text(option.toString(), color = colors.text) })
 
 // Une colonne du jour : un appui la choisit (son jour du mois).
 @Composable
 fun DayAgendaColumn(date: LocalDate, colors: AppColors, selection: MutableIntState) =
-    Text(GradeComponents.formatDayOfWeek(date) + " " + date.dayOfMonth, Modifier.clickable { selection.intValue = date.dayOfMonth }.padding(8.dp), color = colors.textMain, style = AppTextStyles.body)
+    Text(GradeComponents.formatDayOfWeek(date) + " " + date.dayOfMonth, Modifier.clickable { selection.intValue = date.dayOfMonth }.padding(8.dp), color = colors.text, style = AppTextStyles.body)
 
 // L'échec de connexion, tant qu'il y en a un.
 @Composable
