@@ -1166,7 +1166,7 @@ fun ConfirmDoneDialog(onDone: () -> Unit) {
         try {
             options = appState.loadSetupOptions()
         } catch (e: Exception) {
-            loadError = e.message
+            loadError = e.message ?: "Une erreur est survenue."
         }
     }
     LazyColumn(
@@ -1232,7 +1232,7 @@ fun ConfirmDoneDialog(onDone: () -> Unit) {
                             appState.completeSetup(firstName.trim(), lastName.trim(), selection)
                             onDone()
                         } catch (e: Exception) {
-                            loadError = e.message
+                            loadError = e.message ?: "Une erreur est survenue."
                         } finally {
                             saving = false
                         }
