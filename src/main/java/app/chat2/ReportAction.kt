@@ -11,20 +11,20 @@ import kotlinx.coroutines.launch
  * background, and nothing is sent without a conversation.
  */
 fun reportChatMessage(
-    viewModel: ChatRepository,
-    currentUserId: String,
-    navController: SessionRepository,
+    chat: ChatRepository,
+    reportedId: String,
+    session: SessionRepository,
     scope: CoroutineScope,
     conversation: Conversation?,
     reportDialog: MutableState<ChatMessage?>,
-    contactedAdmin: MutableState<Boolean>
+    dialogVisible: MutableState<Boolean>
 ) = { reason: ReportReason, details: String ->
     conversation?.let { currentConversation ->
         val pendingReport = mutableStateOf(reportDialog.value)
         scope.launch {
-            ReportMessageAction(viewModel, currentUserId, reason, details, currentConversation, navController, pendingReport).execute()
+            ReportMessageAction(chat, reportedId, reason, details, currentConversation, session, pendingReport).execute()
         }
     }
     reportDialog.value = null
-    contactedAdmin.value = false
+    dialogVisible.value = false
 }
