@@ -46,7 +46,7 @@ class ConversationObserver(
                 MessagesListener(
                     viewModel = viewModel,
                     conversation = conversation,
-                    conversationId = userId,
+                    userId = userId,
                 ),
             )
 

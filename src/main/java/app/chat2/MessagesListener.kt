@@ -11,7 +11,7 @@ import com.google.firebase.firestore.QuerySnapshot
 class MessagesListener(
     private val viewModel: ChatRepository,
     private val conversation: Conversation,
-    private val conversationId: String,
+    private val userId: String,
 ) : EventListener<QuerySnapshot> {
     override fun onEvent(
         value: QuerySnapshot?,
@@ -48,7 +48,7 @@ class MessagesListener(
             .document(conversation.id)
         conversationRef
             .get()
-            .addOnSuccessListener { DocumentCallback(conversationId, latestMessage, conversationRef, 7)(it) }
+            .addOnSuccessListener { DocumentCallback(userId, latestMessage, conversationRef, 7)(it) }
     }
 
     private fun toChatMessage(document: DocumentSnapshot): ChatMessage? {
