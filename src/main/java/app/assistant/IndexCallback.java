@@ -6,29 +6,29 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-// Selects the given index unless disabled.
+// Selects the given duration index unless the timer is running.
 public final class IndexCallback implements Function1<Object, Unit> {
-    public final boolean enabled;
-    public final MutableIntState stateA;
-    public final MutableLongState stateB;
-    public final MutableState flag;
+    public final boolean running;
+    public final MutableIntState durationIndex;
+    public final MutableLongState pausedLeft;
+    public final MutableState focusing;
 
-    public IndexCallback(boolean enabled, MutableIntState stateA, MutableLongState stateB, MutableState flag) {
-        this.enabled = enabled;
-        this.stateA = stateA;
-        this.stateB = stateB;
-        this.flag = flag;
+    public IndexCallback(boolean running, MutableIntState durationIndex, MutableLongState pausedLeft, MutableState focusing) {
+        this.running = running;
+        this.durationIndex = durationIndex;
+        this.pausedLeft = pausedLeft;
+        this.focusing = focusing;
     }
 
     @Override
     public final Unit invoke(Object value) {
         // value must be an Integer; null fails on unboxing.
         int index = (Integer) value;
-        // The index is applied only when enabled is false.
-        if (!enabled) {
-            stateA.setIntValue(index);
-            stateB.setLongValue(-1L);
-            flag.setValue(Boolean.TRUE);
+        // The index is applied only while the timer is not running.
+        if (!running) {
+            durationIndex.setIntValue(index);
+            pausedLeft.setLongValue(-1L);
+            focusing.setValue(Boolean.TRUE);
         }
 
         return Unit.INSTANCE;
