@@ -16,7 +16,7 @@ class SaveAccountCoroutine(
     val emailState: MutableState<String>,
     val phoneState: MutableState<String>,
     val onSaved: CachedValue,
-    val savingState: MutableState<Boolean>,
+    val editingState: MutableState<Boolean>,
     val errorState: MutableState<String?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -39,7 +39,7 @@ class SaveAccountCoroutine(
             // With no stored loginId the path becomes "logins/.awp".
             api.requestWithReauth("logins/" + (loginId ?: "") + ".awp", "put", body)
         }.onSuccess {
-            savingState.value = false
+            editingState.value = false
             // The refresh and confirmation message run only after a successful request.
             onSaved.refresh(true)
             appState.showToast("Coordonnées enregistrées")
