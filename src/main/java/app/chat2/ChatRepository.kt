@@ -134,7 +134,7 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     fun isDisabled(): Boolean = authStore.isDemo || !authStore.isLoggedIn
 
     /** True while the live listeners are off: screens then show what is cached and mark nothing read. */
-    fun isConnected(): Boolean = !listening
+    fun isNotListening(): Boolean = !listening
 
     fun getCurrentTitle(): String? = uid
     // L'élève connecté à la messagerie, en état : la liste le suit.

@@ -7,12 +7,12 @@ class ConversationObserver(
     private val viewModel: ChatRepository,
 ) {
     /**
-     * When connected, this only swaps to the cached messages. Otherwise listeners are rebuilt, but
+     * While the live listeners are off, this only swaps to the cached messages. Otherwise listeners are rebuilt, but
      * only when the conversation id actually changes.
      */
     suspend fun observe() {
         val conversation = this.conversation ?: return
-        if (viewModel.isConnected()) {
+        if (viewModel.isNotListening()) {
             viewModel.activeConversationId = conversation.id
             // A conversation with nothing cached shows an empty list rather than keeping the
             // previous conversation's messages.

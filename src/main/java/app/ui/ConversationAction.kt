@@ -37,7 +37,7 @@ class ConversationAction(
                     if (user != null) {
                         val userId: String? = user.uid
                         // Clear this user's unread flag on the conversation document
-                        if (userId != null && conversation.isUnread && !repository.isConnected()) {
+                        if (userId != null && conversation.isUnread && !repository.isNotListening()) {
                             val firebaseFirestore = repository.firestore!!
                             // The dotted field path updates only this user's key inside the
                             // unreadBy map, leaving other users' entries unchanged.
