@@ -179,7 +179,7 @@ class AssistantTest {
         rule.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
     }
 
-    // E6 : sous « Et si… » du simulateur (ListContent), le conseil est demandé à Campus AI avec les notes et l'objectif de la matière.
+    // Sous « Et si… » du simulateur (ListContent), le conseil est demandé à Campus AI avec les notes et l'objectif de la matière.
     @Test
     fun gradeAdviceIsAskedUnderTheSimulation() {
         openTab("Notes")
@@ -191,7 +191,7 @@ class AssistantTest {
         rule.waitForText("Objectif choisi :", substring = true)
     }
 
-    // C3 : un mail reçu est résumé par Campus AI, qui reçoit son expéditeur, son objet et son texte.
+    // Un mail reçu est résumé par Campus AI, qui reçoit son expéditeur, son objet et son texte.
     @Test
     fun receivedMailIsSummarised() {
         openTab("Messages")
@@ -204,7 +204,7 @@ class AssistantTest {
         rule.waitForText("Pensez à prendre un pique-nique et votre carte de transport.")
     }
 
-    // E3 : avec des séances publiées (eleve1), la fiche de la matière est créée, enregistrée, rouverte puis supprimée.
+    // Avec des séances publiées (eleve1), la fiche de la matière est créée, enregistrée, rouverte puis supprimée.
     @Test
     fun revisionSheetIsCreatedReopenedAndDeleted() {
         rule.signIn("eleve1", "motdepasse1")

@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-// Issue 9: the student chat with eleve1 (Hugo BERNARD, 4e A, chat id 1201) on the Firestore, Auth and relay stand-ins.
+// The student chat with eleve1 (Hugo BERNARD, 4e A, chat id 1201) on the Firestore, Auth and relay stand-ins.
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     @get:Rule(order = 0) val standIns = StandIns()
@@ -103,7 +103,7 @@ class ChatTest {
 
     private fun messages(conversation: String) = db.collection("conversations").document(conversation).collection("messages").get().result.documents
 
-    // D1: the relay gives a chat token, Auth signs in, the class group is made; unread and mute show in the list.
+    // The relay gives a chat token, Auth signs in, the class group is made; unread and mute show in the list.
     @Test
     fun connectShowsClassGroupAndConversations() {
         seedInes("Salut Hugo")
@@ -116,7 +116,7 @@ class ChatTest {
         rule.onNodeWithText("Inès MOREL").assertExists()
     }
 
-    // D3: a text message is stored, shown, and becomes the conversation's last message.
+    // A text message is stored, shown, and becomes the conversation's last message.
     @Test
     fun sendTextMessage() {
         openChat()
@@ -168,7 +168,7 @@ class ChatTest {
         assertEquals(2, messages(classGroup()).size)
     }
 
-    // D3: leaving the conversation while a voice message is recorded drops it; the composer is back on return.
+    // Leaving the conversation while a voice message is recorded drops it; the composer is back on return.
     @Test
     fun leavingTheConversationDropsTheRecording() {
         openChat()
@@ -183,7 +183,7 @@ class ChatTest {
         assertTrue(rule.onAllNodesWithText("Enregistrement…", substring = true).fetchSemanticsNodes().isEmpty())
     }
 
-    // D3 rules: a profane message is refused and counted; after three strikes the chat is locked.
+    // Rules: a profane message is refused and counted; after three strikes the chat is locked.
     @Test
     fun profanityIsRefusedThenLocksTheChat() {
         openChat()
@@ -200,7 +200,7 @@ class ChatTest {
         assertTrue(messages(classGroup()).isEmpty())
     }
 
-    // D3 rule: a message holds 4000 characters at most.
+    // Rule: a message holds 4000 characters at most.
     @Test
     fun messageIsLimitedTo4000Characters() {
         openChat()
@@ -211,7 +211,7 @@ class ChatTest {
         assertEquals(4000, messages(classGroup()).single().getString("body")!!.length)
     }
 
-    // D2: "Nouveau message" finds a classmate by name and opens the direct conversation.
+    // "Nouveau message" finds a classmate by name and opens the direct conversation.
     @Test
     fun newDirectConversation() {
         seedInes()
@@ -238,7 +238,7 @@ class ChatTest {
         assertEquals(listOf("1201", "1202"), group.get("participants"))
     }
 
-    // D4: a message is reported ("Signalement envoyé. Merci."), then its author is blocked from the list.
+    // A message is reported ("Signalement envoyé. Merci."), then its author is blocked from the list.
     @Test
     fun reportAndBlock() {
         seedInes("Salut Hugo")
@@ -263,7 +263,7 @@ class ChatTest {
         rule.waitUntil(WAIT_MS) { db.collection("blocks").document("1201").get().result.get("blocked") == listOf("1202") }
     }
 
-    // D4: from the list's Options, « Bloquer » takes the student's row off the list as soon as the block is saved.
+    // From the list's Options, « Bloquer » takes the student's row off the list as soon as the block is saved.
     @Test
     fun blockedStudentLeavesTheListAtOnce() {
         seedInes("Salut Hugo")
@@ -276,7 +276,7 @@ class ChatTest {
         rule.onNodeWithText("4e A").assertExists()
     }
 
-    // D5: the group's information lists its members; "Supprimer pour moi" (the list) hides the conversation.
+    // The group's information lists its members; "Supprimer pour moi" (the list) hides the conversation.
     @Test
     fun groupInfoAndHide() {
         openChat()
@@ -294,7 +294,7 @@ class ChatTest {
         assertTrue(cleared.containsKey("1201"))
     }
 
-    // D1: the list's menu (ScreenContent's conversationMenuContent) mutes a conversation, then offers to undo it.
+    // The list's menu (ScreenContent's conversationMenuContent) mutes a conversation, then offers to undo it.
     @Test
     fun muteFromTheList() {
         openChat()
@@ -305,7 +305,7 @@ class ChatTest {
         rule.onNodeWithText("Réactiver les notifications").assertExists()
     }
 
-    // D6: a preset wallpaper, then a cropped photo, are shared with the members.
+    // A preset wallpaper, then a cropped photo, are shared with the members.
     @Test
     fun sharedWallpaper() {
         openChat()
@@ -331,7 +331,7 @@ class ChatTest {
         assertTrue(conversation.collection("background").document("photo").get().result.get("image") is Blob)
     }
 
-    // D6: a wallpaper kept on this phone (the list's « Options ») is not sent to Inès; shared again, it is.
+    // A wallpaper kept on this phone (the list's « Options ») is not sent to Inès; shared again, it is.
     @Test
     fun personalWallpaperIsNotShared() {
         seedInes("Salut Hugo")
@@ -356,7 +356,7 @@ class ChatTest {
         rule.waitUntil(WAIT_MS) { theme() == "FOREST" }
     }
 
-    // D8: "Partager le lien d'invitation" opens the share sheet with the invitation.
+    // "Partager le lien d'invitation" opens the share sheet with the invitation.
     @Test
     fun inviteThroughTheShareSheet() {
         openChat()
@@ -368,7 +368,7 @@ class ChatTest {
         assertTrue(invite.contains("Rejoins-moi"))
     }
 
-    // D9: a new FCM token is registered with the relay; a push notifies on "student_messages".
+    // A new FCM token is registered with the relay; a push notifies on "student_messages".
     @Test
     fun pushRegistersTokenAndNotifies() {
         openChat()
@@ -382,7 +382,7 @@ class ChatTest {
         assertEquals("Inès MOREL", posted.extras.getString(Notification.EXTRA_TITLE))
     }
 
-    // D7: "Partager ma photo dans la messagerie" (the profile) writes to the chat profile.
+    // "Partager ma photo dans la messagerie" (the profile) writes to the chat profile.
     @Test
     fun sharePhotoInChat() {
         openChat()

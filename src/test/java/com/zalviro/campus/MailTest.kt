@@ -60,7 +60,7 @@ class MailTest {
     @get:Rule(order = 0) val standIns = StandIns()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
-    // C1: eleve1's inbox holds an unread mail (M. Benali, with a file) and a read one; the server keeps each change.
+    // eleve1's inbox holds an unread mail (M. Benali, with a file) and a read one; the server keeps each change.
     @Test
     fun foldersKeepReadAndArchivedStates() {
         rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
@@ -105,7 +105,7 @@ class MailTest {
         rule.waitForText("Liste de lecture du trimestre")
     }
 
-    // C2: the demo's first mail, its body and its attachment, which opens in a viewer.
+    // The demo's first mail, its body and its attachment, which opens in a viewer.
     @Test
     fun demoMailOpensWithItsAttachment() {
         rule.openMessages("test123", "test123", "Sortie au musée d'Orsay")
@@ -129,7 +129,7 @@ class MailTest {
         assertEquals("application/pdf", (opened!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.type)
     }
 
-    // C3: the year picked in the menu is the one whose mails are listed.
+    // The year picked in the menu is the one whose mails are listed.
     @Test
     fun pastYearListsItsOwnMails() {
         rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
@@ -138,7 +138,7 @@ class MailTest {
         rule.onNodeWithText("Sortie au musée des Confluences").assertDoesNotExist()
     }
 
-    // C2: « Résumer avec Campus AI » names the mail's sender (M. Karim BENALI) and holds none of the prompt's instructions.
+    // « Résumer avec Campus AI » names the mail's sender (M. Karim BENALI) and holds none of the prompt's instructions.
     @Test
     fun summaryNamesTheSenderWithoutTheInstructions() {
         rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")
@@ -149,7 +149,7 @@ class MailTest {
         listOf("Résume fidèlement", "Réponds avec").forEach { rule.onNodeWithText(it, substring = true).assertDoesNotExist() }
     }
 
-    // C4: a mail to a teacher, confirmed, then found in Envoyés.
+    // A mail to a teacher, confirmed, then found in Envoyés.
     @Test
     fun mailToTeacherAppearsInSent() {
         rule.openMessages("eleve1", "motdepasse1", "Sortie au musée des Confluences")

@@ -186,7 +186,7 @@ class NotificationsTest {
         assertEquals("school", test.channelId)
     }
 
-    // G3: one homework's reminder, due the same morning, posts under its own id once its work has run.
+    // One homework's reminder, due the same morning, posts under its own id once its work has run.
     @Test
     fun oneHomeworkReminderUsesItsOwnId() {
         signInEleve1()
@@ -208,7 +208,7 @@ class NotificationsTest {
         assertTrue(app.getSharedPreferences("campus.prefs", 0).getStringSet("reminders", emptySet())!!.isEmpty())
     }
 
-    // G3: "Retirer le rappel" (HomeworkAction kind 2) cancels the homework's work and drops its id.
+    // "Retirer le rappel" (HomeworkAction kind 2) cancels the homework's work and drops its id.
     @Test
     fun removedHomeworkReminderIsCancelled() {
         signInEleve1()

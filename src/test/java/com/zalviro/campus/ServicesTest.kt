@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// Issue 7: cloud, documents, workspaces, services, canteen badge, school and account, from the app's start.
+// Cloud, documents, workspaces, services, canteen badge, school and account, from the app's start.
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
     @get:Rule(order = 0) val standIns = StandIns()

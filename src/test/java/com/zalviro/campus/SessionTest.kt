@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 
-/** Sign-in and session (issue 3): A1–A7 from the app's start, and the rules they rest on. */
+/** Sign-in and session from the app's start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class SessionTest {
@@ -35,7 +35,6 @@ class SessionTest {
         moveToState(Lifecycle.State.RESUMED)
     }
 
-    // A1
     @Test fun demoAccountSignsInWithoutTheSchoolServer() {
         rule.signIn()
         rule.waitForText("Passer")
@@ -70,7 +69,7 @@ class SessionTest {
         rule.waitForText("Quel est votre mois de naissance ?")
     }
 
-    // A2: a wrong answer shows the message the code gives (the server's) and the choices work again.
+    // A wrong answer shows the message the code gives (the server's) and the choices work again.
     @Test fun securityQuestionWrongThenRightAnswer() {
         rule.signIn("eleve2", "motdepasse2")
         rule.waitForText("Quel est votre mois de naissance ?")
@@ -81,7 +80,7 @@ class SessionTest {
         assertTrue(session.authStore.isLoggedIn)
     }
 
-    // A3: back in the foreground the stored session still holds; the next request after the expiry gets 525,
+    // Back in the foreground the stored session still holds; the next request after the expiry gets 525,
     // the app logs in again with the stored credentials and the request is sent again.
     @Test fun expiredTokenIsRenewedSilently() {
         rule.signIn("eleve1", "motdepasse1")
@@ -104,7 +103,6 @@ class SessionTest {
         }
     }
 
-    // A4
     @Test fun tourEndsWithCestParti() {
         rule.signIn()
         rule.waitForText("Passer")
@@ -115,7 +113,6 @@ class SessionTest {
         assertTrue(session.tourDone.value)
     }
 
-    // A5
     @Test fun firstLoginSetupKeepsTheChoices() {
         rule.signIn()
         rule.waitForText("Passer")
@@ -143,7 +140,6 @@ class SessionTest {
         assertTrue(standIns.backend.log.contains("POST /auth"))
     }
 
-    // A6
     @Test fun statusScreenFollowsTheAccessRules() {
         val config = standIns.firestore().document("campusConfig/android")
         config.set(mapOf("blockAll" to true))
@@ -164,7 +160,7 @@ class SessionTest {
         rule.waitForText("Accès désactivé")
     }
 
-    // A7: no compiled screen shows "Se déconnecter" yet (Settings, issue 13), so the test calls what its tap calls.
+    // The test calls what the « Se déconnecter » tap calls (SettingsTest taps it).
     // The relay gets no /unregister here: without Play services FirebaseMessaging gives no token, so none was registered.
     @Test fun logoutReturnsToLoginKeepingOnlyTheLook() {
         rule.signIn("eleve1", "motdepasse1")

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-// Issue 13: the settings hub and the screens it opens, with the demo account.
+// The settings hub and the screens it opens, with the demo account.
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule(order = 0)

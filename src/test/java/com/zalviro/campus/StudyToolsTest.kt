@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-// Issue 10, E4 and E5: the study timer and the Claude / ChatGPT connector.
+// The study timer and the Claude / ChatGPT connector.
 // The timer and the connector read System.currentTimeMillis(): instrumented here, it follows Robolectric's clock.
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["app.assistant", "app.campus"])
