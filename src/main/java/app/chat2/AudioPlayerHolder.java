@@ -20,7 +20,7 @@ static
 public static void releasePlayer() {
 		MediaPlayer currentPlayer = AudioPlayerHolder.player;
 		if(currentPlayer != null) {
-			// An error from stop() is passed to l4.M_2.k, so release() still runs.
+			// An error from stop() is wrapped in a failed Result, so release() still runs.
 			try {
 				currentPlayer.stop();
 			}

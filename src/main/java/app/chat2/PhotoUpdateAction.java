@@ -23,7 +23,7 @@ public final class PhotoUpdateAction implements Function0 {
 	public final Object invoke() {
 		switch(this.mode) {
 			case 0: {
-				// When i5.n_2.d0 holds for the body, the preview text is "Photo" instead of the
+				// When the body is blank, the preview text is "Photo" instead of the
 				// body.
 				ChatReply preview = new ChatReply(this.message.getId(), this.message.getSenderId(), kotlin.text.StringsKt.isBlank(this.message.getBody()) ? "Photo" : this.message.getBody());
 				this.replyTarget.setValue(preview);

@@ -33,7 +33,7 @@ class AccessibilityConfigurer(val kind: Int, val flag: Boolean) : (Any?) -> Unit
                 scaleX = 1.08f; scaleY = 1.08f
                 // A true flag gives 0.6, a false flag 0.4.
                 alpha = if (flag) 0.6f else 0.4f
-                // Both values are 0.22 of g0.f_2.c(x), so they grow with it, e.g. 100 gives 22.
+                // Both values are 0.22 of the layer's smaller side, so they grow with it, e.g. 100 gives 22.
                 renderEffect = BlurEffect(size.minDimension * 0.22f, size.minDimension * 0.22f, TileMode.Clamp)
             }
         }

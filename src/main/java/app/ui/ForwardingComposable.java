@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Re-calls one of three composables with the stored arguments. content must be a Function0,
- * TourPage or a5.b_2 to match the variant.
+ * TourPage or Function1 to match the variant.
  */
 public final class ForwardingComposable implements kotlin.jvm.functions.Function2 {
     public final int variant;

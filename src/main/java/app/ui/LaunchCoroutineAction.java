@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 uses RefreshSuspendLambda and any other kind uses RefreshCoroutine2. Each invoke builds a
- * new lambda over state and hands it to m5.E_2.y with scope, so repeated calls are never merged.
+ * new lambda over state and launches it in scope, so repeated calls are never merged.
  */
 public final class LaunchCoroutineAction implements Function0 {
     public final int kind;

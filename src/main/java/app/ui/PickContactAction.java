@@ -15,7 +15,7 @@ public final class PickContactAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kinds 0 to 2 all hand the same r3.b_2.b() result to host.g0.
+        // Kinds 0 to 2 all launch host with the same image-only PickVisualMediaRequest.
         switch (kind) {
             case 0: {
                 this.host.launch(new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());

@@ -26,7 +26,7 @@ public final class SetTextLambda implements Function0 {
         java.lang.String text = this.text;
         androidx.compose.runtime.MutableState state = this.state;
 
-        // Either kind writes the stored text into state and returns N4.A_2.a.
+        // Either kind writes the stored text into state and returns Unit.
         switch (this.kind) {
             case 0:
                 List themes = SettingsComponents.themes;

@@ -7,7 +7,7 @@ import app.campus.Discipline;
 import app.navigation.SessionRepository;
 
 /**
- * Orders (Discipline, grade list) pairs held in N4.j_2 by the value from
+ * Orders (Discipline, grade list) pairs (kotlin.Pair) by the value from
  * ClassStatsUi.resolveValue.
  */
 public final class ThreadComparator implements Comparator {

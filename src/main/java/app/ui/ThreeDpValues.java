@@ -6,7 +6,7 @@ public final class ThreeDpValues {
     public final androidx.compose.runtime.MutableFloatState third;
 
     /**
-     * Each float is wrapped separately by O.d_2.K into its own field.
+     * Each float is wrapped separately by mutableFloatStateOf into its own field.
      */
     public ThreeDpValues(float first, float second, float third) {
         this.first = androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(first);
