@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 // Launches the save coroutine in the captured scope.
 public final class ScopeInitAction implements Function0 {
-    public final kotlinx.coroutines.CoroutineScope scopeProvider;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final kotlinx.serialization.json.JsonElement json;
     public final SessionRepository session;
     public final androidx.compose.runtime.MutableState emailState;
@@ -17,11 +17,11 @@ public final class ScopeInitAction implements Function0 {
     public final androidx.compose.runtime.MutableState errorState;
 
     /**
-     * scopeProvider comes last in the constructor, after session and cache; this differs from the
+     * scope comes last in the constructor, after session and cache; this differs from the
      * field order.
      */
-    public ScopeInitAction(kotlinx.serialization.json.JsonElement json, androidx.compose.runtime.MutableState emailState, androidx.compose.runtime.MutableState phoneState, androidx.compose.runtime.MutableState editingState, androidx.compose.runtime.MutableState errorState, SessionRepository session, CachedValue cache, kotlinx.coroutines.CoroutineScope scopeProvider) {
-        this.scopeProvider = scopeProvider;
+    public ScopeInitAction(kotlinx.serialization.json.JsonElement json, androidx.compose.runtime.MutableState emailState, androidx.compose.runtime.MutableState phoneState, androidx.compose.runtime.MutableState editingState, androidx.compose.runtime.MutableState errorState, SessionRepository session, CachedValue cache, kotlinx.coroutines.CoroutineScope scope) {
+        this.scope = scope;
         this.json = json;
         this.session = session;
         this.emailState = emailState;
@@ -35,7 +35,7 @@ public final class ScopeInitAction implements Function0 {
     public final Object invoke() {
         // Each invoke builds a fresh SaveAccountCoroutine, so two clicks give two separate
         // coroutines over the same states.
-        kotlinx.coroutines.BuildersKt.launch(this.scopeProvider, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveAccountCoroutine(this.json, this.session, this.emailState, this.phoneState, this.cache, this.editingState, this.errorState));
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveAccountCoroutine(this.json, this.session, this.emailState, this.phoneState, this.cache, this.editingState, this.errorState));
         // Returns Unit at once; the save outcome is not reported here.
         return kotlin.Unit.INSTANCE;
     }

@@ -273,7 +273,7 @@ class DispatchLambda(val caseIndex: Int, val first: Any, val second: Any): Funct
                     val tempFile = File(first.cacheDir, "voice-play.m4a")
                     tempFile.writeBytes(audioBytes ?: ByteArray(0))
                     val playResult = runCatching {
-                        val m = MediaPlayer().apply {
+                        MediaPlayer().apply {
                             AudioPlayerHolder.player = this
                             setDataSource(tempFile.absolutePath)
                             setOnCompletionListener(PlayerCompletionListener(this))
@@ -282,7 +282,6 @@ class DispatchLambda(val caseIndex: Int, val first: Any, val second: Any): Funct
                         }
                         // The player is stored as soon as it is created; the playing id is stored
                         // only after start succeeds.
-                        AudioPlayerHolder.player = m
                         AudioPlayerHolder.playbackState.value = messageId
                     }
 
