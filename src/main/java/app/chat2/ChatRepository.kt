@@ -98,7 +98,7 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     fun messages(): List<ChatMessage> = messages.value
     val contacts = mutableStateOf<List<ChatProfile>>(emptyList())
     // Le texte gardé pour chaque conversation, par id.
-    val conversationsState2 = mutableStateOf<Map<String, String>>(emptyMap())
+    val drafts = mutableStateOf<Map<String, String>>(emptyMap())
     // Les élèves bloqués, lus par la liste : un état, pour qu'elle se redessine dès un blocage.
     var blocked: List<String> by mutableStateOf(emptyList())
     val activeConversation = mutableStateOf<Conversation?>(null)
@@ -115,13 +115,13 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     val strikes = mutableIntStateOf(0)
     val banned = mutableStateOf(false)
     // Élèves bloqués, avec le nom gardé au moment du blocage.
-    val blockNamesFlow = mutableStateOf<Map<String, String>>(emptyMap())
+    val blockedNames = mutableStateOf<Map<String, String>>(emptyMap())
     // Réactions de la conversation ouverte : id du message → (élève → emoji).
-    val userFlow = mutableStateMapOf<String, Map<String, String>>()
+    val reactions = mutableStateMapOf<String, Map<String, String>>()
     val messagesByConversation = mutableMapOf<String, List<ChatMessage>>()
     var activeConversationId: String? = null
     var messagesListener: ListenerRegistration? = null
-    var conversationsListener: ListenerRegistration? = null
+    var reactionsListener: ListenerRegistration? = null
     val pinnedState = mutableStateOf(app.preferences.getStringSet("chat.pinned"))
     val pinnedIds: Set<String> get() = pinnedState.value
 
@@ -184,8 +184,8 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     fun resetSubscriptions() {
         messagesListener?.remove()
         messagesListener = null
-        conversationsListener?.remove()
-        conversationsListener = null
+        reactionsListener?.remove()
+        reactionsListener = null
     }
 
     fun stopListeners() {
@@ -364,7 +364,7 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
 
     /** Recomputes what depends on the conversations and the block list: unread counts, shared themes. */
     fun refreshFilteredLists() {
-        blocked = blockNamesFlow.value.keys.toList()
+        blocked = blockedNames.value.keys.toList()
         val visible = conversations.value.filter { it.isGroup || it.otherUserId !in blocked }
         unreadCounts.value = visible.filter { it.isUnread }.associate { it.id to 1 }
         val muted = getMutedSet()
@@ -459,7 +459,7 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
         val userId = uid ?: return
         val documentRef = firestore!!.collection("conversations").document(conversationId).collection("reactions").document("${messageId}_$userId")
         runCatching {
-            if (userFlow[messageId]?.get(userId) == emoji) documentRef.delete().await()
+            if (reactions[messageId]?.get(userId) == emoji) documentRef.delete().await()
             else documentRef.set(mapOf("messageId" to messageId, "userId" to userId, "emoji" to emoji)).await()
         }.onFailure { setError(errorMessage("réaction", it)) }
     }

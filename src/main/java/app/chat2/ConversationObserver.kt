@@ -31,7 +31,7 @@ class ConversationObserver(
             // The list is emptied so the previous conversation's messages are not shown before the
             // first snapshot arrives.
             viewModel.messages.value = emptyList()
-            viewModel.userFlow.clear()
+            viewModel.reactions.clear()
 
             val documentReference = viewModel.firestore!!
                 .collection("conversations")
@@ -51,7 +51,7 @@ class ConversationObserver(
             )
 
             // Kind 2 routes reaction snapshots to the query-result branch of ModerationListener.
-            viewModel.conversationsListener = documentReference
+            viewModel.reactionsListener = documentReference
                 .collection("reactions")
                 .addSnapshotListener(ModerationListener(viewModel, 2))
         }

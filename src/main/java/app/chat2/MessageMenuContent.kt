@@ -54,7 +54,7 @@ class MessageMenuContent(
             // Reactions are offered only for messages that are not deleted.
             if (!message.isDeleted) Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
                 ChatRepository.reactionEmojis.forEach { emoji ->
-                    val selected = viewModel.userFlow[message.messageId]?.get(currentUserId) == emoji
+                    val selected = viewModel.reactions[message.messageId]?.get(currentUserId) == emoji
                     // Each emoji gets its own click handler, which carries that emoji with the
                     // message, the conversation and the menu state.
                     Text(emoji, modifier = Modifier.clip(CircleShape).background(if (selected) bubbleColors.highlight else Color.Transparent).clickable(onClick = ChatNavRailExpanded(scope, viewModel, emoji, message, conversation, menuState)).padding(6.dp), fontSize = 26.sp)

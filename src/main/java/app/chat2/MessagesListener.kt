@@ -34,8 +34,8 @@ class MessagesListener(
                 val clearedAtValue = clearedAt
                 // A message created exactly at clearedAt counts as cleared.
                 val isCleared = clearedAtValue != null && message.createdAt <= clearedAtValue
-                // Senders whose id is a key of getUnreadMap are hidden.
-                val isBlocked = viewModel.blockNamesFlow.value.containsKey(message.senderId) == true
+                // Senders whose id is a key of blockedNames are hidden.
+                val isBlocked = viewModel.blockedNames.value.containsKey(message.senderId) == true
                 !isCleared && !isBlocked
             }
 

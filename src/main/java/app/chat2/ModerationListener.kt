@@ -34,12 +34,12 @@ class ModerationListener(
                 for (blockedId in blockedIds) {
                     blockedNames.put(blockedId, (names.get(blockedId) as String?) ?: "Élève")
                 }
-                viewModel.blockNamesFlow.value = blockedNames
+                viewModel.blockedNames.value = blockedNames
                 viewModel.refreshFilteredLists()
             }
             else -> {
                 val snapshot = value as com.google.firebase.firestore.QuerySnapshot?
-                val reactions = viewModel.userFlow
+                val reactions = viewModel.reactions
                 // Reactions are rebuilt from scratch on each snapshot. A later document from the
                 // same user on the same message overwrites the earlier emoji.
                 reactions.clear()

@@ -32,7 +32,7 @@ typealias ReplyPreview = app.chat2.ChatReply
  */
 class ChatViewModel(private val repository: ChatRepository, private val session: SessionRepository) {
     // Les réactions de la conversation ouverte accompagnent chaque message.
-    val messages: List<ChatMessage> get() = repository.messages.value.map { it.copy(reactions = repository.userFlow[it.id].orEmpty()) }
+    val messages: List<ChatMessage> get() = repository.messages.value.map { it.copy(reactions = repository.reactions[it.id].orEmpty()) }
     val conversations: List<Conversation> get() = repository.conversations.value
     val myId: String? get() = repository.uid
     val isBlocked: Boolean get() = repository.banned.value

@@ -254,8 +254,8 @@ class DispatchLambda(val caseIndex: Int, val first: Any, val second: Any): Funct
             25 -> {
                 first as ChatRepository; second as String
                 // A missing conversation gives an empty value instead of null. The new state does
-                // not follow later changes in conversationsState2.
-                return mutableStateOf(first.conversationsState2.value[second].orEmpty())
+                // not follow later changes in drafts.
+                return mutableStateOf(first.drafts.value[second].orEmpty())
             }
 
             26 -> {
