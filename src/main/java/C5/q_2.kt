@@ -7,7 +7,7 @@ import l4.M_2
  */
 object q_2 : x5.a_2<m_2> {
     @JvmField
-    val b: z5.g_2 = g4.u_2.g("kotlinx.serialization.json.JsonElement", z5.c_2.b, arrayOf<z5.f_2>(), o_2(0))
+    val b: z5.g_2 = g4.u_2.g("kotlinx.serialization.json.JsonElement", z5.c_2.b, arrayOf<z5.f_2>(), o_2Library(0))
 
     override fun deserialize(decoder: A5.c_2): m_2 = M_2.e(decoder).v()
 
