@@ -140,9 +140,6 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
     // L'élève connecté à la messagerie, en état : la liste le suit.
     @get:JvmName("currentTitleState") val currentTitle: State<String?> = derivedStateOf { uid }
 
-    /** Les conversations qui ont des messages non lus. */
-    fun getUnreadSet(): Set<String> = unreadCounts.value.filterValues { it > 0 }.keys
-
     /** Private account preferences of one chat user (name, goal, look, photo, last device). */
     fun getAccountRef(title: String): DocumentReference = firestore!!.collection("accounts").document(title)
 

@@ -59,10 +59,10 @@ class CourseListContent(
                 if (viewModel.currentTitle.value != null && inSchool && sortState.value != SchoolMode.SCHOOL) {
                     scope.item(content = BannerContent(11, viewModel, course))
                 }
-                // Only PinnedEntry items whose conversation id is in the unread set are pinned.
+                // Only PinnedEntry items whose conversation id is in the pinned set are pinned.
                 // Other PinnedEntry items fall through to the age buckets.
                 val pinnedGroup = items.filter { item ->
-                    item is PinnedEntry && viewModel.getUnreadSet().contains(item.conversation.id)
+                    item is PinnedEntry && viewModel.pinnedIds.contains(item.conversation.id)
                 }
                 val groups = buildList {
                     if (pinnedGroup.isNotEmpty()) {
