@@ -5,7 +5,7 @@ import app.chat2.Conversation;
 
 /**
  * Draws a menu label whose wording depends on whether the conversation id is in one of the
- * repository's sets. Variant 0 reads the typing set; the others read the muted set.
+ * repository's sets. Variant 0 reads the pinned set; the others read the muted set.
  */
 public final class NotificationMenuItemContent implements a5.d_2 {
     public final int variant;
@@ -27,7 +27,7 @@ public final class NotificationMenuItemContent implements a5.d_2 {
                 // bits are 2 and composer.C() is true.
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.C()) {
                     // An id already in the set gets "Désépingler"; any other id gets "Épingler".
-                    K.Y3_2.b(this.chatRepository.getTypingSet().contains(this.conversation.id) ? "D\u00e9s\u00e9pingler" : "\u00c9pingler", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    K.Y3_2.b(this.chatRepository.getPinnedIds().contains(this.conversation.id) ? "D\u00e9s\u00e9pingler" : "\u00c9pingler", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
                     composer.P();
                 }
