@@ -122,6 +122,7 @@ import app.ui.subjectColor
 import com.google.android.gms.common.internal.E_2
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnector
 import com.google.firebase.installations.FirebaseInstallationsApi
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.UnsupportedEncodingException
@@ -561,8 +562,10 @@ fun logMessagingEvent(bundle: Bundle?, event: String) {
     if (Log.isLoggable("FirebaseMessaging", 3)) {
         Log.d("FirebaseMessaging", "Logging to scion event=$event scionPayload=$payload")
     }
-    if (FirebaseApp.getInstance().get(s3.a_2::class.java) != null) {
-        throw ClassCastException()
+    val analytics = FirebaseApp.getInstance().get(AnalyticsConnector::class.java)
+    if (analytics != null) {
+        analytics.logEvent("fcm", event, payload)
+        return
     }
     Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
 }
