@@ -359,11 +359,10 @@ class ChatRepository(private val authStore: SessionStore, private val photoVersi
         host.scope.launch { UpdateLastSeenCoroutine(this@ChatRepository, userId).invoke() }
     }
 
-    /** Recomputes what depends on the conversations and the block list: unread counts, shared themes. */
+    /** Recomputes what depends on the conversations and the block list: the unread total, shared themes. */
     fun refreshFilteredLists() {
         blocked = blockedNames.value.keys.toList()
         val visible = conversations.value.filter { it.isGroup || it.otherUserId !in blocked }
-        unreadCounts.value = visible.filter { it.isUnread }.associate { it.id to 1 }
         val muted = getMutedSet()
         unreadTotal.intValue = visible.count { it.isUnread && it.id !in muted }
         visible.filter { (it.sharedBackgroundAt ?: 0L) > app.preferences.prefs.getLong("chat.themeAt.${it.id}", 0L) }
